@@ -1,0 +1,147 @@
+package com.valbevel.android;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+
+import com.valbevel.android.models.Coordinates;
+import com.valbevel.android.network.requests.location.SendLocationRequest;
+import com.valbevel.android.network.responses.EmptyResponse;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.f_2;
+import com.google.android.gms.location.g;
+import com.j.a.b_2;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Work runs on the IntentService worker thread. That thread blocks on a latch until a connection
+ * failure, a suspension, or the send request's success or failure counts it down.
+ */
+public class LocationIntentService extends IntentService implements c_2.b_2, c_2.c_3, f_2 {
+
+    public static final String TAG = "LocationIntentService";
+
+    private final static int UPDATE_INTERVAL = 10;
+
+    private final static int FASTEST_INTERVAL = 5;
+
+    private c_2 client;
+
+    private LocationRequest locationRequest;
+
+    public LocationIntentService() {
+        super("LocationIntentService");
+    }
+
+    /**
+     * Builds the client with this service registered for both connection callbacks, then connects
+     * it.
+     */
+    protected synchronized void buildGoogleApiClient() {
+        client = new c_2.a_2(this).a((c_2.b_2) this)
+                .a((c_2.c_3) this).a(g.a).b();
+        client.b();
+    }
+
+    protected void createLocationRequest() {
+        locationRequest = new LocationRequest();
+        locationRequest.a((long) UPDATE_INTERVAL);
+        locationRequest.b((long) FASTEST_INTERVAL);
+        locationRequest.a(102);
+        // single update only
+        locationRequest.b(1);
+    }
+
+    /**
+     * Status 0 is the Play services success code. Any other status skips the location work
+     * entirely.
+     */
+    protected Boolean isGooglePlayAvailable() {
+        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0 ? true : false;
+    }
+
+    private CountDownLatch latch;
+
+    /**
+     * The request is created on the first connection and reused after that.
+     */
+    @Override public void onConnected(Bundle bundle) {
+        if (g.b.a(client) != null) {
+        }
+
+        if (locationRequest == null) {
+            createLocationRequest();
+        }
+
+        if (locationRequest != null && client != null) {
+            g.b.a(client, locationRequest, this);
+        }
+    }
+
+    @Override public void onConnectionFailed(a_2 connectionResult) {
+        b_2.a("Connection Failed " + connectionResult.toString());
+        latch.countDown();
+    }
+
+    @Override public void onConnectionSuspended(int i) {
+        b_2.a("Connection suspended " + i);
+        latch.countDown();
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        b_2.a("ON HANDLE INTENT");
+        if (isGooglePlayAvailable()) {
+            buildGoogleApiClient();
+            latch = new CountDownLatch(1);
+
+            try {
+                // Waits at most 20 seconds. A timeout is not treated as an error, and the method
+                // simply returns.
+                latch.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                latch.countDown();
+            } finally {
+                // Runs on every exit path once the client has been built, timeout and interrupt
+                // included, so the wakeful intent is completed.
+                AlarmLocationReceiver.completeWakefulIntent(intent);
+            }
+        }
+    }
+
+    @Override public void onLocationChanged(Location location) {
+        g.b.a(client, this);
+        client.c();
+        client.a((c_2.b_2) this);
+        client.b(this);
+
+        Coordinates coordinates = new Coordinates(location);
+        SendLocationRequest request = new SendLocationRequest(coordinates);
+
+        // After a fix arrives, the latch is counted down only from these callbacks. The worker
+        // stays blocked until the send finishes or the wait times out.
+        ApplicationController.getInstance()
+                .getLocationApi()
+                .sendLocation(request, new Callback<EmptyResponse>() {
+                    @Override public void failure(RetrofitError error) {
+                        com.c.a.g.b("In LocationIntentService");
+                        com.c.a.g.a(error);
+                        latch.countDown();
+                    }
+
+                    @Override public void success(EmptyResponse emptyResponse, Response response) {
+                        latch.countDown();
+                    }
+                });
+    }
+}

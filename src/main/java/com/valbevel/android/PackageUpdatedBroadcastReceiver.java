@@ -1,0 +1,19 @@
+package com.valbevel.android;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.b.p;
+
+/**
+ * The received intent itself is redirected to GCMRegistrationIntentService, keeping its action and
+ * extras, and is started wakefully.
+ */
+public class PackageUpdatedBroadcastReceiver extends p {
+    @Override
+    public void onReceive (Context context, Intent intent) {
+        ComponentName component =
+                new ComponentName(context.getPackageName(), GCMRegistrationIntentService.class.getName());
+        startWakefulService(context, intent.setComponent(component));
+    }
+}

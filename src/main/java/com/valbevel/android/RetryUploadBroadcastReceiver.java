@@ -1,0 +1,73 @@
+package com.valbevel.android;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.valbevel.android.jobs.UploadProductJob;
+import com.valbevel.android.jobs.ui.core.UploadMomentJob;
+import com.j.a.b_2;
+
+/**
+ * Handles the Retry action of failed-upload notifications. The type extra decides which upload job
+ * is built for the id.
+ */
+public class RetryUploadBroadcastReceiver extends BroadcastReceiver {
+
+    public interface Extras {
+        String id = "RetryUploadBroadcastReceiver.id";
+        String type = "RetryUploadBroadcastReceiver.type";
+    }
+
+    public interface Type {
+        String product = "product";
+        String moment = "moment";
+    }
+
+    public static PendingIntent getRetryUploadingMomentIntent(Context context, int notificationId) {
+        Intent intentAction = new Intent(context, RetryUploadBroadcastReceiver.class);
+        intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.id, notificationId);
+        intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.type, RetryUploadBroadcastReceiver.Type.moment);
+
+        // The request code is the notification id. Moment and product intents for one id differ
+        // only in extras, which PendingIntent matching ignores, so with flags 0 they resolve to
+        // the same PendingIntent.
+        return PendingIntent.getBroadcast(context, notificationId, intentAction, 0);
+    }
+
+    public static PendingIntent getRetryUploadingProductIntent(Context context, int notificationId) {
+        Intent intentAction = new Intent(context, RetryUploadBroadcastReceiver.class);
+        intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.id, notificationId);
+        intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.type, RetryUploadBroadcastReceiver.Type.product);
+
+        return PendingIntent.getBroadcast(context, notificationId, intentAction, 0);
+    }
+
+    private void reuploadMoment (int momentId) {
+        b_2.a("RE-UPLOAD MOMENT");
+        ApplicationController.getInstance().getJobManager().b(new UploadMomentJob(momentId));
+    }
+
+    private void reuploadProduct (int productId) {
+        b_2.a("RE-UPLOAD PRODUCT");
+        ApplicationController.getInstance().getJobManager().b(new UploadProductJob(productId));
+    }
+
+    @Override
+    public void onReceive (Context context, Intent intent) {
+        // A missing id extra reads as 0.
+        int id = intent.getExtras().getInt(RetryUploadBroadcastReceiver.Extras.id);
+        String type = intent.getExtras().getString(RetryUploadBroadcastReceiver.Extras.type);
+
+        // Any other type value matches no case, and nothing is done.
+        switch (type) {
+            case RetryUploadBroadcastReceiver.Type.product:
+                reuploadProduct(id);
+                break;
+            case RetryUploadBroadcastReceiver.Type.moment:
+                reuploadMoment(id);
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.valbevel.android.infrastructure.events.api.core;
+
+// Client attempt to get the current user's store
+public class GetMyStoreEvent {
+}

@@ -1,0 +1,7 @@
+package com.valbevel.android.infrastructure.events.api.payment;
+
+/**
+ * Carries no data, so the event type alone asks for the bank account.
+ */
+public class GetBankAccountEvent {
+}

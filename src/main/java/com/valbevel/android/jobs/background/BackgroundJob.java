@@ -1,0 +1,42 @@
+package com.valbevel.android.jobs.background;
+
+import com.valbevel.android.ApplicationController;
+import com.c.a.CrashReporter;
+import com.k.a.a.Job;
+import com.k.a.a.Params;
+import com.squareup.a.Bus;
+
+/**
+ * Base for background jobs with empty add and cancel hooks.
+ */
+public abstract class BackgroundJob extends Job {
+
+    public BackgroundJob(Params params) {
+        super(params);
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    protected void onCancel() {
+
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        // Every throwable is sent to the crash reporter with the job tag, and the job is never
+        // rerun.
+        CrashReporter.log("In Job: " + getTag());
+        CrashReporter.logException(throwable);
+        return false;
+    }
+
+    protected Bus getBus() {
+        return ApplicationController.getInstance().getBus();
+    }
+
+    protected abstract String getTag();
+}

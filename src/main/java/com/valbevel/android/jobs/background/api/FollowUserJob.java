@@ -1,0 +1,75 @@
+package com.valbevel.android.jobs.background.api;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.jobs.JobPriority;
+import com.valbevel.android.models.greendao.LocalUser;
+import com.valbevel.android.network.Cache;
+import com.valbevel.android.network.requests.EmptyRequest;
+import com.valbevel.android.repository.LocalUserRepository;
+import com.k.a.a.Job;
+import com.k.a.a.Params;
+
+/**
+ * <p/>
+ * Job to handle communicating with the api and setting locally, once they have said they want to follow
+ *
+ */
+public class FollowUserJob extends Job {
+
+    public static final String TAG = "FollowUserJob";
+
+    private long myUserId;
+    private long followUserId;
+
+    public FollowUserJob(long myUserId, long followUserId) {
+        super(new Params(JobPriority.LOW)
+                .requireNetwork()
+                .persist()
+                .addTags(TAG));
+        this.myUserId = myUserId;
+        this.followUserId = followUserId;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() {
+
+        if (ApplicationController.getInstance().getUserId() == myUserId) {
+            ApplicationController.getInstance().getUserService().followUser(followUserId, new EmptyRequest());
+
+            // bump up local count
+            LocalUser localUser = LocalUserRepository.getUser(getApplicationContext(), myUserId);
+            if (localUser != null) {
+                localUser.setFollowingCount(localUser.getFollowingCount() + 1);
+            }
+            LocalUserRepository.updateUser(getApplicationContext(), localUser);
+
+            Cache.bust("api/profile?id=" + followUserId);
+            Cache.bust("api/profile?id=" + myUserId);
+
+            Cache.bust("/api/profile/" + followUserId);
+            Cache.bust("/api/profile/" + myUserId);
+
+            Cache.bust("/stores/");
+            Cache.bust("api/me");
+
+            Cache.bust("/products/");
+            Cache.bust("/api/profile/facebookfollowing");
+
+        }
+    }
+
+    @Override
+    protected void onCancel() {
+
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        return false;
+    }
+}

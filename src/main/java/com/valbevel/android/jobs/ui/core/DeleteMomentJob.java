@@ -1,0 +1,45 @@
+package com.valbevel.android.jobs.ui.core;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.infrastructure.events.api.core.DeleteMomentApiEvent;
+import com.valbevel.android.jobs.JobPriority;
+import com.valbevel.android.network.Cache;
+import com.k.a.a.c_2;
+import com.k.a.a.g_2;
+
+/**
+ * Deletes a moment and reports through DeleteMomentApiEvent.
+ */
+public class DeleteMomentJob extends c_2 {
+
+    public final static String TAG = DeleteMomentJob.class.getName();
+    public static final int PRIORITY = JobPriority.HIGH;
+
+    private int momentId;
+    private long userId;
+
+    public DeleteMomentJob(long userId, int momentId) {
+        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        this.userId = userId;
+        this.momentId = momentId;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    protected void onCancel() {
+        ApplicationController.getInstance().getBus().post(new DeleteMomentApiEvent().fail());
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        // If the delete call throws, neither the success event nor the cache bust happens.
+        ApplicationController.getInstance().getCoreApi().deleteMoment(momentId);
+        ApplicationController.getInstance().getBus().post(new DeleteMomentApiEvent().success(null));
+        // Drops the user's cached moment list so it no longer shows the deleted moment.
+        Cache.bust("users/" + userId + "/moments");
+    }
+}

@@ -1,0 +1,44 @@
+package com.valbevel.android.jobs.ui.user;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.jobs.JobPriority;
+import com.valbevel.android.jobs.ui.UIJob;
+import com.valbevel.android.network.Cache;
+import com.valbevel.android.network.requests.user.BulkFollowUsersRequest;
+import com.k.a.a.g_2;
+
+import java.util.List;
+
+/**
+ * Follows several users in one request. There is no onCancel here and no result event is posted.
+ */
+public class BulkFollowUsersJob extends UIJob {
+
+    public static final String TAG = BulkFollowUsersJob.class.getSimpleName();
+
+    private List<Long> userIds;
+
+    public BulkFollowUsersJob(List<Long> userIds) {
+        super(new g_2(JobPriority.MID).a(new String[]{TAG}));
+        this.userIds = userIds;
+    }
+
+    @Override
+    public String getTag() {
+        return TAG;
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        ApplicationController.getInstance().getUserService().bulkFollowUsers(new BulkFollowUsersRequest(userIds));
+        // The follow changes profiles, stores, products and the current user, so cached responses
+        // under these prefixes are dropped afterwards. If the call throws, no cache entry is
+        // busted.
+        Cache.bust("/api/profile/");
+        Cache.bust("/stores/");
+        Cache.bust("api/me");
+        Cache.bust("/products/");
+
+        Cache.bust("/api/profile/facebookfollowing");
+    }
+}

@@ -1,0 +1,26 @@
+package com.valbevel.android.network.requests;
+
+import android.support.v4.g.a_2;
+
+import java.util.Map;
+
+public class PagedRequest implements IMappableRequest {
+
+    public final int page;
+    public final int limit;
+
+    /**
+     * Neither value is range-checked. limit is sent under the key per_page.
+     */
+    public PagedRequest(int page, int limit) {
+        this.page = page;
+        this.limit = limit;
+    }
+
+    public Map<String, Object> toMap() {
+        a_2<String, Object> map = new a_2<String, Object>();
+        map.put("page", page);
+        map.put("per_page", limit);
+        return map;
+    }
+}

@@ -1,0 +1,8 @@
+package com.valbevel.android.network.responses.core;
+
+/**
+ * Only the server message is kept; other response keys are ignored.
+ */
+public class LikeProductResponse {
+  public String message;
+}

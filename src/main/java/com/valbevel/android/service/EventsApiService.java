@@ -1,0 +1,41 @@
+package com.valbevel.android.service;
+
+import android.location.Location;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.models.CardData;
+import com.valbevel.android.models.PagedResult;
+import com.valbevel.android.network.Cache;
+import com.valbevel.android.network.requests.SearchRequest;
+import com.valbevel.android.ui.search.SearchPager;
+
+import java.util.ArrayList;
+
+import rx.a.b.a_2;
+import rx.b_2;
+
+public class EventsApiService {
+    private b_2<Location> locationObservable;
+    private long viewerId;
+
+    public EventsApiService(b_2<Location> locationObservable) {
+        this.locationObservable = locationObservable;
+        // The user id is read once, at construction. A later change of user is not reflected in
+        // these requests.
+        viewerId = ApplicationController.getInstance().getUserId();
+    }
+
+    public b_2<PagedResult<CardData>> searchEvents(final boolean overwriteCache, final SearchPager pager) {
+        return locationObservable.b(location -> {
+                // The location is passed to SearchRequest as given, including null.
+                SearchRequest req = new SearchRequest(location, pager);
+                return ApplicationController.getInstance().getCoreApi()
+                    .searchEvents(viewerId, req.toMap(), Cache.skipCache(overwriteCache));
+            }).c(resp -> {
+                new ArrayList<>();
+
+                // Only the events, page and hasMore fields are kept from the response.
+                return new PagedResult<>(resp.events, resp.page, resp.hasMore);
+            }).a(a_2.a());
+    }
+}

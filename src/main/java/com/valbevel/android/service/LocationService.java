@@ -1,0 +1,51 @@
+package com.valbevel.android.service;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.support.v4.app.ActivityCompat;
+
+import com.valbevel.android.repository.LocationRepository;
+import com.valbevel.android.ui.home.HomeActivity;
+import com.google.android.gms.location.LocationRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import pl.a.a.a.a_2;
+
+import rx.b_2;
+
+public class LocationService {
+
+    private a_2 locationProvider;
+    private Context context;
+
+    public LocationService(Context context) {
+        this.context = context;
+    }
+
+    public b_2<Location> getLocationObservable() {
+        String[] permissions = { Manifest.permission.ACCESS_FINE_LOCATION };
+        // The request does not wait for the user's answer, and the observable is built either way.
+        if (!HomeActivity.hasPermissions(context, permissions)) {
+            // The cast requires the context to be an Activity, but only when permission is
+            // missing.
+            ActivityCompat.requestPermissions(
+                (Activity) context,
+                permissions,
+                1);
+        }
+
+        // RxJava Location
+        locationProvider = new a_2(context);
+        LocationRequest locationRequest = LocationRequest.a().a(100).b(1).a(100L);
+        // Fall back to a fresh location request on error, and to null after a short timeout
+        return locationProvider.a()
+            .e()
+            .d(throwable -> locationProvider.a(locationRequest))
+            .c()
+            .a(3, TimeUnit.SECONDS, b_2.a((Location) null))
+            .b(location -> LocationRepository.setLatestLocation(location));
+    }
+}

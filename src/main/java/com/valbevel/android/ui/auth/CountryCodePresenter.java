@@ -1,0 +1,36 @@
+package com.valbevel.android.ui.auth;
+
+import com.valbevel.android.models.Country;
+import com.valbevel.android.network.responses.core.StatusResponse;
+import com.valbevel.android.ui.BasePresenter;
+import com.c.a.g;
+
+import java.util.List;
+
+import rx.a.b.a_2;
+
+public class CountryCodePresenter extends BasePresenter<CountryCodePresenter.View> {
+
+    /**
+     * Hides any earlier error, then loads the countries field of the status response. A failure is
+     * passed to g.a and shows the error view, which offers retry.
+     */
+    public void fetchCountries() {
+        getView().hideErrorView();
+        addSubscription(getCoreApi().getStatus()
+                .c((StatusResponse response) -> response.countries)
+                .a(a_2.a())
+                .a((List<Country> countries) -> {
+                    getView().showCountries(countries);
+                }, err -> {
+                    g.a(err);
+                    getView().showErrorLoadingCountries();
+                }));
+    }
+
+    public interface View {
+        void showCountries(List<Country> countries);
+        void showErrorLoadingCountries();
+        void hideErrorView();
+    }
+}

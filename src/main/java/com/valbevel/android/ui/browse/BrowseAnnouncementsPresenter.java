@@ -1,0 +1,75 @@
+package com.valbevel.android.ui.browse;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.models.StoreAnnouncement;
+import com.valbevel.android.network.Cache;
+import com.valbevel.android.network.responses.core.GetAnnouncementsResponse;
+import com.valbevel.android.network.responses.core.GetMyStoreResponse;
+import com.valbevel.android.ui.BasePresenter;
+import com.c.a.g;
+import com.j.a.b_2;
+
+import java.util.List;
+
+import rx.a.b.a_2;
+
+public class BrowseAnnouncementsPresenter extends BasePresenter<BrowseAnnouncementsPresenter.View> {
+
+    private int storeId;
+    private boolean showDelete;
+
+    public BrowseAnnouncementsPresenter(int storeId) {
+        this.storeId = storeId;
+    }
+
+    /**
+     * skipCache is true for pull-to-refresh and false for the first load and for retry.
+     */
+    public void fetch(boolean skipCache) {
+
+        rx.b_2<GetAnnouncementsResponse> announcementObservable = getCoreApi()
+                .getStoreAnnouncements(storeId, Cache.skipCache(skipCache));
+
+        rx.b_2<GetMyStoreResponse> storeObservable = getCoreApi()
+                .getMyStoreRx();
+
+        // The combiner needs both responses, so the list appears only after the own-store request
+        // has also returned.
+        addSubscription(rx.b_2.a(announcementObservable, storeObservable,
+                (getAnnouncementsResponse, getMyStoreResponse) -> {
+                    // Deleting is only offered for the user's own store
+                    showDelete = getMyStoreResponse.getStore().realmGet$id() == storeId;
+                    return getAnnouncementsResponse;
+                })
+                .a(a_2.a())
+                .a(
+                        response -> getView().showAnnouncements(response.getAnnouncements(), showDelete),
+                        throwable -> {
+                            g.a(throwable);
+                            b_2.a(throwable.toString());
+                            getView().showError();
+                        }));
+    }
+
+    /**
+     * On success only the reload flag is set. The shown list is not refetched here, so the item
+     * stays visible until the next fetch.
+     */
+    public void deleteAnnouncement(StoreAnnouncement announcement) {
+        addSubscription(getCoreApi()
+                .deleteStoreAnnouncement(announcement.realmGet$id())
+                .a(a_2.a())
+                .a(
+                        response -> ApplicationController.getInstance().setReloadMyStore(true),
+                        throwable -> {
+                            g.a(throwable);
+                            getView().showErrorDeletingAnnouncement();
+                        }));
+    }
+
+    interface View {
+        void showAnnouncements(List<StoreAnnouncement> announcements, boolean showDelete);
+        void showError();
+        void showErrorDeletingAnnouncement();
+    }
+}

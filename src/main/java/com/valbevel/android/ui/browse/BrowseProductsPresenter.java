@@ -1,0 +1,68 @@
+package com.valbevel.android.ui.browse;
+
+import com.valbevel.android.models.Product;
+import com.valbevel.android.network.Cache;
+import com.valbevel.android.network.responses.core.GetProductsResponse;
+import com.valbevel.android.ui.BasePresenter;
+import com.c.a.g;
+
+import java.util.List;
+
+import rx.a.b.a_2;
+import rx.c.b_2;
+import rx.c.e_2;
+
+/**
+ * Presenter for one store's product list. The store id is fixed at construction, and each fetch is
+ * registered through addSubscription.
+ */
+public class BrowseProductsPresenter extends BasePresenter<BrowseProductsPresenter.View> {
+
+    private int storeId;
+
+    public BrowseProductsPresenter(int storeId) {
+        this.storeId = storeId;
+    }
+
+    public void fetchData(){
+        fetchData(false);
+    }
+
+
+
+    /**
+     * skipCache is passed to the store-products request through Cache.skipCache. The no-argument
+     * overload always passes false.
+     */
+    public void fetchData(boolean skipCache) {
+        addSubscription(getCoreApi().getStoreProductsRx(storeId, Cache.skipCache(skipCache))
+            .c(new e_2() {
+                @Override
+                public Object call(Object response) {
+                    return ((GetProductsResponse)response).products;
+                }
+            })
+            .a(a_2.a())
+            .a(new b_2() {
+                @Override
+                public void call(Object products) {
+                    getView().showProducts((List<Product>) products);
+                }
+            }, new b_2() {
+                @Override
+                public void call(Object error) {
+                    // The error goes to g.a first, and then the view is told to show its error
+                    // state.
+                    g.a((Throwable)error);
+                    getView().showError();
+                }
+            })
+        );
+    }
+
+
+    interface View {
+        void showError();
+        void showProducts(List<Product> products);
+    }
+}

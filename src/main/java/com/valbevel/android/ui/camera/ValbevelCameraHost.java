@@ -1,0 +1,142 @@
+package com.valbevel.android.ui.camera;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.Uri;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.infrastructure.events.fragments.CameraAutoFocusEvent;
+import com.valbevel.android.ui.utils.MediaUtils;
+import com.commonsware.cwac.camera.d_2;
+import com.commonsware.cwac.camera.g;
+import com.commonsware.cwac.camera.i;
+import com.squareup.b.u;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Camera host that writes photos and videos to paths from MediaUtils and hands each finished,
+ * resized photo to the listener given at construction.
+ */
+public class ValbevelCameraHost extends i {
+    private String fileLocation;
+
+    public interface OnImageSavedListener {
+        void onImageSaved(File file);
+    }
+
+    private OnImageSavedListener mListener;
+
+    private Context mContext;
+
+    public ValbevelCameraHost(Context context, OnImageSavedListener listener) {
+        super(context);
+        mContext = context;
+        mListener = listener;
+    }
+
+    @Override
+    public float maxPictureCleanupHeapUsage() {
+        return 0;
+    }
+
+    @Override
+    public void autoFocusAvailable() {
+        // no-op
+    }
+
+    @Override
+    public void autoFocusUnavailable() {
+        // no-op
+    }
+
+    /**
+     * Auto-focus results are posted on the application bus as CameraAutoFocusEvent, so only
+     * registered subscribers see them.
+     */
+    @Override
+    public void onAutoFocus(boolean success, Camera camera) {
+        ApplicationController.getInstance().getBus().post(new CameraAutoFocusEvent(success));
+    }
+
+    @Override
+    public void configureRecorderProfile(int cameraId, MediaRecorder recorder) {
+        // Every recording uses the 480p camcorder profile, whatever the camera id.
+        recorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
+    }
+
+    @Override
+    public Camera.Size getPictureSize(g info, Camera.Parameters parameters) {
+        return d_2.a(this, parameters);
+    }
+
+    @Override
+    public File getPhotoPath() {
+        Uri file = MediaUtils.getOutputMediaFileUri(1);
+        return new File(file.getPath());
+    }
+
+    @Override
+    public File getVideoPath() {
+        Uri file = MediaUtils.getOutputMediaFileUri(2);
+        // Kept so getVideoUri can return the same path later.
+        fileLocation = file.getPath();
+        return new File(file.getPath());
+    }
+
+    /**
+     * Valid only after getVideoPath has run; until then fileLocation is null.
+     */
+    public Uri getVideoUri() {
+        return Uri.parse(fileLocation);
+    }
+
+    @Override
+    public void saveImage(g info, byte[] image) {
+        // Delete the original and resized jpg's
+        File rawImageFile = getPhotoPath();
+        final File resizedImageFile = getPhotoPath();
+        if (rawImageFile.exists()) {
+            rawImageFile.delete();
+        }
+        if (resizedImageFile.exists()) {
+            resizedImageFile.delete();
+        }
+
+        // Save the new raw image
+        try {
+            FileOutputStream fos = new FileOutputStream(rawImageFile.getPath());
+            BufferedOutputStream bos = new BufferedOutputStream(fos);
+
+            bos.write(image);
+            // Flush before syncing so the buffered bytes have reached the descriptor that sync()
+            // forces to disk.
+            bos.flush();
+            // Ensure the file is finished writing
+            fos.getFD().sync();
+            bos.close();
+
+            // Load the raw image scaled to 640x640
+            Bitmap bitmap = u.a(ApplicationController.getInstance().getApplicationContext()).a(rawImageFile).b(640, 640).c().e();
+
+            // Create a new resized image
+            FileOutputStream fos2 = new FileOutputStream(resizedImageFile);
+            // JPEG quality 90; fos2 is closed before the listener is told, so the file is complete
+            // when it is handed on.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos2);
+            fos2.close();
+            mListener.onImageSaved(resizedImageFile);
+        } catch (IOException e) {
+            // On IOException the listener is not called.
+            handleException(e);
+        }
+    }
+
+
+}

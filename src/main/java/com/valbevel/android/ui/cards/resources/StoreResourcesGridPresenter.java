@@ -1,0 +1,84 @@
+package com.valbevel.android.ui.cards.resources;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.models.CardData;
+import com.valbevel.android.network.Cache;
+import com.valbevel.android.network.responses.core.GetResourcesResponse;
+import com.valbevel.android.service.LocationService;
+import com.valbevel.android.ui.cards.CardsPresenter;
+import com.valbevel.android.ui.paging.PagedResult;
+import com.c.a.g;
+
+import java.util.List;
+
+import rx.a.b.a_2;
+import rx.b_2;
+
+public class StoreResourcesGridPresenter extends CardsPresenter<StoreResourcesGridPresenter.View> {
+
+    private long viewerId;
+    private LocationService locationService;
+    private Context context;
+    private b_2<Location> locationObservable;
+
+    public interface View {
+        b_2<Integer> getPagedObservable();
+        void showResources(List<CardData> cards, PagedResult page);
+        void alertError();
+        void showLoader();
+    }
+
+    private long storeId;
+
+    public StoreResourcesGridPresenter(Context context, long storeId) {
+        super();
+        this.context = context;
+        this.storeId = storeId;
+        this.viewerId = ApplicationController.getInstance().getUserId_2();
+    }
+
+    final void handleError(Throwable error) {
+        g.a(error);
+        com.j.a.b_2.a(error.toString(), new Object[0]);
+        getView().alertError();
+    }
+
+    public void attachPageObservable() {
+
+        addSubscription(getView().getPagedObservable()
+                .b(page -> getResourcesRx(storeId, viewerId, page, 30, true))
+                .a(a_2.a())
+                .a(error -> handleError(error))
+                .d()
+                .a(response -> {
+                    PagedResult page = new PagedResult(response.page, response.total, response.perPage, response.hasMore);
+                    getView().showResources(response.resources, page);
+                }, error -> {
+                    handleError(error);
+                }));
+    }
+
+    public b_2<GetResourcesResponse> getResourcesRx(long storeId, long viewerId, int page, int resourcePerPage, boolean refresh) {
+        return locationObservable
+                .b(location -> {
+                    if (location == null) {
+                        return ApplicationController.getInstance().getCoreApi()
+                                .getStoreResourcesRx(storeId, page, resourcePerPage, Cache.skipCache(refresh));
+                    } else {
+                        return ApplicationController.getInstance().getCoreApi()
+                                .getStoreResourcesRx(storeId, location.getLatitude(), location.getLongitude(), page, resourcePerPage, Cache.skipCache(refresh));
+                    }
+                });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        locationService = new LocationService(context);
+        locationObservable = locationService.getLocationObservable();
+        attachPageObservable();
+    }
+}

@@ -1,0 +1,33 @@
+package com.valbevel.android.ui.intent;
+
+import android.content.pm.PackageManager;
+
+import com.valbevel.android.ApplicationController;
+import com.c.a.g;
+
+import rx.b_2;
+
+public class PackageUtils {
+
+    private PackageUtils() {}
+
+    /**
+     * Reads the installed versionCode; a NameNotFoundException is caught here, so callers get a
+     * version value instead of an exception.
+     */
+    public static b_2<Integer> getUserAppVersion() {
+        // Stays 0 when the package lookup fails.
+        int userVersion = 0;
+        try {
+            userVersion = ApplicationController.getInstance()
+                    .getApplicationContext()
+                    .getPackageManager()
+                    .getPackageInfo(ApplicationController.getInstance().getApplicationContext().getPackageName(), 0)
+                    .versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            g.a(e);
+        }
+
+        return b_2.a(userVersion);
+    }
+}

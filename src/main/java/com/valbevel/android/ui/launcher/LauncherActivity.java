@@ -1,0 +1,178 @@
+package com.valbevel.android.ui.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.BindString;
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.f_2;
+import com.valbevel.android.R;
+import com.valbevel.android.ui.ValbevelActivity;
+import com.valbevel.android.ui.browse.BrowseActivity;
+import com.valbevel.android.ui.home.HomeActivity;
+import com.valbevel.android.ui.intent.IntentUtils;
+import com.google.android.gms.common.api.Status;
+import com.l.a.a.c_2;
+
+import io.a.b.d_2;
+
+import org.json.JSONObject;
+
+public class LauncherActivity extends ValbevelActivity implements LauncherPresenter.View {
+
+    public static Intent intentForApp(final Context context) {
+        return new Intent(context, LauncherActivity.class);
+    }
+
+    @BindString(R.string.checking_app_status)
+    String checkingAppStatus;
+
+    @BindString(R.string.please_update_app)
+    String pleaseUpdateApp;
+
+    // Deep linking
+    private boolean isDeepLink;
+    /**
+     * Set for product links, which reuse linkedStoreId to hold the product id.
+     */
+    private boolean isProductLink;
+    private int linkedStoreId;
+
+    private LauncherPresenter presenter;
+
+    @Bind(R.id.launcher_progress)
+    ProgressBar progress;
+
+    @Bind(R.id.launcher_txt_status)
+    TextView txtStatus;
+
+    @Override
+    public void alertAppVersionOutdated() {
+        new f_2.a_2(this)
+                .a(R.string.app_update_required)
+                .b(R.string.app_not_supported)
+                .c(R.string.get_update)
+                .d(getResources().getColor(R.color.black))
+                .a((dialog, which) -> IntentUtils.startAppStore(LauncherActivity.this))
+                .a(false)
+                .c();
+
+        progress.setVisibility(View.GONE);
+        txtStatus.setText(pleaseUpdateApp);
+        // The status text stays tappable so the store can still be opened from the launcher
+        // screen.
+        txtStatus.setOnClickListener(view -> IntentUtils.startAppStore(LauncherActivity.this));
+    }
+
+    @Override
+    public void alertEnableLocation(final Status status) {
+        new f_2.a_2(this)
+                .a(R.string.enable_location)
+                .b(R.string.enable_location_body)
+                .c(R.string.ok)
+                .d(getResources().getColor(R.color.black))
+                .a((dialog, which) -> IntentUtils.startLocationSettings(this))
+                .a(false)
+                .c();
+    }
+
+    @Override
+    public void continueToApp() {
+        progress.setVisibility(View.GONE);
+        txtStatus.setVisibility(View.GONE);
+
+        // Both flags are set only by the listener in onStart; with no link data the home screen
+        // opens.
+        if (isDeepLink) {
+            BrowseActivity.browseStoreWithBackstack(this, linkedStoreId);
+        } else if (isProductLink) {
+            BrowseActivity.browseProductWithBackstack(this, linkedStoreId);
+        } else {
+            HomeActivity.startHomeActivity(this);
+        }
+        // finish() takes the launcher off the back stack, so Back from the next screen does not
+        // return here.
+        finish();
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a_launcher);
+        presenter = new LauncherPresenter();
+        presenter.attachView(this);
+        ButterKnife.bind(this);
+        c_2.a().a(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
+    }
+
+    @Override
+    public void onNewIntent(final Intent intent) {
+        // onStart reads getIntent().getData(), so storing the intent here lets a later onStart see
+        // the newest link.
+        setIntent(intent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.onResume();
+        // The status check runs on every resume, so it repeats after returning from the store or
+        // location settings.
+        presenter.checkVersion();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        d_2.e_2 branchListener = (referringParams, error) -> {
+            if (error == null) {
+                Log.i("BranchConfigTest", "deep link data: " + referringParams.toString());
+
+                try {
+                    // A payload with both keys counts as a store link. A value that getInt cannot
+                    // read as an int throws, leaving both flags unchanged.
+                    if (referringParams.has("store")) {
+                        linkedStoreId = referringParams.getInt("store");
+                        isDeepLink = true;
+                    } else if (referringParams.has("product")) {
+                        linkedStoreId = referringParams.getInt("product");
+                        isProductLink = true;
+                    }
+                } catch (Exception e) {
+                    com.j.a.b_2.a(e.toString());
+                }
+            } else {
+                Log.i("MyApp", error.a());
+            }
+        };
+        d_2.a().a(branchListener, this.getIntent().getData(), this);
+    }
+
+    @Override
+    public void showLoadingAppStatus() {
+        progress.setVisibility(View.VISIBLE);
+        txtStatus.setText(checkingAppStatus);
+        // Clears the store handler alertAppVersionOutdated may have set, since the check is
+        // running again.
+        txtStatus.setOnClickListener(null);
+    }
+}

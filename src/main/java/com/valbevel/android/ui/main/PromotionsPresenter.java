@@ -1,0 +1,88 @@
+package com.valbevel.android.ui.main;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.infrastructure.events.api.payment.GetPromoBalanceFinishedEvent;
+import com.valbevel.android.infrastructure.events.api.payment.SubmitPromoCodeFinishedEvent;
+import com.valbevel.android.jobs.ui.payment.GetPromoBalanceJob;
+import com.valbevel.android.jobs.ui.payment.SubmitPromoJob;
+import com.valbevel.android.network.responses.payment.PromoCodeResponse;
+import com.valbevel.android.ui.IPresenter;
+import com.squareup.a.h;
+
+public class PromotionsPresenter implements IPresenter {
+
+    /**
+     * Last loaded balance. Null means nothing has loaded yet, so pull() goes to the network.
+     */
+    private String balance;
+    private IPromotionsView view;
+
+    public PromotionsPresenter(IPromotionsView view) {
+        this.view = view;
+    }
+
+    public void onDestroy() {
+        // After this, the handlers below would dereference a null view. They rely on the bus
+        // unregistration in onPause having happened first.
+        view = null;
+    }
+
+    @h public void onGetPromoBalance(GetPromoBalanceFinishedEvent event) {
+        view.hideDownloadingLoader();
+        if (event.succeeded()) {
+            balance = event.getResult();
+            setBalance(balance);
+        } else {
+            view.alertFailedToLoad();
+        }
+    }
+
+    public void onPause() {
+        // Paired with onResume, so the handlers are registered only between resume and pause.
+        ApplicationController.getInstance().getBus().unregister(this);
+    }
+
+    public void onResume() {
+        ApplicationController.getInstance().getBus().register(this);
+    }
+
+    @h public void onSubmitPromoBalanceFinished(SubmitPromoCodeFinishedEvent event) {
+        view.hideUploadingLoader();
+        if (!event.succeeded()) {
+            // Check if the promo code is invalid
+            if (event.isInvalid())
+                view.alertPromoInvalid();
+            else
+                view.alertFailedToApplyCode();
+        } else {
+            // A successful result is expected to be a PromoCodeResponse; its credit becomes the
+            // displayed balance.
+            String newBalance = ((PromoCodeResponse) event.getResult()).credit;
+            view.codeAppliedSuccessfully(newBalance);
+        }
+    }
+
+    public void pull() {
+        pull(false);
+    }
+
+    public void pull(boolean forceDownload) {
+        // For example, the first pull() with balance null fetches. A later pull() shows the cached
+        // value without a request, and pull(true) always fetches.
+        if (forceDownload || balance == null) {
+            ApplicationController.getInstance().getJobManager()
+                    .b(new GetPromoBalanceJob(forceDownload));
+        } else {
+            view.updatePromoBalance(balance);
+        }
+    }
+
+    public void setBalance(String balance) {
+        view.updatePromoBalance(balance);
+    }
+
+    public void submitPromoCode(String code) {
+        ApplicationController.getInstance().getJobManager().b(new SubmitPromoJob(code));
+        view.showUploadingLoader();
+    }
+}

@@ -1,0 +1,106 @@
+package com.valbevel.android.ui.map;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.a.f_2;
+
+import com.androidmapsextensions.MapView;
+import com.androidmapsextensions.c_2;
+import com.androidmapsextensions.g;
+import com.google.android.gms.maps.e_2;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Base for activities that host a map view. Call setMapView from onCreate, because the lifecycle
+ * callbacks below use mapView without a null check.
+ */
+public abstract class BaseMapActivity extends f_2 {
+
+    private MapView mapView;
+
+
+    /**
+     * Wrapping the base context lets Calligraphy apply its fonts to views inflated in this
+     * activity.
+     */
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+
+    protected void initMap() {
+        mapView.a(new g() {
+            @Override
+            public void onMapReady(c_2 map) {
+                onGoogleMapReady(map);
+            }
+        });
+    }
+
+
+    public abstract void onGoogleMapReady(c_2 map);
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.c();
+    }
+
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.d();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.b();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.a();
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Save a copy of the state
+        Bundle statesToSave = new Bundle(outState);
+        // The map view writes into a copy of outState, kept under "mapViewSaveState", the same key
+        // setMapView reads back.
+        mapView.b(statesToSave);
+        outState.putBundle("mapViewSaveState", statesToSave);
+
+        super.onSaveInstanceState(outState);
+    }
+
+
+    public void setMapView(MapView mapView, Bundle savedState) {
+        this.mapView = mapView;
+
+        // Load states
+        Bundle mapViewSaveState = null;
+        // On a first launch savedState is null, so the map view gets null instead of a saved
+        // bundle.
+        if (savedState != null) {
+            mapViewSaveState = savedState.getBundle("mapViewSaveState");
+        }
+        mapView.a(mapViewSaveState);
+
+        // Init Google Services for maps
+        e_2.a(getApplicationContext());
+        // initMap runs only when Play services report available; otherwise onGoogleMapReady is
+        // never called.
+        if (GooglePlayChecker.isGooglePlayAvailable(this)) {
+            initMap();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.valbevel.android.ui.post;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.models.PagedResult;
+import com.valbevel.android.models.Store;
+import com.valbevel.android.network.Cache;
+import com.valbevel.android.network.requests.SearchRequest;
+import com.valbevel.android.network.responses.core.SearchStoresResponse;
+import com.valbevel.android.service.LocationService;
+import com.valbevel.android.ui.cards.CardsPresenter;
+import com.valbevel.android.ui.search.SearchPager;
+import com.c.a.g;
+
+import rx.a.b.a_2;
+import rx.b_2;
+
+/**
+ * Loads stores near the device's location, one page at a time, for the attached view.
+ */
+public class NearbyStoresPresenter extends CardsPresenter<NearbyStoresPresenter.View> {
+
+  private LocationService locationService;
+  private b_2<Location> locationObservable;
+  private long viewerId;
+
+  private Context context;
+
+  public NearbyStoresPresenter(Context context) {
+    this.context = context;
+    this.viewerId = ApplicationController.getInstance().getUserId_2();
+  }
+
+  /**
+   * Errors are logged and then reported to the view as a generic error state.
+   */
+  final void handleError(Throwable throwable) {
+    g.a(throwable);
+    com.j.a.b_2.a(throwable.toString(), new Object[0]);
+    getView().showError();
+  }
+
+  public void attachPageObservable() {
+    // Each SearchPager the view emits starts a search that skips the cache. Each response is
+    // wrapped as a PagedResult with its stores, page and hasMore flag.
+    b_2<PagedResult<Store>> result = getView().getPagerObservable()
+        .b(searchPager -> getStoresRx(true, searchPager))
+        .a(a_2.a())
+        .a(this::handleError)
+        .d()
+        .c(searchStoresResponse -> new PagedResult<Store>(searchStoresResponse.stores, searchStoresResponse.page,
+            searchStoresResponse.hasMore));
+
+    // handleError is passed here as well as inside the chain, so errors reach it from both places.
+    addSubscription(result.a(getView()::showStores, this::handleError));
+  }
+
+  /**
+   * A new search request is made for every location emitted. locationObservable is only set in
+   * onResume, so calling this earlier fails.
+   */
+  public b_2<SearchStoresResponse> getStoresRx(boolean eventTrigger, SearchPager searchPager) {
+    return locationObservable.b(mapLocation -> {
+      SearchRequest searchRequest = new SearchRequest(mapLocation, searchPager);
+      return ApplicationController.getInstance().getCoreApi()
+          .searchStores(viewerId, searchRequest.toMap(), Cache.skipCache(eventTrigger));
+    });
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+    // Every resume creates a new LocationService and attaches another page subscription.
+    locationService = new LocationService(context);
+    locationObservable = locationService.getLocationObservable();
+    attachPageObservable();
+  }
+
+  public interface View {
+    b_2<SearchPager> getPagerObservable();
+    void showError();
+    void showStores(PagedResult<Store> stores);
+  }
+}

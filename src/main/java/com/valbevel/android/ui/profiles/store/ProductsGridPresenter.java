@@ -1,0 +1,90 @@
+package com.valbevel.android.ui.profiles.store;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.models.Product;
+import com.valbevel.android.network.responses.core.GetProductsResponse;
+import com.valbevel.android.service.LocationService;
+import com.valbevel.android.ui.cards.CardsPresenter;
+import com.valbevel.android.ui.paging.PagedResult;
+import com.c.a.g;
+
+import java.util.List;
+
+import rx.a.b.a_2;
+import rx.b_2;
+
+public class ProductsGridPresenter extends CardsPresenter<ProductsGridPresenter.View> {
+
+    public interface View {
+        void showProducts(List<Product> products, PagedResult pagedResult);
+
+        b_2<Integer> getPagedObservable();
+
+        void alertError();
+
+        void showLoader();
+    }
+
+    private LocationService locationService;
+    private Context context;
+    private b_2<Location> locationObservable;
+    private int storeId;
+    private long viewerId;
+
+    public ProductsGridPresenter(Context context, int storeId) {
+        this.context = context;
+        this.storeId = storeId;
+        // Read once here, and every request this presenter makes uses this viewer id.
+        this.viewerId = ApplicationController.getInstance().getUserId_2();
+    }
+
+    /**
+     * Logs the error and tells the view. Requires the view to be attached.
+     */
+    final void handleError(Throwable error) {
+        g.a(error);
+        com.j.a.b_2.a(error.toString(), new Object[0]);
+        getView().alertError();
+    }
+
+    public void attachPageObservable() {
+        addSubscription(getView().getPagedObservable().b((input) -> {
+            // Each page number emitted by the view fetches that page, with 30 products per page.
+            return getProductsRx(storeId, viewerId, input, 30);
+        }).a(a_2.a()).a((Throwable throwable) -> {
+            this.handleError(throwable);
+        }).d().a((GetProductsResponse response) -> {
+            PagedResult pagedResult = new PagedResult(response.page, response.total,
+                    response.perPage, response.hasMore);
+            this.getView().showProducts(response.products, pagedResult);
+        }, (Throwable throwable) -> {
+            this.handleError(throwable);
+        }));
+    }
+
+    public b_2<GetProductsResponse> getProductsRx(final int storeId, final long viewerId,
+                                                  final int input, final int pageSize) {
+        return this.locationObservable.b((location) -> {
+            // Without a location the request carries no coordinates; otherwise latitude and
+            // longitude are sent too.
+            return location == null ? ApplicationController.getInstance().getCoreApi()
+                    .getProductsRx(storeId, viewerId, input,
+                            pageSize) : ApplicationController.getInstance().getCoreApi()
+                    .getProductsRx(storeId, viewerId, location.getLatitude(),
+                            location.getLongitude(), input, pageSize);
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A new location service is created on every resume. locationObservable must be set before
+        // attachPageObservable, since getProductsRx reads it for every page.
+        locationService = new LocationService(context);
+        locationObservable = locationService.getLocationObservable();
+        attachPageObservable();
+    }
+}

@@ -1,0 +1,132 @@
+package com.valbevel.android.ui.profiles.store;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.jobs.background.ClearCacheJob;
+import com.valbevel.android.models.OrderIdentifier;
+import com.valbevel.android.models.Product;
+import com.valbevel.android.network.requests.NewOrderRequest;
+import com.valbevel.android.network.responses.core.GetProductsResponse;
+import com.valbevel.android.service.LocationService;
+import com.valbevel.android.ui.cards.CardsPresenter;
+import com.valbevel.android.ui.paging.PagedResult;
+import com.c.a.g;
+
+import java.util.List;
+
+import rx.a.b.a_2;
+import rx.b_2;
+
+public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresenter.View> {
+
+    private Context context;
+    private b_2<Location> locationObservable;
+    private LocationService locationService;
+    private int storeId;
+    private long viewerId;
+
+    public ProductsLinearPresenter(Context context, int storeId) {
+        super();
+
+        this.context = context;
+        this.storeId = storeId;
+        // Read once at construction, so a later login or logout does not change the viewer id sent
+        // with requests.
+        this.viewerId = ApplicationController.getInstance().getUserId_2();
+    }
+
+    /**
+     * Needs an attached view, since it reports through alertError.
+     */
+    final void handleError(Throwable e) {
+        g.a(e);
+        com.j.a.b_2.a(e.toString());
+        getView().alertError();
+    }
+
+    public void attachPageObservable() {
+        // Called on every resume, so each resume adds one more subscription to the page
+        // observable.
+        addSubscription(getView().getPagedObservable()
+                .b(integer -> getProductsFeedRx(storeId, viewerId, integer, 30))
+                .a(a_2.a())
+                .a(throwable -> handleError(throwable)).d()
+                .a(getProductsResponse -> {
+                    // Only the page number and hasMore come from the response; showProducts reads
+                    // replace, total and perPage from this PagedResult.
+                    PagedResult pagedResult = new PagedResult(getProductsResponse.page, getProductsResponse.hasMore);
+                    getView().showProducts(getProductsResponse.products, pagedResult);
+                }, throwable -> {
+                    handleError(throwable);
+                }));
+    }
+
+    // Uses the location-aware endpoint when a location is known
+    public b_2<GetProductsResponse> getProductsFeedRx(int storeId, long viewerId, int page, int perPage) {
+        // Each page request waits for a location first; a null location uses the endpoint without
+        // coordinates.
+        return locationObservable
+                .b(location -> {
+                    if (location == null) {
+                        return ApplicationController.getInstance().getCoreApi().getProductsRx(storeId, viewerId, page, perPage);
+                    }
+
+                    return ApplicationController.getInstance().getCoreApi().getProductsRx(storeId, viewerId, location.getLatitude(),
+                            location.getLongitude(), page, perPage);
+                });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // A fresh LocationService per resume, so the next page request uses the current location
+        // source.
+        locationService = new LocationService(context);
+
+        locationObservable = locationService.getLocationObservable();
+        attachPageObservable();
+    }
+
+    public void purchaseItem(int productId) {
+        getView().showLoadingDialog(true);
+
+        NewOrderRequest orderRequest = new NewOrderRequest.Builder().productId(productId).build();
+
+        addSubscription(getPaymentApi().createOrderRx(orderRequest)
+                .a(a_2.a())
+                .a(order -> {
+                    // Cached orders are cleared before opening the new order so its screen does
+                    // not show stale order data.
+                    getJobManager().b(new ClearCacheJob.Builder().clearOrders().build());
+
+                    getView().showLoadingDialog(false);
+                    view.goToOrder(order);
+                }, throwable -> {
+                    g.a(throwable);
+
+                    // The dialog is hidden on both success and failure.
+                    view.showLoadingDialog(false);
+                    view.showErrorPurchasing();
+                }));
+    }
+
+    public interface View {
+
+        void alertError();
+
+        b_2<Integer> getPagedObservable();
+
+        void goToOrder(OrderIdentifier orderId);
+
+        void showErrorPurchasing();
+
+        void showLoadingDialog(boolean show);
+
+        void showProducts(List<Product> products, PagedResult pagedResult);
+
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.valbevel.android.ui.profiles.store;
+
+import com.valbevel.android.models.Store;
+import com.valbevel.android.network.Cache;
+import com.valbevel.android.rx.UserEditQueue;
+import com.valbevel.android.ui.BasePresenter;
+import com.c.a.g;
+import com.j.a.b_2;
+
+import rx.a.b.a_2;
+
+/**
+ * Loads one store by id and hands it to the View. While resumed, it reloads without the cache
+ * whenever a store edit is emitted.
+ */
+public class StoreAboutPresenter extends BasePresenter<StoreAboutPresenter.View> {
+	private int storeId;
+
+	public StoreAboutPresenter(int storeId) {
+		this.storeId = storeId;
+	}
+
+	//================================================================================
+	// API
+	//================================================================================
+
+	public void fetch(boolean force) {
+		// Only normal fetches show the loader. Forced reloads replace the content without it.
+		if (!force) {
+			getView().showLoader();
+		}
+
+		// The force flag goes to Cache.skipCache, so forced fetches are the ones meant to skip
+		// cached data.
+		addSubscription(getCoreApi()
+				.getStoreRx(storeId, Cache.skipCache(force))
+				.a(a_2.a())
+				.a(
+						store -> getView().showInfo(store),
+						throwable -> handleError(throwable)));
+	}
+
+	@Override public void onResume() {
+		super.onResume();
+
+		// A subscription is added on every resume. Each emission calls fetch(true).
+		addSubscription(UserEditQueue
+				.instance()
+				.getStoreEditObservable()
+				.c(v -> fetch(true)));
+	}
+
+	/**
+	 * Reports the error, then notifies the view through alertError.
+	 */
+	final void handleError(Throwable throwable) {
+		g.a(throwable);
+		b_2.a(throwable.toString());
+		getView().alertError();
+	}
+
+	//================================================================================
+	// Mvp
+	//================================================================================
+
+	public interface View {
+		void alertError();
+
+		void showLoader();
+
+		void showInfo(Store store);
+	}
+}

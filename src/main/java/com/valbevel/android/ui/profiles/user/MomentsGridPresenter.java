@@ -1,0 +1,100 @@
+package com.valbevel.android.ui.profiles.user;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.models.Moment;
+import com.valbevel.android.network.responses.core.GetMomentsResponse;
+import com.valbevel.android.service.LocationService;
+import com.valbevel.android.ui.cards.CardsPresenter;
+import com.valbevel.android.ui.paging.PagedResult;
+import com.c.a.g;
+
+import java.util.List;
+
+import rx.a.b.a_2;
+import rx.b_2;
+
+/**
+ * Loads one user's moments page by page for either fragment, adding the device location to the
+ * request when one is available.
+ */
+public class MomentsGridPresenter extends CardsPresenter<MomentsGridPresenter.View> {
+
+    public interface View {
+        void showLoader();
+        void showMoments(List<Moment> moments, PagedResult pagedResult);
+        void alertError();
+        b_2<Integer> getPagedObservable();
+    }
+
+    private LocationService locationService;
+    private b_2<Location> locationObservable;
+    private long userId;
+    private long viewerId;
+    private Context context;
+
+    public MomentsGridPresenter(Context context, long userId) {
+        this.context = context;
+        this.userId = userId;
+        // The viewer id is read once here, so a later login or logout does not change it for this
+        // presenter.
+        viewerId = ApplicationController.getInstance().getUserId_2();
+    }
+
+    /**
+     * Passes the throwable to two reporters, then tells the view.
+     */
+    final void handleError(Throwable throwable) {
+        g.a(throwable);
+        com.j.a.b_2.a(throwable.toString());
+        getView().alertError();
+    }
+
+    /**
+     * Each page number from the view goes to getMomentsRx with 30 per page. Each response is
+     * wrapped in a PagedResult for showMoments.
+     */
+    public void attachPageObservable() {
+        addSubscription(
+            getView().getPagedObservable()
+                .b(integer ->
+                    getMomentsRx(userId, viewerId, integer, 30)
+                )
+                .a(a_2.a())
+                .a(this::handleError)
+                .d()
+                .a(
+                    response -> {
+                        PagedResult pagedResult = new PagedResult(response.page, response.total, response.perPage, response.hasMore);
+                        getView().showMoments(response.moments, pagedResult);
+                    }
+                    ,
+                    this::handleError
+                )
+        );
+    }
+
+    public b_2<GetMomentsResponse> getMomentsRx(long userId, long viewerId, int page, int perPage) {
+        // Requests wait on the location observable. A null location sends the request without
+        // coordinates.
+        return locationObservable.b(location -> {
+            if (location == null) {
+                return ApplicationController.getInstance().getCoreApi().getMomentsRx(userId, viewerId, page, perPage);
+            } else {
+                return ApplicationController.getInstance().getCoreApi().getMomentsRx(userId, viewerId, location.getLatitude(), location.getLongitude(), page, perPage);
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        locationService = new LocationService(context);
+        // This must be set before attachPageObservable, because getMomentsRx reads
+        // locationObservable for every page.
+        locationObservable = locationService.getLocationObservable();
+        attachPageObservable();
+    }
+}

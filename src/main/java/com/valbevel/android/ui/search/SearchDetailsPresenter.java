@@ -1,0 +1,56 @@
+package com.valbevel.android.ui.search;
+
+import android.content.Context;
+
+import com.valbevel.android.models.PagedResult;
+import com.valbevel.android.models.TagSearchResult;
+import com.valbevel.android.service.LocaleService;
+import com.valbevel.android.service.LocationService;
+import com.valbevel.android.service.TagApiService;
+import com.valbevel.android.ui.BasePresenter;
+import com.valbevel.android.ui.paging.Pager;
+import com.valbevel.android.ui.utils.GenericErrorHandler;
+
+import rx.b_2;
+
+/**
+ * Loads details for one tag string, issuing one request for each pager emission from the view.
+ */
+public class SearchDetailsPresenter extends BasePresenter<SearchDetailsPresenter.View> {
+
+    public interface View {
+        void showResults(PagedResult<TagSearchResult> result);
+        void showError();
+        b_2<Pager> getPagerObservable();
+    }
+
+    private LocationService locationService;
+    private TagApiService apiService;
+    private String tag;
+
+    public SearchDetailsPresenter(Context context, String tag) {
+        this.locationService = new LocationService(context);
+        // The service gets the device location stream and the country code from the current
+        // locale.
+        this.apiService = new TagApiService(locationService.getLocationObservable(), new LocaleService().getISOCountryCode(context));
+        this.tag = tag;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every pager emission becomes a getTagDetails call for the same tag, always with true as
+        // the first argument.
+        b_2<PagedResult<TagSearchResult>> obs = getView().getPagerObservable().b(pager -> apiService.getTagDetails(true, tag, pager));
+        obs.a(getView()::showResults, this::handleError);
+    }
+
+    /**
+     * Errors go to the generic handler first, and then the view chooses between a full-screen
+     * error and a toast.
+     */
+    final void handleError(Throwable throwable) {
+        GenericErrorHandler.handleError(throwable);
+        getView().showError();
+    }
+}

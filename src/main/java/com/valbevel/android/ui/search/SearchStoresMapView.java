@@ -1,0 +1,338 @@
+package com.valbevel.android.ui.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.v7.widget.AppCompatRatingBar;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.androidmapsextensions.MapView;
+import com.androidmapsextensions.c_2;
+import com.androidmapsextensions.e_2;
+import com.androidmapsextensions.f_2;
+import com.androidmapsextensions.g;
+import com.valbevel.android.R;
+import com.valbevel.android.infrastructure.utils.Resize;
+import com.valbevel.android.models.PagedResult;
+import com.valbevel.android.models.Store;
+import com.valbevel.android.repository.LocationRepository;
+import com.valbevel.android.rx.SearchTextQueue;
+import com.valbevel.android.ui.browse.BrowseActivity;
+import com.valbevel.android.ui.map.GooglePlayChecker;
+import com.valbevel.android.ui.utils.GenericErrorHandler;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.squareup.b.u;
+
+import rx.a.b.a_2;
+import rx.b_2;
+import rx.g_2;
+
+/**
+ * Map screen for store search: stores arrive as markers from the presenter, and tapping one fills
+ * the bottom sheet with that store's details.
+ */
+public class SearchStoresMapView extends FrameLayout implements
+    c_2.d_2, c_2.e_2, c_2.f_2, c_2.g, c_2.i, SearchStoresForMapPresenter.View {
+
+  @Bind(R.id.text_view_shop)
+  TextView viewShopTextView;
+
+  @Bind(R.id.go_to_maps)
+  Button goToMaps;
+
+  @Bind(R.id.mapView)
+  MapView mapView;
+
+  @Bind(R.id.bottom_sheet)
+  View bottomSheet;
+
+  @Bind(R.id.img_store_logo)
+  ImageView storeLogo;
+
+  @Bind(R.id.text_store_name)
+  TextView storeName;
+
+  @Bind(R.id.text_address)
+  TextView storeAddress;
+
+  @Bind(R.id.text_distance)
+  TextView storeDistance;
+
+  @Bind(R.id.store_ratings)
+  AppCompatRatingBar storeRatings;
+
+  private c_2 mMap;
+  private Bundle saveInstanceState;
+  private Bitmap smallMarker;
+  private Store mStore;
+  private boolean isNearby;
+  private BottomSheetBehavior mBottomSheetBehavior;
+  private SearchPager pager;
+  private SearchStoresForMapPresenter presenter;
+  private g_2 searchTextSubscription;
+
+  public SearchStoresMapView(Context context) {
+    this(context, null, 0);
+  }
+
+  public SearchStoresMapView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  /**
+   * onFinishInflate is called directly so the bound views, pager and presenter exist before any
+   * other method runs.
+   */
+  public SearchStoresMapView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    LayoutInflater inflater = LayoutInflater.from(context);
+    inflater.inflate(getLayout(), this, true);
+    onFinishInflate();
+  }
+
+  final void handleSearchTextChange(String searchText) {
+    pager.setQuery(searchText);
+  }
+
+  protected int getLayout() {
+    return R.layout.v_search_stores_map;
+  }
+
+  @Override
+  public b_2<SearchPager> getPagerObservable() {
+    return pager.asObservable();
+  }
+
+  @Override
+  public SearchPager getSearchPager() {
+    return pager;
+  }
+
+  public Store getSelectedStore() {
+    return mStore;
+  }
+
+  @OnClick(R.id.go_to_maps)
+  public void goToStore() {
+
+    // Relies on mStore having been set by onMarkerClick.
+    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + mStore.realmGet$lat() + "," + mStore.realmGet$lon());
+    Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+    mapIntent.setPackage("com.google.android.apps.maps");
+    // resolveActivity is null when the Maps app is not installed, so a toast is shown instead of
+    // startActivity failing with ActivityNotFoundException.
+    if (mapIntent.resolveActivity(getContext().getPackageManager()) != null) {
+      getContext().startActivity(mapIntent);
+    } else {
+      Toast.makeText(getContext(), "Google Maps not available", Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  /**
+   * mMap stays null until the map is ready. The camera and marker listeners are registered only
+   * after it is assigned.
+   */
+  protected void initMap() {
+    mapView.a(new g() {
+      @Override
+      public void onMapReady(c_2 googleMap) {
+        LatLng latLng = LocationRepository.getLatestLocation();
+        mMap = googleMap;
+        mMap.a(true);
+        mMap.d().a(true);
+        mMap.d().b(true);
+        // Centres on the latest known location at zoom 16.
+        mMap.b(com.google.android.gms.maps.b_2.a(latLng, 16));
+        mMap.a((c_2.i) SearchStoresMapView.this);
+        mMap.a((c_2.d_2) SearchStoresMapView.this);
+        mMap.a((c_2.g) SearchStoresMapView.this);
+        mMap.a((c_2.f_2) SearchStoresMapView.this);
+        mMap.a((c_2.e_2) SearchStoresMapView.this);
+      }
+    });
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // The pager is reset to its first page before the presenter subscribes to it in onResume.
+    pager.firstPage();
+    mapView.a();
+
+    searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable()
+        .a(a_2.a())
+        .a(
+            searchText -> handleSearchTextChange(searchText),
+            error -> GenericErrorHandler.handleError(error)
+        );
+    presenter.attachView(this);
+    presenter.onResume();
+  }
+
+  @Override
+  public void onCameraIdle() {
+    // Each time the camera stops, stores are requested for the visible region.
+    LatLngBounds latLngBounds = mMap.c().a().e;
+    presenter.getStores(latLngBounds);
+  }
+
+  @Override
+  public void onCameraMove() {
+
+  }
+
+  @Override
+  public void onCameraMoveCanceled() {
+
+  }
+
+  @Override
+  public void onCameraMoveStarted(int i) {
+
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    // Undoes what onAttachedToWindow set up, including ending the search text subscription so
+    // later text no longer reaches the pager.
+    super.onDetachedFromWindow();
+    presenter.onPause();
+    presenter.onDestroy();
+    mapView.b();
+    searchTextSubscription.b();
+  }
+
+  @Override
+  protected void onFinishInflate() {
+    super.onFinishInflate();
+    ButterKnife.bind(this);
+    mBottomSheetBehavior = BottomSheetBehavior.a(bottomSheet);
+    // The sheet starts collapsed and expands only on a marker tap.
+    mBottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+    pager = new SearchPager();
+    presenter = new SearchStoresForMapPresenter(getContext());
+
+    Resources r = getResources();
+    // dp are converted to pixels for the current density, and the int casts truncate. At density
+    // 2.0 the marker is 40 px wide and 60 px tall.
+    float px30 = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+        30,
+        r.getDisplayMetrics()
+    );
+
+    float px20 = TypedValue.applyDimension(
+        TypedValue.COMPLEX_UNIT_DIP,
+        20,
+        r.getDisplayMetrics()
+    );
+
+    // R.drawable.map must be a bitmap drawable, or this cast throws ClassCastException.
+    smallMarker = Bitmap.createScaledBitmap(((BitmapDrawable) getResources().getDrawable(R.drawable.map)).getBitmap(),
+        (int) px20,
+        (int) px30,
+        false);
+  }
+
+  @Override
+  public boolean onMarkerClick(e_2 marker) {
+    // Returning true at the end marks the tap as handled.
+    mBottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+
+    // The marker's attached object is the Store set in showStores.
+    mStore = (Store) marker.a();
+    mMap.a(
+        com.google.android.gms.maps.b_2.a(
+            new LatLng(
+                mStore.realmGet$lat(),
+                mStore.realmGet$lon()
+            ),
+            16
+        )
+    );
+
+    storeRatings.setRating(mStore.realmGet$averageRating());
+    storeName.setText(mStore.realmGet$store_name());
+    storeAddress.setText(mStore.realmGet$address1());
+    storeDistance.setText(mStore.realmGet$distanceInKm() + " away");
+
+    // In nearby mode the navigation and shop actions are hidden.
+    if (isNearby) {
+      goToMaps.setVisibility(View.GONE);
+      viewShopTextView.setVisibility(View.GONE);
+    } else {
+      goToMaps.setVisibility(View.VISIBLE);
+      viewShopTextView.setVisibility(View.VISIBLE);
+    }
+
+    u.a(getContext()).a(Resize.of(mStore.realmGet$logo()).high().build()).a().c().a(R.drawable.shape_circle_loading).b(R.drawable.shape_circle_loading).a(storeLogo);
+
+    return true;
+  }
+
+  public void setIsNearby(boolean isNearby) {
+    this.isNearby = isNearby;
+  }
+
+  public void setSaveInstanceState(Bundle saveInstanceState) {
+    this.saveInstanceState = saveInstanceState;
+  }
+
+  /**
+   * Call setSaveInstanceState first. The context must be an Activity because of the cast below.
+   * The map is initialised only when Google Play services are available.
+   */
+  public void setUpMapView() {
+    mapView.a(saveInstanceState);
+    com.google.android.gms.maps.e_2.a(getContext());
+    if (GooglePlayChecker.isGooglePlayAvailable((Activity) getContext())) {
+      initMap();
+    }
+  }
+
+  @Override
+  public void showError() {
+    Toast.makeText(getContext(), R.string.err_loading_items, Toast.LENGTH_SHORT).show();
+  }
+
+  @Override
+  public void showStores(PagedResult<Store> storePagedResult) {
+    com.google.android.gms.maps.model.b_2.a(R.drawable.map);
+
+    // Markers are only added here, one per store in the page, and none are removed.
+    for (Store store : storePagedResult.items) {
+      LatLng latLng = new LatLng(store.realmGet$lat(), store.realmGet$lon());
+      f_2 markerOptions = new f_2();
+      markerOptions.a(latLng);
+      markerOptions.a(com.google.android.gms.maps.model.b_2.a(smallMarker));
+      markerOptions.a(store.realmGet$store_name());
+      markerOptions.a(store);
+      mMap.a(markerOptions);
+    }
+  }
+
+  @OnClick(R.id.text_view_shop)
+  public void viewShop() {
+    // Uses the store from the last marker tap.
+    BrowseActivity.browseStore(getContext(), mStore.realmGet$id(), true);
+  }
+}

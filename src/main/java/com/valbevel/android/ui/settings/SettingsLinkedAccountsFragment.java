@@ -1,0 +1,180 @@
+package com.valbevel.android.ui.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.valbevel.android.R;
+import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.utils.FacebookUtils;
+import com.valbevel.android.ui.utils.PinterestUtils;
+import com.valbevel.android.ui.utils.TwitterUtils;
+import com.valbevel.android.ui.views.ToggleTextView;
+import com.c.a.g;
+import com.facebook.AccessToken;
+import com.l.a.a.b_2;
+import com.l.a.a.c_2;
+import com.l.a.a.d_2;
+import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.core.identity.i;
+import com.twitter.sdk.android.core.r;
+import com.twitter.sdk.android.core.u;
+
+import java.util.List;
+
+/**
+ * Shows link state for Facebook, Twitter and Pinterest as toggles. The Facebook row is handed to
+ * the host, which must implement OnFacebookClickListener.
+ */
+public class SettingsLinkedAccountsFragment extends BaseFragment {
+
+    public static final String TAG = SettingsLinkedAccountsFragment.class.getSimpleName();
+    private OnFacebookClickListener listener;
+    @Bind(R.id.settings_linked_txt_facebook) ToggleTextView txtFacebook;
+    @Bind(R.id.settings_linked_txt_twitter) ToggleTextView txtTwitter;
+    @Bind(R.id.settings_linked_txt_pinterest) ToggleTextView txtPinterest;
+    private i client;
+
+    public SettingsLinkedAccountsFragment() {
+    }
+
+    public static SettingsLinkedAccountsFragment newInstance() {
+        SettingsLinkedAccountsFragment f = new SettingsLinkedAccountsFragment();
+        Bundle args = new Bundle();
+        f.setArguments(args);
+        return f;
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+        Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.f_settings_linked_accounts, container, false);
+        getBaseActivity().setToolbarTitle(getResources().getString(R.string.linked_accounts));
+        ButterKnife.bind(this, rootView);
+        // Initial toggle states come from stored link state, read before the token refresh at the
+        // end.
+        txtFacebook.toggle(FacebookUtils.isFacebookLinked());
+        txtTwitter.toggle(TwitterUtils.isLoggedIn());
+        txtPinterest.toggle(PinterestUtils.isLoggedIn());
+        client = new i();
+
+        // The argument is the current state. Returning true lets the toggle flip at once.
+        // Returning false leaves it, and the login callback sets it later. An unlinked tap starts
+        // login and returns false; a linked tap calls a_2.f and returns true.
+        txtTwitter.setOnToggleClickListener(new ToggleTextView.OnToggleClickListener() {
+            @Override public boolean onClicked(boolean on) {
+                if (!on) {
+                    loginTwitter();
+                } else {
+                    a_2.f();
+                    return true;
+                }
+
+                return false;
+            }
+        });
+
+        // Same contract as the Twitter toggle. Logout finishes immediately, so the toggle flips at
+        // once.
+        txtPinterest.setOnToggleClickListener(new ToggleTextView.OnToggleClickListener() {
+            @Override public boolean onClicked(boolean on) {
+                if (!on) {
+                    loginPinterest();
+                } else {
+                    PinterestUtils.logout();
+                    return true;
+                }
+
+                return false;
+            }
+        });
+
+        // Runs after the toggles are set, and they are not recomputed when it completes.
+        AccessToken.refreshCurrentAccessTokenAsync();
+        return rootView;
+    }
+
+    private void loginPinterest() {
+        List<String> scopes = new PinterestUtils.PermissionsBuilder()
+            .readPublic()
+            .writePublic()
+            .build();
+        c_2.a().a(getActivity(), scopes, new b_2() {
+            @Override public void onSuccess(com.l.a.a.g pinterestUser) {
+                // Stored state is marked logged in before the toggle, so both agree.
+                PinterestUtils.setLoggedInPinterest();
+                txtPinterest.toggle(true);
+            }
+
+            @Override public void onFailure(d_2 pinterestError) {
+                com.j.a.b_2.a("FAIL PINTEREST " + pinterestError.toString());
+                g.a(pinterestError);
+                txtPinterest.toggle(false);
+            }
+        });
+    }
+
+    private void loginTwitter() {
+        client.a(getActivity(), new com.twitter.sdk.android.core.c_2<u>() {
+            @Override public void success(com.twitter.sdk.android.core.i<u> result) {
+                txtTwitter.toggle(true);
+            }
+
+            @Override public void failure(r exception) {
+                g.a(exception);
+                txtTwitter.toggle(false);
+            }
+        });
+    }
+
+    @Override public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            listener = (OnFacebookClickListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(
+                activity.toString() + " must implement OnFacebookClickListener");
+        }
+    }
+
+    @Override public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    /**
+     * The Twitter and Pinterest login flows both return here, so every result goes to both
+     * handlers.
+     */
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        client.a(requestCode, resultCode, data);
+        c_2.a().a(requestCode, resultCode, data);
+    }
+
+    /**
+     * Facebook linking happens in the host, not through a toggle here.
+     */
+    @OnClick(R.id.settings_linked_txt_facebook) void onFacebookClicked() {
+        listener.onFacebookClick();
+    }
+
+    public interface OnFacebookClickListener {
+        void onFacebookClick();
+    }
+}

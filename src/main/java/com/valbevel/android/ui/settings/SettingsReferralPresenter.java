@@ -1,0 +1,34 @@
+package com.valbevel.android.ui.settings;
+
+import com.valbevel.android.network.responses.user.UserProfileResponse;
+import com.valbevel.android.ui.BasePresenter;
+import com.c.a.g;
+import com.j.a.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.a.b.a_2;
+
+public class SettingsReferralPresenter extends BasePresenter<SettingsReferralPresenter.View> {
+
+    public void fetch() {
+        // Each call adds a new subscription. onResume and retry both call here, so repeated calls
+        // can overlap.
+        addSubscription(getUserApi().getMyProfileRx()
+                .b(5L, TimeUnit.SECONDS)
+                .a(a_2.a())
+                .a((UserProfileResponse response) -> getView().showReferralCode(response.referralCode),
+                        (Throwable throwable) -> {
+                            // The view is switched to its failed state before the throwable is
+                            // passed on.
+                            getView().showError();
+                            g.a(throwable);
+                            b_2.a(throwable.toString());
+                        }));
+    }
+
+    public interface View {
+        void showError();
+        void showReferralCode(String referralCode);
+    }
+}

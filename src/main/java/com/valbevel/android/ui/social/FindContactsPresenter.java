@@ -1,0 +1,98 @@
+package com.valbevel.android.ui.social;
+
+import android.database.Cursor;
+import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
+
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.jobs.background.api.FollowUserJob;
+import com.valbevel.android.jobs.background.api.UnfollowUserJob;
+import com.valbevel.android.jobs.ui.user.BulkFollowUsersJob;
+import com.valbevel.android.models.User;
+import com.valbevel.android.network.requests.user.GetContactsFriendsRequest;
+import com.valbevel.android.ui.BasePresenter;
+import com.c.a.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.a.b.a_2;
+import rx.f.d_2;
+import rx.g_2;
+
+/**
+ * Presenter for the find-contacts screen. It keeps the last fetched friends list so that followAll
+ * follows exactly the users that were shown.
+ */
+public class FindContactsPresenter extends BasePresenter<IFindFriendsView>
+{
+    private List<User> users;
+    private g_2 sub;
+
+    public void fetchFriends()
+    {
+
+        List<String> phones = new ArrayList<String>();
+        // Reads every phone row in the device contacts. A contact with several numbers adds
+        // several entries, and repeated numbers are sent as they are.
+        Cursor phoneCursor = ApplicationController.getInstance().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+
+        while (phoneCursor.moveToNext())
+        {
+            // Separators are stripped, so "555-123 4567" is sent as "5551234567".
+            phones.add(PhoneNumberUtils.stripSeparators(phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))));
+        }
+
+        phoneCursor.close();
+
+        final GetContactsFriendsRequest request = new GetContactsFriendsRequest(phones);
+        sub = getUserApi().getContactsFriendsRx(request)
+                          .c(response -> response.users)
+                          .b(d_2.b())
+                          .a(a_2.a())
+                          .a(friends -> {
+                              // Stored before it is shown, so a later followAll acts on this same
+                              // list.
+                              this.users = friends;
+                              this.view.showFriends(this.users);
+                          }, e -> {
+                              g.a(e);
+                              this.view.showError();
+                          });
+    }
+
+    public void followUser(long userId)
+    {
+        getJobManager().b(new FollowUserJob(ApplicationController.getInstance().getUserId(), userId));
+    }
+
+    public void unfollowUser(long userId)
+    {
+        getJobManager().b(new UnfollowUserJob(ApplicationController.getInstance().getUserId(), userId));
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        // sub stays null until fetchFriends has run once.
+        if (sub != null)
+            sub.b();
+    }
+
+    public void followAll()
+    {
+
+        // Before a fetch succeeds, users is null and nothing is queued. An empty list still queues
+        // one job with no ids.
+        if (users != null)
+        {
+            int size = users.size();
+            List<Long> ids = new ArrayList<Long>(size);
+            for (int i = 0; i < size; ++i)
+                ids.add(users.get(i).realmGet$id());
+
+            getJobManager().b(new BulkFollowUsersJob(ids));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.valbevel.android.ui.utils;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.a.f_2;
+
+import com.valbevel.android.R;
+
+public abstract class SingleFragmentActivity extends f_2 {
+
+    /**
+     * Overriding layouts must still contain fragment_container.
+     */
+    protected int getLayoutResId() {
+        return R.layout.activity_fragment;
+    }
+
+    protected abstract Fragment createFragment();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutResId());
+
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.fragment_container);
+
+        // After recreation the manager restores the old fragment; adding another would stack a
+        // duplicate in the container.
+        if (fragment == null) {
+            fragment = createFragment();
+            fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
+    }
+}
