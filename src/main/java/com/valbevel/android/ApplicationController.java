@@ -45,12 +45,12 @@ import com.valbevel.android.network.serializers.PaymentDeserializer;
 import com.valbevel.android.network.serializers.ReverseGeocodeDeserializer;
 import com.valbevel.android.ui.utils.PinterestUtils;
 import com.firebase.client.Firebase;
-import com.google.b.f_2;
-import com.google.b.g;
-import com.k.a.a.b.a_2;
-import com.k.a.a.e_2;
-import com.squareup.a.b_2;
-import com.squareup.b.u;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.path.android.jobqueue.config.Configuration;
+import com.path.android.jobqueue.JobManager;
+import com.squareup.otto.Bus;
+import com.squareup.picasso.Picasso;
 import com.squareup.leakcanary.RefWatcher;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
@@ -96,7 +96,7 @@ public class ApplicationController extends ValbevelApplication {
 
     private RestAdapter mAmazonAdapter;
     private AmazonApi mAmazonApi;
-    private b_2 mBus;
+    private Bus mBus;
     private RestAdapter mCallAdapter;
     private CallApi mCallApi;
     private OkHttpClient mClient;
@@ -107,7 +107,7 @@ public class ApplicationController extends ValbevelApplication {
     private FileApi mFileApi;
     private GoogleApi mGoogleApi;
     private RestAdapter mGooglePlacesAdapter;
-    private e_2 mJobManager;
+    private JobManager mJobManager;
     private RestAdapter mKrakenAdapter;
     private KrakenApi mKrakenApi;
     private RestAdapter mLocationAdapter;
@@ -170,9 +170,9 @@ public class ApplicationController extends ValbevelApplication {
     }
 
     private void setUpJobManager() {
-        a_2.a_3 builder = new a_2.a_3(this);
+        Configuration.Builder builder = new Configuration.Builder(this);
 
-        a_2 configuration = builder.a(new com.k.a.a.e.a_2() {
+        Configuration configuration = builder.customLogger(new com.path.android.jobqueue.log.CustomLogger() {
             private static final String TAG = "JOBS";
 
             @Override
@@ -199,13 +199,13 @@ public class ApplicationController extends ValbevelApplication {
                 Log.e(TAG, String.format(text, args));
             }
         })
-                .c(1)
-                .b(5)
-                .d(1)
-                .a(120)
-                .a();
+                .minConsumerCount(1)
+                .maxConsumerCount(5)
+                .loadFactor(1)
+                .consumerKeepAlive(120)
+                .build();
 
-        mJobManager = new e_2(this, configuration);
+        mJobManager = new JobManager(this, configuration);
     }
 
     // endregion
@@ -240,7 +240,7 @@ public class ApplicationController extends ValbevelApplication {
         editor.commit();
 
         // Call other logout clean up methods
-        com.twitter.sdk.android.a_2.f();
+        com.twitter.sdk.android.Twitter.logOut();
         PinterestUtils.logout();
     }
 
@@ -262,10 +262,10 @@ public class ApplicationController extends ValbevelApplication {
         // The adapter and the API are created in separate null checks. An existing adapter is
         // reused if only the API is missing.
         if (mAmazonAdapter == null) {
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
 
             mAmazonAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://files.appservice.example/")
+                    .setEndpoint(Urls.AMAZON)
                     .setClient(new OkClient(getClient()))
                     .setConverter(new MixedConverter(new GsonConverter(gson), new SimpleXMLConverter()))
                     .build();
@@ -276,7 +276,7 @@ public class ApplicationController extends ValbevelApplication {
         return mAmazonApi;
     }
 
-    public b_2 getBus() {
+    public Bus getBus() {
         // The first call builds the shared client and the user, payment, core and Google APIs as a
         // side effect, because each service needs its API before it is registered.
         if (mBus == null) {
@@ -303,7 +303,7 @@ public class ApplicationController extends ValbevelApplication {
     public CallApi getCallApi() {
         if (mCallAdapter == null) {
             mCallAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://call.appservice.example")   // The base API endpoint.
+                    .setEndpoint(Urls.CALL)   // The base API endpoint.
                     .setClient(new OkClient(getClient()))       // Use our client, allows authentication
                     .build();
         }
@@ -342,13 +342,13 @@ public class ApplicationController extends ValbevelApplication {
         if (mCoreAdapter == null) {
             // Date fields use ISODateAdapter, and fields matched by AnnotationExclusionStrategy
             // are skipped in both directions.
-            f_2 gson = new g()
-                    .a(Date.class, new ISODateAdapter())
-                    .a(new AnnotationExclusionStrategy())
-                    .c();
+            Gson gson = new GsonBuilder()
+                    .registerTypeAdapter(Date.class, new ISODateAdapter())
+                    .setExclusionStrategies(new AnnotationExclusionStrategy())
+                    .create();
 
             mCoreAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://core.appservice.example")
+                    .setEndpoint(Urls.CORE)
                     .setConverter(new GsonConverter(gson))
                     .setClient(new OkClient(getClient()))
                     .setLogLevel(RestAdapter.LogLevel.FULL)
@@ -377,7 +377,7 @@ public class ApplicationController extends ValbevelApplication {
     public FileApi getFileApi() {
         if (mFileAdapter == null) {
             mFileAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://upload.appservice.example")   // The base API endpoint.
+                    .setEndpoint(Urls.FILE)   // The base API endpoint.
                     .setClient(new OkClient(getClient()))       // Use our client, allows authentication
                     .setLogLevel(RestAdapter.LogLevel.NONE)
                     .build();
@@ -426,15 +426,15 @@ public class ApplicationController extends ValbevelApplication {
         if (mGooglePlacesAdapter == null) {
             // Each Google response type has its own deserializer; any type not listed falls back
             // to default Gson mapping.
-            f_2 gson = new g()
-                    .a(GooglePlacesDetailsResponse.class, new GooglePlacesDeserializer())
-                    .a(MeetupDirections.class, new DirectionsDeserializer())
-                    .a(ReverseGeocodeResponse.class, new ReverseGeocodeDeserializer())
-                    .a(new AnnotationExclusionStrategy())
-                    .c();
+            Gson gson = new GsonBuilder()
+                    .registerTypeAdapter(GooglePlacesDetailsResponse.class, new GooglePlacesDeserializer())
+                    .registerTypeAdapter(MeetupDirections.class, new DirectionsDeserializer())
+                    .registerTypeAdapter(ReverseGeocodeResponse.class, new ReverseGeocodeDeserializer())
+                    .setExclusionStrategies(new AnnotationExclusionStrategy())
+                    .create();
 
             mGooglePlacesAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://maps.googleapis.com/maps/api")
+                    .setEndpoint(Urls.GOOGLE)
                     .setConverter(new GsonConverter(gson))
                     .setClient(new OkClient(getClient()))
                     .build();
@@ -445,7 +445,7 @@ public class ApplicationController extends ValbevelApplication {
         return mGoogleApi;
     }
 
-    public e_2 getJobManager() {
+    public JobManager getJobManager() {
         // Null until setUpJobManager has run in onCreate.
         return mJobManager;
     }
@@ -466,7 +466,7 @@ public class ApplicationController extends ValbevelApplication {
             client.setProtocols(protocols);
 
             mKrakenAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://api.kraken.io/v1")
+                    .setEndpoint(Urls.KRAKEN)
                     .setClient(new OkClient(client))
                     .setLogLevel(RestAdapter.LogLevel.FULL)
                     .setLog(new RestAdapter.Log() {
@@ -486,7 +486,7 @@ public class ApplicationController extends ValbevelApplication {
     public LocationApi getLocationApi() {
         if (mLocationAdapter == null) {
             mLocationAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://loc.appservice.example")   // The base API endpoint.
+                    .setEndpoint(Urls.LOCATION)   // The base API endpoint.
                     .setClient(new OkClient(getClient()))       // Use our client, allows authentication
                     .build();
         }
@@ -499,7 +499,7 @@ public class ApplicationController extends ValbevelApplication {
     public MessagingApi getMessagingApi() {
         if (mMessagingAdapter == null) {
             mMessagingAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://messaging.appservice.example")   // The base API endpoint.
+                    .setEndpoint(Urls.MESSAGING)   // The base API endpoint.
                     .setClient(new OkClient(getClient()))       // Use our client, allows authentication
                     .build();
         }
@@ -520,14 +520,14 @@ public class ApplicationController extends ValbevelApplication {
 
     public PaymentApi getPaymentApi() {
         if (mPaymentAdapter == null) {
-            f_2 gson = new g()
-                    .a(GetCreditCardsResponse.class, new PaymentDeserializer())
-                    .a(Date.class, new ISODateAdapter())
-                    .a(new AnnotationExclusionStrategy())
-                    .c();
+            Gson gson = new GsonBuilder()
+                    .registerTypeAdapter(GetCreditCardsResponse.class, new PaymentDeserializer())
+                    .registerTypeAdapter(Date.class, new ISODateAdapter())
+                    .setExclusionStrategies(new AnnotationExclusionStrategy())
+                    .create();
 
             mPaymentAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://pay.appservice.example")
+                    .setEndpoint(Urls.PAYMENT)
                     .setConverter(new GsonConverter(gson))
                     .setClient(new OkClient(getClient()))
                     .setLogLevel(RestAdapter.LogLevel.FULL)
@@ -548,7 +548,7 @@ public class ApplicationController extends ValbevelApplication {
     public PushApi getPushApi() {
         if (mPushAdapter == null) {
             mPushAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://push.appservice.example")   // The base API endpoint.
+                    .setEndpoint(Urls.PUSH)   // The base API endpoint.
                     .setClient(new OkClient(getClient()))       // Use our client, allows authentication
                     .setLogLevel(RestAdapter.LogLevel.FULL)
                     .setLog(new RestAdapter.Log() {
@@ -606,13 +606,13 @@ public class ApplicationController extends ValbevelApplication {
 
     public UserApi getUserService() {
         if (mLoginAdapter == null) {
-            f_2 gson = new g()
-                    .a(Date.class, new ISODateAdapter())
-                    .a(new AnnotationExclusionStrategy())
-                    .c();
+            Gson gson = new GsonBuilder()
+                    .registerTypeAdapter(Date.class, new ISODateAdapter())
+                    .setExclusionStrategies(new AnnotationExclusionStrategy())
+                    .create();
 
             mLoginAdapter = new RestAdapter.Builder()
-                    .setEndpoint("https://id.appservice.example")
+                    .setEndpoint(Urls.ID)
                     .setConverter(new GsonConverter(gson))
                     .setClient(new OkClient(getClient()))
                     .setLogLevel(RestAdapter.LogLevel.FULL)
@@ -653,12 +653,12 @@ public class ApplicationController extends ValbevelApplication {
         sInstance = this;
 
         // Picasso Setup
-        u picasso = new u.a_2(this)
-                .a(new VideoRequestHandler())
-                .a();
+        Picasso picasso = new Picasso.Builder(this)
+                .addRequestHandler(new VideoRequestHandler())
+                .build();
 
         try {
-            u.a(picasso);
+            Picasso.setSingletonInstance(picasso);
         } catch (Exception e) {
 
         }
@@ -684,7 +684,7 @@ public class ApplicationController extends ValbevelApplication {
         setUpJobManager();
 
         // Logging
-        com.j.a.b_2.a("MyLogger").a(7);
+        com.orhanobut.logger.Logger.init("MyLogger").methodCount(7);
 
         // Otto
         getBus();
@@ -711,9 +711,9 @@ public class ApplicationController extends ValbevelApplication {
                 this,
                 new q(twitterAuthConfig1),
                 new o(),
-                new com.twitter.sdk.android.a_2(twitterAuthConfig1),
-                new com.twitter.sdk.android.a_2(twitterAuthConfig2),
-                new com.d.a.a_2()
+                new com.twitter.sdk.android.Twitter(twitterAuthConfig1),
+                new com.twitter.sdk.android.Twitter(twitterAuthConfig2),
+                new com.crashlytics.android.Crashlytics()
         );
         com.l.a.a.c_2.a(this, res.getString(R.string.pinterest_api_key));
 

@@ -7,8 +7,8 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v7.a.a_2;
-import android.support.v7.a.b_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import com.valbevel.android.infrastructure.events.AuthRequiredEvent;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.utils.NetworkStateReceiver;
 import com.valbevel.android.ui.views.LoaderView;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -30,7 +30,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * toast when the network drops, and opens AuthActivity on AuthRequiredEvent, but only between
  * onResume and onPause.
  */
-public abstract class BaseActivity extends b_2 implements IBaseActivity, NetworkStateReceiver.NetworkStateReceiverListener {
+public abstract class BaseActivity extends ActionBarActivity implements IBaseActivity, NetworkStateReceiver.NetworkStateReceiverListener {
 
     private static final String TAG_NO_NET = "Note.NoInternet";
     private String TAG = "BaseActivity";
@@ -60,12 +60,12 @@ public abstract class BaseActivity extends b_2 implements IBaseActivity, Network
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    protected com.squareup.a.b_2 getBus() {
+    protected com.squareup.otto.Bus getBus() {
         return ApplicationController.getInstance().getBus();
     }
 
     @Override
-    public a_2 getTheActionBar() {
+    public ActionBar getTheActionBar() {
         return getSupportActionBar();
     }
 
@@ -74,9 +74,9 @@ public abstract class BaseActivity extends b_2 implements IBaseActivity, Network
         return mToolbar;
     }
 
-    @h
+    @Subscribe
     public void onAuthRequired(AuthRequiredEvent authRequiredEvent) {
-        com.j.a.b_2.a("AUTH REQ RECEIVED");
+        com.orhanobut.logger.Logger.d("AUTH REQ RECEIVED");
         Intent intent = new Intent(this, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivityForResult(intent, 200);
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends b_2 implements IBaseActivity, Network
         // This separate subscriber is registered and unregistered together with the activity
         // itself in onResume and onPause.
         busEventListener = new Object() {
-            @h
+            @Subscribe
             public void onAuthRequired(AuthRequiredEvent authRequiredEvent) {
                 startAuthActivity();
             }
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends b_2 implements IBaseActivity, Network
         if (isUpdating) {
             // While updating, every item is disabled and its icon is drawn at alpha 64 of 255,
             // about a quarter of full opacity.
-            this.getTheActionBar().d(false);
+            this.getTheActionBar().setHomeButtonEnabled(false);
             for (int i = 0; i < menu.size(); i++) {
                 menu.getItem(i).setEnabled(false);
                 Drawable item = menu.getItem(i).getIcon();

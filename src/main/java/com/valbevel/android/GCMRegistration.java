@@ -7,7 +7,7 @@ import com.valbevel.android.repository.LocationRepository;
 import com.c.a.g;
 import com.google.android.gms.b.a_2;
 import com.google.android.gms.maps.model.LatLng;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ public class GCMRegistration {
             // If this throws, the location update below is skipped and the exception reaches the
             // caller.
             ApplicationController.getInstance().getPushApi().registerDevice(new RegisterPushRequest(user, token));
-            b_2.a("PUSH REGISTER SUCCESS");
+            Logger.d("PUSH REGISTER SUCCESS");
 
             // The location step is optional. Its failures are logged and swallowed so the device
             // stays registered for push either way.
@@ -57,7 +57,7 @@ public class GCMRegistration {
             ApplicationController.getInstance().storeGcmToken(token);
             return token;
         } catch (IOException e) {
-            b_2.a(e.getMessage());
+            Logger.d(e.getMessage());
             g.b("GCM REGISTER exception");
             g.a(e);
             // The IOException reaches the caller only as a generic Exception. Its details are kept

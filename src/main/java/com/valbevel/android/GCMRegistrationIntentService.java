@@ -4,8 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.c.a.g;
-import com.j.a.b_2;
-import com.k.a.a.k;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.TagConstraint;
 
 /**
  * Runs on the IntentService worker thread, so the blocking network calls in GCMRegistration are
@@ -19,14 +19,14 @@ public class GCMRegistrationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        b_2.a("START GCM REGISTRATION SERVICE");
-        ApplicationController.getInstance().getJobManager().a(k.ALL, "GCMRegistrationJob");
+        Logger.d("START GCM REGISTRATION SERVICE");
+        ApplicationController.getInstance().getJobManager().cancelJobs(TagConstraint.ALL, "GCMRegistrationJob");
         try {
             // Failures are only logged, so the wake lock release below runs whether or not
             // registration succeeded.
             GCMRegistration.execute();
         } catch (Exception e) {
-            b_2.a("GCM Registration failed");
+            Logger.d("GCM Registration failed");
             g.b("GCM intent service failed");
             g.a(e);
         }
@@ -36,6 +36,6 @@ public class GCMRegistrationIntentService extends IntentService {
         // Both BootReceiver and PackageUpdatedBroadcastReceiver start this service, so a release
         // is attempted for each.
         BootReceiver.completeWakefulIntent(intent);
-        b_2.a("END GCM REGISTRATION SERVICE");
+        Logger.d("END GCM REGISTRATION SERVICE");
     }
 }

@@ -21,8 +21,8 @@ import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.order.OrderActivity;
 import com.c.a.g;
 import com.google.android.gms.b.a_2;
-import com.j.a.b_2;
-import com.squareup.b.u;
+import com.orhanobut.logger.Logger;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -64,7 +64,7 @@ public class GcmIntentService extends IntentService {
      */
     private PendingIntent getOrderPagePendingIntent(int orderId) {
         if (orderId > 0) {
-            b_2.a("NEW ORDER INTENT " + orderId);
+            Logger.d("NEW ORDER INTENT " + orderId);
 
             Intent orderIntent = new Intent(this, OrderActivity.class);
             orderIntent.putExtra("ARG_STORE_ID", orderId);
@@ -111,16 +111,16 @@ public class GcmIntentService extends IntentService {
         // the notification is still posted, just without a large icon.
         if (StringUtils.isNotNullOrEmpty(picture)) {
             try {
-                Bitmap hero = u.a(this)
-                        .a(Resize.of(picture).thumb().build())
-                        .e();
+                Bitmap hero = Picasso.with(this)
+                        .load(Resize.of(picture).thumb().build())
+                        .get();
                 mBuilder.setLargeIcon(hero);
             } catch (IOException e) {
-                b_2.a("Error fetching image for GCM");
+                Logger.d("Error fetching image for GCM");
                 g.b("Error fetching image for GCM");
                 g.a(e);
             } catch (IllegalStateException e) {
-                b_2.a("Invalid image from GCM " + picture);
+                Logger.d("Invalid image from GCM " + picture);
                 g.b("Invalid GCM image " + picture);
                 g.a(e);
             }
@@ -135,7 +135,7 @@ public class GcmIntentService extends IntentService {
             notificationManager.notify(id, mBuilder.build());
         } catch (SecurityException e) {
             g.b("GcmIntentService notification SecurityException");
-            b_2.a("Security Exception trying to display notification");
+            Logger.d("Security Exception trying to display notification");
             g.a(e);
         }
     }
@@ -161,7 +161,7 @@ public class GcmIntentService extends IntentService {
         mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + C.BACKGROUND_LOCATION_TOTAL_TIME, cancel);
 
         if (alarmCheck == null) {
-            b_2.a("SET NEW LOCATION ALARM");
+            Logger.d("SET NEW LOCATION ALARM");
 
             //if it wasn't already set then we set a randomly timed alarm
             PendingIntent locationIntent = PendingIntent.getBroadcast(this, 900, locIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -175,9 +175,9 @@ public class GcmIntentService extends IntentService {
             // After the first trigger it repeats every 180,000 ms.
             mgr.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, rand.intValue(), C.BACKGROUND_LOCATION_INTERVAL, locationIntent);
         } else {
-            b_2.a("LOCATION ALARM ALREADY EXIST");
+            Logger.d("LOCATION ALARM ALREADY EXIST");
         }
-        b_2.a("LOCATION ALARM SET");
+        Logger.d("LOCATION ALARM SET");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.valbevel.android;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.a.a_2;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 
 /**
@@ -30,6 +30,6 @@ public interface IBaseActivity {
 
     Toolbar getToolbar();
 
-    a_2 getTheActionBar();
+    ActionBar getTheActionBar();
 
 }

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Stops the repeating location alarm that GcmIntentService set up. This receiver is the target of
@@ -18,7 +18,7 @@ public class LocationCancelBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        b_2.a("IN CANCEL");
+        Logger.d("IN CANCEL");
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The target class and request code 900 must match the alarm's PendingIntent, or
         // AlarmManager.cancel will not find the alarm.
@@ -29,6 +29,6 @@ public class LocationCancelBroadcastReceiver extends BroadcastReceiver {
             alarmManager.cancel(alarmIntent);
         }
 
-        b_2.a("IN CANCEL DONE");
+        Logger.d("IN CANCEL DONE");
     }
 }

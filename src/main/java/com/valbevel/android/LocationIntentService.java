@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.c_2;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.f_2;
 import com.google.android.gms.location.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -89,18 +89,18 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
     }
 
     @Override public void onConnectionFailed(a_2 connectionResult) {
-        b_2.a("Connection Failed " + connectionResult.toString());
+        Logger.d("Connection Failed " + connectionResult.toString());
         latch.countDown();
     }
 
     @Override public void onConnectionSuspended(int i) {
-        b_2.a("Connection suspended " + i);
+        Logger.d("Connection suspended " + i);
         latch.countDown();
     }
 
     @Override
     public void onHandleIntent(Intent intent) {
-        b_2.a("ON HANDLE INTENT");
+        Logger.d("ON HANDLE INTENT");
         if (isGooglePlayAvailable()) {
             buildGoogleApiClient();
             latch = new CountDownLatch(1);

@@ -13,8 +13,8 @@ import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.c.a.g;
-import com.j.a.b_2;
-import com.squareup.b.u;
+import com.orhanobut.logger.Logger;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -42,18 +42,18 @@ public class PushNotificationUtils {
         // A null or empty image skips the fetch.
         if (StringUtils.isNotNullOrEmpty(image)) {
             try {
-                Bitmap img = u.a(context)
-                        .a(Resize.of(image).thumb().build())
-                        .e();
+                Bitmap img = Picasso.with(context)
+                        .load(Resize.of(image).thumb().build())
+                        .get();
 
                 builder.setLargeIcon(img);
 
             } catch (IOException e) {
-                b_2.a("Error fetching image for GCM");
+                Logger.d("Error fetching image for GCM");
                 g.b("Error fetching image for GCM");
                 g.a(e);
             } catch (IllegalStateException e) {
-                b_2.a("Invalid image from GCM " + image);
+                Logger.d("Invalid image from GCM " + image);
                 g.b("Invalid GCM image " + image);
                 g.a(e);
             }
@@ -102,7 +102,7 @@ public class PushNotificationUtils {
         } catch (SecurityException e) {
 
             g.b("GcmIntentService notification SecurityException");
-            b_2.a("Security Exception trying to display notification");
+            Logger.d("Security Exception trying to display notification");
             g.a(e);
         }
     }
@@ -140,7 +140,7 @@ public class PushNotificationUtils {
         } catch (SecurityException e) {
 
             g.b("GcmIntentService notification SecurityException");
-            b_2.a("Security Exception trying to display notification");
+            Logger.d("Security Exception trying to display notification");
             g.a(e);
         }
     }
@@ -176,7 +176,7 @@ public class PushNotificationUtils {
         } catch (SecurityException e) {
 
             g.b("GcmIntentService notification SecurityException");
-            b_2.a("Security Exception trying to display notification");
+            Logger.d("Security Exception trying to display notification");
             g.a(e);
         }
     }
@@ -237,7 +237,7 @@ public class PushNotificationUtils {
             manager.notify(id, notification);
         } catch (SecurityException e) {
             g.b("GcmIntentService notification SecurityException");
-            b_2.a("Security Exception trying to display notification");
+            Logger.d("Security Exception trying to display notification");
             g.a(e);
         }
     }

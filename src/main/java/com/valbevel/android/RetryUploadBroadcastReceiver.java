@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.valbevel.android.jobs.UploadProductJob;
 import com.valbevel.android.jobs.ui.core.UploadMomentJob;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Handles the Retry action of failed-upload notifications. The type extra decides which upload job
@@ -45,13 +45,13 @@ public class RetryUploadBroadcastReceiver extends BroadcastReceiver {
     }
 
     private void reuploadMoment (int momentId) {
-        b_2.a("RE-UPLOAD MOMENT");
-        ApplicationController.getInstance().getJobManager().b(new UploadMomentJob(momentId));
+        Logger.d("RE-UPLOAD MOMENT");
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new UploadMomentJob(momentId));
     }
 
     private void reuploadProduct (int productId) {
-        b_2.a("RE-UPLOAD PRODUCT");
-        ApplicationController.getInstance().getJobManager().b(new UploadProductJob(productId));
+        Logger.d("RE-UPLOAD PRODUCT");
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new UploadProductJob(productId));
     }
 
     @Override

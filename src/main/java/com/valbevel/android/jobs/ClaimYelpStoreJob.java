@@ -9,9 +9,9 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.core.UpdateStoreRequest;
 import com.valbevel.android.network.requests.file.FileUploadRequest;
 import com.valbevel.android.network.responses.UploadImageResponse;
-import com.j.a.b_2;
-import com.k.a.a.c_2;
-import com.k.a.a.g_2;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -26,7 +26,7 @@ import retrofit.mime.TypedFile;
  * Uploads the optional logo and cover images, then claims the Yelp store
  * with the uploaded image URLs.
  */
-public class ClaimYelpStoreJob extends c_2 {
+public class ClaimYelpStoreJob extends Job {
     /**
      * Job tag. It is passed to the job parameters below and can be used to find this job by tag.
      */
@@ -48,7 +48,7 @@ public class ClaimYelpStoreJob extends c_2 {
      * claim request.
      */
     public ClaimYelpStoreJob(Store store, Uri logo, Uri cover) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.store = store;
         this.logo = logo;
         this.cover = cover;
@@ -93,7 +93,7 @@ public class ClaimYelpStoreJob extends c_2 {
 
                         @Override
                         public void success(UploadImageResponse uploadImageResponse, Response response) {
-                            b_2.a("Image uploaded: " + uploadImageResponse.toImgixUrl() + latch.getCount(), new Object[0]);
+                            Logger.d("Image uploaded: " + uploadImageResponse.toImgixUrl() + latch.getCount(), new Object[0]);
 
                             logoUrl = uploadImageResponse.toImgixUrl();
                             latch.countDown();

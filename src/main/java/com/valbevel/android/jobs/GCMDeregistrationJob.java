@@ -3,19 +3,19 @@ package com.valbevel.android.jobs;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.valbevel.android.network.requests.push.DeregisterPushRequest;
-import com.k.a.a.c_2;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
-public class GCMDeregistrationJob extends c_2 {
+public class GCMDeregistrationJob extends Job {
     public static final String TAG = "GCMDeregisterJob";
 
     public static final int PRIORITY = JobPriority.LOW;
 
     public GCMDeregistrationJob() {
-        super(new g_2(PRIORITY)
-                .a()
-                .b()
-                .a(new String[]{TAG}));
+        super(new Params(PRIORITY)
+                .requireNetwork()
+                .persist()
+                .addTags(new String[]{TAG}));
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.valbevel.android.jobs;
 
 import com.valbevel.android.ApplicationController;
-import com.k.a.a.c_2;
-import com.k.a.a.g_2;
-import com.k.a.a.k;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.path.android.jobqueue.TagConstraint;
 
 /**
  * Replaces any queued registration jobs with a single fresh one for userId.
  */
-public class GCMManageJob extends c_2 {
+public class GCMManageJob extends Job {
     public static final String TAG = "GCMManagerJob";
 
     public static final int PRIORITY = JobPriority.LOW;
@@ -19,9 +19,9 @@ public class GCMManageJob extends c_2 {
      * userId is only passed on to the new GCMRegistrationJob.
      */
     public GCMManageJob(long userId) {
-        super(new g_2(PRIORITY)
-                .b()
-                .a(new String[]{TAG}));
+        super(new Params(PRIORITY)
+                .persist()
+                .addTags(new String[]{TAG}));
 
         this.userId = userId;
     }
@@ -40,9 +40,9 @@ public class GCMManageJob extends c_2 {
     @Override
     public void onRun() throws Throwable {
         // Cancel any pending registration jobs before queueing a fresh one
-        ApplicationController.getInstance().getJobManager().a(k.ALL, GCMRegistrationJob.TAG);
+        ApplicationController.getInstance().getJobManager().cancelJobs(TagConstraint.ALL, GCMRegistrationJob.TAG);
         // Attempt 0 starts the new job at the first step of the exponential backoff.
-        ApplicationController.getInstance().getJobManager().a(new GCMRegistrationJob(0, userId));
+        ApplicationController.getInstance().getJobManager().addJob(new GCMRegistrationJob(0, userId));
     }
 
     @Override

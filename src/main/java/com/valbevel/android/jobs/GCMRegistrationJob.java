@@ -3,11 +3,11 @@ package com.valbevel.android.jobs;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.GCMRegistration;
 import com.valbevel.android.infrastructure.utils.Backoff;
-import com.j.a.b_2;
-import com.k.a.a.c_2;
-import com.k.a.a.g_2;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
-public class GCMRegistrationJob extends c_2 {
+public class GCMRegistrationJob extends Job {
     public static final int RETRY_LIMIT = 20;
     public static final String TAG = "GCMRegistrationJob";
 
@@ -22,11 +22,11 @@ public class GCMRegistrationJob extends c_2 {
     private long userId;
 
     public GCMRegistrationJob(int attempt, long userId) {
-        super(new g_2(PRIORITY)
-                .a()
-                .a(Backoff.exponential(attempt))
-                .b()
-                .a(new String[]{TAG}));
+        super(new Params(PRIORITY)
+                .requireNetwork()
+                .delayInMs(Backoff.exponential(attempt))
+                .persist()
+                .addTags(new String[]{TAG}));
         this.attempt = attempt;
         this.userId = userId;
     }
@@ -43,8 +43,8 @@ public class GCMRegistrationJob extends c_2 {
         // Re-queue with a larger backoff until the retry limit is reached
         if(attempt < RETRY_LIMIT) {
             attempt++;
-            b_2.a("ADD GCM ON CANCEL" + attempt, new Object[0]);
-            ApplicationController.getInstance().getJobManager().a(new GCMRegistrationJob(attempt, userId));
+            Logger.d("ADD GCM ON CANCEL" + attempt, new Object[0]);
+            ApplicationController.getInstance().getJobManager().addJob(new GCMRegistrationJob(attempt, userId));
         }
     }
 

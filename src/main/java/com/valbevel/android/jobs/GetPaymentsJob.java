@@ -4,8 +4,8 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.events.api.payment.GetPaymentsFinishedEvent;
 import com.valbevel.android.network.responses.GetCreditCardsResponse;
 import com.valbevel.android.network.responses.payment.GetBankAccountResponse;
-import com.k.a.a.c_2;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +14,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class GetPaymentsJob extends c_2 {
+public class GetPaymentsJob extends Job {
     public static final String TAG = "GetPaymentsJob";
 
     public static final int PRIORITY = JobPriority.HIGH;
@@ -25,7 +25,7 @@ public class GetPaymentsJob extends c_2 {
     private boolean failed;
 
     public GetPaymentsJob() {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.events.api.core.GetReviewsApiEvent;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.responses.core.GetReviewsResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 public class GetReviewsJob extends UIJob {
     public static final String TAG = "GetReviewsJob";
@@ -16,7 +16,7 @@ public class GetReviewsJob extends UIJob {
      * storeId is both the request parameter and the value stamped on the response.
      */
     public GetReviewsJob(int storeId) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.storeId = storeId;
     }
 

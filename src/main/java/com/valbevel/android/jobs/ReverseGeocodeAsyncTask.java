@@ -59,7 +59,7 @@ public class ReverseGeocodeAsyncTask extends AsyncTask<LatLng, Void, Address> {
 
         try {
             // Asks for at most one address.
-            List<Address> addresses = mGeocoder.getFromLocation(mPosition.a, mPosition.b, 1);
+            List<Address> addresses = mGeocoder.getFromLocation(mPosition.latitude, mPosition.longitude, 1);
             if (addresses != null && addresses.size() >= 1) {
                 return addresses.get(0);
             }
@@ -81,8 +81,8 @@ public class ReverseGeocodeAsyncTask extends AsyncTask<LatLng, Void, Address> {
         if (address != null) {
             // Replaces the address coordinates with the requested position, so listeners get the
             // point they asked about.
-            address.setLatitude(mPosition.a);
-            address.setLongitude(mPosition.b);
+            address.setLatitude(mPosition.latitude);
+            address.setLongitude(mPosition.longitude);
             ApplicationController.getInstance().getBus().post(new ReverseGeocodeFinishedEvent(address));
         } else {
             ApplicationController.getInstance().getBus().post(new ReverseGeocodeFinishedEvent());

@@ -9,9 +9,9 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.core.UpdateStoreRequest;
 import com.valbevel.android.network.requests.file.FileUploadRequest;
 import com.valbevel.android.network.responses.UploadImageResponse;
-import com.j.a.b_2;
-import com.k.a.a.c_2;
-import com.k.a.a.g_2;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -26,7 +26,7 @@ import retrofit.mime.TypedFile;
  * Uploads the optional logo and cover images, then updates the
  * user's business store with the uploaded image URLs.
  */
-public class UpdateStoreBusinessJob extends c_2 {
+public class UpdateStoreBusinessJob extends Job {
     public static final String TAG = "UpdateStoreBusinessJob";
 
     public static final int PRIORITY = JobPriority.HIGH;
@@ -44,7 +44,7 @@ public class UpdateStoreBusinessJob extends c_2 {
     private boolean failed;
 
     public UpdateStoreBusinessJob(Store store, Uri logo, Uri cover) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.store = store;
         this.logo = logo;
         this.cover = cover;
@@ -89,7 +89,7 @@ public class UpdateStoreBusinessJob extends c_2 {
 
                         @Override
                         public void success(UploadImageResponse uploadImageResponse, Response response) {
-                            b_2.a("Image uploaded: " + uploadImageResponse.toImgixUrl() + latch.getCount(), new Object[0]);
+                            Logger.d("Image uploaded: " + uploadImageResponse.toImgixUrl() + latch.getCount(), new Object[0]);
 
                             logoUrl = uploadImageResponse.toImgixUrl();
                             latch.countDown();

@@ -6,11 +6,11 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.payment.CreateBankRequest;
 import com.valbevel.android.network.responses.payment.GetBankAccountResponse;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
-import com.j.a.b_2;
-import com.k.a.a.c_2;
-import com.k.a.a.g_2;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
-public class UploadCanadaBankJob extends c_2 {
+public class UploadCanadaBankJob extends Job {
     public static final String TAG = "UploadCanadaBankJob";
 
     public static final int PRIORITY = JobPriority.HIGH;
@@ -24,7 +24,7 @@ public class UploadCanadaBankJob extends c_2 {
      * account.
      */
     public UploadCanadaBankJob(String transit, String bank, String account) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.transit = transit;
         this.bank = bank;
         this.account = account;
@@ -39,7 +39,7 @@ public class UploadCanadaBankJob extends c_2 {
      */
     @Override
     protected void onCancel() {
-        b_2.a("JOB FAILED", new Object[0]);
+        Logger.d("JOB FAILED", new Object[0]);
         ApplicationController.getInstance().getBus().post(new CreateCanadaBankFinishedEvent().fail());
     }
 

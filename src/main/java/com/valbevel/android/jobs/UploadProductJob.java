@@ -15,21 +15,20 @@ import com.valbevel.android.network.responses.UploadImageResponse;
 import com.valbevel.android.repository.ProductRepository;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.FacebookUtils;
-import com.c.a.CrashReporter;
-import com.e.a.Analytics;
+import com.c.a.g;
+import com.e.a.a_2;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.share.ShareApi;
 import com.facebook.share.model.ShareLinkContent;
-import com.google.b.Gson;
-import com.j.a.Logger;
-import com.k.a.a.Job;
-import com.k.a.a.Params;
-import com.l.a.a.PinterestShare;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.l.a.a.c_2;
 import com.twitter.sdk.android.Twitter;
-import com.twitter.sdk.android.core.TwitterCallback;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.Result;
@@ -115,7 +114,7 @@ public class UploadProductJob extends Job {
             // Busts the store's cached data so the new product appears on its next fetch.
             Cache.bust("stores/" + returned.realmGet$store_id());
         } catch (RetrofitError e) {
-            Logger.log(e, "Could not POST product to server");
+            Logger.e(e, "Could not POST product to server");
             // Rethrown as a plain Exception so the job is cancelled and the failure notification
             // is shown.
             throw new Exception("Could not POST product");
@@ -159,7 +158,7 @@ public class UploadProductJob extends Job {
      * token, then used to post.
      */
     private void shareToFacebookPage(Product product) {
-        Analytics.track(UserEvents.shareListingToPage);
+        a_2.a(UserEvents.shareListingToPage);
 
         Bundle params = new Bundle();
         params.putString("link", IntentUtils.getProductWebLink(getApplicationContext(), product.realmGet$id()));
@@ -201,7 +200,7 @@ public class UploadProductJob extends Job {
 
     private void shareToFacebookTimeline(Product product) {
 
-        Analytics.track(UserEvents.shareListingToTimeline);
+        a_2.a(UserEvents.shareListingToTimeline);
         String url = IntentUtils.getProductWebLink(getApplicationContext(), product.realmGet$id());
         ShareLinkContent content = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
@@ -215,27 +214,27 @@ public class UploadProductJob extends Job {
 
     private void shareToPinterest(String board, Product product) {
         String url = IntentUtils.getProductWebLink(getApplicationContext(), product.realmGet$id());
-        PinterestShare.getInstance().share(product.realmGet$name(), board, product.getFirstImageUrl(), url, null);
+        c_2.a().createPin(product.realmGet$name(), board, product.getFirstImageUrl(), url, null);
     }
 
     private void shareToTwitter(Product product) {
-        Analytics.track(UserEvents.shareListingToTwitter);
+        a_2.a(UserEvents.shareListingToTwitter);
         String url = IntentUtils.getProductWebLink(getApplicationContext(), product.realmGet$id());
 
-        Logger.log(((TwitterSession) Twitter.getSessionManager().getActiveSession()).getUserName(), new Object[0]);
+        Logger.d(((TwitterSession) Twitter.getSessionManager().getActiveSession()).getUserName(), new Object[0]);
 
         // The tweet text is only the product's web link.
         Twitter.getApiClient().getStatusesService().update(url, 0L, false, null, null, null, false, false, null)
-              .enqueue(new TwitterCallback<com.twitter.sdk.android.core.a.Tweet>() {
+              .enqueue(new com.twitter.sdk.android.core.Callback<com.twitter.sdk.android.core.models.Tweet>() {
                   @Override
-                  public void success(Result<com.twitter.sdk.android.core.a.Tweet> result) {
+                  public void success(Result<com.twitter.sdk.android.core.models.Tweet> result) {
 
                   }
 
                   @Override
                   public void failure(TwitterException exception) {
-                      Logger.log(exception.toString() + "  " + exception.getMessage(), new Object[0]);
-                      CrashReporter.logException(exception);
+                      Logger.d(exception.toString() + "  " + exception.getMessage(), new Object[0]);
+                      g.a(exception);
                   }
               });
     }
@@ -272,7 +271,7 @@ public class UploadProductJob extends Job {
                       @Override
                       public void failure(RetrofitError error) {
                           failed = true;
-                          Logger.log("Image upload failed " + error.toString(), new Object[0]);
+                          Logger.d("Image upload failed " + error.toString(), new Object[0]);
 
                           // Counted down on failure as well, so await returns once every upload
                           // has answered instead of waiting for the timeout.
@@ -299,7 +298,7 @@ public class UploadProductJob extends Job {
     @Override
     protected void onCancel() {
         repository.close();
-        Logger.log("Upload Product Job failed", new Object[0]);
+        Logger.d("Upload Product Job failed", new Object[0]);
         // Skips the failure notification if the product was already created on the server.
         if(!completed) {
             PushNotificationUtils.setUploadingFailedNotification(realmId);

@@ -5,8 +5,8 @@ import com.valbevel.android.infrastructure.events.api.payment.CreateUSBankFinish
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.payment.CreateBankRequest;
 import com.valbevel.android.network.responses.payment.GetBankAccountResponse;
-import com.k.a.a.Job;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 /**
  * Uploads US bank account details for payouts

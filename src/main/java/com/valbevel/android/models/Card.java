@@ -1,6 +1,6 @@
 package com.valbevel.android.models;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Card {
     /**
@@ -15,14 +15,14 @@ public class Card {
     public static final String CARD_LIKE = "like_product";
     public static final String CARD_COMMENT = "comment_product";
 
-    @c_2(a = "published_timestamp")
+    @SerializedName("published_timestamp")
     public long timestamp;
-    @c_2(a = "verb")
+    @SerializedName("verb")
     public String type;
 
-    @c_2(a = "actor")
+    @SerializedName("actor")
     public User actingUser;
-    @c_2(a = "target")
+    @SerializedName("target")
     public User targetUser;
 
     public StoreAnnouncement announcement;

@@ -3,7 +3,7 @@ package com.valbevel.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,13 +15,13 @@ import java.util.List;
  */
 public class CardData implements Parcelable {
 
-    @c_2(a = "price_in_cents")
+    @SerializedName("price_in_cents")
     public double priceInCents;
 
-    @c_2(a = "is_liked")
+    @SerializedName("is_liked")
     public boolean isLiked;
 
-    @c_2(a = "total_comments_string")
+    @SerializedName("total_comments_string")
     public String totalCommentsString;
 
     public int id;
@@ -31,81 +31,81 @@ public class CardData implements Parcelable {
     public String address2;
     public String description;
 
-    @c_2(a = "video_thumbnail")
+    @SerializedName("video_thumbnail")
     public String videoThumbnail;
 
-    @c_2(a = "video_url")
+    @SerializedName("video_url")
     public String videoUrl;
 
     public String url;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     public String title;
 
-    @c_2(a = "is_following")
+    @SerializedName("is_following")
     public boolean isFollowing;
 
-    @c_2(a = "distance_in_km")
+    @SerializedName("distance_in_km")
     public String distanceInKm;
 
-    @c_2(a = "distance_in_miles")
+    @SerializedName("distance_in_miles")
     public String distanceInMiles;
 
-    @c_2(a = "card_type")
+    @SerializedName("card_type")
     public String cardType;
 
     public static final String TYPE_MOMENT = "moment";
     public static final String TYPE_PRODUCT = "product";
 
-    @c_2(a = "created_at")
+    @SerializedName("created_at")
     public Date createdDate;
 
-    @c_2(a = "tagged_store_info")
+    @SerializedName("tagged_store_info")
     public Store taggedStore;
 
-    @c_2(a = "tagged_store_id")
+    @SerializedName("tagged_store_id")
     public long taggedStoreId;
 
-    @c_2(a = "user_info")
+    @SerializedName("user_info")
     public User user;
 
-    @c_2(a = "total_comments")
+    @SerializedName("total_comments")
     public int totalCommentCount;
 
-    @c_2(a = "total_likes")
+    @SerializedName("total_likes")
     public int totalLikes;
 
-    @c_2(a = "location")
+    @SerializedName("location")
     public Location location;
 
-    @c_2(a = "store_id")
+    @SerializedName("store_id")
     public int storeId;
 
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     public int userId;
 
-    @c_2(a = "last5comments")
+    @SerializedName("last5comments")
     public List<Comment> latestComments;
 
-    @c_2(a = "quantity")
+    @SerializedName("quantity")
     public int quantity;
 
-    @c_2(a = "is_active")
+    @SerializedName("is_active")
     public boolean isActive;
 
-    @c_2(a = "price_type")
+    @SerializedName("price_type")
     public String priceType;
 
-    @c_2(a = "price")
+    @SerializedName("price")
     public double price;
 
-    @c_2(a = "star")
+    @SerializedName("star")
     public float rating;
 
-    @c_2(a = "start")
+    @SerializedName("start")
     public Date startDate;
 
-    @c_2(a = "tags")
+    @SerializedName("tags")
     public String tags;
 
     public long unix_time;

@@ -3,15 +3,15 @@ package com.valbevel.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.aa;
-import io.realm.c_2;
+import io.realm.RealmObject;
+import io.realm.CommentRealmProxyInterface;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Date;
 
 @SuppressWarnings("unused, NullableProblems")
-public class Comment extends aa implements Parcelable, c_2 {
+public class Comment extends RealmObject implements Parcelable, CommentRealmProxyInterface {
     /**
      * SOURCE retention keeps this annotation out of the compiled class; only the int constants 0,
      * 1 and 2 remain.
@@ -27,10 +27,10 @@ public class Comment extends aa implements Parcelable, c_2 {
 
     public int card_id;
 
-    @com.google.b.a.c_2(a = "content")
+    @com.google.gson.annotations.SerializedName("content")
     public String message;
 
-    @com.google.b.a.c_2(a = "created_at")
+    @com.google.gson.annotations.SerializedName("created_at")
     public Date timestamp;
 
     public User user_info;

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import io.realm.aa;
-import io.realm.e_2;
+import io.realm.RealmObject;
+import io.realm.CoordinatesRealmProxyInterface;
 
 /**
  * The parcel form is exactly two doubles, lat first.
  */
 @SuppressWarnings({"unused", "NullableProblems"})
-public class Coordinates extends aa implements Parcelable, e_2 {
+public class Coordinates extends RealmObject implements Parcelable, CoordinatesRealmProxyInterface {
     public double lat;
     public double lon;
 
@@ -37,8 +37,8 @@ public class Coordinates extends aa implements Parcelable, e_2 {
     // A null LatLng leaves both values at their default of 0.
     public Coordinates(LatLng location) {
         if (location != null) {
-            lat = location.a;
-            lon = location.b;
+            lat = location.latitude;
+            lon = location.longitude;
         }
     }
 

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import com.valbevel.android.network.exclusions.Exclude;
 import com.valbevel.android.repository.EventRepository;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.aa;
-import io.realm.i;
+import io.realm.RealmObject;
+import io.realm.EventRealmProxyInterface;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,7 +19,7 @@ import java.util.List;
  * only read and write the matching public fields, so setting a field directly and calling its
  * setter have the same effect.
  */
-public class Event extends aa implements Parcelable, i{
+public class Event extends RealmObject implements Parcelable, EventRealmProxyInterface{
     public static final Creator<Event> CREATOR = new Creator<Event>() {
         @Override
         public Event createFromParcel(Parcel in) {
@@ -37,16 +37,16 @@ public class Event extends aa implements Parcelable, i{
     public int id;
     public double lat;
     public double lon;
-    @c_2(a = "name")
+    @SerializedName("name")
     public String title;
     public String description;
     public String address1;
     public String address2;
-    @c_2(a = "start")
+    @SerializedName("start")
     public Date startDate;
-    @c_2(a = "video_url")
+    @SerializedName("video_url")
     public String videoUrl;
-    @c_2(a = "video_thumbnail")
+    @SerializedName("video_thumbnail")
     public String videoThumbnail;
     public List<String> images;
     @Exclude

@@ -3,13 +3,13 @@ package com.valbevel.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.aa;
-import io.realm.k;
+import io.realm.RealmObject;
+import io.realm.FollowerRealmProxyInterface;
 
 /**
  * Holds one follower id and can be passed in a Parcel.
  */
-public class Follower extends aa implements Parcelable, k{
+public class Follower extends RealmObject implements Parcelable, FollowerRealmProxyInterface{
     public static final Creator<Follower> CREATOR = new Creator<Follower>() {
         @Override
         public Follower createFromParcel(Parcel in) {

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import com.valbevel.android.network.exclusions.Exclude;
 import com.valbevel.android.repository.MomentRepository;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.aa;
-import io.realm.n;
-import io.realm.x;
+import io.realm.RealmObject;
+import io.realm.MomentRealmProxyInterface;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * A moment that can be passed in a Parcel. As in Event, the realmGet$ and realmSet$ methods only
  * read and write the public fields.
  */
-public class Moment extends aa implements Parcelable, n{
+public class Moment extends RealmObject implements Parcelable, MomentRealmProxyInterface{
     public static final Creator<Moment> CREATOR = new Creator<Moment>() {
         @Override
         public Moment createFromParcel(Parcel in) {
@@ -39,40 +39,40 @@ public class Moment extends aa implements Parcelable, n{
     public int realmId;
 
     public int id;
-    @c_2(a = "store_id")
+    @SerializedName("store_id")
     public int storeId;
-    @c_2(a = "total_likes")
+    @SerializedName("total_likes")
     public int totalLikes;
-    @c_2(a = "total_comments")
+    @SerializedName("total_comments")
     public int totalCommentsCount;
-    @c_2(a = "star")
+    @SerializedName("star")
     public float rating;
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     public long userId;
-    @c_2(a = "user_info")
+    @SerializedName("user_info")
     public User user;
     public String title;
-    @c_2(a = "video_url")
+    @SerializedName("video_url")
     public String videoUrl;
-    @c_2(a = "card_type")
+    @SerializedName("card_type")
     public String cardType;
-    @c_2(a = "card_size")
+    @SerializedName("card_size")
     public String cardSize;
     public String address1;
     public String address2;
     public String description;
-    @c_2(a = "video_thumbnail")
+    @SerializedName("video_thumbnail")
     public String videoThumbnail;
     public Coordinates location;
-    @c_2(a = "is_liked")
+    @SerializedName("is_liked")
     public boolean isLiked;
-    @c_2(a = "is_following")
+    @SerializedName("is_following")
     public boolean isFollowing;
 
-    @c_2(a = "last5comments")
-    public x<Comment> latestComments;
+    @SerializedName("last5comments")
+    public RealmList<Comment> latestComments;
 
-    @c_2(a = "tagged_store_id")
+    @SerializedName("tagged_store_id")
     public int taggedStoreId;
 
     public List<String> images;
@@ -174,7 +174,7 @@ public class Moment extends aa implements Parcelable, n{
     }
 
     @Override
-    public x realmGet$latestComments() {
+    public RealmList realmGet$latestComments() {
         return latestComments;
     }
 
@@ -279,7 +279,7 @@ public class Moment extends aa implements Parcelable, n{
     }
 
     @Override
-    public void realmSet$latestComments(x latestComments) {
+    public void realmSet$latestComments(RealmList latestComments) {
         this.latestComments = latestComments;
     }
 

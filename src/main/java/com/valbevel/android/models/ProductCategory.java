@@ -3,16 +3,16 @@ package com.valbevel.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.aa;
-import io.realm.p;
+import io.realm.RealmObject;
+import io.realm.ProductCategoryRealmProxyInterface;
 
 /**
  * Category entry whose Parcel form carries every field. A field added here needs a matching write
  * and read at the same position in both Parcel methods.
  */
-public class ProductCategory extends aa implements Parcelable, p {
+public class ProductCategory extends RealmObject implements Parcelable, ProductCategoryRealmProxyInterface {
 
     public int id;
 
@@ -22,7 +22,7 @@ public class ProductCategory extends aa implements Parcelable, p {
 
     public String type;
 
-    @c_2(a = "icon_url")
+    @SerializedName("icon_url")
     public String iconUrl;
 
     public String color;

@@ -3,13 +3,13 @@ package com.valbevel.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.aa;
-import io.realm.ag;
+import io.realm.RealmObject;
+import io.realm.RealmStringRealmProxyInterface;
 
 /**
  * Wraps one String; its whole Parcel form is that single string.
  */
-public class RealmString extends aa implements Parcelable, ag {
+public class RealmString extends RealmObject implements Parcelable, RealmStringRealmProxyInterface {
 
     private String string;
 

@@ -2,25 +2,25 @@ package com.valbevel.android.models;
 
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.valbevel.android.models.google.PointOfInterest;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
 public class Request {
 	public int id;
 
-    @c_2(a = "name")
+    @SerializedName("name")
 	public String title;
 
 	public String description;
 
-    @c_2(a = "price_in_cents")
+    @SerializedName("price_in_cents")
 	public double priceInCents;
 
-	@c_2(a = "expires_at")
+	@SerializedName("expires_at")
 	public Date expiryDate;
 
-	@c_2(a = "created_at")
+	@SerializedName("created_at")
 	public Date createdDate;
 
 	public Coordinates location;
@@ -29,13 +29,13 @@ public class Request {
 
 	public String address2;
 
-	@c_2(a = "distance_in_km")
+	@SerializedName("distance_in_km")
 	public String distanceInKm;
 
-	@c_2(a = "distance_in_miles")
+	@SerializedName("distance_in_miles")
 	public String distanceInMiles;
 
-	@c_2(a = "user_info")
+	@SerializedName("user_info")
 	public User requester;
 
 	public Request(){}

@@ -3,7 +3,7 @@ package com.valbevel.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,50 +20,50 @@ public class Resource implements Parcelable {
 	public String description;
     public String type;
 
-    @c_2(a = "store_id")
+    @SerializedName("store_id")
 	public long storeId;
 
-    @c_2(a = "is_following")
+    @SerializedName("is_following")
 	public boolean isFollowing;
 
-    @c_2(a = "is_liked")
+    @SerializedName("is_liked")
 	public boolean isLiked;
 
-    @c_2(a = "has_image")
+    @SerializedName("has_image")
 	public boolean hasImage;
 
-    @c_2(a = "video_url")
+    @SerializedName("video_url")
 	public String videoURL;
 
-    @c_2(a = "video_thumbnail")
+    @SerializedName("video_thumbnail")
 	public String videoThumbnail;
 
-    @c_2(a = "total_likes")
+    @SerializedName("total_likes")
 	public long totalLikes;
 
-    @c_2(a = "total_comments")
+    @SerializedName("total_comments")
 	public long totalComments;
 
-    @c_2(a = "distance_in_km")
+    @SerializedName("distance_in_km")
     public String distanceInKm;
 
-    @c_2(a = "distance_in_miles")
+    @SerializedName("distance_in_miles")
     public String distanceInMi;
 
-    @c_2(a = "card_size")
+    @SerializedName("card_size")
 	public String cardSize;
 
-    @c_2(a = "card_type")
+    @SerializedName("card_type")
 	public String cardType;
 
 	public List<String> images;
 
-    @c_2(a = "_tags")
+    @SerializedName("_tags")
 	public List<String> tags;
 
 	public List<Long> likers;
 
-    @c_2(a = "last5comments")
+    @SerializedName("last5comments")
 	public List<Comment> last5Comments;
 
     /**

@@ -3,28 +3,28 @@ package com.valbevel.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.aa;
-import io.realm.ai;
+import io.realm.RealmObject;
+import io.realm.ReviewRealmProxyInterface;
 
 /**
  * Review entry; rating holds the star count and reviewer the author's details.
  */
-public class Review extends aa implements Parcelable, ai {
+public class Review extends RealmObject implements Parcelable, ReviewRealmProxyInterface {
 
     public int id;
 
-    @c_2(a = "star")
+    @SerializedName("star")
     public int rating;
 
-    @c_2(a = "content")
+    @SerializedName("content")
     public String reviewBody;
 
-    @c_2(a = "user_info")
+    @SerializedName("user_info")
     public User reviewer;
 
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     public long userId;
 
     public Review() {

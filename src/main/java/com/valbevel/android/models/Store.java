@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valbevel.android.infrastructure.utils.StringUtils;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.aa;
-import io.realm.an;
-import io.realm.x;
+import io.realm.RealmObject;
+import io.realm.StoreRealmProxyInterface;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Holds a store with its owner, reviews, products and counters. The parcel constructor must read
  * fields in exactly the order writeToParcel writes them.
  */
-public class Store extends aa implements Parcelable, an {
+public class Store extends RealmObject implements Parcelable, StoreRealmProxyInterface {
 
     public int id;
     public double latitude;
@@ -36,55 +36,55 @@ public class Store extends aa implements Parcelable, an {
     public String yelp;
     public long user_id;
     public boolean claimed;
-    @c_2(a = "external_url")
+    @SerializedName("external_url")
     public String externalURL;
     public Coordinates location;
-    @c_2(a = "cover_image")
+    @SerializedName("cover_image")
     public String cover;
-    public x<Review> reviews;
-    @c_2(a = "user_info")
+    public RealmList<Review> reviews;
+    @SerializedName("user_info")
     public User user;
-    public x<Product> products;
-    @c_2(a = "store_category_info")
+    public RealmList<Product> products;
+    @SerializedName("store_category_info")
     public ProductCategory category;
-    @c_2(a = "last_review")
+    @SerializedName("last_review")
     public Review latestReview;
 
-    @c_2(a = "distance_in_km")
+    @SerializedName("distance_in_km")
     public String distanceInKm;
 
-    @c_2(a = "distance_in_miles")
+    @SerializedName("distance_in_miles")
     public String distanceInMiles;
 
-    @c_2(a = "total_likes")
+    @SerializedName("total_likes")
     public long totalLikes;
-    @c_2(a = "total_followers")
+    @SerializedName("total_followers")
     public long totalFollowers;
-    @c_2(a = "total_review")
+    @SerializedName("total_review")
     public int reviewCount;
-    @c_2(a = "as_business")
+    @SerializedName("as_business")
     public boolean asBusiness;
-    @c_2(a = "is_following")
+    @SerializedName("is_following")
     public boolean isFollowing;
-    @c_2(a = "cash_enabled")
+    @SerializedName("cash_enabled")
     public boolean isCashEnabled;
-    @c_2(a = "is_enabled")
+    @SerializedName("is_enabled")
     public boolean isEnabled;
-    @c_2(a = "is_configured")
+    @SerializedName("is_configured")
     public boolean isConfigured;
-    @c_2(a = "bio")
+    @SerializedName("bio")
     public String ownerBio;
-    @c_2(a = "business_phone")
+    @SerializedName("business_phone")
     public String businessPhone;
-    @c_2(a = "last_announcement")
+    @SerializedName("last_announcement")
     public StoreAnnouncement latestAnnouncement;
-    @c_2(a = "total_likes_string")
+    @SerializedName("total_likes_string")
     public String totalLikesString;
-    @c_2(a = "total_followers_string")
+    @SerializedName("total_followers_string")
     public String totalFollowersString;
-    @c_2(a = "total_followings_string")
+    @SerializedName("total_followings_string")
     public String totalFollowingString;
-    @c_2(a = "average_rating")
+    @SerializedName("average_rating")
     public float averageRating;
 
     /**
@@ -269,7 +269,7 @@ public class Store extends aa implements Parcelable, an {
         // A 0x01 byte means a list follows. Any other value restores null, so null stays distinct
         // from an empty list.
         if (in.readByte() == 0x01) {
-            reviews = new x<>();
+            reviews = new RealmList<>();
             in.readList(reviews, Review.class.getClassLoader());
         } else {
             reviews = null;
@@ -278,7 +278,7 @@ public class Store extends aa implements Parcelable, an {
         // as null.
         user = (User) in.readValue(User.class.getClassLoader());
         if (in.readByte() == 0x01) {
-            products = new x<>();
+            products = new RealmList<>();
             in.readList(products, Product.class.getClassLoader());
         } else {
             products = null;
@@ -574,12 +574,12 @@ public class Store extends aa implements Parcelable, an {
     }
 
     @Override
-    public x realmGet$reviews() {
+    public RealmList realmGet$reviews() {
         return reviews;
     }
 
     @Override
-    public void realmSet$reviews(x v) {
+    public void realmSet$reviews(RealmList v) {
         reviews = v;
     }
 
@@ -594,12 +594,12 @@ public class Store extends aa implements Parcelable, an {
     }
 
     @Override
-    public x realmGet$products() {
+    public RealmList<Product> realmGet$products() {
         return products;
     }
 
     @Override
-    public void realmSet$products(x v) {
+    public void realmSet$products(RealmList v) {
         products = v;
     }
 

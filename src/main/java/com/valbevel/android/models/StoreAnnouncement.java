@@ -3,9 +3,9 @@ package com.valbevel.android.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.aa;
-import io.realm.al;
-import io.realm.x;
+import io.realm.RealmObject;
+import io.realm.StoreAnnouncementRealmProxyInterface;
+import io.realm.RealmList;
 
 import java.util.Date;
 
@@ -13,11 +13,11 @@ import java.util.Date;
  * An announcement with text, images and a creation time. The parcel constructor reads fields in
  * the order writeToParcel writes them.
  */
-public class StoreAnnouncement extends aa implements Parcelable, al {
+public class StoreAnnouncement extends RealmObject implements Parcelable, StoreAnnouncementRealmProxyInterface {
 
     public int id;
     public String description;
-    public x<RealmString> images;
+    public RealmList<RealmString> images;
     public Date createdAt;
 
     public StoreAnnouncement() {
@@ -27,7 +27,7 @@ public class StoreAnnouncement extends aa implements Parcelable, al {
         id = in.readInt();
         description = in.readString();
         if (in.readByte() == 0x01) {
-            images = new x<>();
+            images = new RealmList<>();
             in.readList(images, String.class.getClassLoader());
         } else {
             images = null;
@@ -55,7 +55,7 @@ public class StoreAnnouncement extends aa implements Parcelable, al {
      * index 0.
      */
     public String getImage() {
-        return hasImage() ? ((RealmString) realmGet$images().b(0)).getString() : "";
+        return hasImage() ? ((RealmString) realmGet$images().get(0)).getString() : "";
     }
 
     @Override
@@ -105,12 +105,12 @@ public class StoreAnnouncement extends aa implements Parcelable, al {
     }
 
     @Override
-    public x realmGet$images() {
+    public RealmList realmGet$images() {
         return images;
     }
 
     @Override
-    public void realmSet$images(x v) {
+    public void realmSet$images(RealmList v) {
         images = v;
     }
 

@@ -1,6 +1,6 @@
 package com.valbevel.android.models;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ public class TagSearchResult {
 
     public int id;
     public String type;
-    @c_2(a = "video_thumbnail")
+    @SerializedName("video_thumbnail")
     public String videoThumbnail;
-    @c_2(a = "video_url")
+    @SerializedName("video_url")
     public String videoUrl;
     public List<String> images;
 

@@ -7,7 +7,7 @@ import retrofit.http.POST;
 import retrofit.http.Part;
 import retrofit.mime.TypedFile;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface AmazonApi {
 
@@ -17,7 +17,7 @@ public interface AmazonApi {
      */
     @Multipart
     @POST("/")
-    b_2<S3Response> uploadVoiceFile(@Part(value = "key", encoding = "8bit") String key,
+    Observable<S3Response> uploadVoiceFile(@Part(value = "key", encoding = "8bit") String key,
                                     @Part(value = "acl",encoding = "8bit") String acl,
                                     @Part(value = "Content-Type",encoding = "8bit") String contentType,
                                     @Part(value = "AWSAccessKeyId",encoding = "8bit") String AWSAccessKeyId,

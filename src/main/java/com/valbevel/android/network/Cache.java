@@ -2,7 +2,7 @@ package com.valbevel.android.network;
 
 import com.valbevel.android.ApplicationController;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -63,8 +63,8 @@ public class Cache {
             }
         } catch(IOException exception) {
             // Failures are logged and swallowed; the caller is not told that the entries remain.
-            b_2.a("Could not delete from okhttp cache", new Object[0]);
-            b_2.a(exception.getMessage(), new Object[0]);
+            Logger.d("Could not delete from okhttp cache", new Object[0]);
+            Logger.d(exception.getMessage(), new Object[0]);
 
             g.b("Trying to remove from okhttp cache");
             g.a(exception);
@@ -80,8 +80,8 @@ public class Cache {
             ApplicationController.getInstance().getClient().getCache().evictAll();
 
         } catch(IOException exception) {
-            b_2.a("Could not clear okhttp cache", new Object[0]);
-            b_2.a(exception.getMessage(), new Object[0]);
+            Logger.d("Could not clear okhttp cache", new Object[0]);
+            Logger.d(exception.getMessage(), new Object[0]);
 
             g.b("Trying to clear okhttp cache");
             g.a(exception);

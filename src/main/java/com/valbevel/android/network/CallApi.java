@@ -6,7 +6,7 @@ import com.valbevel.android.network.responses.call.CreatePhoneNumberResponse;
 import retrofit.http.Body;
 import retrofit.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface CallApi {
 
@@ -14,6 +14,6 @@ public interface CallApi {
      * Sends the request as the body; the created number comes back in CreatePhoneNumberResponse.
      */
     @POST("/call/init")
-    b_2<CreatePhoneNumberResponse> createPhoneNumber(@Body CreatePhoneNumberRequest createPhoneNumberRequest);
+    Observable<CreatePhoneNumberResponse> createPhoneNumber(@Body CreatePhoneNumberRequest createPhoneNumberRequest);
 
 }

@@ -73,7 +73,7 @@ import retrofit.http.Path;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Retrofit service interface for the core endpoints. Methods returning a plain type run on the
@@ -125,7 +125,7 @@ public interface CoreApi {
      * through a Callback.
      */
     @GET(API_VERSION + "/categories")
-    b_2<GetProductCategoriesResponse> getCategories();
+    Observable<GetProductCategoriesResponse> getCategories();
 
 
     @GET(API_VERSION + "/categories")
@@ -138,11 +138,11 @@ public interface CoreApi {
      * instead.
      */
     @GET(API_VERSION + "/all/searchNew?total=70")
-    b_2<GetProductsResponse> getNewestProducts(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetProductsResponse> getNewestProducts(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/all/searchNew?total=70")
-    b_2<GetProductsResponse> getNewestProducts(@Query("viewer_id") long uid, @Query("country") String country, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetProductsResponse> getNewestProducts(@Query("viewer_id") long uid, @Query("country") String country, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
@@ -159,31 +159,31 @@ public interface CoreApi {
      * searches below.
      */
     @GET(API_VERSION + "/communities/search?type=product")
-    b_2<ProductSearchResponse> searchProducts(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<ProductSearchResponse> searchProducts(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/communities/search?type=store")
-    b_2<SearchStoresResponse> searchStores(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<SearchStoresResponse> searchStores(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/communities/search?type=user")
-    b_2<SearchUsersResponse> searchUsers(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<SearchUsersResponse> searchUsers(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/communities/search?type=moment")
-    b_2<MomentSearchResponse> searchMoments(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<MomentSearchResponse> searchMoments(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/communities/search?type=service")
-    b_2<SearchServiceResponse> searchServices(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<SearchServiceResponse> searchServices(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/communities/search?type=event")
-    b_2<EventSearchResponse> searchEvents(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<EventSearchResponse> searchEvents(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/communities/search?type=tag")
-    b_2<SearchTagResponse> searchTags(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<SearchTagResponse> searchTags(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
@@ -191,7 +191,7 @@ public interface CoreApi {
      * uses.
      */
     @GET(API_VERSION + "/all/search/tags")
-    b_2<GetTagDetailsResponse> searchTagDetails(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetTagDetailsResponse> searchTagDetails(@Query("viewer_id") long uid, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
@@ -199,22 +199,22 @@ public interface CoreApi {
      * country.
      */
     @GET(API_VERSION + "/stores/searchProducts?radius=202020km")
-    b_2<StoreProductSearchResponse> getProductStores(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<StoreProductSearchResponse> getProductStores(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/stores/searchProducts?radius=202020km")
-    b_2<StoreProductSearchResponse> getProductStores(@Query("viewer_id") long uid, @Query("country") String country, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<StoreProductSearchResponse> getProductStores(@Query("viewer_id") long uid, @Query("country") String country, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
      * Same shape as getProductStores on the services path, returning the same response type.
      */
     @GET(API_VERSION + "/stores/searchServices?radius=202020km")
-    b_2<StoreProductSearchResponse> getServiceStores(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<StoreProductSearchResponse> getServiceStores(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/stores/searchServices?radius=202020km")
-    b_2<StoreProductSearchResponse> getServiceStores(@Query("viewer_id") long uid, @Query("country") String country, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<StoreProductSearchResponse> getServiceStores(@Query("viewer_id") long uid, @Query("country") String country, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
@@ -226,7 +226,7 @@ public interface CoreApi {
 
 
     @GET(API_VERSION + "/all/mapsearch")
-    b_2<MapSearchResponse> searchProductsByStoreRx(@QueryMap Map<String, Object> params);
+    Observable<MapSearchResponse> searchProductsByStoreRx(@QueryMap Map<String, Object> params);
 
 
     /**
@@ -237,7 +237,7 @@ public interface CoreApi {
 
 
     @GET(API_VERSION + "/products/suggest")
-    b_2<GetProductSuggestResponse> suggestProducts(@Query("query") String query, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetProductSuggestResponse> suggestProducts(@Query("query") String query, @Header(CACHE_CONTROL) String cacheControl);
 
 
     // product details are served by the v4 API
@@ -278,7 +278,7 @@ public interface CoreApi {
      * The path id here is a user id, not a product id.
      */
     @GET(API_VERSION + "/users/like/{id}")
-    b_2<GetProductsResponse> getUserLikesRx(@Path("id") long uid, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetProductsResponse> getUserLikesRx(@Path("id") long uid, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
@@ -286,7 +286,7 @@ public interface CoreApi {
      * lon for callers without a location.
      */
     @GET(API_VERSION + "/stores/{id}/publicfeed")
-    b_2<GetProductsFeedResponse> getProductsFeedRx(@Path("id") int id,
+    Observable<GetProductsFeedResponse> getProductsFeedRx(@Path("id") int id,
                                                    @Query("viewer_id") long uid,
                                                    @Query("lat") double lat,
                                                    @Query("lon") double lon,
@@ -295,7 +295,7 @@ public interface CoreApi {
 
 
     @GET(API_VERSION + "/stores/{id}/publicfeed")
-    b_2<GetProductsFeedResponse> getProductsFeedRx(@Path("id") int id,
+    Observable<GetProductsFeedResponse> getProductsFeedRx(@Path("id") int id,
                                                    @Query("viewer_id") long uid,
                                                    @Query("page") int page,
                                                    @Query("per_page") int per_page);
@@ -357,24 +357,24 @@ public interface CoreApi {
 
     // get moments feed
     @GET(API_VERSION + "/users/{id}/moments")
-    b_2<GetMomentsResponse> getMomentsRx(@Path("id") long userId, @Query("viewer_id") long viewerId, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("per_page") int per_page);
+    Observable<GetMomentsResponse> getMomentsRx(@Path("id") long userId, @Query("viewer_id") long viewerId, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("per_page") int per_page);
 
     /**
      * Same feed without lat and lon.
      */
     @GET(API_VERSION + "/users/{id}/moments")
-    b_2<GetMomentsResponse> getMomentsRx(@Path("id") long userId, @Query("viewer_id") long viewerId, @Query("page") int page, @Query("per_page") int per_page);
+    Observable<GetMomentsResponse> getMomentsRx(@Path("id") long userId, @Query("viewer_id") long viewerId, @Query("page") int page, @Query("per_page") int per_page);
 
 
     // get public moments feed
     @GET(API_VERSION + "/users/{id}/publicfeed")
-    b_2<GetMomentsCardsResponse> getMomentsFeedRx(@Path("id") long uid, @Query("viewer_id") long vid, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("per_page") int per_page);
+    Observable<GetMomentsCardsResponse> getMomentsFeedRx(@Path("id") long uid, @Query("viewer_id") long vid, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("per_page") int per_page);
 
     /**
      * Same public feed without lat and lon.
      */
     @GET(API_VERSION + "/users/{id}/publicfeed")
-    b_2<GetMomentsCardsResponse> getMomentsFeedRx(@Path("id") long uid, @Query("viewer_id") long vid, @Query("page") int page, @Query("per_page") int per_page);
+    Observable<GetMomentsCardsResponse> getMomentsFeedRx(@Path("id") long uid, @Query("viewer_id") long vid, @Query("page") int page, @Query("per_page") int per_page);
 
 
     // flag moment
@@ -388,24 +388,24 @@ public interface CoreApi {
 
     //activity cards
     @GET(API_VERSION + "/users/feed")
-    b_2<GetSocialActivityResponse> getActivityCards(@Query("page") int page, @Query("per_page") int perPage, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetSocialActivityResponse> getActivityCards(@Query("page") int page, @Query("per_page") int perPage, @Header(CACHE_CONTROL) String cacheControl);
 
 
     //activity cards with location
     @GET(API_VERSION + "/users/feed")
-    b_2<GetSocialActivityResponse> getActivityCards(@Query("page") int page, @Query("per_page") int perPage,
+    Observable<GetSocialActivityResponse> getActivityCards(@Query("page") int page, @Query("per_page") int perPage,
                                                     @Query("lat") double latitude, @Query("lon") double longitude,
                                                     @Header(CACHE_CONTROL) String cacheControl);
 
 
     // get social feed
     @GET(API_VERSION + "/users/social")
-    b_2<GetSocialActivityResponse> getSocialActivityRx(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("per_page") int per_page, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetSocialActivityResponse> getSocialActivityRx(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("per_page") int per_page, @Header(CACHE_CONTROL) String cacheControl);
 
 
     // get social feed
     @GET(API_VERSION + "/users/social")
-    b_2<GetSocialActivityResponse> getSocialActivityRx(@Query("viewer_id") long uid, @Query("page") int page, @Query("per_page") int per_page, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetSocialActivityResponse> getSocialActivityRx(@Query("viewer_id") long uid, @Query("page") int page, @Query("per_page") int per_page, @Header(CACHE_CONTROL) String cacheControl);
 
 
     // flag user
@@ -426,23 +426,23 @@ public interface CoreApi {
     GetResourcesResponse getResources(@Path("id") long id, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("limit") int limit);
 
     @GET(API_VERSION + "/users/{id}/resources")
-    b_2<GetResourcesResponse> getResourcesRx(@Path("id") long id, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetResourcesResponse> getResourcesRx(@Path("id") long id, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
 
     /**
      * Same as above without lat and lon.
      */
     @GET(API_VERSION + "/users/{id}/resources")
-    b_2<GetResourcesResponse> getResourcesRx(@Path("id") long id, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetResourcesResponse> getResourcesRx(@Path("id") long id, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
 
     /**
      * Moment recommendations come back in the same response type as user resources, with the same
      * page and limit parameters.
      */
     @GET(API_VERSION + "/moments/{id}/recommend")
-    b_2<GetResourcesResponse> getMomentRecommendationsRx(@Path("id") long id, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetResourcesResponse> getMomentRecommendationsRx(@Path("id") long id, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
 
     @GET(API_VERSION + "/moments/{id}/recommend")
-    b_2<GetResourcesResponse> getMomentRecommendationsRx(@Path("id") long id, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetResourcesResponse> getMomentRecommendationsRx(@Path("id") long id, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
 
     /**
      * =================================================================================================================
@@ -466,13 +466,13 @@ public interface CoreApi {
      * b_2 form of getMyStore. No cache header can be passed here.
      */
     @GET(API_VERSION + "/stores/me")
-    b_2<GetMyStoreResponse> getMyStoreRx();
+    Observable<GetMyStoreResponse> getMyStoreRx();
 
     /**
      * Same endpoint as getStoreMpview. This one returns b_2, and that one blocks.
      */
     @GET(API_VERSION + "/stores/{id}/mpview")
-    b_2<Store> getStoreRx(@Path("id") int store_id, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<Store> getStoreRx(@Path("id") int store_id, @Header(CACHE_CONTROL) String cacheControl);
 
     @GET(API_VERSION + "/stores/{id}/mpview")
     Store getStoreMpview(@Path("id") int store_id, @Header(CACHE_CONTROL) String cacheControl);
@@ -485,25 +485,25 @@ public interface CoreApi {
 
     // place create request
     @POST(API_VERSION + "/requests")
-    b_2<Request> createRequest(@Body Request request);
+    Observable<Request> createRequest(@Body Request request);
 
 
     /**
      * Returns the bare Request. getRequestDetails below uses the mpview path and adds a viewer id.
      */
     @GET(API_VERSION + "/requests/{id}")
-    b_2<Request> getRequest(@Path("id") long requestId, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<Request> getRequest(@Path("id") long requestId, @Header(CACHE_CONTROL) String cacheControl);
 
 
     @GET(API_VERSION + "/requests/{id}/mpview")
-    b_2<GetRequestDetailsResponse> getRequestDetails(@Path("id") long requestId, @Query("viewer_id") long viewerId, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetRequestDetailsResponse> getRequestDetails(@Path("id") long requestId, @Query("viewer_id") long viewerId, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
      * The user id is sent as "uid", not as "viewer_id".
      */
     @GET(API_VERSION + "/requests/all")
-    b_2<GetRequestsResponse> getRequests(@Query("uid") long uid, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetRequestsResponse> getRequests(@Query("uid") long uid, @Header(CACHE_CONTROL) String cacheControl);
 
 
     // delete request
@@ -515,7 +515,7 @@ public interface CoreApi {
      * b_2 form of deleteRequest on the same path.
      */
     @DELETE(API_VERSION + "/requests/{id}")
-    b_2<EmptyResponse> deleteRequestRx(@Path("id") int requestId);
+    Observable<EmptyResponse> deleteRequestRx(@Path("id") int requestId);
 
 
     /**
@@ -523,11 +523,11 @@ public interface CoreApi {
      * unlikeRequest puts it in the path.
      */
     @PUT(API_VERSION + "/users/like/request")
-    b_2<EmptyResponse> likeRequest(@Body LikeRequestRequest likeRequestRequest);
+    Observable<EmptyResponse> likeRequest(@Body LikeRequestRequest likeRequestRequest);
 
 
     @DELETE(API_VERSION + "/users/like/request/{id}")
-    b_2<EmptyResponse> unlikeRequest(@Path("id") int requestId);
+    Observable<EmptyResponse> unlikeRequest(@Path("id") int requestId);
 
 
     // reviews
@@ -547,17 +547,17 @@ public interface CoreApi {
     GetProductsResponse getStoreProducts(@Path("id") int id);
 
     @GET(API_VERSION + "/stores/{id}/products")
-    b_2<GetProductsResponse> getStoreProductsRx(@Path("id") int id);
+    Observable<GetProductsResponse> getStoreProductsRx(@Path("id") int id);
 
     @GET(API_VERSION + "/stores/{id}/products")
-    b_2<GetProductsResponse> getStoreProductsRx(@Path("id") int id, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetProductsResponse> getStoreProductsRx(@Path("id") int id, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
      * Same path as getStoreProducts, with viewer, location and paging added.
      */
     @GET(API_VERSION + "/stores/{id}/products")
-    b_2<GetProductsResponse> getProductsRx(@Path("id") int id,
+    Observable<GetProductsResponse> getProductsRx(@Path("id") int id,
                                                    @Query("viewer_id") long uid,
                                                    @Query("lat") double lat,
                                                    @Query("lon") double lon,
@@ -569,7 +569,7 @@ public interface CoreApi {
      * Same as above without lat and lon.
      */
     @GET(API_VERSION + "/stores/{id}/products")
-    b_2<GetProductsResponse> getProductsRx(@Path("id") int id,
+    Observable<GetProductsResponse> getProductsRx(@Path("id") int id,
                                                    @Query("viewer_id") long uid,
                                                    @Query("page") int page,
                                                    @Query("per_page") int per_page);
@@ -577,7 +577,7 @@ public interface CoreApi {
 
     // store announcements
     @GET(API_VERSION + "/stores/{id}/announcement")
-    b_2<GetAnnouncementsResponse> getStoreAnnouncements(@Path("id") int store_id, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetAnnouncementsResponse> getStoreAnnouncements(@Path("id") int store_id, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
@@ -585,11 +585,11 @@ public interface CoreApi {
      * announcement id.
      */
     @POST(API_VERSION + "/stores/announcement")
-    b_2<EmptyResponse> createStoreAnnouncement(@Body CreatePromoRequest createPromoRequest);
+    Observable<EmptyResponse> createStoreAnnouncement(@Body CreatePromoRequest createPromoRequest);
 
 
     @DELETE(API_VERSION + "/stores/announcement/{id}")
-    b_2<EmptyResponse> deleteStoreAnnouncement(@Path("id") int id);
+    Observable<EmptyResponse> deleteStoreAnnouncement(@Path("id") int id);
 
 
     // get store resources
@@ -600,10 +600,10 @@ public interface CoreApi {
      * b_2 form of getStoreResources with a cache header. The overload below omits lat and lon.
      */
     @GET(API_VERSION + "/stores/{id}/resources")
-    b_2<GetResourcesResponse> getStoreResourcesRx(@Path("id") long store_id, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetResourcesResponse> getStoreResourcesRx(@Path("id") long store_id, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
 
     @GET(API_VERSION + "/stores/{id}/resources")
-    b_2<GetResourcesResponse> getStoreResourcesRx(@Path("id") long store_id, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetResourcesResponse> getStoreResourcesRx(@Path("id") long store_id, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
@@ -655,28 +655,28 @@ public interface CoreApi {
      * overload sends no viewer id or location.
      */
     @GET(API_VERSION + "/communities/search")
-    b_2<GetExploreProductsResponse> getExploreFeed(@Query("page") int page, @Query("per_page") int perPage, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetExploreProductsResponse> getExploreFeed(@Query("page") int page, @Query("per_page") int perPage, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
      * Adds viewer id and lat/lon ahead of the params keys.
      */
     @GET(API_VERSION + "/communities/search")
-    b_2<GetExploreProductsResponse> getExploreFeed(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("per_page") int perPage, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetExploreProductsResponse> getExploreFeed(@Query("viewer_id") long uid, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("per_page") int perPage, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
      * Adds viewer id and country instead of lat/lon.
      */
     @GET(API_VERSION + "/communities/search")
-    b_2<GetExploreProductsResponse> getExploreFeed(@Query("viewer_id") long uid, @Query("country") String country, @Query("page") int page, @Query("per_page") int perPage, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetExploreProductsResponse> getExploreFeed(@Query("viewer_id") long uid, @Query("country") String country, @Query("page") int page, @Query("per_page") int perPage, @QueryMap Map<String, Object> params, @Header(CACHE_CONTROL) String cacheControl);
 
 
     /**
      * The path id is a user id. The viewer id goes in the query.
      */
     @GET(API_VERSION + "/users/{id}/likers")
-    b_2<GetLikersResponse> getLikersRx(@Path("id") long userId, @Query("page") int page, @Query("per_page") int perPage, @Query("viewer_id") long viewerId);
+    Observable<GetLikersResponse> getLikersRx(@Path("id") long userId, @Query("page") int page, @Query("per_page") int perPage, @Query("viewer_id") long viewerId);
 
 
     /**
@@ -687,7 +687,7 @@ public interface CoreApi {
 
 
     @GET(API_VERSION + "/status")
-    b_2<StatusResponse> getStatus();
+    Observable<StatusResponse> getStatus();
 
 
     /**

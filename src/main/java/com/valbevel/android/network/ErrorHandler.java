@@ -1,7 +1,7 @@
 package com.valbevel.android.network;
 
 import com.valbevel.android.network.responses.RetrofitErrorResponse;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import retrofit.RetrofitError;
 
@@ -22,7 +22,7 @@ public class ErrorHandler {
             } catch (Exception e) {
                 // Any parse failure, a null body included, goes to b_2.a and leaves the empty
                 // default.
-                b_2.a(e.toString());
+                Logger.d(e.toString());
             }
         }
         return message;

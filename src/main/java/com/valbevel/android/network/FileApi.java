@@ -10,7 +10,7 @@ import retrofit.http.POST;
 import retrofit.http.Part;
 import retrofit.mime.TypedFile;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Asynchronous upload: the result arrives through the callback.
@@ -25,5 +25,5 @@ public interface FileApi {
      * %2F is an encoded slash, so the server receives mimeType=audio/m4a.
      */
     @GET("/s3PolicyVoice?mimeType=audio%2Fm4a")
-    b_2<S3SignatureResponse> getSignedVoicedSignature();
+    Observable<S3SignatureResponse> getSignedVoicedSignature();
 }

@@ -9,7 +9,7 @@ import retrofit.http.POST;
 import retrofit.http.Part;
 import retrofit.mime.TypedFile;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface KrakenApi {
 
@@ -31,6 +31,6 @@ public interface KrakenApi {
     void uploadImage(@Part("upload") TypedFile file, @Part("data") FileUploadRequest data, Callback<UploadImageResponse> callback);
 
     @Multipart @POST("/upload")
-    b_2<UploadImageResponse> uploadImageRx(@Part("upload") TypedFile file, @Part("data") FileUploadRequest request);
+    Observable<UploadImageResponse> uploadImageRx(@Part("upload") TypedFile file, @Part("data") FileUploadRequest request);
 
 }

@@ -14,7 +14,7 @@ import retrofit.http.PUT;
 import retrofit.http.Query;
 import retrofit.http.QueryMap;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface MessagingApi {
 
@@ -35,7 +35,7 @@ public interface MessagingApi {
      * @return Message return message history with user
      */
     @GET(API_VERSION + "/chat/getSummary")
-    b_2<Message> getSummary(@Query("uid") long uid, @Query("sid") int sid, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<Message> getSummary(@Query("uid") long uid, @Query("sid") int sid, @Header(CACHE_CONTROL) String cacheControl);
 
     /**
      * Get chat history
@@ -45,7 +45,7 @@ public interface MessagingApi {
      * @return Message history list
      */
     @GET(API_VERSION + "/chat/getChatHistory")
-    b_2<MessagesResponse> getChatHistory(@Query("uid") long uid, @Query("archived") boolean archived, @QueryMap Map<String, Object> queryParams, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<MessagesResponse> getChatHistory(@Query("uid") long uid, @Query("archived") boolean archived, @QueryMap Map<String, Object> queryParams, @Header(CACHE_CONTROL) String cacheControl);
 
     /**
      * Get Group chat history
@@ -55,11 +55,11 @@ public interface MessagingApi {
      * @return Message history list
      */
     @GET(API_VERSION + "/chat/getGroupChatHistory")
-    b_2<MessagesResponse> getGroupChatHistory(@Query("uid") long uid, @QueryMap Map<String, Object> queryParams);
+    Observable<MessagesResponse> getGroupChatHistory(@Query("uid") long uid, @QueryMap Map<String, Object> queryParams);
 
     /**
      * The archive target travels in the request body, not in the URL.
      */
     @PUT(API_VERSION + "/chat/archive")
-    b_2<EmptyResponse> archiveMessage(@Body ArchiveMessageRequest archiveRequest);
+    Observable<EmptyResponse> archiveMessage(@Body ArchiveMessageRequest archiveRequest);
 }

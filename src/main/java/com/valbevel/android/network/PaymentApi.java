@@ -28,7 +28,7 @@ import retrofit.http.PUT;
 import retrofit.http.Path;
 import retrofit.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Interface with synchronous and asynchronous methods to interact with the endpoints
@@ -48,7 +48,7 @@ public interface PaymentApi {
      */
 
     @GET(API_VERSION + "/account/cards")
-    b_2<GetCreditCardsResponse> getCreditCardsRx();
+    Observable<GetCreditCardsResponse> getCreditCardsRx();
 
     /**
      * Gets a list of all available credit cards for the logged account in the server
@@ -84,7 +84,7 @@ public interface PaymentApi {
      * @return Http Response object
      */
     @POST(API_VERSION + "/orders")
-    b_2<OrderIdentifier> createOrderRx(@Body NewOrderRequest request);
+    Observable<OrderIdentifier> createOrderRx(@Body NewOrderRequest request);
 
     /**
      * Synchronous; blocks the calling thread until the review is created.
@@ -99,16 +99,16 @@ public interface PaymentApi {
      * @return Http Response object
      */
     @PUT(API_VERSION + "/orders/confirm")
-    b_2<EmptyResponse> payForOrder(@Body ConfirmOrderRequest request);
+    Observable<EmptyResponse> payForOrder(@Body ConfirmOrderRequest request);
 
     @PUT(API_VERSION + "/orders/update")
-    b_2<EmptyResponse> updateCart(@Body UpdateCartRequest request);
+    Observable<EmptyResponse> updateCart(@Body UpdateCartRequest request);
 
     /**
      * The preview is read through PUT so the request can carry a body.
      */
     @PUT(API_VERSION + "/orders/preview")
-    b_2<OrderPreview> getOrderPreviewRx(@Body GetOrderPreviewRequest request);
+    Observable<OrderPreview> getOrderPreviewRx(@Body GetOrderPreviewRequest request);
 
     /**
      * Asynchronous; the created card comes back through the callback as a DebitCard.

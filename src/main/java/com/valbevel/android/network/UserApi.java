@@ -37,7 +37,7 @@ import retrofit.http.PUT;
 import retrofit.http.Path;
 import retrofit.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface UserApi {
 
@@ -119,7 +119,7 @@ public interface UserApi {
     UserProfileResponse getMyProfile();
 
     @GET("/v2/api/me?store=true")
-    b_2<UserProfileResponse> getMyProfileRx();
+    Observable<UserProfileResponse> getMyProfileRx();
 
     @PUT("/v2/api/me")
     UserProfileResponse updateProfile(@Body UpdateProfileRequest request);
@@ -156,23 +156,23 @@ public interface UserApi {
      * Posts the contacts in the body and reuses GetFacebookFriendsResponse for the result.
      */
     @POST("/v2/api/profile/contactfollowing")
-    b_2<GetFacebookFriendsResponse> getContactsFriendsRx(@Body GetContactsFriendsRequest contactsFriendsRequest);
+    Observable<GetFacebookFriendsResponse> getContactsFriendsRx(@Body GetContactsFriendsRequest contactsFriendsRequest);
 
 
     /**
      * The header value is supplied per call as the Cache-Control directive.
      */
     @GET("/v2/api/profile?store=true")
-    b_2<UserProfileResponse> getUserProfileRx(@Query("id") long userId, @Query("viewer_id") long viewerId, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<UserProfileResponse> getUserProfileRx(@Query("id") long userId, @Query("viewer_id") long viewerId, @Header(CACHE_CONTROL) String cacheControl);
 
     /**
      * Overload taking the id as a String; Java picks by argument type, and both send it as the
      * same "id" query parameter.
      */
     @GET("/v2/api/profile?store=true")
-    b_2<UserProfileResponse> getUserProfileRx(@Query("id") String userId, @Query("viewer_id") long viewerId, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<UserProfileResponse> getUserProfileRx(@Query("id") String userId, @Query("viewer_id") long viewerId, @Header(CACHE_CONTROL) String cacheControl);
 
     @GET("/v2/api/profile/{id}/following?store=true")
-    b_2<GetFollowersResponse> getFollowingsRx(@Path("id") long userId, @Query("page") int page, @Query("per_page") int perPage, @Query("viewer_id") long viewerId, @Header(CACHE_CONTROL) String cacheControl);
+    Observable<GetFollowersResponse> getFollowingsRx(@Path("id") long userId, @Query("page") int page, @Query("per_page") int perPage, @Query("viewer_id") long viewerId, @Header(CACHE_CONTROL) String cacheControl);
 
 }

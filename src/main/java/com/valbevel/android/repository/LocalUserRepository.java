@@ -2,7 +2,7 @@ package com.valbevel.android.repository;
 
 import android.content.Context;
 
-import c.a.a.d.e_2;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.models.greendao.LocalUser;
@@ -27,18 +27,18 @@ public class LocalUserRepository {
     }
 
     public static LocalUser getUser(Context context, long userId) {
-        e_2<LocalUser> queryBuilder = getDao(context).queryBuilder();
+        QueryBuilder<LocalUser> queryBuilder = getDao(context).queryBuilder();
         // Filters on the user id only.
-        queryBuilder.a(LocalUserDao.Properties.Id.a(userId));
-        LocalUser localUser = queryBuilder.a(1).d();
+        queryBuilder.where(LocalUserDao.Properties.Id.eq(userId));
+        LocalUser localUser = queryBuilder.limit(1).unique();
 
         return localUser;
     }
 
     public static void deleteUser(Context context, long userId) {
-        e_2<LocalUser> queryBuilder = getDao(context).queryBuilder();
-        queryBuilder.a(LocalUserDao.Properties.Id.a(userId));
-        queryBuilder.b().b();
+        QueryBuilder<LocalUser> queryBuilder = getDao(context).queryBuilder();
+        queryBuilder.where(LocalUserDao.Properties.Id.eq(userId));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

@@ -2,8 +2,8 @@ package com.valbevel.android.repository;
 
 import android.content.Context;
 
-import c.a.a.d.e_2;
-import c.a.a.d.f_2;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.models.greendao.SearchQuery;
@@ -31,39 +31,39 @@ public class SearchQueryRepository {
                                                             long userId,
                                                             int searchType,
                                                             int limit) {
-        e_2<SearchQuery> queryBuilder = getDao(context).queryBuilder();
-        // The empty f_2 array adds no conditions beyond user id and search type.
-        queryBuilder.a(queryBuilder.a(
-            SearchQueryDao.Properties.UserId.a(userId),
-            SearchQueryDao.Properties.Searchtype.a(searchType),
-            new f_2[0]));
+        QueryBuilder<SearchQuery> queryBuilder = getDao(context).queryBuilder();
+        // The empty WhereCondition array adds no conditions beyond user id and search type.
+        queryBuilder.where(queryBuilder.and(
+            SearchQueryDao.Properties.UserId.eq(userId),
+            SearchQueryDao.Properties.Searchtype.eq(searchType),
+            new WhereCondition[0]));
 
         // The limit is applied by the query builder.
-        return queryBuilder.a(SearchQueryDao.Properties.Timestamp)
-            .a(limit)
-            .c();
+        return queryBuilder.orderDesc(SearchQueryDao.Properties.Timestamp)
+            .limit(limit)
+            .list();
     }
 
     public static void deleteQueriesForUser(Context context, long userId, int searchType) {
-        e_2<SearchQuery> queryBuilder = getDao(context).queryBuilder();
+        QueryBuilder<SearchQuery> queryBuilder = getDao(context).queryBuilder();
         // Same condition as getRecentQueriesForUser. Query text is ignored, so every entry of this
         // type for the user matches.
-        queryBuilder.a(queryBuilder.a(
-            SearchQueryDao.Properties.UserId.a(userId),
-            SearchQueryDao.Properties.Searchtype.a(searchType),
-            new f_2[0]));
-        queryBuilder.b().b();
+        queryBuilder.where(queryBuilder.and(
+            SearchQueryDao.Properties.UserId.eq(userId),
+            SearchQueryDao.Properties.Searchtype.eq(searchType),
+            new WhereCondition[0]));
+        queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     private static List<SearchQuery> getSearchQueryForUser(Context context, SearchQuery query) {
-        e_2<SearchQuery> queryBuilder = getDao(context).queryBuilder();
+        QueryBuilder<SearchQuery> queryBuilder = getDao(context).queryBuilder();
         // Unlike the other two queries, this one also requires matching query text.
-        queryBuilder.a(queryBuilder.a(
-            SearchQueryDao.Properties.UserId.a(query.getUserId()),
-            SearchQueryDao.Properties.Searchtype.a(query.getSearchtype()),
-            new f_2[]{SearchQueryDao.Properties.Query.a(query.getQuery())}));
+        queryBuilder.where(queryBuilder.and(
+            SearchQueryDao.Properties.UserId.eq(query.getUserId()),
+            SearchQueryDao.Properties.Searchtype.eq(query.getSearchtype()),
+            new WhereCondition[]{SearchQueryDao.Properties.Query.eq(query.getQuery())}));
 
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
     private static SearchQueryDao getDao(Context context) {

@@ -2,8 +2,8 @@ package com.valbevel.android.rx;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
-import rx.g.c_2;
+import rx.Observable;
+import rx.subjects.ReplaySubject;
 
 public class SearchTextQueue {
     /**
@@ -11,7 +11,7 @@ public class SearchTextQueue {
      */
     private static SearchTextQueue instance;
 
-    private c_2<String> textSubject;
+    private ReplaySubject<String> textSubject;
 
     public static SearchTextQueue instance() {
         if (instance == null) {
@@ -22,15 +22,15 @@ public class SearchTextQueue {
     }
 
     private SearchTextQueue() {
-        textSubject = c_2.b(1);
+        textSubject = ReplaySubject.createWithSize(1);
     }
 
     public void setSearchText(String text) {
-        textSubject.a_(text);
+        textSubject.onNext(text);
     }
 
-    public b_2<String> getSearchTextObservable() {
+    public Observable<String> getSearchTextObservable() {
         // Each call builds a new chain over the shared subject, with a 300-millisecond setting.
-        return textSubject.b().a(300, TimeUnit.MILLISECONDS);
+        return textSubject.asObservable().debounce(300, TimeUnit.MILLISECONDS);
     }
 }

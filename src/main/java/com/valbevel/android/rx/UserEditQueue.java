@@ -1,7 +1,7 @@
 package com.valbevel.android.rx;
 
-import rx.b_2;
-import rx.g.c_2;
+import rx.Observable;
+import rx.subjects.ReplaySubject;
 
 public class UserEditQueue {
     private static UserEditQueue instance;
@@ -9,8 +9,8 @@ public class UserEditQueue {
     /**
      * Void subjects carry no data. Each null emission only signals that an edit happened.
      */
-    private c_2<Void> profileEditSubject;
-    private c_2<Void> storeEditSubject;
+    private ReplaySubject<Void> profileEditSubject;
+    private ReplaySubject<Void> storeEditSubject;
 
     public static UserEditQueue instance() {
         if (instance == null) {
@@ -21,24 +21,24 @@ public class UserEditQueue {
     }
 
     private UserEditQueue() {
-        profileEditSubject = c_2.b(1);
-        storeEditSubject = c_2.b(1);
+        profileEditSubject = ReplaySubject.createWithSize(1);
+        storeEditSubject = ReplaySubject.createWithSize(1);
     }
 
-    public b_2<Void> getProfileEditObservable() {
+    public Observable<Void> getProfileEditObservable() {
         // Every subscriber observes the same subject, whichever screen enqueued the edit.
-        return profileEditSubject.b();
+        return profileEditSubject.asObservable();
     }
 
-    public b_2<Void> getStoreEditObservable() {
-        return storeEditSubject.b();
+    public Observable<Void> getStoreEditObservable() {
+        return storeEditSubject.asObservable();
     }
 
     public void enqueueProfileEdit() {
-        profileEditSubject.a_(null);
+        profileEditSubject.onNext(null);
     }
 
     public void enqueueStoreEdit() {
-        storeEditSubject.a_(null);
+        storeEditSubject.onNext(null);
     }
 }

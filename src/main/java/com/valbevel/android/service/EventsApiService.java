@@ -11,31 +11,31 @@ import com.valbevel.android.ui.search.SearchPager;
 
 import java.util.ArrayList;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class EventsApiService {
-    private b_2<Location> locationObservable;
+    private Observable<Location> locationObservable;
     private long viewerId;
 
-    public EventsApiService(b_2<Location> locationObservable) {
+    public EventsApiService(Observable<Location> locationObservable) {
         this.locationObservable = locationObservable;
         // The user id is read once, at construction. A later change of user is not reflected in
         // these requests.
-        viewerId = ApplicationController.getInstance().getUserId();
+        viewerId = ApplicationController.getInstance().getUserId_2();
     }
 
-    public b_2<PagedResult<CardData>> searchEvents(final boolean overwriteCache, final SearchPager pager) {
-        return locationObservable.b(location -> {
+    public Observable<PagedResult<CardData>> searchEvents(final boolean overwriteCache, final SearchPager pager) {
+        return locationObservable.flatMap(location -> {
                 // The location is passed to SearchRequest as given, including null.
                 SearchRequest req = new SearchRequest(location, pager);
                 return ApplicationController.getInstance().getCoreApi()
                     .searchEvents(viewerId, req.toMap(), Cache.skipCache(overwriteCache));
-            }).c(resp -> {
+            }).map(resp -> {
                 new ArrayList<>();
 
                 // Only the events, page and hasMore fields are kept from the response.
                 return new PagedResult<>(resp.events, resp.page, resp.hasMore);
-            }).a(a_2.a());
+            }).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import pl.a.a.a.a_2;
 
-import rx.b_2;
+import rx.Observable;
 
 public class LocationService {
 
@@ -25,7 +25,7 @@ public class LocationService {
         this.context = context;
     }
 
-    public b_2<Location> getLocationObservable() {
+    public Observable<Location> getLocationObservable() {
         String[] permissions = { Manifest.permission.ACCESS_FINE_LOCATION };
         // The request does not wait for the user's answer, and the observable is built either way.
         if (!HomeActivity.hasPermissions(context, permissions)) {
@@ -42,10 +42,10 @@ public class LocationService {
         LocationRequest locationRequest = LocationRequest.a().a(100).b(1).a(100L);
         // Fall back to a fresh location request on error, and to null after a short timeout
         return locationProvider.a()
-            .e()
-            .d(throwable -> locationProvider.a(locationRequest))
-            .c()
-            .a(3, TimeUnit.SECONDS, b_2.a((Location) null))
-            .b(location -> LocationRepository.setLatestLocation(location));
+            .single()
+            .onErrorResumeNext(throwable -> locationProvider.a(locationRequest))
+            .first()
+            .timeout(3, TimeUnit.SECONDS, Observable.just((Location) null))
+            .doOnNext(location -> LocationRepository.setLatestLocation(location));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.g.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
@@ -21,14 +21,14 @@ import com.valbevel.android.ui.views.MarkerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import io.realm.x;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Turns explore results into map marker bundles. One MarkerView is created here and reused to
@@ -71,7 +71,7 @@ public class MapMarkersApiService {
                     store.realmSet$category(product.category_info);
                     // This cast succeeds only if the list really is an x at runtime; any other
                     // List type throws ClassCastException here.
-                    store.realmSet$products((x) productList);
+                    store.realmSet$products((RealmList) productList);
                     // Every store built by this method is flagged as a business.
                     store.realmSet$asBusiness(true);
                     mapSearchResponse.stores.add(store);
@@ -101,9 +101,9 @@ public class MapMarkersApiService {
      * earlier one. Requests are added after stores, so a request wins over a store at the same
      * point.
      */
-    final b_2<Map<LatLng, MarkerBundle>> getMarkers(final MapSearchResponse response) {
-        return b_2.a(() -> {
-            Map<LatLng, MarkerBundle> output = new a_2<>();
+    final Observable<Map<LatLng, MarkerBundle>> getMarkers(final MapSearchResponse response) {
+        return Observable.defer(() -> {
+            Map<LatLng, MarkerBundle> output = new ArrayMap<>();
             for (Store store : response.stores) {
                 MarkerBundle markerBundle = new MarkerBundle();
 
@@ -132,7 +132,7 @@ public class MapMarkersApiService {
                 }
 
                 // The marker sits at the first product's location, not at an address of the store.
-                markerBundle.location = (store.realmGet$products().b(0)).location.toLatLng();
+                markerBundle.location = (store.realmGet$products().get(0)).location.toLatLng();
                 // At most 10 products are attached. subList is a view backed by the store's
                 // product list, not a copy.
                 markerBundle.products = (store.getProducts().subList(0, Math.min(store.getProducts().size(), MAX_PRODUCTS_PER_STORE)));
@@ -151,7 +151,7 @@ public class MapMarkersApiService {
                 output.put(markerBundle.location, markerBundle);
             }
 
-            return b_2.a(output);
+            return Observable.just(output);
         });
     }
 
@@ -164,7 +164,7 @@ public class MapMarkersApiService {
             return null;
         }
 
-        markerView.setProduct( (store.realmGet$products().b(0)));
+        markerView.setProduct( (store.realmGet$products().get(0)));
         return markerView.getBitmap();
     }
 
@@ -172,13 +172,13 @@ public class MapMarkersApiService {
      * Bounds and filter are sent as a request map with 1 and 50, and with useCache(false), so this
      * call never reads from the cache. The delay and unit are handed on to the chain.
      */
-    public b_2<Map<LatLng, MarkerBundle>> getMapMarkersWithDelay(LatLngBounds latLngBounds, Filter filter, int delay, TimeUnit timeunit) {
+    public Observable<Map<LatLng, MarkerBundle>> getMapMarkersWithDelay(LatLngBounds latLngBounds, Filter filter, int delay, TimeUnit timeunit) {
         ExploreMapRequest request = new ExploreMapRequest(latLngBounds, filter);
         return ApplicationController.getInstance().getCoreApi()
                 .getExploreFeed(1, 50, request.toMap(), Cache.useCache(false))
-                .c(this::mapExploreResponseToSearchResponse)
-                .b(delay, timeunit)
-                .b(this::getMarkers)
-                .a(rx.a.b.a_2.a());
+                .map(this::mapExploreResponseToSearchResponse)
+                .delay(delay, timeunit)
+                .flatMap(this::getMarkers)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

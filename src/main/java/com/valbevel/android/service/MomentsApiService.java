@@ -10,18 +10,18 @@ import com.valbevel.android.network.requests.SearchRequest;
 import com.valbevel.android.network.responses.core.MomentSearchResponse;
 import com.valbevel.android.ui.search.SearchPager;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class MomentsApiService {
     private String locale;
     /**
      * Read once at construction, so a later change of user is not seen by this instance.
      */
-    private long viewerId = ApplicationController.getInstance().getUserId();
-    private b_2<Location> locationObservable;
+    private long viewerId = ApplicationController.getInstance().getUserId_2();
+    private Observable<Location> locationObservable;
 
-    public MomentsApiService(b_2<Location> locationObservable, String locale) {
+    public MomentsApiService(Observable<Location> locationObservable, String locale) {
         this.locationObservable = locationObservable;
         this.locale = locale;
     }
@@ -30,15 +30,15 @@ public class MomentsApiService {
      * Each Location from locationObservable builds a new search with that location and the same
      * pager. skipCache is passed straight through.
      */
-    public b_2<PagedResult<Moment>> searchMoments(boolean skipCache, SearchPager pager) {
+    public Observable<PagedResult<Moment>> searchMoments(boolean skipCache, SearchPager pager) {
         return locationObservable
-                .b(locationUpdate -> {
+                .flatMap(locationUpdate -> {
                     SearchRequest searchRequest = new SearchRequest(locationUpdate, pager);
                     return ApplicationController.getInstance().getCoreApi()
                             .searchMoments(viewerId, searchRequest.toMap(), Cache.skipCache(skipCache));
                 })
-                .c((MomentSearchResponse momentSearchResponse) -> new PagedResult<>(momentSearchResponse.moments, momentSearchResponse.page, momentSearchResponse.hasMore)
+                .map((MomentSearchResponse momentSearchResponse) -> new PagedResult<>(momentSearchResponse.moments, momentSearchResponse.page, momentSearchResponse.hasMore)
                 )
-                .a(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 
-import com.a.a.a.c_2;
+import android.support.media.ExifInterface;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.models.PhotoMetaData;
 import com.valbevel.android.ui.utils.MediaUtils;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,9 +43,8 @@ public class PhotoService {
         try {
             InputStream imageStream = cr.openInputStream(uri);
 
-            c_2 exif = new c_2();
-            exif.a(imageStream);
-            Integer orientationval = exif.c(c_2.j);
+            ExifInterface exif = new ExifInterface(imageStream);
+            Integer orientationval = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             // Map the EXIF orientation value to a rotation in degrees
             if (orientationval != null) {
                 // EXIF 6, 8 and 3 map to 90, 270 and 180 degrees. Every other value, including the
@@ -99,7 +98,7 @@ public class PhotoService {
         // Dimensions are taken after rotation, so width and height are swapped for 90 and 270
         // degrees.
         PhotoMetaData output = new PhotoMetaData(outUri.getPath(), outImage.getHeight(), outImage.getWidth());
-        b_2.a("OUT SIZE " + (Math.min(wratio, hratio) + "  " + outImage.getHeight() + " " + outImage.getWidth()));
+        Logger.d("OUT SIZE " + (Math.min(wratio, hratio) + "  " + outImage.getHeight() + " " + outImage.getWidth()));
 
         try {
             FileOutputStream out = new FileOutputStream(dst);

@@ -17,8 +17,8 @@ import com.valbevel.android.network.responses.core.SearchServiceResponse;
 import com.valbevel.android.network.responses.core.SearchTagResponse;
 import com.valbevel.android.ui.search.SearchPager;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Every query waits on a value from locationObservable. The feed calls fall back to the locale
@@ -26,7 +26,7 @@ import rx.b_2;
  */
 public class ProductsApiService {
 
-  private b_2<Location> locationObservable;
+  private Observable<Location> locationObservable;
   private String locale;
   /**
    * This is read once, when the instance is created. A later change to the user id in
@@ -37,18 +37,18 @@ public class ProductsApiService {
   /**
    * The locale is sent only when the location received is null.
    */
-  public ProductsApiService(b_2<Location> locationObservable, String locale) {
+  public ProductsApiService(Observable<Location> locationObservable, String locale) {
     this.locationObservable = locationObservable;
     this.locale = locale;
   }
 
-  public b_2<GetExploreProductsResponse> getExplorationProducts(
+  public Observable<GetExploreProductsResponse> getExplorationProducts(
     boolean skipCache, int page, int pageSize, Filter filter
   ) {
     // This is built once per call, outside the lambda, so every location value reuses the same
     // filter map.
     ExploreRequest request = new ExploreRequest(filter);
-    return locationObservable.b(location -> {
+    return locationObservable.flatMap(location -> {
       // Without a known location the feed is requested by locale.
       if (location == null) {
         return ApplicationController.getInstance().getCoreApi()
@@ -63,11 +63,11 @@ public class ProductsApiService {
           viewerId, location.getLatitude(), location.getLongitude(),
           page, pageSize, request.toMap(), Cache.skipCache(skipCache)
         );
-    }).a(a_2.a());
+    }).observeOn(AndroidSchedulers.mainThread());
   }
 
-  public b_2<GetProductsResponse> getNewestProducts(boolean skipCache) {
-    return locationObservable.b(location -> {
+  public Observable<GetProductsResponse> getNewestProducts(boolean skipCache) {
+    return locationObservable.flatMap(location -> {
       // Same fallback as the explore feed: the locale is sent in place of coordinates.
       if (location == null) {
         return ApplicationController.getInstance().getCoreApi()
@@ -80,49 +80,49 @@ public class ProductsApiService {
           viewerId, location.getLatitude(), location.getLongitude(),
           Cache.skipCache(skipCache)
         );
-    }).a(a_2.a());
+    }).observeOn(AndroidSchedulers.mainThread());
   }
 
-  public b_2<PagedResult<Product>> searchProducts (
+  public Observable<PagedResult<Product>> searchProducts (
     boolean skipCache, SearchPager pager
   ) {
-    return locationObservable.b(location -> {
+    return locationObservable.flatMap(location -> {
       // Location may be null here. There is no locale fallback on this path.
       SearchRequest request = new SearchRequest(location, pager);
       return ApplicationController.getInstance().getCoreApi()
               .searchProducts(viewerId, request.toMap(),
                       Cache.skipCache(skipCache)
               ); })
-            .c((ProductSearchResponse response) -> new PagedResult<>(response.products, response.page,
+            .map((ProductSearchResponse response) -> new PagedResult<>(response.products, response.page,
                     response.hasMore))
-            .a(a_2.a());
+            .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public b_2<PagedResult<Product>> searchServices(
+  public Observable<PagedResult<Product>> searchServices(
     boolean skipCache, SearchPager pager
   ) {
-    return locationObservable.b(location -> {
+    return locationObservable.flatMap(location -> {
       SearchRequest request = new SearchRequest(location, pager);
       return ApplicationController.getInstance().getCoreApi()
               .searchServices(viewerId, request.toMap(),
                       Cache.skipCache(skipCache)
               ); })
-      .c((SearchServiceResponse response) -> new PagedResult<>(response.services, response.page,
+      .map((SearchServiceResponse response) -> new PagedResult<>(response.services, response.page,
               response.hasMore))
-      .a(a_2.a());
+      .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public b_2<PagedResult<Tag>> searchTags(
+  public Observable<PagedResult<Tag>> searchTags(
       boolean skipCache, SearchPager pager
   ) {
-    return locationObservable.b(location -> {
+    return locationObservable.flatMap(location -> {
       SearchRequest request = new SearchRequest(location, pager);
       return ApplicationController.getInstance().getCoreApi()
               .searchTags(viewerId, request.toMap(),
                       Cache.skipCache(skipCache)
               ); })
-      .c((SearchTagResponse response) -> new PagedResult<>(response.tags, response.page,
+      .map((SearchTagResponse response) -> new PagedResult<>(response.tags, response.page,
               response.hasMore))
-      .a(a_2.a());
+      .observeOn(AndroidSchedulers.mainThread());
   }
 }

@@ -14,7 +14,7 @@ import com.valbevel.android.ui.search.SearchPager;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import rx.Observable;
-import rx.a.b.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Each query waits on the location stream, so no request is sent until it emits, and every later

@@ -10,7 +10,7 @@ import com.valbevel.android.network.requests.core.GetTagDetailsRequest;
 import com.valbevel.android.ui.paging.Pager;
 
 import rx.Observable;
-import rx.a.b.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class TagApiService {
 

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.IBaseActivity;
 import com.valbevel.android.ui.views.ErrorView;
 import com.c.a.g;
-import com.k.a.a.e_2;
+import com.path.android.jobqueue.JobManager;
 
-import rx.g_2;
-import rx.h.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fragment base tying bus registration, subscriptions and host loaders to the lifecycle.
@@ -21,26 +21,26 @@ import rx.h.b_2;
 public abstract class BaseFragment extends Fragment implements IView, ErrorView.OnRetryListener {
 
     private IBaseActivity mActivity;
-    private b_2 subs;
+    private CompositeSubscription subs;
 
     private ErrorView mErrorView;
 
     /**
      * Valid only after the first onResume, since subs is created there.
      */
-    protected void addSubscription(g_2 subscription) {
-        subs.a(subscription);
+    protected void addSubscription(Subscription subscription) {
+        subs.add(subscription);
     }
 
     protected IBaseActivity getBaseActivity() {
         return mActivity;
     }
 
-    protected com.squareup.a.b_2 getBus() {
+    protected com.squareup.otto.Bus getBus() {
         return ApplicationController.getInstance().getBus();
     }
 
-    protected e_2 getJobManager() {
+    protected JobManager getJobManager() {
         return ApplicationController.getInstance().getJobManager();
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements IView, ErrorView.
         getBus().unregister(this);
         hideDownloadingLoader();
         if (subs != null) {
-            subs.b();
+            subs.unsubscribe();
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements IView, ErrorView.
         getBus().register(this);
         g.a(getTag());
         // Recreated on every resume, after onPause has finished with the previous one.
-        subs = new b_2();
+        subs = new CompositeSubscription();
     }
 
     @Override
@@ -157,46 +157,46 @@ public abstract class BaseFragment extends Fragment implements IView, ErrorView.
      * Retry calls positiveRetry and Cancel calls negativeRetry; both do nothing unless overridden.
      */
     protected void showRetryDialog(String message){
-        new f_2.a_2(getActivity())
-                .b(message)
-                .c("Retry")
-                .d("Cancel")
-                .a(new f_2.b_2() {
+        new MaterialDialog.Builder(getActivity())
+                .content(message)
+                .positiveText("Retry")
+                .negativeText("Cancel")
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onNegative(f_2 dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         super.onNegative(dialog);
                         negativeRetry();
                     }
 
                     @Override
-                    public void onPositive(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         positiveRetry();
                     }
                 })
-                .c();
+                .show();
     }
 
     protected void showRetryDialog(String title, String message){
-        new f_2.a_2(getActivity())
-                .a(title)
-                .b(message)
-                .c("Retry")
-                .d("Cancel")
-                .a(new f_2.b_2() {
+        new MaterialDialog.Builder(getActivity())
+                .title(title)
+                .content(message)
+                .positiveText("Retry")
+                .negativeText("Cancel")
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onNegative(f_2 dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         super.onNegative(dialog);
                         negativeRetry();
                     }
 
                     @Override
-                    public void onPositive(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         positiveRetry();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**

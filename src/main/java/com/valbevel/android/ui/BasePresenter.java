@@ -11,11 +11,11 @@ import com.valbevel.android.network.KrakenApi;
 import com.valbevel.android.network.MessagingApi;
 import com.valbevel.android.network.PaymentApi;
 import com.valbevel.android.network.UserApi;
-import com.k.a.a.c_2;
-import com.k.a.a.e_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.JobManager;
 
-import rx.g_2;
-import rx.h.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter base; the view is held from attachView until onDestroy, and bus registration and
@@ -23,19 +23,19 @@ import rx.h.b_2;
  */
 public abstract class BasePresenter<T> implements IPresenter{
 
-    private b_2 subs;
+    private CompositeSubscription subs;
 
     protected T view;
 
-    protected void addJobInBackground(c_2 job){
-        ApplicationController.getInstance().getJobManager().b(job);
+    protected void addJobInBackground(Job job){
+        ApplicationController.getInstance().getJobManager().addJobInBackground(job);
     }
 
     /**
      * Subs exists only after the first onResume; earlier calls hit a null field.
      */
-    protected void addSubscription(g_2 subscription) {
-        subs.a(subscription);
+    protected void addSubscription(Subscription subscription) {
+        subs.add(subscription);
     }
 
     public void attachView(T view){
@@ -62,7 +62,7 @@ public abstract class BasePresenter<T> implements IPresenter{
         return ApplicationController.getInstance().getFileApi();
     }
 
-    protected e_2 getJobManager(){
+    protected JobManager getJobManager(){
         return ApplicationController.getInstance().getJobManager();
     }
 
@@ -99,7 +99,7 @@ public abstract class BasePresenter<T> implements IPresenter{
         ApplicationController.getInstance().getBus().unregister(this);
 
         if (subs != null) {
-            subs.b();
+            subs.unsubscribe();
         }
     }
 
@@ -107,6 +107,6 @@ public abstract class BasePresenter<T> implements IPresenter{
     public void onResume() {
         ApplicationController.getInstance().getBus().register(this);
         // Recreated on every resume, after onPause has finished with the previous one.
-        subs = new b_2();
+        subs = new CompositeSubscription();
     }
 }

@@ -14,8 +14,8 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.k.a.a.e_2;
-import com.squareup.a.b_2;
+import com.path.android.jobqueue.JobManager;
+import com.squareup.otto.Bus;
 
 /**
  * Recycler wrapper that stays registered on the bus only while attached to a window.
@@ -52,11 +52,11 @@ public abstract class BaseRecycler extends FrameLayout implements ErrorView.OnRe
         onFinishInflate();
     }
 
-    protected b_2 getBus(){
+    protected Bus getBus(){
         return ApplicationController.getInstance().getBus();
     }
 
-    protected e_2 getJobManager(){
+    protected JobManager getJobManager(){
         return ApplicationController.getInstance().getJobManager();
     }
 

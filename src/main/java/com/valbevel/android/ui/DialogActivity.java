@@ -2,7 +2,7 @@ package com.valbevel.android.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.b_2;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -17,7 +17,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * Bottom-anchored dialog screen that slides in and can be dragged down to close.
  */
-public abstract class DialogActivity extends b_2 implements View.OnTouchListener {
+public abstract class DialogActivity extends ActionBarActivity implements View.OnTouchListener {
 
     private static final float dimAmount = 0.75f;
     private int pxBeforeClose;

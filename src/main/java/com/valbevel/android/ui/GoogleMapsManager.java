@@ -38,16 +38,16 @@ public class GoogleMapsManager {
             @Override
             public void run() {
                 // Runs once the camera has been still for TOUCH_DELAY.
-                LatLng curCenter = mMap.a().a;
+                LatLng curCenter = mMap.a().target;
                 mListener.onMapDraggedFine(curCenter); // Call fine delegate
                 // The first run always reports coarse and sets the reference point.
                 if (mLastCenter == null) {
                     mListener.onMapDraggedCoarse(curCenter);
-                    mLastCenter = mMap.a().a;
+                    mLastCenter = mMap.a().target;
                 } else {
                     float[] results = new float[2];
-                    Location.distanceBetween(curCenter.a, curCenter.b,
-                            mLastCenter.a, mLastCenter.b, results);
+                    Location.distanceBetween(curCenter.latitude, curCenter.longitude,
+                            mLastCenter.latitude, mLastCenter.longitude, results);
                     // results[0] is in meters; coarse fires only past 50 m from the last coarse
                     // position, so small drags add up until they cross it.
                     if (results[0] > DISTANCE_BUFFER) {
@@ -77,7 +77,7 @@ public class GoogleMapsManager {
     }
 
     public LatLng getCenter() {
-        return mMap.a().a;
+        return mMap.a().target;
     }
 
     public c_2 getMap() {

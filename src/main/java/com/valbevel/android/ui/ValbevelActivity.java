@@ -3,14 +3,14 @@ package com.valbevel.android.ui;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.a.f_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.valbevel.android.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public abstract class ValbevelActivity extends f_2 {
+public abstract class ValbevelActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.a.b_2;
+import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -17,7 +17,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * Shows one web page under a toolbar title, both read from the intent extras that launchUrl sets.
  */
-public class WebViewActivity extends b_2 {
+public class WebViewActivity extends ActionBarActivity {
 
     /**
      * Opens the legal page, titled with the localized R.string.legal text.
@@ -68,8 +68,8 @@ public class WebViewActivity extends b_2 {
         toolbarTitle.setText( intent.getStringExtra( Extras.TITLE ) );
 
         webView.loadUrl( url );
-        getSupportActionBar().a( true );
-        getSupportActionBar().b( R.drawable.ic_arrow_white );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setHomeAsUpIndicator( R.drawable.ic_arrow_white );
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.valbevel.android.network.CoreApi;
 import com.valbevel.android.network.responses.GetProductCategoriesResponse;
 import com.valbevel.android.network.responses.core.CreateReviewResponse;
 import com.valbevel.android.network.responses.core.GetMyStoreResponse;
-import com.squareup.a.b_2;
-import com.squareup.a.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -26,7 +26,7 @@ public class CoreService
     public static final String TAG = "CoreService";
 
     private CoreApi mCoreApi;
-    private b_2 mBus;
+    private Bus mBus;
 
     /**
      * Initialize Core Service
@@ -34,7 +34,7 @@ public class CoreService
      * @param coreApi
      * @param bus
      */
-    public CoreService( CoreApi coreApi, b_2 bus )
+    public CoreService( CoreApi coreApi, Bus bus )
     {
         mCoreApi = coreApi;
         mBus = bus;
@@ -45,7 +45,7 @@ public class CoreService
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void createReview( final CreateReviewEvent event )
     {
         // The review targets event.storeId. Both it and event.request are read when the call
@@ -76,7 +76,7 @@ public class CoreService
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void getCategories( final GetCategoriesEvent event )
     {
         // The event carries no input here. It only triggers the fetch.
@@ -102,7 +102,7 @@ public class CoreService
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void getMyStore( final GetMyStoreEvent event )
     {
         // Unlike the other calls in this class, this passes the result of Cache.useCache( false )

@@ -4,8 +4,8 @@ import com.valbevel.android.infrastructure.events.api.google.GetPointsOfInterest
 import com.valbevel.android.infrastructure.events.api.google.GetPointsOfInterestFinishedEvent;
 import com.valbevel.android.network.GoogleApi;
 import com.valbevel.android.network.responses.google.GooglePointsOfInterestResponse;
-import com.squareup.a.b_2;
-import com.squareup.a.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -18,7 +18,7 @@ public class GoogleService
 {
     
     private GoogleApi mGoogleApi;
-    private b_2 mBus;
+    private Bus mBus;
     
     /**
      * Initialize Google Service
@@ -26,7 +26,7 @@ public class GoogleService
      * @param googleApi
      * @param bus
      */
-    public GoogleService( GoogleApi googleApi, b_2 bus )
+    public GoogleService( GoogleApi googleApi, Bus bus )
     {
         mGoogleApi = googleApi;
         mBus = bus;
@@ -36,7 +36,7 @@ public class GoogleService
      * Get POI with request data.
      * @param event
      */
-    @h
+    @Subscribe
     public void onGetPointsofInterest( final GetPointsOfInterestEvent event )
     {
         // event.request must be non-null. It is converted with toMap() before the request starts,

@@ -22,8 +22,8 @@ import com.valbevel.android.network.responses.GetCreditCardsResponse;
 import com.valbevel.android.network.responses.NewCreditCardResponse;
 import com.valbevel.android.network.responses.payment.GetBankAccountResponse;
 import com.valbevel.android.network.responses.payment.GetPayoutHistoryResponse;
-import com.squareup.a.b_2;
-import com.squareup.a.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.stripe.android.Stripe;
 import com.stripe.android.TokenCallback;
 import com.stripe.android.model.Token;
@@ -43,7 +43,7 @@ public class PaymentService
      * when building Stripe fails.
      */
     private PaymentApi mPaymentApi;
-    private b_2 mBus;
+    private Bus mBus;
 
     /**
      * Initialize Payment Service
@@ -51,7 +51,7 @@ public class PaymentService
      * @param paymentApi
      * @param bus
      */
-    public PaymentService( PaymentApi paymentApi, b_2 bus )
+    public PaymentService( PaymentApi paymentApi, Bus bus )
     {
         mPaymentApi = paymentApi;
         mBus = bus;
@@ -62,7 +62,7 @@ public class PaymentService
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void onCreateDebitCard( final CreateDebitCardEvent event )
     {
         Stripe stripe;
@@ -123,7 +123,7 @@ public class PaymentService
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void onGetBankAccount( final GetBankAccountEvent event )
     {
         mPaymentApi.getBankAccount( new Callback<GetBankAccountResponse>()
@@ -148,7 +148,7 @@ public class PaymentService
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void onGetCreditCards( final GetCreditCardsEvent event )
     {
         mPaymentApi.getCreditCards( new Callback<GetCreditCardsResponse>()
@@ -174,7 +174,7 @@ public class PaymentService
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void onGetPayoutHistory( final GetPayoutHistoryEvent event )
     {
         mPaymentApi.getPayoutHistory( new Callback<GetPayoutHistoryResponse>()
@@ -198,7 +198,7 @@ public class PaymentService
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void onNewCreditCard( final NewCreditCardEvent event )
     {
         Stripe stripe;

@@ -8,8 +8,8 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.UserApi;
 import com.valbevel.android.network.responses.user.RefreshTokenResponse;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
-import com.squareup.a.b_2;
-import com.squareup.a.h;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -22,14 +22,14 @@ public class UserService
 {
     
     private UserApi mService;
-    private b_2 mBus;
+    private Bus mBus;
     
     /**
      * Initialize User Service
      * @param service
      * @param bus
      */
-    public UserService( UserApi service, b_2 bus )
+    public UserService( UserApi service, Bus bus )
     {
         mService = service;
         mBus = bus;
@@ -39,7 +39,7 @@ public class UserService
      * Refresh access token from server.
      * @param event
      */
-    @h
+    @Subscribe
     public void onRefreshToken( final RefreshTokenEvent event )
     {
         // event.request is sent as is. Exactly one finished event is posted whichever callback
@@ -67,7 +67,7 @@ public class UserService
      *
      * @param event
      */
-    @h
+    @Subscribe
     public void onUpdateProfile( final UpdateProfileEvent event )
     {
         mService.updateProfile( event.request, new Callback<UserProfileResponse>()

@@ -4,33 +4,33 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
-import com.j.a.b_2;
-import com.squareup.b.u;
-import com.squareup.b.x;
-import com.squareup.b.z;
+import com.orhanobut.logger.Logger;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import java.io.IOException;
 
 /**
  * Turns a video path into a MINI_KIND thumbnail bitmap loaded from disk.
  */
-public class VideoRequestHandler extends z {
+public class VideoRequestHandler extends RequestHandler {
   public static String SCHEME_VIDEO = "video";
   public static String SCHEME_MP4 = "mp4";
 
   @Override
-  public boolean canHandleRequest(x data) {
-    b_2.a("Uri: " + data.d, new Object[0]);
-    b_2.a("Path: " + data.d.getPath(), new Object[0]);
+  public boolean canHandleRequest(Request data) {
+    Logger.d("Uri: " + data.uri, new Object[0]);
+    Logger.d("Path: " + data.uri.getPath(), new Object[0]);
 
     // Checks the whole URI string, so any URI containing "video" or "mp4" anywhere is claimed.
-    String scheme = data.d.toString();
+    String scheme = data.uri.toString();
     return (scheme.contains(SCHEME_VIDEO) || scheme.contains(SCHEME_MP4));
   }
 
   @Override
-  public a_2 load(x data, int networkPolicy) throws IOException {
-    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(data.d.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
-    return new a_2(bitmap, u.d_2.DISK);
+  public Result load(Request data, int networkPolicy) throws IOException {
+    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(data.uri.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
+    return new Result(bitmap, Picasso.LoadedFrom.DISK);
   }
 }

@@ -1,10 +1,10 @@
 package com.valbevel.android.jobs.background;
 
 import com.valbevel.android.ApplicationController;
-import com.c.a.CrashReporter;
-import com.k.a.a.Job;
-import com.k.a.a.Params;
-import com.squareup.a.Bus;
+import com.c.a.g;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.squareup.otto.Bus;
 
 /**
  * Base for background jobs with empty add and cancel hooks.
@@ -29,8 +29,8 @@ public abstract class BackgroundJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         // Every throwable is sent to the crash reporter with the job tag, and the job is never
         // rerun.
-        CrashReporter.log("In Job: " + getTag());
-        CrashReporter.logException(throwable);
+        g.b("In Job: " + getTag());
+        g.a(throwable);
         return false;
     }
 

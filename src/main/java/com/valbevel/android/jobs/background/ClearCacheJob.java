@@ -2,7 +2,7 @@ package com.valbevel.android.jobs.background;
 
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.network.Cache;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Params;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.CoreApi;
 import com.valbevel.android.network.requests.core.PostCommentRequest;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
-import com.k.a.a.Job;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 import java.util.Date;
 
@@ -63,7 +63,7 @@ public class CreateCommentJob extends Job {
         commentModel.realmSet$message(comment);
         commentModel.realmSet$card_id(cardId);
 
-        CreateCommentFinishedEvent event = new CreateCommentFinishedEvent().success(commentModel);
+        CreateCommentFinishedEvent event = (CreateCommentFinishedEvent) new CreateCommentFinishedEvent().success(commentModel);
         ApplicationController.getInstance().getBus().post(event);
     }
 

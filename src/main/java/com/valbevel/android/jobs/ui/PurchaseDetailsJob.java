@@ -3,7 +3,7 @@ package com.valbevel.android.jobs.ui;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.network.responses.GetCreditCardsResponse;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Params;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -8,7 +8,7 @@ import com.valbevel.android.infrastructure.events.api.user.CreateUserFinishedEve
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.network.requests.user.CreateUserRequest;
 import com.valbevel.android.network.responses.user.LoginResponse;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 

@@ -3,10 +3,10 @@ package com.valbevel.android.jobs.ui;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.valbevel.android.network.responses.RetrofitErrorResponse;
-import com.c.a.ErrorReporter;
-import com.k.a.a.Job;
-import com.k.a.a.Params;
-import com.squareup.a.Bus;
+import com.c.a.g;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.squareup.otto.Bus;
 
 import retrofit.RetrofitError;
 
@@ -31,16 +31,16 @@ public abstract class UIJob extends Job {
 
   @Override protected boolean shouldReRunOnThrowable(Throwable throwable) {
 
-    ErrorReporter.log("In Job: " + getTag());
+    g.b("In Job: " + getTag());
 
     if (throwable instanceof RetrofitError) {
 
       RetrofitError error = (RetrofitError) throwable;
 
-      ErrorReporter.log(getErrorMessage(error));
+      g.b(getErrorMessage(error));
     }
 
-    ErrorReporter.report(throwable);
+    g.a(throwable);
 
     return false;
   }

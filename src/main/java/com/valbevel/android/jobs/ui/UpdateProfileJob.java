@@ -14,7 +14,7 @@ import com.valbevel.android.network.requests.file.FileUploadRequest;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.repository.LocalUserRepository;
 import com.google.android.gms.location.places.a_2;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public class UpdateProfileJob extends UIJob {
     private boolean socialMediaAddition;
 
     public UpdateProfileJob(long userId, String name, String phoneNumber, Uri avatarUri, a_2 businessPlace, String website) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.userId = userId;
         this.name = name;
         this.businessPhone = phoneNumber;
@@ -67,8 +67,8 @@ public class UpdateProfileJob extends UIJob {
             if (businessPlace.b().toString().indexOf(",") + 2 < businessPlace.b().toString().length()) {
                 this.businessAddress2 = businessPlace.b().toString().subSequence(businessPlace.b().toString().indexOf(",") + 2, businessPlace.b().length()).toString();
             }
-            this.latitude = businessPlace.d().a;
-            this.longitude = businessPlace.d().b;
+            this.latitude = businessPlace.d().latitude;
+            this.longitude = businessPlace.d().longitude;
         }
         // Business and city profiles always send the website field, even when it is null.
         isBusiness = true;
@@ -77,7 +77,7 @@ public class UpdateProfileJob extends UIJob {
 
 
     public UpdateProfileJob(long userId, String name, String city, Uri avatarUri, String website) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.userId = userId;
         this.name = name;
         this.city = city;
@@ -92,7 +92,7 @@ public class UpdateProfileJob extends UIJob {
      * marked non-business.
      */
     public UpdateProfileJob(long userId, String name, String userName, String email, String phoneNumber, Uri avatarUri, String facebook, String twitter, String instagram) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.userId = userId;
         this.name = name;
         this.userName = userName;
@@ -108,7 +108,7 @@ public class UpdateProfileJob extends UIJob {
      * Links one social account by username. A type outside the Social constants sets no field.
      */
     public UpdateProfileJob(String userName,int type){
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         if(type == Social.FACEBOOK) this.facebook = userName;
         else if (type == Social.TWITTER) this.twitter = userName;
         else if (type == Social.INSTAGRAM) this.instagram = userName;

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,51 +19,51 @@ import java.util.List;
 public class Message {
 
     @JsonProperty("key")
-    @c_2(a = "key")
+    @SerializedName("key")
     public String key;
 
     @JsonProperty("has_past_messages")
-    @c_2(a = "has_past_messages")
+    @SerializedName("has_past_messages")
     public boolean hasPastMessages;
 
     @JsonProperty("member_ids")
-    @c_2(a = "member_ids")
+    @SerializedName("member_ids")
     public List<Long> memberIds;
 
     @JsonProperty("message")
-    @c_2(a = "message")
+    @SerializedName("message")
     public Summary textMessage;
 
     @JsonProperty("meetup_location")
-    @c_2(a = "meetup_location")
+    @SerializedName("meetup_location")
     public Summary locationMessage;
 
     @JsonProperty("products")
-    @c_2(a = "products")
+    @SerializedName("products")
     public List<Product.ProductChatDTO> productDTOs;
 
     @JsonProperty("meetup_date")
-    @c_2(a = "meetup_date")
+    @SerializedName("meetup_date")
     public DateSummary dateSummary;
 
     @JsonProperty("plaintext")
-    @c_2(a = "plaintext")
+    @SerializedName("plaintext")
     public String lastMessage;
 
     @JsonProperty("request_name")
-    @c_2(a = "request_name")
+    @SerializedName("request_name")
     public String requestName;
 
     @JsonProperty("owner_id")
-    @c_2(a = "owner_id")
+    @SerializedName("owner_id")
     public long ownerId;
 
     @JsonProperty("owner_info")
-    @c_2(a = "owner_info")
+    @SerializedName("owner_info")
     public User ownerInfo;
 
     @JsonProperty("customer")
-    @c_2(a = "customer")
+    @SerializedName("customer")
     public BuyerSummary buyer;
 
     /**
@@ -73,29 +73,29 @@ public class Message {
     public StoreSummary seller;
 
     @JsonProperty("store")
-    @c_2(a = "store")
+    @SerializedName("store")
     public StoreSummary sellerStore;
 
     @JsonProperty("chat_room_id")
-    @c_2(a = "chat_room_id")
+    @SerializedName("chat_room_id")
     public String summaryNode;
 
     @JsonProperty("price_in_cents")
-    @c_2(a = "price_in_cents")
+    @SerializedName("price_in_cents")
     public long priceInCents;
 
     public String currency;
 
     @JsonProperty("payment_status")
-    @c_2(a = "payment_status")
+    @SerializedName("payment_status")
     public String paymentStatus;
 
     @JsonProperty("last_updated")
-    @c_2(a = "last_updated")
+    @SerializedName("last_updated")
     public long timestamp;
 
     @JsonProperty("last_message_type")
-    @c_2(a = "last_message_type")
+    @SerializedName("last_message_type")
     public String type;
 
     public interface TYPE {
@@ -163,7 +163,7 @@ public class Message {
     @JsonIgnoreProperties(ignoreUnknown = true)
     @JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
     public static class StoreSummary {
-        @c_2(a = "store_name")
+        @SerializedName("store_name")
         public String name;
         public int id;
         public String logo;

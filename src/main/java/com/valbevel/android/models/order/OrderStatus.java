@@ -3,23 +3,23 @@ package com.valbevel.android.models.order;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum OrderStatus implements Parcelable {
 
-    @c_2(a = "pending")
+    @SerializedName("pending")
     PENDING("PENDING"),
 
-    @c_2(a = "confirmed")
+    @SerializedName("confirmed")
     CONFIRMED("CONFIRMED"),
 
-    @c_2(a = "paid")
+    @SerializedName("paid")
     PAID("PAID"),
 
-    @c_2(a = "consolidated")
+    @SerializedName("consolidated")
     CONSOLIDATED("CONSOLIDATED"),
 
-    @c_2(a = "canceled")
+    @SerializedName("canceled")
     CANCELED("CANCELED");
 
     /**

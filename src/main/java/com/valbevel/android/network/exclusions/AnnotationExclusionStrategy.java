@@ -1,9 +1,9 @@
 package com.valbevel.android.network.exclusions;
 
-import com.google.b.b_2;
-import com.google.b.c_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
-public class AnnotationExclusionStrategy implements b_2 {
+public class AnnotationExclusionStrategy implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipClass(Class<?> clazz) {
@@ -11,8 +11,8 @@ public class AnnotationExclusionStrategy implements b_2 {
     }
 
     @Override
-    public boolean shouldSkipField(c_2 f) {
+    public boolean shouldSkipField(FieldAttributes f) {
         // A field is skipped whenever an Exclude annotation is found on it.
-        return f.a(Exclude.class) != null;
+        return f.getAnnotation(Exclude.class) != null;
     }
 }

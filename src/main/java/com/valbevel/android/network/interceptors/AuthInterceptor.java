@@ -38,7 +38,7 @@ public class AuthInterceptor implements Interceptor {
             if (isUnAuthorized) {
                 RefreshTokenRequest refreshTokenRequest = new RefreshTokenRequest(tokenPair.refresh_token);
                 RefreshTokenResponse refreshTokenResponse = ApplicationController.getInstance().getUserService().refreshToken(refreshTokenRequest);
-                long userId = ApplicationController.getInstance().getUserId();
+                long userId = ApplicationController.getInstance().getUserId_2();
                 // The new pair keeps the old refresh token and takes the access and firebase
                 // tokens from the refresh reply. It is stored under the current user id, so later
                 // requests use it.

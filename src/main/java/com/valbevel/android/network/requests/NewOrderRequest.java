@@ -2,16 +2,16 @@ package com.valbevel.android.network.requests;
 
 import com.valbevel.android.models.Product;
 import com.valbevel.android.models.Request;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ids are boxed, so an id never set stays null rather than 0.
  */
 public class NewOrderRequest {
-    @c_2(a = "store_id")
+    @SerializedName("store_id")
     public Integer storeId;
 
-    @c_2(a = "product_id")
+    @SerializedName("product_id")
     public Integer productId;
 
     public String type;

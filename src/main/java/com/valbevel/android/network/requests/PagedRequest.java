@@ -1,6 +1,6 @@
 package com.valbevel.android.network.requests;
 
-import android.support.v4.g.a_2;
+import android.support.v4.util.ArrayMap;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class PagedRequest implements IMappableRequest {
     }
 
     public Map<String, Object> toMap() {
-        a_2<String, Object> map = new a_2<String, Object>();
+        ArrayMap<String, Object> map = new ArrayMap<String, Object>();
         map.put("page", page);
         map.put("per_page", limit);
         return map;

@@ -29,10 +29,10 @@ public class SearchRequestForMap implements IMappableRequest {
             map.put("lon", location.getLongitude());
         }
         // bounds.a fills the bottom_right keys, and bounds.b fills the top_left keys.
-        map.put("bottom_right_lat", bounds.a.a);
-        map.put("bottom_right_lon", bounds.a.b);
-        map.put("top_left_lat", bounds.b.a);
-        map.put("top_left_lon", bounds.b.b);
+        map.put("bottom_right_lat", bounds.southwest.latitude);
+        map.put("bottom_right_lon", bounds.southwest.longitude);
+        map.put("top_left_lat", bounds.northeast.latitude);
+        map.put("top_left_lon", bounds.northeast.longitude);
         map.put("query", searchPager.getQuery());
         map.put("page", searchPager.getPage());
         map.put("per_page", searchPager.getPageSize());

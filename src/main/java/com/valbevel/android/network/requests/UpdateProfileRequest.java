@@ -1,6 +1,6 @@
 package com.valbevel.android.network.requests;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boxed Boolean and Double fields stay null when unset instead of false or 0.0.
@@ -14,24 +14,24 @@ public class UpdateProfileRequest {
     public String username;
     public String picture;
 
-    @c_2(a = "business_phone")
+    @SerializedName("business_phone")
     public String businessPhone;
 
     public String phone_number;
 
-    @c_2(a = "store_name")
+    @SerializedName("store_name")
     public String storeName;
 
-    @c_2(a = "external_url")
+    @SerializedName("external_url")
     public String externalURL;
 
-    @c_2(a = "as_business")
+    @SerializedName("as_business")
     public Boolean isBusiness;
 
-    @c_2(a = "lat")
+    @SerializedName("lat")
     public Double latitude;
 
-    @c_2(a = "lon")
+    @SerializedName("lon")
     public Double longitude;
 
     public String facebook;

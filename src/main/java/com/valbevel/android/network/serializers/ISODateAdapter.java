@@ -1,13 +1,13 @@
 package com.valbevel.android.network.serializers;
 
-import com.google.b.j;
-import com.google.b.k;
-import com.google.b.l;
-import com.google.b.p;
-import com.google.b.q;
-import com.google.b.r;
-import com.google.b.s;
-import com.google.b.t;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -19,7 +19,7 @@ import java.util.TimeZone;
 /**
  * Reads and writes dates such as "2016-03-01T12:30:00.000Z", always in UTC.
  */
-public class ISODateAdapter implements k<Date>, s<Date> {
+public class ISODateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date> {
     /**
      * SimpleDateFormat is not thread-safe, so each thread keeps its own instance.
      */
@@ -34,26 +34,26 @@ public class ISODateAdapter implements k<Date>, s<Date> {
         }
     };
 
-    private Date deserializeToDate(l json) {
+    private Date deserializeToDate(JsonElement json) {
         try {
-            return formatter.get().parse(json.c());
+            return formatter.get().parse(json.getAsString());
         } catch (ParseException e) {
             // The unparsable text is kept in the message, with the ParseException as cause.
-            throw new t(json.c(), e);
+            throw new JsonSyntaxException(json.getAsString(), e);
         }
     }
 
-    public Date deserialize(l json, Type typeOfT, j context) throws p {
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Anything other than a q element is rejected before parsing is tried.
-        if (!(json instanceof q))
-            throw new p("The date should be a string value");
+        if (!(json instanceof JsonPrimitive))
+            throw new JsonParseException("The date should be a string value");
         Date date = deserializeToDate(json);
         return date;
 
     }
 
-    public l serialize(Date src, Type typeOfSrc, r context) {
+    public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
         String dateFormatAsString = formatter.get().format(src);
-        return new q(dateFormatAsString);
+        return new JsonPrimitive(dateFormatAsString);
     }
 }

@@ -3,10 +3,10 @@ package com.valbevel.android.network.serializers;
 import android.location.Address;
 
 import com.valbevel.android.network.responses.google.ReverseGeocodeResponse;
-import com.google.b.i;
-import com.google.b.j;
-import com.google.b.k;
-import com.google.b.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.Locale;
@@ -14,16 +14,16 @@ import java.util.Locale;
 /**
  * Addresses keep the order of the results.
  */
-public class ReverseGeocodeDeserializer implements k<ReverseGeocodeResponse> {
+public class ReverseGeocodeDeserializer implements JsonDeserializer<ReverseGeocodeResponse> {
     @Override
-    public ReverseGeocodeResponse deserialize(l jsonElement, Type type, j jsonDeserializationContext) {
+    public ReverseGeocodeResponse deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
         ReverseGeocodeResponse response = new ReverseGeocodeResponse();
-        i results = jsonElement.l().a("results").m();
-        for (int i = 0; i < results.a(); i++) {
+        JsonArray results = jsonElement.getAsJsonObject().get("results").getAsJsonArray();
+        for (int i = 0; i < results.size(); i++) {
             Address address = new Address(Locale.getDefault());
             // Parts are not trimmed: "Main St, Springfield, IL" gives line "Main St" and locality
             // " Springfield".
-            String[] addressParts = results.a(i).l().a("formatted_address").c().split(",");
+            String[] addressParts = results.get(i).getAsJsonObject().get("formatted_address").getAsString().split(",");
             // Only an address of commas alone splits to zero parts; that ends the loop, so later
             // results are not added either.
             if (addressParts.length == 0)

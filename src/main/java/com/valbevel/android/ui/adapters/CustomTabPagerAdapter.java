@@ -1,6 +1,6 @@
 package com.valbevel.android.ui.adapters;
 
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.astuetz.PagerSlidingTabStrip;
 /**
  * Base pager adapter whose tabs use the primary color while selected and the body color otherwise.
  */
-public abstract class CustomTabPagerAdapter extends ae implements PagerSlidingTabStrip.a_2 {
+public abstract class CustomTabPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
     private TabTransformer transformer;
 
     public CustomTabPagerAdapter() {

@@ -10,7 +10,7 @@ import com.astuetz.PagerSlidingTabStrip;
  * FragmentPagerAdapter version of the same tab coloring, done through CustomTabPagerAdapter's
  * TabTransformer.
  */
-public abstract class FragmentCustomTabAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.a_2 {
+public abstract class FragmentCustomTabAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
     private CustomTabPagerAdapter.TabTransformer transformer;
 
     public FragmentCustomTabAdapter(FragmentManager fm) {

@@ -10,7 +10,7 @@ import com.astuetz.PagerSlidingTabStrip;
  * FragmentStatePagerAdapter version of the same tab coloring, using the shared TabTransformer from
  * CustomTabPagerAdapter.
  */
-public abstract class FragmentStateCustomTabAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.a_2 {
+public abstract class FragmentStateCustomTabAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
     private CustomTabPagerAdapter.TabTransformer transformer;
 
     public FragmentStateCustomTabAdapter(FragmentManager fm) {

@@ -1,7 +1,7 @@
 package com.valbevel.android.ui.adapters;
 
 import android.content.Context;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -10,7 +10,7 @@ import android.widget.TimePicker;
 /**
  * Fixed two-page pager: page 0 is a DatePicker, page 1 a TimePicker.
  */
-public class TimeViewPager extends ae {
+public class TimeViewPager extends PagerAdapter {
     private Context context;
 
     public TimeViewPager(Context context) {

@@ -242,7 +242,7 @@ public class AuthActivity extends BaseActivity implements NewAuthHomeFragment.On
      */
     private void finishAuth(long userId, TokenPair tokens) {
         ApplicationController.getInstance().Login(userId, tokens);
-        ApplicationController.getInstance().getJobManager().b( new GCMManageJob(userId) );
+        ApplicationController.getInstance().getJobManager().addJobInBackground( new GCMManageJob(userId) );
 
         Intent intent = new Intent();
         // Callers read the tokens back under RET_ACCESS_TOKEN and RET_REFRESH_TOKEN.

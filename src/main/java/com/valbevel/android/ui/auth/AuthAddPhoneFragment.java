@@ -28,7 +28,7 @@ import com.valbevel.android.ui.views.LoaderView;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class AuthAddPhoneFragment extends Fragment implements Validator.Validati
      * Hides the loader shown in onValidationSucceeded. An invalid result is shown as "number
      * taken" on the phone field; any other failure is shown as a toast.
      */
-    @h
+    @Subscribe
     public void onAddedPhone(AddPhoneApiEvent event) {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
@@ -189,7 +189,7 @@ public class AuthAddPhoneFragment extends Fragment implements Validator.Validati
         // called, country stays null while the field keeps its layout text.
         formattedNumber = etxtCountryCode.getText().toString() + formattedNumber;
 
-        ApplicationController.getInstance().getJobManager().b(new AddPhoneNumberJob(formattedNumber, country, token, location));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new AddPhoneNumberJob(formattedNumber, country, token, location));
         // The loader stays visible until onAddedPhone hides it.
         loader.setVisibility(View.VISIBLE);
     }

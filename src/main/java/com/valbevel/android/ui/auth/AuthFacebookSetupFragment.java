@@ -47,7 +47,7 @@ import com.e.a.a_2;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -273,7 +273,7 @@ public class AuthFacebookSetupFragment extends Fragment implements Validator.Val
    * The id and tokens passed on come from the fragment arguments, not from the event. The loader
    * shown in onValidationSucceeded is hidden here in both outcomes.
    */
-  @h public void onRegisterFacebookUserFinished(RegisterFacebookUserFinishedEvent e) {
+  @Subscribe public void onRegisterFacebookUserFinished(RegisterFacebookUserFinishedEvent e) {
     loader.setVisibility(View.GONE);
     if (e.succeeded()) {
       mListener.onFacebookRegistered(id,tokens);
@@ -329,13 +329,13 @@ public class AuthFacebookSetupFragment extends Fragment implements Validator.Val
       String businessPhoneString = etxtBusinessCountryCode.getText().toString()
           + businessPhone;
       String businessAddress = etxtLocation.getText().toString();
-      ApplicationController.getInstance().getJobManager().b(
+      ApplicationController.getInstance().getJobManager().addJobInBackground(
           new RegisterFacebookUserJob(email, name, businessPhoneString, businessAddress,
               selectedPointOfInterest, null, location));
     } else { //user only wants to be a regular user
       //no business wants to be registered
       ApplicationController.getInstance().getJobManager().
-          b(new RegisterFacebookUserJob(email,name,location));
+          addJobInBackground(new RegisterFacebookUserJob(email,name,location));
     }
     // This runs only after a job has been queued. The early return above keeps the loader hidden.
     KeyboardUtils.closeKeyboard(getActivity());

@@ -31,7 +31,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Entry screen for signing in: phone sign-in, account creation and Facebook login. The hosting
@@ -67,7 +67,7 @@ public class AuthHomeFragment extends Fragment {
      * views.
      */
     private void authValbevel(AccessToken token) {
-        ApplicationController.getInstance().getJobManager().b(new AuthenticateFacebookJob(token.getToken()));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new AuthenticateFacebookJob(token.getToken()));
         if (loader != null) {
             loader.setVisibility(View.VISIBLE);
         }
@@ -103,7 +103,7 @@ public class AuthHomeFragment extends Fragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onAuthFacebookFinished(AuthFacebookApiEvent event) {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {

@@ -33,7 +33,7 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class AuthLoginPhoneFragment extends Fragment implements Validator.Valida
      * On success the id and tokens go to the listener. A rejected password or phone is shown on
      * that field, and any other failure becomes a toast.
      */
-    @h
+    @Subscribe
     public void onAuthPhoneFinishedEvent(AuthPhoneFinishedEvent event) {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
@@ -198,7 +198,7 @@ public class AuthLoginPhoneFragment extends Fragment implements Validator.Valida
         // The country code field already starts with "+", so "+1" and "5551234567" give
         // "+15551234567".
         String fullPhone = etxtCountryCode.getText().toString() + strippedPhone;
-        ApplicationController.getInstance().getJobManager().b(new LoginPhoneJob(fullPhone, password));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new LoginPhoneJob(fullPhone, password));
         loader.setVisibility(View.VISIBLE);
     }
 

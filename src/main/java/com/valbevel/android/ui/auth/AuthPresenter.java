@@ -28,7 +28,7 @@ public class AuthPresenter extends BasePresenter<AuthPresenter.View> {
      * location unchanged.
      */
     public void fetchLocation() {
-        addSubscription(locationService.getLocationObservable().a(location -> this.location = location,
+        addSubscription(locationService.getLocationObservable().subscribe(location -> this.location = location,
                 e -> g.a(e)));
     }
 

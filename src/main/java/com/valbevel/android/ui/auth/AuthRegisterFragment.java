@@ -24,14 +24,14 @@ import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.network.responses.user.LoginResponse;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.views.LoaderView;
-import com.e.a.EventTracker;
+import com.e.a.a_2;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Password;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -141,7 +141,7 @@ public class AuthRegisterFragment extends Fragment implements Validator.Validati
             TokenPair tokenPair = new TokenPair(loginResponse.access_token, loginResponse.refresh_token, loginResponse.firebase_token);
             mListener.onUserCreated(event.getResult().id, tokenPair);
 
-            EventTracker.a(UserEvents.finishPhoneRegistration);
+            a_2.a(UserEvents.finishPhoneRegistration);
         }
 
         else if (event.isInvalid()) {

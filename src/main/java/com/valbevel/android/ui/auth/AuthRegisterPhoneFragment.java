@@ -30,7 +30,7 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 

@@ -23,9 +23,9 @@ import com.valbevel.android.jobs.ui.user.VerifyPhoneNumberJob;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.network.responses.user.VerifyPhoneNumberResponse;
 import com.valbevel.android.ui.views.LoaderView;
-import com.e.a.EventTracker;
+import com.e.a.a_2;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Sends the SMS code for userId and hands the resulting token pair to the host. isLastStep is
@@ -164,7 +164,7 @@ public class AuthRegisterVerifyFragment extends Fragment {
 
             // Completion is tracked only on the last step.
             if (isLastStep) {
-                EventTracker.a(UserEvents.finishFacebookLogin);
+                a_2.a(UserEvents.finishFacebookLogin);
             }
         } else {
             // Every failure shows the same message on the code field.

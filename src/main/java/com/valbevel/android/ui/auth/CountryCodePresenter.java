@@ -7,7 +7,7 @@ import com.c.a.g;
 
 import java.util.List;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class CountryCodePresenter extends BasePresenter<CountryCodePresenter.View> {
 
@@ -18,9 +18,9 @@ public class CountryCodePresenter extends BasePresenter<CountryCodePresenter.Vie
     public void fetchCountries() {
         getView().hideErrorView();
         addSubscription(getCoreApi().getStatus()
-                .c((StatusResponse response) -> response.countries)
-                .a(a_2.a())
-                .a((List<Country> countries) -> {
+                .map((StatusResponse response) -> response.countries)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((List<Country> countries) -> {
                     getView().showCountries(countries);
                 }, err -> {
                     g.a(err);

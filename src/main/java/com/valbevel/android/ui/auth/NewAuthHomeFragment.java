@@ -41,7 +41,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import org.json.JSONObject;
 
@@ -243,14 +243,14 @@ public class NewAuthHomeFragment extends Fragment {
      * Hides the loader in both outcomes. On success it stores the session, then routes new users
      * to registration with the Facebook name and email.
      */
-    @h
+    @Subscribe
     public void onAuthFacebookFinished(AuthFacebookApiEvent event) {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
             AuthenticateFacebookResponse response = event.getResult();
             TokenPair tokenPair = new TokenPair(response.accessToken, response.refreshToken, response.firebaseToken);
             ApplicationController.getInstance().Login(response.id, tokenPair);
-            ApplicationController.getInstance().getJobManager().b(new GCMManageJob(response.id));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new GCMManageJob(response.id));
 
             if (response.isNewUser)
                 mListener.onRegisterFacebookUser(fbName, fbEmail, response.id, tokenPair);
@@ -266,7 +266,7 @@ public class NewAuthHomeFragment extends Fragment {
      * unbind has already nulled the views.
      */
     final void authValbevel(AccessToken token) {
-        ApplicationController.getInstance().getJobManager().b(new AuthenticateFacebookJob(token.getToken()));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new AuthenticateFacebookJob(token.getToken()));
         if (loader != null)
             loader.setVisibility(View.VISIBLE);
     }

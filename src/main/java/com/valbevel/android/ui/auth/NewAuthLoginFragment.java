@@ -50,7 +50,7 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -203,7 +203,7 @@ public class NewAuthLoginFragment extends Fragment implements
 
         ApplicationController.getInstance().
                 getJobManager().
-                b(
+                addJobInBackground(
                         new AuthenticateFacebookJob(token.getToken())
                 );
 
@@ -258,7 +258,7 @@ public class NewAuthLoginFragment extends Fragment implements
      * Runs only while resumed because of the bus registration, so the bound views are still
      * present. mListener is non-null while attached.
      */
-    @h
+    @Subscribe
     public void onAuthPhoneFinishedEvent(AuthPhoneFinishedEvent event) {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
@@ -296,7 +296,7 @@ public class NewAuthLoginFragment extends Fragment implements
      * The app-wide login and the GCMManageJob are issued before the listener is told. New users
      * are handed the fbName and fbEmail captured by the Graph callback.
      */
-    @h
+    @Subscribe
     public void onAuthFacebookFinished(AuthFacebookApiEvent event) {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
@@ -305,7 +305,7 @@ public class NewAuthLoginFragment extends Fragment implements
                     result.refreshToken,
                     result.firebaseToken);
             ApplicationController.getInstance().Login(result.id, tokens);
-            ApplicationController.getInstance().getJobManager().b(new GCMManageJob(result.id));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new GCMManageJob(result.id));
             if (result.isNewUser) {
 
                 mListener.onRegisterFacebookUser(fbName, fbEmail, result.id, tokens);
@@ -343,7 +343,7 @@ public class NewAuthLoginFragment extends Fragment implements
         String fullNumber = etxtCountryCode.getText().toString() + strippedPhone;
         ApplicationController.getInstance()
                 .getJobManager()
-                .b(new LoginPhoneJob(fullNumber, password));
+                .addJobInBackground(new LoginPhoneJob(fullNumber, password));
         loader.setVisibility(View.VISIBLE);
     }
 

@@ -49,7 +49,7 @@ import com.e.a.a_2;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -244,7 +244,7 @@ public class NewAuthRegisterPhoneFragment extends Fragment implements Validator.
      * Handles the result of the RegisterUserJob queued in onValidationSucceeded. The loader is
      * hidden in every outcome.
      */
-    @h
+    @Subscribe
     public void onCreateUserFinished(CreateUserFinishedEvent event) {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
@@ -368,12 +368,12 @@ public class NewAuthRegisterPhoneFragment extends Fragment implements Validator.
                 String businessCC = etxtBusinessCountryCode.getText().toString();
                 String fullBusinessPhone = businessCC + businessPhone;
                 String businessAddress = etxtLocation.getText().toString();
-                ApplicationController.getInstance().getJobManager().b(
+                ApplicationController.getInstance().getJobManager().addJobInBackground(
                         new RegisterUserJob(fullPhone, password, name,
                                 fullBusinessPhone, businessAddress, selectedPointOfInterest,
                                 country, location));
             } else {
-                ApplicationController.getInstance().getJobManager().b(
+                ApplicationController.getInstance().getJobManager().addJobInBackground(
                         new RegisterUserJob(fullPhone, password, name, country, location));
             }
             KeyboardUtils.closeKeyboard(getActivity());

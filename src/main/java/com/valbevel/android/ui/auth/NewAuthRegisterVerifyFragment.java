@@ -30,7 +30,7 @@ import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.network.responses.user.VerifyPhoneNumberResponse;
 import com.valbevel.android.ui.views.LoaderView;
 import com.e.a.a_2;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Second registration step. It takes the code sent by SMS to phoneNumber, verifies it for userId
@@ -57,7 +57,7 @@ public class NewAuthRegisterVerifyFragment extends Fragment {
     void noSms() {
         // Sends the same number, country, access token and location again so a new code goes out.
         // The outcome comes back as an AddPhoneApiEvent in onAddPhoneNumber.
-        ApplicationController.getInstance().getJobManager().b(
+        ApplicationController.getInstance().getJobManager().addJobInBackground(
                 new AddPhoneNumberJob(phoneNumber, country, tokens.access_token, location));
     }
 
@@ -65,7 +65,7 @@ public class NewAuthRegisterVerifyFragment extends Fragment {
      * Bus subscriber. It only receives events between onResume and onPause, because that is when
      * the fragment is registered.
      */
-    @h
+    @Subscribe
     public void onAddPhoneNumber(AddPhoneApiEvent event) {
         if (event.succeeded()) {
             Toast.makeText(getContext(), "Verification code resent.", Toast.LENGTH_SHORT).show();
@@ -92,7 +92,7 @@ public class NewAuthRegisterVerifyFragment extends Fragment {
         // The loader stays visible until onVerifyPhoneNumberFinished hides it. The code is sent
         // exactly as typed, even if it is empty.
         loader.setVisibility(View.VISIBLE);
-        ApplicationController.getInstance().getJobManager().b(
+        ApplicationController.getInstance().getJobManager().addJobInBackground(
                 new VerifyPhoneNumberJob(userId, etxtCode.getText().toString()));
     }
 
@@ -166,7 +166,7 @@ public class NewAuthRegisterVerifyFragment extends Fragment {
      * The tokens from the response replace the ones passed in the arguments. isLastStep is handed
      * to the listener as its finish flag.
      */
-    @h public void onVerifyPhoneNumberFinished(VerifyPhoneNumberApiEvent event) {
+    @Subscribe public void onVerifyPhoneNumberFinished(VerifyPhoneNumberApiEvent event) {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
             // Update tokens.

@@ -17,7 +17,7 @@ import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.StoreAnnouncement;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists store announcements. A delete control appears on each row only after setShowDelete(true).
@@ -64,7 +64,7 @@ public class AnnouncementsAdapter extends BaseRecyclerAdapter<StoreAnnouncement,
             // Rows are recycled, so the image view has to be hidden explicitly. Otherwise a row
             // without an image would keep showing the previous row's picture.
             if (storeAnnouncement.hasImage()) {
-                u.a(getContext()).a(Resize.of(storeAnnouncement.getImage()).high().build()).a(imgAnnouncement);
+                Picasso.with(getContext()).load(Resize.of(storeAnnouncement.getImage()).high().build()).into(imgAnnouncement);
                 imgAnnouncement.setVisibility(View.VISIBLE);
             } else {
                 imgAnnouncement.setVisibility(View.GONE);

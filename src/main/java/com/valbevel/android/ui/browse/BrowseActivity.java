@@ -28,7 +28,7 @@ import com.valbevel.android.ui.profiles.store.StoreReviewsFragment;
 import com.valbevel.android.ui.profiles.user.UserProfileView;
 import com.valbevel.android.ui.requests.RequestsDetailsFragment;
 import com.valbevel.android.ui.utils.PixelUtil;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 public class BrowseActivity extends BaseActivity implements OnMomentClickListener, OnProductClickListener, OnUserClickListener
 		,BrowseChatMembersFragment.Callbacks,BrowseFollowersFragment.Callbacks,BrowseFollowingFragment.Callbacks,
@@ -333,12 +333,12 @@ public class BrowseActivity extends BaseActivity implements OnMomentClickListene
 				.commit();
 	}
 
-	@h
+	@Subscribe
 	public void OnFollowersClicked(UserProfileView.FollowersClickedEvent event){
 		replaceFragment(BrowseFollowersFragment.newInstance(event.userId));
 	}
 
-	@h
+	@Subscribe
 	public void OnFollowingClicked(UserProfileView.FollowingClickedEvent event){
 		replaceFragment(BrowseFollowingFragment.newInstance(event.userId));
 	}
@@ -368,7 +368,7 @@ public class BrowseActivity extends BaseActivity implements OnMomentClickListene
 		}
 	}
 
-	@h public void onAnnouncementsClicked(StoreProfileView.AnnouncementsClickedEvent event){
+	@Subscribe public void onAnnouncementsClicked(StoreProfileView.AnnouncementsClickedEvent event){
 		replaceFragment(BrowseAnnouncementsFragment.newInstance(event.storeId));
 	}
 
@@ -395,8 +395,8 @@ public class BrowseActivity extends BaseActivity implements OnMomentClickListene
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, R.layout.a_browse);
 		ButterKnife.bind(this);
-		getTheActionBar().a(true);
-		getTheActionBar().b(R.drawable.ic_back_arrow_black);
+		getTheActionBar().setDisplayHomeAsUpEnabled(true);
+		getTheActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_black);
 
 		Intent intent = getIntent();
 		int viewToShow = 0;
@@ -495,12 +495,12 @@ public class BrowseActivity extends BaseActivity implements OnMomentClickListene
 		}
 	}
 
-	@h
+	@Subscribe
 	public void onItemsClicked(StoreProfileView.ItemsClickedEvent event){
 		replaceFragment(BrowseProductsFragment.newInstance(event.storeId));
 	}
 
-	@h
+	@Subscribe
 	public void onLikesClicked(UserProfileView.LikesClickedEvent event){
 		replaceFragment(BrowseLikesFragment.newInstance(event.userId));
 	}
@@ -514,7 +514,7 @@ public class BrowseActivity extends BaseActivity implements OnMomentClickListene
 		replaceFragment(ProductDetailsFragment.newInstance(product.realmGet$id()));
 	}
 
-	@h
+	@Subscribe
 	public void onReviewsClicked(StoreProfileView.ReviewsClickedEvent event){
 		replaceFragment(StoreReviewsFragment.newInstance(event.storeId));
 	}

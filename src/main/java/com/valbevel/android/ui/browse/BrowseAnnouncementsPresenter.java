@@ -7,11 +7,11 @@ import com.valbevel.android.network.responses.core.GetAnnouncementsResponse;
 import com.valbevel.android.network.responses.core.GetMyStoreResponse;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class BrowseAnnouncementsPresenter extends BasePresenter<BrowseAnnouncementsPresenter.View> {
 
@@ -27,26 +27,26 @@ public class BrowseAnnouncementsPresenter extends BasePresenter<BrowseAnnounceme
      */
     public void fetch(boolean skipCache) {
 
-        rx.b_2<GetAnnouncementsResponse> announcementObservable = getCoreApi()
+        rx.Observable<GetAnnouncementsResponse> announcementObservable = getCoreApi()
                 .getStoreAnnouncements(storeId, Cache.skipCache(skipCache));
 
-        rx.b_2<GetMyStoreResponse> storeObservable = getCoreApi()
+        rx.Observable<GetMyStoreResponse> storeObservable = getCoreApi()
                 .getMyStoreRx();
 
         // The combiner needs both responses, so the list appears only after the own-store request
         // has also returned.
-        addSubscription(rx.b_2.a(announcementObservable, storeObservable,
+        addSubscription(rx.Observable.zip(announcementObservable, storeObservable,
                 (getAnnouncementsResponse, getMyStoreResponse) -> {
                     // Deleting is only offered for the user's own store
                     showDelete = getMyStoreResponse.getStore().realmGet$id() == storeId;
                     return getAnnouncementsResponse;
                 })
-                .a(a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> getView().showAnnouncements(response.getAnnouncements(), showDelete),
                         throwable -> {
                             g.a(throwable);
-                            b_2.a(throwable.toString());
+                            Logger.d(throwable.toString());
                             getView().showError();
                         }));
     }
@@ -58,8 +58,8 @@ public class BrowseAnnouncementsPresenter extends BasePresenter<BrowseAnnounceme
     public void deleteAnnouncement(StoreAnnouncement announcement) {
         addSubscription(getCoreApi()
                 .deleteStoreAnnouncement(announcement.realmGet$id())
-                .a(a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> ApplicationController.getInstance().setReloadMyStore(true),
                         throwable -> {
                             g.a(throwable);

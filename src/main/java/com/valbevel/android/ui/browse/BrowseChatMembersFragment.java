@@ -19,7 +19,7 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import me.grantland.widget.AutofitTextView;
  * Members list for one owner id. The hosting activity must implement Callbacks, and the presenter
  * drives loading through the IBrowseFollowsView methods below.
  */
-public class BrowseChatMembersFragment extends BaseFragment implements SwipeRefreshLayout.a_2, IBrowseFollowsView, a_2 {
+public class BrowseChatMembersFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, IBrowseFollowsView, OnMoreListener {
 
   private static final String TAG = BrowseChatMembersFragment.class.getName();
 
@@ -169,7 +169,7 @@ public class BrowseChatMembersFragment extends BaseFragment implements SwipeRefr
     if (recyclerMembers.getAdapter() == null) {
       recyclerMembers.showError();
     } else {
-      Snackbar.a(recyclerMembers, getResources().getString(R.string.err_loading_users), -1).b();
+      Snackbar.make(recyclerMembers, getResources().getString(R.string.err_loading_users), -1).show();
     }
 
     // Both progress indicators are stopped on every error, whichever branch ran.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.AuthLocalRequiredEvent;
@@ -35,8 +35,8 @@ import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.views.SendMessageView;
-import com.j.a.b_2;
-import com.squareup.a.h;
+import com.orhanobut.logger.Logger;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class BrowseCommentsFragment extends BaseFragment {
    * job.
    */
   public static BrowseCommentsFragment newInstance(int productId, int type) {
-    b_2.a("DERP1  " + type);
+    Logger.d("DERP1  " + type);
     BrowseCommentsFragment f = new BrowseCommentsFragment();
     Bundle bundle = new Bundle();
     bundle.putInt(Extras.ARG_ID, productId);
@@ -111,9 +111,9 @@ public class BrowseCommentsFragment extends BaseFragment {
       }
     });
 
-    recycler.setRefreshListener(new SwipeRefreshLayout.a_2() {
+    recycler.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override public void onRefresh() {
-        getJobManager().b(new GetCommentsJob(true, productId, commentsType));
+        getJobManager().addJobInBackground(new GetCommentsJob(true, productId, commentsType));
       }
     });
 
@@ -160,11 +160,11 @@ public class BrowseCommentsFragment extends BaseFragment {
     // Requests comments only while none have arrived. After that, new loads come only from the
     // swipe refresh.
     if (comments == null) {
-      getJobManager().b(new GetCommentsJob(true, productId, commentsType));
+      getJobManager().addJobInBackground(new GetCommentsJob(true, productId, commentsType));
     }
   }
 
-  @h public void onAuthLocalRequired(final AuthLocalRequiredEvent e) {
+  @Subscribe public void onAuthLocalRequired(final AuthLocalRequiredEvent e) {
     Intent intent = new Intent(getActivity(), AuthActivity.class);
     // REORDER_TO_FRONT brings an existing AuthActivity forward instead of stacking a new one.
     // Request code 200 identifies the result.
@@ -172,7 +172,7 @@ public class BrowseCommentsFragment extends BaseFragment {
     startActivityForResult(intent, 200);
   }
 
-  @h
+  @Subscribe
   public void onGetCommmentsFinished(final GetCommentsApiEvent e) {
     // Hide progress
     recycler.hideAllProgressViews();
@@ -196,7 +196,7 @@ public class BrowseCommentsFragment extends BaseFragment {
     }
   }
 
-  @h
+  @Subscribe
   public void onNewCommentAdded(final CreateCommentFinishedEvent e) {
     // A created comment is appended to the adapter. A failure only shows a toast.
     if (e.succeeded()) {
@@ -217,19 +217,19 @@ public class BrowseCommentsFragment extends BaseFragment {
       @Override public void onItemLongClicked(final int position) {
         // A long press opens a confirmation dialog, and the comment is flagged only on the
         // positive choice.
-        new f_2.a_2(getActivity()).a(R.string.report_comment)
-          .b(R.string.report_comment_confirm)
-          .e(R.string.cancel)
-          .c(R.string.yes_report)
-          .a(new f_2.b_2() {
-            @Override public void onPositive(f_2 dialog) {
+        new MaterialDialog.Builder(getActivity()).title(R.string.report_comment)
+          .content(R.string.report_comment_confirm)
+          .negativeText(R.string.cancel)
+          .positiveText(R.string.yes_report)
+          .callback(new MaterialDialog.ButtonCallback() {
+            @Override public void onPositive(MaterialDialog dialog) {
               super.onPositive(dialog);
               // The item is looked up by position only when the choice is confirmed.
               Comment comment = adapter.getItemAt(position);
-              ApplicationController.getInstance().getJobManager().b(new FlagCommentJob(comment.realmGet$id()));
+              ApplicationController.getInstance().getJobManager().addJobInBackground(new FlagCommentJob(comment.realmGet$id()));
             }
           })
-          .c();
+          .show();
       }
     });
     adapter.setComments(comments);
@@ -239,6 +239,6 @@ public class BrowseCommentsFragment extends BaseFragment {
   private void createNewComment(String comment) {
     // Only called with a non-empty message, which onSendClicked checks.
     ApplicationController app = ApplicationController.getInstance();
-    app.getJobManager().b(new CreateCommentJob(productId, comment, commentsType));
+    app.getJobManager().addJobInBackground(new CreateCommentJob(productId, comment, commentsType));
   }
 }

@@ -2,7 +2,7 @@ package com.valbevel.android.ui.browse;
 
 import com.valbevel.android.infrastructure.events.api.user.GetFollowersApiEvent;
 import com.valbevel.android.jobs.ui.user.GetFollowersJob;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Followers variant of FollowsPresenter. It fetches the user's followers one page at a time and
@@ -16,13 +16,13 @@ public class BrowseFollowersPresenter extends FollowsPresenter {
 
     @Override
     public void getFollowData(boolean pull, int page, int perPage) {
-        getJobManager().b(new GetFollowersJob(pull, userId, page, perPage));
+        getJobManager().addJobInBackground(new GetFollowersJob(pull, userId, page, perPage));
     }
 
     /**
      * Receives the followers result and passes it to the shared response handling.
      */
-    @h
+    @Subscribe
     public void onGetFollowersApiEvent(GetFollowersApiEvent event) {
         if (event.succeeded()) {
             super.handleApiResponse(event.getResult());

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.models.User;
@@ -23,7 +23,7 @@ import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.ControlToggleButton;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * The same paged list as BrowseFollowersFragment, but for the users this user follows. It also
  * sets its own status bar strip and toolbar colour.
  */
-public class BrowseFollowingFragment extends BaseFragment implements SwipeRefreshLayout.a_2, IBrowseFollowsView, a_2 {
+public class BrowseFollowingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, IBrowseFollowsView, OnMoreListener {
 
     private static final String ARG_USER_ID = "BrowseFollowersFragment.USER_ID";
 
@@ -103,25 +103,25 @@ public class BrowseFollowingFragment extends BaseFragment implements SwipeRefres
     }
 
     private void showConfirmDialog(final ControlToggleButton view, final User user, final int id) {
-        new f_2.a_2(getActivity())
-                .b(getResources().getString(R.string.dialog_unfollow, user.realmGet$name()))
-                .c(R.string.unfollow)
-                .e(R.string.cancel)
-                .a(new f_2.b_2() {
+        new MaterialDialog.Builder(getActivity())
+                .content(getResources().getString(R.string.dialog_unfollow, user.realmGet$name()))
+                .positiveText(R.string.unfollow)
+                .negativeText(R.string.cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onNegative(f_2 dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         super.onNegative(dialog);
                     }
 
                     @Override
-                    public void onPositive(f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         presenter.unfollowUser(id);
                         user.realmSet$isFollowing(false);
                         view.manualToggle();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class BrowseFollowingFragment extends BaseFragment implements SwipeRefres
             mRecyclerFollowers.showError();
         } else {
             // -1: short snackbar duration
-            Snackbar.a(mRecyclerFollowers, getResources().getString(R.string.err_loading_users), -1).b();
+            Snackbar.make(mRecyclerFollowers, getResources().getString(R.string.err_loading_users), -1).show();
         }
         mRecyclerFollowers.hideMoreProgress();
         mRecyclerFollowers.getSwipeToRefresh().setRefreshing(false);

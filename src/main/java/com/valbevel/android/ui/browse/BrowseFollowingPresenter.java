@@ -2,7 +2,7 @@ package com.valbevel.android.ui.browse;
 
 import com.valbevel.android.infrastructure.events.api.user.GetFollowingApiEvent;
 import com.valbevel.android.jobs.ui.user.GetFollowingJob;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Following variant of FollowsPresenter. It fetches the users this user follows one page at a time
@@ -16,13 +16,13 @@ public class BrowseFollowingPresenter extends FollowsPresenter {
 
     @Override
     public void getFollowData(boolean pull, int page, int perPage) {
-        getJobManager().b(new GetFollowingJob(pull, userId, page, perPage));
+        getJobManager().addJobInBackground(new GetFollowingJob(pull, userId, page, perPage));
     }
 
     /**
      * Receives the following result and passes it to the shared response handling.
      */
-    @h
+    @Subscribe
     public void onGetFollowingsApiEvent(GetFollowingApiEvent event) {
         if (event.succeeded()) {
             super.handleApiResponse(event.getResult());

@@ -19,11 +19,11 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.paging.PagedResult;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Shows the likers of the user passed to newInstance, one page at a time. The hosting activity
@@ -31,9 +31,9 @@ import rx.g.b_2;
  */
 public class BrowseLikesFragment extends BaseFragment
         implements
-        SwipeRefreshLayout.a_2,
+        SwipeRefreshLayout.OnRefreshListener,
         BrowseLikesPresenter.View,
-        a_2 {
+        OnMoreListener {
     private static final String TAG = BrowseLikesFragment.class.getName();
     @Bind(R.id.recycler)
     ExtendedRecyclerView recyclerLikers;
@@ -43,7 +43,7 @@ public class BrowseLikesFragment extends BaseFragment
      * the progress row.
      */
     private boolean canFetchMore;
-    private b_2<Integer> pagedSubject;
+    private PublishSubject<Integer> pagedSubject;
     private BrowseLikesPresenter presenter;
     private Callbacks listener;
     private long userId;
@@ -116,8 +116,8 @@ public class BrowseLikesFragment extends BaseFragment
     }
 
     @Override
-    public rx.b_2<Integer> getPagedObservable() {
-        return pagedSubject.b();
+    public rx.Observable<Integer> getPagedObservable() {
+        return pagedSubject.asObservable();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BrowseLikesFragment extends BaseFragment
             userId = getArguments().getLong(Extras.USER_ID);
         }
         // Created here, before onResume makes the presenter subscribe through getPagedObservable.
-        pagedSubject = b_2.g();
+        pagedSubject = PublishSubject.create();
         presenter = new BrowseLikesPresenter(userId);
     }
 
@@ -192,7 +192,7 @@ public class BrowseLikesFragment extends BaseFragment
     @Override
     public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         if (canFetchMore) {
-            pagedSubject.a_(currentPage + 1);
+            pagedSubject.onNext(currentPage + 1);
         } else {
             recyclerLikers.hideMoreProgress();
         }
@@ -209,7 +209,7 @@ public class BrowseLikesFragment extends BaseFragment
      */
     @Override
     public void onRefresh() {
-        pagedSubject.a_(1);
+        pagedSubject.onNext(1);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class BrowseLikesFragment extends BaseFragment
         // before page 1 is passed. Page 1 is requested only while no adapter is set, that is,
         // before the first result.
         if (recyclerLikers.getAdapter() == null) {
-            pagedSubject.a_(1);
+            pagedSubject.onNext(1);
         }
     }
 

@@ -7,11 +7,11 @@ import com.valbevel.android.models.User;
 import com.valbevel.android.ui.BasePresenter;
 import com.valbevel.android.ui.paging.PagedResult;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads likers of userId as seen by viewerId, and queues follow and unfollow jobs.
@@ -34,7 +34,7 @@ public class BrowseLikesPresenter extends BasePresenter<BrowseLikesPresenter.Vie
      */
     void handleError(Throwable throwable) {
         g.a(throwable);
-        b_2.a(throwable.toString(), new Object[0]);
+        Logger.d(throwable.toString(), new Object[0]);
     }
 
     /**
@@ -42,12 +42,12 @@ public class BrowseLikesPresenter extends BasePresenter<BrowseLikesPresenter.Vie
      */
     public void attachPageObservable() {
         addSubscription(getView().getPagedObservable()
-                .b(page -> getCoreApi().getLikersRx(userId, page, 30, viewerId))
-                .c(response -> response)
-                .a(a_2.a())
-                .a(throwable -> handleError(throwable))
-                .d()
-                .a(response -> {
+                .flatMap(page -> getCoreApi().getLikersRx(userId, page, 30, viewerId))
+                .map(response -> response)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> handleError(throwable))
+                .retry()
+                .subscribe(response -> {
                     PagedResult pagedResult = new PagedResult(response.page, response.hasMore);
                     getView().showLikers(response.likers, pagedResult);
                 }, throwable -> {
@@ -61,9 +61,9 @@ public class BrowseLikesPresenter extends BasePresenter<BrowseLikesPresenter.Vie
      */
     public void followUser(long userId, boolean isFollowing) {
         if (isFollowing) {
-            getJobManager().b(new FollowUserJob(ApplicationController.getInstance().getUserId_2(), userId));
+            getJobManager().addJobInBackground(new FollowUserJob(ApplicationController.getInstance().getUserId_2(), userId));
         } else {
-            getJobManager().b(new UnfollowUserJob(ApplicationController.getInstance().getUserId_2(), userId));
+            getJobManager().addJobInBackground(new UnfollowUserJob(ApplicationController.getInstance().getUserId_2(), userId));
         }
     }
 
@@ -75,7 +75,7 @@ public class BrowseLikesPresenter extends BasePresenter<BrowseLikesPresenter.Vie
 
 
     public interface View {
-        rx.b_2<Integer> getPagedObservable();
+        rx.Observable<Integer> getPagedObservable();
 
         void showLikers(List<User> response, PagedResult pagedResult);
     }

@@ -8,9 +8,9 @@ import com.c.a.g;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.c.b_2;
-import rx.c.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Presenter for one store's product list. The store id is fixed at construction, and each fetch is
@@ -36,19 +36,19 @@ public class BrowseProductsPresenter extends BasePresenter<BrowseProductsPresent
      */
     public void fetchData(boolean skipCache) {
         addSubscription(getCoreApi().getStoreProductsRx(storeId, Cache.skipCache(skipCache))
-            .c(new e_2() {
+            .map(new Func1() {
                 @Override
                 public Object call(Object response) {
                     return ((GetProductsResponse)response).products;
                 }
             })
-            .a(a_2.a())
-            .a(new b_2() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1() {
                 @Override
                 public void call(Object products) {
                     getView().showProducts((List<Product>) products);
                 }
-            }, new b_2() {
+            }, new Action1() {
                 @Override
                 public void call(Object error) {
                     // The error goes to g.a first, and then the view is told to show its error

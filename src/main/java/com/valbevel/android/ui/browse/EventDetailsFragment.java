@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
@@ -37,8 +37,8 @@ import com.valbevel.android.ui.utils.RoundedCornersTransformation;
 import com.valbevel.android.ui.utils.ViewPagerSwipeRefreshListener;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.valbevel.android.ui.views.MediaViewer;
-import com.squareup.b.u;
-import com.squareup.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ import java.util.Calendar;
  * event id in the fragment arguments and the logged-in user's id.
  */
 public class EventDetailsFragment extends BaseFragment
-        implements SwipeRefreshLayout.a_2 , EventDetailsPresenter.View{
+        implements SwipeRefreshLayout.OnRefreshListener , EventDetailsPresenter.View{
 
     public static final String TAG = EventDetailsFragment.class.getName();
     @Bind(R.id.card_btn_follow)
@@ -63,7 +63,7 @@ public class EventDetailsFragment extends BaseFragment
         String EVENT_ID = "EventDetailsFragment.eventId";
 
     }
-    private f_2 loadingDialog;
+    private MaterialDialog loadingDialog;
     @Bind(R.id.card_img_avatar)
     ImageView imgAvatar;
     @Bind(R.id.card_img_like)
@@ -184,7 +184,7 @@ public class EventDetailsFragment extends BaseFragment
         mediaViewer.getGalleryViewPager().addOnPageChangeListener(new ViewPagerSwipeRefreshListener(layoutRefresh));
 
         // The loading dialog is built here, but this class never shows it.
-        loadingDialog = new f_2.a_2(getContext()).b(R.string.loading).a(true, 0).b();
+        loadingDialog = new MaterialDialog.Builder(getContext()).content(R.string.loading).progress(true, 0).build();
         return view;
     }
 
@@ -278,17 +278,17 @@ public class EventDetailsFragment extends BaseFragment
         // The avatar is requested as a 48dp square. With circle set to true, it gets the circle
         // placeholders plus cardTransformation, which rounds the corners by 5dp.
         int avatarSize = PixelUtil.dpToPx(getContext(), 48);
-        y req = u.a(getContext())
-                .a(Resize.of(url).resize(avatarSize, avatarSize).build())
-                .a().c();
+        RequestCreator req = Picasso.with(getContext())
+                .load(Resize.of(url).resize(avatarSize, avatarSize).build())
+                .fit().centerCrop();
 
         if (circle) {
-            req.a(R.drawable.shape_circle_loading).b(R.drawable.shape_circle_loading).a(cardTransformation);
+            req.placeholder(R.drawable.shape_circle_loading).error(R.drawable.shape_circle_loading).transform(cardTransformation);
         } else {
-            req.a(R.drawable.shape_square_loading).b(R.drawable.shape_square_loading);
+            req.placeholder(R.drawable.shape_square_loading).error(R.drawable.shape_square_loading);
         }
 
-        req.a(imgAvatar);
+        req.into(imgAvatar);
     }
 
     /**

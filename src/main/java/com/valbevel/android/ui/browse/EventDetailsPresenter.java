@@ -12,8 +12,8 @@ import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.c.a.g;
 import com.google.android.gms.maps.model.LatLng;
-import com.j.a.b_2;
-import com.squareup.a.h;
+import com.orhanobut.logger.Logger;
+import com.squareup.otto.Subscribe;
 
 /**
  * Presenter for one event's details. The first successful result is cached as a card, and later
@@ -45,7 +45,7 @@ public class EventDetailsPresenter extends CardsPresenter<EventDetailsPresenter.
             // location must be available here.
             LatLng latLng = LocationRepository.getLatestLocation();
             ApplicationController.getInstance().getJobManager()
-                    .b(new GetEventDetailsJob(true, eventId, viewerId, latLng.a, latLng.b));
+                    .addJobInBackground(new GetEventDetailsJob(true, eventId, viewerId, latLng.latitude, latLng.longitude));
         } else {
             getView().showEvent(event);
         }
@@ -53,7 +53,7 @@ public class EventDetailsPresenter extends CardsPresenter<EventDetailsPresenter.
 
     private void handleError(Throwable e) {
         g.a(e);
-        b_2.a(e.toString(), new Object[0]);
+        Logger.d(e.toString(), new Object[0]);
         e.printStackTrace();
         getView().showError();
     }
@@ -62,7 +62,7 @@ public class EventDetailsPresenter extends CardsPresenter<EventDetailsPresenter.
      * Receives the result of the job queued by fetch or refreshView. Only successful results are
      * handled; a failed one leaves the view as it was.
      */
-    @h
+    @Subscribe
     public void onGetMomentDetails(GetEventDetailsApiEvent event) {
         if (event.succeeded()) {
             Log.i(TAG, "Event succeeded!");
@@ -117,7 +117,7 @@ public class EventDetailsPresenter extends CardsPresenter<EventDetailsPresenter.
     public void refreshView() {
         LatLng latLng = LocationRepository.getLatestLocation();
         ApplicationController.getInstance().getJobManager()
-                .b(new GetEventDetailsJob(true, eventId, viewerId, latLng.a, latLng.b));
+                .addJobInBackground(new GetEventDetailsJob(true, eventId, viewerId, latLng.latitude, latLng.longitude));
         getView().hideRefresh();
     }
 

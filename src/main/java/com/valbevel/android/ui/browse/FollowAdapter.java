@@ -19,9 +19,9 @@ import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.User;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
-import com.b.a.a.a_2;
-import com.b.a.a.e_2;
-import com.squareup.b.u;
+import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.SwappingHolder;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,14 +50,14 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private onUserClickedListener userListener;
     protected List<User> mFollows;
     private boolean showFollowButton = true;
-    private a_2 mMultiSelector;
+    private MultiSelector mMultiSelector;
     private boolean multiChoice;
 
     public FollowAdapter(Context context) {
         this.mContext = context;
         this.mFollows = new ArrayList<>();
 
-        mMultiSelector = new a_2();
+        mMultiSelector = new MultiSelector();
     }
 
     /**
@@ -91,7 +91,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return mFollows;
     }
 
-    public a_2 getMultiSelector() {
+    public MultiSelector getMultiSelector() {
         return mMultiSelector;
     }
 
@@ -120,11 +120,11 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The avatar is requested at 48 dp converted to pixels, for both width and height.
             int dim = PixelUtil.dpToPx(mContext, 48);
-            u.a(mContext).a(
-                    Resize.of(user.getPicture()).resize(dim, dim).build()).a().c()
-                    .a(R.drawable.img_default_user)
-                    .b(R.drawable.img_default_user)
-                    .a(userHolder.imgAvatar);
+            Picasso.with(mContext).load(
+                    Resize.of(user.getPicture()).resize(dim, dim).build()).fit().centerCrop()
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .into(userHolder.imgAvatar);
             //the user doesnt wantcto show the follow button
             if(!showFollowButton) userHolder.btnToggle.setVisibility(View.GONE);
         }
@@ -147,7 +147,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setMultiChoice(boolean multiChoice){
         this.multiChoice = multiChoice;
-        mMultiSelector.a(true);
+        mMultiSelector.setSelectable(true);
         showFollowButton = false;
 
         notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Every holder shares the adapter's single selector.
      */
-    public class FollowViewHolder extends e_2 {
+    public class FollowViewHolder extends SwappingHolder {
 
         @Bind(R.id.follow_parent) RelativeLayout parent;
         @Bind(R.id.follow_img_avatar) ImageView imgAvatar;
@@ -203,9 +203,9 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // In multi-choice mode a row click toggles selection and tints the row, and
             // userListener is not called.
             if (multiChoice) {
-                mMultiSelector.a(this);
+                mMultiSelector.tapSelection(this);
                 // Selection is keyed by the tagged position, with 0 as the id.
-                if (mMultiSelector.a((Integer) view.getTag(), 0L)) {
+                if (mMultiSelector.isSelected((Integer) view.getTag(), 0L)) {
                     parent.setBackgroundColor(mContext.getResources().getColor(R.color.gray_holo_light));
                 } else {
                     parent.setBackgroundColor(mContext.getResources().getColor(R.color.white));

@@ -31,7 +31,7 @@ public abstract class FollowsPresenter extends BasePresenter<IBrowseFollowsView>
     }
 
     public void followUser(long fromUserId) {
-        getJobManager().b(new FollowUserJob(ApplicationController.getInstance().getUserId_2(), fromUserId));
+        getJobManager().addJobInBackground(new FollowUserJob(ApplicationController.getInstance().getUserId_2(), fromUserId));
     }
 
     public abstract void getFollowData(boolean fetchFromDb, int page, int limit);
@@ -93,6 +93,6 @@ public abstract class FollowsPresenter extends BasePresenter<IBrowseFollowsView>
     }
 
     public void unfollowUser(long fromUserId) {
-        getJobManager().b(new UnfollowUserJob(ApplicationController.getInstance().getUserId_2(), fromUserId));
+        getJobManager().addJobInBackground(new UnfollowUserJob(ApplicationController.getInstance().getUserId_2(), fromUserId));
     }
 }

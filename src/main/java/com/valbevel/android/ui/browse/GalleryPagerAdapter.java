@@ -2,7 +2,7 @@ package com.valbevel.android.ui.browse;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.View;
@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.ui.views.TapGestureListener;
-import com.squareup.b.af;
-import com.squareup.b.u;
-import com.squareup.b.y;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * One ImageView per URL, cached by position and reused when the same position is created again.
  */
-public class GalleryPagerAdapter extends ae {
+public class GalleryPagerAdapter extends PagerAdapter {
 
     public interface OnItemClickListener {
         void onClick(View view, int index);
@@ -40,7 +40,7 @@ public class GalleryPagerAdapter extends ae {
     private List<String> urls = new ArrayList<>();
     private SparseArray<ImageView> views = new SparseArray<>();
     private OnItemClickListener listener;
-    private af transformation;
+    private Transformation transformation;
 
     public GalleryPagerAdapter(Context context) {
         this.context = context;
@@ -103,19 +103,19 @@ public class GalleryPagerAdapter extends ae {
                 break;
         }
 
-        y imageRequest = u.a(context)
-                .a(thumb_img)
-                .a()
-                .c()
-                .a(R.drawable.grey_loading)
-                .b(R.drawable.grey_loading);
+        RequestCreator imageRequest = Picasso.with(context)
+                .load(thumb_img)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.grey_loading)
+                .error(R.drawable.grey_loading);
 
         // The optional transformation is applied before the load starts.
         if (transformation != null) {
-            imageRequest.a(transformation);
+            imageRequest.transform(transformation);
         }
 
-        imageRequest.a(imgView);
+        imageRequest.into(imgView);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class GalleryPagerAdapter extends ae {
     }
 
     //use for style related: eg. round corner
-    public void setImageTransformation(af transformation) {
+    public void setImageTransformation(Transformation transformation) {
         this.transformation = transformation;
     }
 

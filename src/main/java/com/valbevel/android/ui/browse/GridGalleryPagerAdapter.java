@@ -2,7 +2,7 @@ package com.valbevel.android.ui.browse;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.ui.views.TapGestureListener;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Works like GalleryPagerAdapter with a square loading placeholder and no transformation. It adds
  * a refresh that requests square images.
  */
-public class GridGalleryPagerAdapter extends ae {
+public class GridGalleryPagerAdapter extends PagerAdapter {
 
     public interface OnItemClickListener {
         void onClick(View view, int index);
@@ -136,13 +136,13 @@ public class GridGalleryPagerAdapter extends ae {
                 thumb_img = Resize.of(url).high().build();
                 break;
         }
-        u.a(context)
-                .a(thumb_img)
-                .a()
-                .c()
-                .a(R.drawable.shape_square_loading)
-                .b(R.drawable.shape_square_loading)
-                .a(imgView);
+        Picasso.with(context)
+                .load(thumb_img)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.shape_square_loading)
+                .error(R.drawable.shape_square_loading)
+                .into(imgView);
     }
 
     @Override

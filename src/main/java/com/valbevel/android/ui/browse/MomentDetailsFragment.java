@@ -26,7 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
@@ -47,10 +47,10 @@ import com.valbevel.android.ui.utils.ViewPagerSwipeRefreshListener;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.valbevel.android.ui.views.MediaViewer;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.luseen.autolinklibrary.b_2;
-import com.luseen.autolinklibrary.c_2;
-import com.squareup.b.u;
-import com.squareup.b.y;
+import com.luseen.autolinklibrary.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkOnClickListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Date;
 import java.util.List;
@@ -60,7 +60,7 @@ import java.util.List;
  * showMoment runs. Click handlers, isOwnCard and the popup all read it, so they expect a moment to
  * have been shown.
  */
-public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshLayout.a_2, MomentDetailsPresenter.View {
+public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, MomentDetailsPresenter.View {
 
     public static final String TAG = MomentDetailsFragment.class.getName();
     @Bind(R.id.detail_swipe)
@@ -135,14 +135,14 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
      * onResume reads it.
      */
     private boolean isInGallery;
-    private f_2 loadingDialog;
+    private MaterialDialog loadingDialog;
     private RoundedCornersTransformation roundedCornersTransformation;
 
     /**
      * Requires `moment` to be set. Compares the card's actor with the logged-in user id.
      */
     private boolean isOwnCard() {
-        return moment.actor.getUserId() == ApplicationController.getInstance().getUserId();
+        return moment.actor.getUserId() == ApplicationController.getInstance().getUserId_2();
     }
 
     /**
@@ -157,20 +157,20 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void setLinkMethods(AutoLinkTextView textView) {
-        textView.a(b_2.MODE_MENTION, b_2.MODE_HASHTAG);
+        textView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Text such as "$abc" matches this pattern. Taps on it are ignored by the listener below.
         textView.setCustomRegex("\\$\\w+");
         textView.setMentionModeColor(getContext().getResources().getColor(R.color.kevin_red));
         textView.setHashtagModeColor(getContext().getResources().getColor(R.color.kevin_red));
-        textView.setAutoLinkOnClickListener(new c_2() {
+        textView.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
             @Override
-            public void onAutoLinkTextClick(b_2 mode, String s) {
+            public void onAutoLinkTextClick(AutoLinkMode mode, String s) {
                 // Trimmed before routing. Mentions open a user profile, and any other non-custom
                 // match opens search.
                 s = s.trim();
-                if (mode.equals(b_2.MODE_MENTION)) {
+                if (mode.equals(AutoLinkMode.MODE_MENTION)) {
                     BrowseActivity.browseUser(getContext(), s);
-                } else if (!mode.equals(b_2.MODE_CUSTOM)) {
+                } else if (!mode.equals(AutoLinkMode.MODE_CUSTOM)) {
                     SearchDetailsActivity.startActivity(getContext(), s);
                 }
             }
@@ -254,7 +254,7 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
         if (getArguments() != null) {
             momentId = getArguments().getInt(Extras.MOMENT_ID);
         }
-        userId = ApplicationController.getInstance().getUserId();
+        userId = ApplicationController.getInstance().getUserId_2();
         presenter = new MomentDetailsPresenter(momentId, userId);
         // Corner radius of 5 dp, used for circular avatars.
         roundedCornersTransformation = new RoundedCornersTransformation(PixelUtil.dpToPx(getContext(), 5), 0, RoundedCornersTransformation.CornerType.ALL);
@@ -276,10 +276,10 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
         layoutRefresh.setProgressViewOffset(false, 0, PixelUtil.getActionBarHeight(getActivity()));
         mediaViewer.getGalleryViewPager().addOnPageChangeListener(new ViewPagerSwipeRefreshListener(layoutRefresh));
 
-        loadingDialog = new f_2.a_2(getContext())
-                .b(R.string.loading)
-                .a(true, 0)
-                .b();
+        loadingDialog = new MaterialDialog.Builder(getContext())
+                .content(R.string.loading)
+                .progress(true, 0)
+                .build();
 
         return view;
     }
@@ -419,17 +419,17 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
     public void setAvatarUrl(String avatarUrl, boolean isCircular) {
         int size = PixelUtil.dpToPx(getContext(), 48);
         String url = Resize.of(avatarUrl).resize(size, size).build();
-        y requestCreator = u.a(getContext())
-                .a(url)
-                .a()
-                .c();
+        RequestCreator requestCreator = Picasso.with(getContext())
+                .load(url)
+                .fit()
+                .centerCrop();
         if (isCircular) {
-            requestCreator.a(R.drawable.shape_circle_loading).b(R.drawable.shape_circle_loading)
-                    .a(roundedCornersTransformation);
+            requestCreator.placeholder(R.drawable.shape_circle_loading).error(R.drawable.shape_circle_loading)
+                    .transform(roundedCornersTransformation);
         } else {
-            requestCreator.a(R.drawable.shape_square_loading).b(R.drawable.shape_square_loading);
+            requestCreator.placeholder(R.drawable.shape_square_loading).error(R.drawable.shape_square_loading);
         }
-        requestCreator.a(imgAvatar);
+        requestCreator.into(imgAvatar);
     }
 
     public void setUserName(String userName) {

@@ -13,8 +13,8 @@ import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.c.a.g;
 import com.google.android.gms.maps.model.LatLng;
-import com.j.a.b_2;
-import com.squareup.a.h;
+import com.orhanobut.logger.Logger;
+import com.squareup.otto.Subscribe;
 
 /**
  * Loads one moment and converts the response into a NewCard so the card views can render it. The
@@ -49,7 +49,7 @@ public class MomentDetailsPresenter extends CardsPresenter<MomentDetailsPresente
             // latLng is dereferenced without a check, so a location must be available here.
             LatLng latLng = LocationRepository.getLatestLocation();
             ApplicationController.getInstance().getJobManager()
-                    .b(new GetMomentDetailsJob(true, momentId, viewerId, latLng.a, latLng.b));
+                    .addJobInBackground(new GetMomentDetailsJob(true, momentId, viewerId, latLng.latitude, latLng.longitude));
         } else {
             getView().showMoment(moment);
         }
@@ -57,12 +57,12 @@ public class MomentDetailsPresenter extends CardsPresenter<MomentDetailsPresente
 
     private void handleError(Throwable e) {
         g.a(e);
-        b_2.a(e.toString());
+        Logger.d(e.toString());
         e.printStackTrace();
         getView().showError();
     }
 
-    @h
+    @Subscribe
     public void onGetMomentDetails(GetMomentDetailsApiEvent event) {
         if (event.succeeded()) {
             Log.i(TAG, "Event succeeded!");
@@ -102,7 +102,7 @@ public class MomentDetailsPresenter extends CardsPresenter<MomentDetailsPresente
     public void refreshView() {
         LatLng latLng = LocationRepository.getLatestLocation();
         ApplicationController.getInstance().getJobManager()
-                .b(new GetMomentDetailsJob(true, momentId, viewerId, latLng.a, latLng.b));
+                .addJobInBackground(new GetMomentDetailsJob(true, momentId, viewerId, latLng.latitude, latLng.longitude));
         getView().hideRefresh();
     }
 

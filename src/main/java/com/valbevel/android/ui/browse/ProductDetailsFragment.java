@@ -53,8 +53,8 @@ import com.c.a.g;
 import com.luseen.autolinklibrary.AutoLinkMode;
 import com.luseen.autolinklibrary.AutoLinkOnClickListener;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.squareup.a.Subscribe;
-import com.squareup.b.Picasso;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 
 import java.util.Date;
 import java.util.List;

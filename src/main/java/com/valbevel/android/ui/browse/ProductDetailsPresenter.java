@@ -28,11 +28,11 @@ import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
 import com.e.a.a_2;
 import com.google.android.gms.maps.model.LatLng;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.g_2;
+import rx.Subscription;
 
 /**
  * Drives the product details screen. product may be known from the start or only after the details
@@ -42,7 +42,7 @@ import rx.g_2;
 public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> {
     private int productId;
     private GetProductDetailsResponse response;
-    private g_2 purchaseSubscription;
+    private Subscription purchaseSubscription;
 
     private Product product;
 
@@ -70,11 +70,11 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
             boolean getUser = product == null;
 
             ApplicationController.getInstance().getJobManager()
-                    .b(new GetProductDetailsJob(getUser, productId, latLng));
+                    .addJobInBackground(new GetProductDetailsJob(getUser, productId, latLng));
         }
     }
 
-    @h
+    @Subscribe
     public void onGetProductDetails(GetProductDetailsApiEvent event) {
         if (event.succeeded()) {
             this.response = event.getResult();
@@ -112,12 +112,12 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
     public void likeProduct(int productId, boolean isLiked) {
         if (isLiked) {
             ApplicationController.getInstance().getJobManager()
-                    .b(new LikeProductJob(productId));
+                    .addJobInBackground(new LikeProductJob(productId));
             a_2.a(UserEvents.likeProduct);
 
         } else {
             ApplicationController.getInstance().getJobManager()
-                    .b(new UnLikeProductJob(productId));
+                    .addJobInBackground(new UnLikeProductJob(productId));
         }
     }
 
@@ -127,7 +127,7 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
     public void followUser() {
         if (product != null) {
             ApplicationController.getInstance().getJobManager()
-                    .b(new FollowUserJob(ApplicationController.getInstance().getUserId_2(),
+                    .addJobInBackground(new FollowUserJob(ApplicationController.getInstance().getUserId_2(),
                             product.realmGet$user_id()));
             a_2.a(UserEvents.followUser);
         }
@@ -136,7 +136,7 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
     public void unfollowUser() {
         if (product != null)
             ApplicationController.getInstance().getJobManager()
-                    .b(new UnfollowUserJob(ApplicationController.getInstance().getUserId_2(),
+                    .addJobInBackground(new UnfollowUserJob(ApplicationController.getInstance().getUserId_2(),
                             product.realmGet$user_id()));
     }
 
@@ -161,32 +161,32 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
      * failure.
      */
     public void createComment(String content) {
-        ApplicationController.getInstance().getJobManager().b(new CreateCommentJob(productId, content, 1));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new CreateCommentJob(productId, content, 1));
         view.appendCreatingCommentLoader();
     }
 
     public void flagStore(long userId) {
         ApplicationController.getInstance().getJobManager()
-                .b(new FlagUserJob(userId));
+                .addJobInBackground(new FlagUserJob(userId));
     }
 
     public void blockUser(long userId) {
-        ApplicationController.getInstance().getJobManager().b(new BlockUserJob(userId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new BlockUserJob(userId));
     }
 
     public void deleteProduct(int productId, int userId) {
-        ApplicationController.getInstance().getJobManager().b(new DeleteProductJob(productId, userId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new DeleteProductJob(productId, userId));
     }
 
     public void flagProduct(int productId) {
-        ApplicationController.getInstance().getJobManager().b(new FlagProductJob(productId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new FlagProductJob(productId));
     }
 
     public void flagComment(Comment c) {
-        ApplicationController.getInstance().getJobManager().b(new FlagCommentJob(c.realmGet$id()));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new FlagCommentJob(c.realmGet$id()));
     }
 
-    @h
+    @Subscribe
     public void onCommentCreated(CreateCommentFinishedEvent event) {
         if(event.succeeded()) {
             // On success without a loaded response, the new comment is not shown. The count passed
@@ -204,7 +204,7 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
     public void onPause() {
         super.onPause();
         if (purchaseSubscription != null) {
-            purchaseSubscription.b();
+            purchaseSubscription.unsubscribe();
         }
     }
 
@@ -250,19 +250,19 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
                 .build();
 
         purchaseSubscription = getPaymentApi().createOrderRx(request)
-                .b(1, TimeUnit.SECONDS)
-                .a(rx.a.b.a_2.a())
-                .a(new rx.c.b_2<OrderIdentifier>() {
+                .delay(1, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<OrderIdentifier>() {
                     @Override
                     public void call(OrderIdentifier orderIdentifier) {
                         ClearCacheJob job = new ClearCacheJob.Builder()
                                 .clearOrders()
                                 .build();
-                        getJobManager().b(job);
+                        getJobManager().addJobInBackground(job);
                         view.goToOrder(orderIdentifier);
                     }
 
-                }, new rx.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
 
                     @Override
                     public void call(Throwable throwable) {
@@ -279,6 +279,6 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
      */
     public void refreshView() {
         ApplicationController.getInstance().getJobManager()
-                .b(new GetProductDetailsJob(true, product.realmGet$id()));
+                .addJobInBackground(new GetProductDetailsJob(true, product.realmGet$id()));
     }
 }

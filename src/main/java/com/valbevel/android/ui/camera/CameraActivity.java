@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.f_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Hosts the camera fragment in portrait and returns the chosen picture URLs to the caller.
  */
-public class CameraActivity extends f_2 implements ValbevelCameraFragment.Callbacks, c_2 {
+public class CameraActivity extends AppCompatActivity implements ValbevelCameraFragment.Callbacks, c_2 {
     public static final String RET_URLS = "CameraActivity.RET_URLS";
     public static final String RET_URIS = "CameraActivity.RET_URIS";
     public static final String RET_VIDEO = "CameraActivity.RET_VIDEO";

@@ -40,9 +40,9 @@ import com.valbevel.android.ui.views.ProgressTimerView;
 import com.c.a.g;
 import com.commonsware.cwac.camera.CameraView;
 import com.commonsware.cwac.camera.a_2;
-import com.h.a.a.a.c_2;
-import com.j.a.b_2;
-import com.squareup.a.h;
+import com.kbeanie.multipicker.api.callbacks.MediaPickerCallback;
+import com.orhanobut.logger.Logger;
+import com.squareup.otto.Subscribe;
 
 import java.net.URISyntaxException;
 import java.util.List;
@@ -52,7 +52,7 @@ import java.util.List;
  * single video into userMedia, mirrors them in the thumb row and hands the result to the host
  * through Callbacks.
  */
-public class ValbevelCameraFragment extends a_2 implements c_2 {
+public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
 
     private static final String TAG = ValbevelCameraFragment.class
             .getName();
@@ -112,7 +112,7 @@ public class ValbevelCameraFragment extends a_2 implements c_2 {
      */
     private int focusAreaEdge;
     private Callbacks mListener;
-    private com.h.a.a.a_2 mMediaPicker;
+    private com.kbeanie.multipicker.api.MediaPicker mMediaPicker;
     private boolean mCameraActive = true;
     private boolean mCameraOff = false;
     private Uri mCropOutUri;
@@ -152,11 +152,11 @@ public class ValbevelCameraFragment extends a_2 implements c_2 {
             // The picker is created here when null so the returned intent can still be handed to
             // it.
             if (mMediaPicker == null) {
-                mMediaPicker = new com.h.a.a.a_2(this);
-                mMediaPicker.a(this);
+                mMediaPicker = new com.kbeanie.multipicker.api.MediaPicker(this);
+                mMediaPicker.setMediaPickerCallback(this);
             }
 
-            mMediaPicker.a(data);
+            mMediaPicker.submit(data);
 
             Uri mediaUri = data.getData();
             String mimeType = getContext().getContentResolver().getType(mediaUri);
@@ -229,12 +229,12 @@ public class ValbevelCameraFragment extends a_2 implements c_2 {
         }
     }
 
-    @h
+    @Subscribe
     public void onAutoFocus(CameraAutoFocusEvent e) {
         mBtnTakePic.setEnabled(true);
     }
 
-    @h
+    @Subscribe
     public void onCameraPhotoCaptured(CameraPhotoCapturedEvent e) {
 
         if (mThumbRow.isEmpty()) {
@@ -422,7 +422,7 @@ public class ValbevelCameraFragment extends a_2 implements c_2 {
     }
 
     @Override
-    public void onMediaChosen(List<com.h.a.a.b.b_2> files, List<com.h.a.a.b.c_2> errors) {
+    public void onMediaChosen(List<com.kbeanie.multipicker.api.entity.ChosenImage> files, List<com.kbeanie.multipicker.api.entity.ChosenVideo> errors) {
     }
 
     @Override
@@ -570,9 +570,9 @@ public class ValbevelCameraFragment extends a_2 implements c_2 {
     }
 
     private void pickMedia() {
-        mMediaPicker = new com.h.a.a.a_2(this);
-        mMediaPicker.a(this);
-        mMediaPicker.b();
+        mMediaPicker = new com.kbeanie.multipicker.api.MediaPicker(this);
+        mMediaPicker.setMediaPickerCallback(this);
+        mMediaPicker.pickMedia();
 
     }
 
@@ -590,7 +590,7 @@ public class ValbevelCameraFragment extends a_2 implements c_2 {
 
         } catch (Exception e) {
             g.a(e);
-            b_2.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
     }
 
@@ -665,10 +665,10 @@ public class ValbevelCameraFragment extends a_2 implements c_2 {
         mCropOutUri = MediaUtils.getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
 
         // square crop, at most 640x640
-        com.soundcloud.android.crop.a_2.a(source, mCropOutUri)
-                .a()
-                .b(640, 640)
-                .a(getActivity(), this);
+        com.soundcloud.android.crop.Crop.of(source, mCropOutUri)
+                .asSquare()
+                .withMaxSize(640, 640)
+                .start(getActivity(), this);
     }
 
     private void stopRecordingVideo() {
@@ -680,7 +680,7 @@ public class ValbevelCameraFragment extends a_2 implements c_2 {
                 finishVideoRecording();
             } catch (Exception e) {
                 g.a(e);
-                b_2.a(e.toString(), new Object[0]);
+                Logger.d(e.toString(), new Object[0]);
                 Toast.makeText(getContext(), "Could not record video", Toast.LENGTH_SHORT).show();
                 // On failure the photo buttons return; the video button is unpressed either way.
                 showCameraButtons();

@@ -13,7 +13,7 @@ import com.valbevel.android.ui.utils.MediaUtils;
 import com.commonsware.cwac.camera.d_2;
 import com.commonsware.cwac.camera.g;
 import com.commonsware.cwac.camera.i;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -123,7 +123,7 @@ public class ValbevelCameraHost extends i {
             bos.close();
 
             // Load the raw image scaled to 640x640
-            Bitmap bitmap = u.a(ApplicationController.getInstance().getApplicationContext()).a(rawImageFile).b(640, 640).c().e();
+            Bitmap bitmap = Picasso.with(ApplicationController.getInstance().getApplicationContext()).load(rawImageFile).resize(640, 640).centerCrop().get();
 
             // Create a new resized image
             FileOutputStream fos2 = new FileOutputStream(resizedImageFile);

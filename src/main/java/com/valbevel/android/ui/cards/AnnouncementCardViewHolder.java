@@ -15,8 +15,8 @@ import com.valbevel.android.ui.utils.MediaViewTouchListener;
 import com.valbevel.android.ui.views.ClickableMediaViewer;
 import com.valbevel.android.ui.web.AnnouncementWebActivity;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.luseen.autolinklibrary.b_2;
-import com.luseen.autolinklibrary.c_2;
+import com.luseen.autolinklibrary.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkOnClickListener;
 
 /**
  * Shows an announcement card: media, title and a description with clickable mentions and hashtags.
@@ -58,21 +58,21 @@ public class AnnouncementCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setLinkMethods(AutoLinkTextView view) {
-        view.a(b_2.MODE_MENTION, b_2.MODE_HASHTAG);
+        view.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Text like "$abc" is linked as custom mode; clicks on it are ignored below.
         view.setCustomRegex("\\$\\w+");
 
         view.setMentionModeColor(context.getResources().getColor(R.color.kevin_red));
         view.setHashtagModeColor(context.getResources().getColor(R.color.kevin_red));
 
-        view.setAutoLinkOnClickListener(new c_2() {
+        view.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
             @Override
-            public void onAutoLinkTextClick(b_2 autoLinkMode, String matchedText) {
+            public void onAutoLinkTextClick(AutoLinkMode autoLinkMode, String matchedText) {
                 // Matched text is trimmed before it reaches the interactor.
                 matchedText = matchedText.trim();
-                if (autoLinkMode.equals(b_2.MODE_MENTION)) {
+                if (autoLinkMode.equals(AutoLinkMode.MODE_MENTION)) {
                     interactor.onMentionClicked(matchedText);
-                } else if (!autoLinkMode.equals(b_2.MODE_CUSTOM)) {
+                } else if (!autoLinkMode.equals(AutoLinkMode.MODE_CUSTOM)) {
                     interactor.onHashTagClicked(matchedText);
                 }
             }

@@ -27,11 +27,11 @@ import com.e.a.a_2;
 public class CardsPresenter<T> extends BasePresenter<T> {
     public void flagUser(long userId) {
 
-        ApplicationController.getInstance().getJobManager().b(new FlagUserJob(userId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new FlagUserJob(userId));
     }
 
     public void blockUser(long userId) {
-        ApplicationController.getInstance().getJobManager().b(new BlockUserJob(userId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new BlockUserJob(userId));
     }
 
     public void editMoment(int momentId) {
@@ -41,19 +41,19 @@ public class CardsPresenter<T> extends BasePresenter<T> {
      * needsToBeProcessed is passed unchanged to DeleteMomentJob.
      */
     public void deleteMoment(long id, int needsToBeProcessed) {
-        ApplicationController.getInstance().getJobManager().b(new DeleteMomentJob(id, needsToBeProcessed));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new DeleteMomentJob(id, needsToBeProcessed));
     }
 
     public void flagMoment(int momentId) {
-        ApplicationController.getInstance().getJobManager().b(new FlagMomentJob(momentId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new FlagMomentJob(momentId));
     }
 
     public void deleteProduct(int momentId, int productId) {
-        ApplicationController.getInstance().getJobManager().b(new DeleteProductJob(momentId, productId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new DeleteProductJob(momentId, productId));
     }
 
     public void flagProduct(int productId) {
-        ApplicationController.getInstance().getJobManager().b(new FlagProductJob(productId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new FlagProductJob(productId));
     }
 
     /**
@@ -62,19 +62,19 @@ public class CardsPresenter<T> extends BasePresenter<T> {
      */
     public void likeProduct(int productId, boolean isLiked) {
         if (isLiked) {
-            ApplicationController.getInstance().getJobManager().b(new LikeProductJob(productId));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new LikeProductJob(productId));
             a_2.a(UserEvents.likeProduct);
         } else {
-            ApplicationController.getInstance().getJobManager().b(new UnLikeProductJob(productId));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new UnLikeProductJob(productId));
         }
     }
 
     public void likeEvent(int eventId, boolean isLiked) {
         if (isLiked) {
-            ApplicationController.getInstance().getJobManager().b(new LikeEventJob(eventId));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new LikeEventJob(eventId));
             a_2.a(UserEvents.likeProduct);
         } else {
-            ApplicationController.getInstance().getJobManager().b(new UnlikeEventJob(eventId));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new UnlikeEventJob(eventId));
         }
     }
 
@@ -83,15 +83,15 @@ public class CardsPresenter<T> extends BasePresenter<T> {
      */
     public void likeMoment(int momentId, boolean isLiked) {
         if (isLiked) {
-            ApplicationController.getInstance().getJobManager().b(new LikeMomentJob(momentId));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new LikeMomentJob(momentId));
         } else {
-            ApplicationController.getInstance().getJobManager().b(new UnlikeMomentJob(momentId));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new UnlikeMomentJob(momentId));
         }
     }
 
     public void flagComment(Comment comment) {
         // The comment id is read through the realmGet$id accessor.
-        ApplicationController.getInstance().getJobManager().b(new FlagCommentJob(comment.realmGet$id()));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new FlagCommentJob(comment.realmGet$id()));
     }
 
     /**
@@ -100,9 +100,9 @@ public class CardsPresenter<T> extends BasePresenter<T> {
      */
     public void followUser(long userId, boolean isFollowing) {
         if(isFollowing){
-            getJobManager().b(new FollowUserJob(ApplicationController.getInstance().getUserId(), userId));
+            getJobManager().addJobInBackground(new FollowUserJob(ApplicationController.getInstance().getUserId_2(), userId));
         }else {
-            getJobManager().b(new UnfollowUserJob(ApplicationController.getInstance().getUserId(), userId));
+            getJobManager().addJobInBackground(new UnfollowUserJob(ApplicationController.getInstance().getUserId_2(), userId));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.valbevel.android.models.NewCard;
 import com.valbevel.android.ui.utils.DateUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.RoundedCornersTransformation;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -71,15 +71,15 @@ public class EventCardViewHolder extends RecyclerView.ViewHolder {
 
         // Only the first image is used, and nothing is loaded when the list is null or empty.
         if (card.data.images != null && card.data.images.size() > 0) {
-            u.a(context)
-                    .a(Resize.of(card.data.images.get(0))
+            Picasso.with(context)
+                    .load(Resize.of(card.data.images.get(0))
                             .resize(imageSize, imageSize).build())
-                    .a()
-                    .c()
-                    .a(R.drawable.shape_circle_loading)
-                    .b(R.drawable.shape_circle_loading)
-                    .a(new RoundedCornersTransformation(PixelUtil.dpToPx(context, 5), 0, RoundedCornersTransformation.CornerType.ALL))
-                    .a(eventLogo);
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.shape_circle_loading)
+                    .error(R.drawable.shape_circle_loading)
+                    .transform(new RoundedCornersTransformation(PixelUtil.dpToPx(context, 5), 0, RoundedCornersTransformation.CornerType.ALL))
+                    .into(eventLogo);
         }
     }
 

@@ -34,12 +34,12 @@ import com.valbevel.android.ui.utils.RoundedCornersTransformation;
 import com.valbevel.android.ui.views.FeedMediaViewer;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.luseen.autolinklibrary.b_2;
-import com.luseen.autolinklibrary.c_2;
-import com.squareup.b.u;
-import com.squareup.b.y;
+import com.luseen.autolinklibrary.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkOnClickListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import im.ene.lab.toro.l;
+import im.ene.lab.toro.ToroVideoViewHolder;
 import im.ene.lab.toro.widget.ToroVideoView;
 
 import java.util.Date;
@@ -49,7 +49,7 @@ import java.util.Date;
  * user actions to the ICardInteractor. The holder keeps the bound card and updates its like fields
  * in place.
  */
-public class FeedMomentViewHolder extends l implements ICardHolder {
+public class FeedMomentViewHolder extends ToroVideoViewHolder implements ICardHolder {
     private static final String TAG = FeedMomentViewHolder.class.getName();
 
     @Bind(R.id.card_media)
@@ -138,20 +138,20 @@ public class FeedMomentViewHolder extends l implements ICardHolder {
      * each time.
      */
     private void setLinkMethods(AutoLinkTextView autoLinkTextView) {
-        autoLinkTextView.a(b_2.MODE_MENTION, b_2.MODE_HASHTAG);
+        autoLinkTextView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Matches '$' followed by word characters, such as "$abc". Taps on these custom matches
         // are ignored below.
         autoLinkTextView.setCustomRegex("\\$\\w+");
         autoLinkTextView.setMentionModeColor(context.getResources().getColor(R.color.kevin_red));
         autoLinkTextView.setHashtagModeColor(context.getResources().getColor(R.color.kevin_red));
-        autoLinkTextView.setAutoLinkOnClickListener(new c_2() {
+        autoLinkTextView.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
             @Override
-            public void onAutoLinkTextClick(b_2 mode, String matchedText) {
+            public void onAutoLinkTextClick(AutoLinkMode mode, String matchedText) {
                 // Trimmed so surrounding whitespace from the match is not passed on.
                 matchedText = matchedText.trim();
-                if (mode.equals(b_2.MODE_MENTION)) {
+                if (mode.equals(AutoLinkMode.MODE_MENTION)) {
                     interactor.onMentionClicked(matchedText);
-                } else if (mode.equals(b_2.MODE_CUSTOM)) {
+                } else if (mode.equals(AutoLinkMode.MODE_CUSTOM)) {
                     // do nothing at the moment
                 } else {
                     interactor.onHashTagClicked(matchedText);
@@ -374,15 +374,15 @@ public class FeedMomentViewHolder extends l implements ICardHolder {
         // Width and height both use the 48dp size, so the avatar request is square.
         int size = PixelUtil.dpToPx(context, 48);
         String avatarUrl = Resize.of(url).resize(size, size).build();
-        y creator = u.a(context).a(avatarUrl).a().c();
+        RequestCreator creator = Picasso.with(context).load(avatarUrl).fit().centerCrop();
         if (isRounded) {
             // Rounded avatars use the circle loading drawable and the 5dp corner transformation.
             // Square avatars use the square drawable and no transformation.
-            creator.a(R.drawable.shape_circle_loading).b(R.drawable.shape_circle_loading).a(roundedCornersTransformation);
+            creator.placeholder(R.drawable.shape_circle_loading).error(R.drawable.shape_circle_loading).transform(roundedCornersTransformation);
         } else {
-            creator.a(R.drawable.shape_square_loading).b(R.drawable.shape_square_loading);
+            creator.placeholder(R.drawable.shape_square_loading).error(R.drawable.shape_square_loading);
         }
-        creator.a(imgAvatar);
+        creator.into(imgAvatar);
     }
 
     public void setUserName(String userName) {

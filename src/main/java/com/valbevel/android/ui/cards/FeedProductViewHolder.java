@@ -30,17 +30,17 @@ import com.valbevel.android.ui.utils.RoundedCornersTransformation;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.valbevel.android.ui.views.MediaViewer;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.luseen.autolinklibrary.b_2;
-import com.luseen.autolinklibrary.c_2;
+import com.luseen.autolinklibrary.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkOnClickListener;
 
-import im.ene.lab.toro.l;
+import im.ene.lab.toro.ToroVideoViewHolder;
 import im.ene.lab.toro.widget.ToroVideoView;
 
 /**
  * Feed card for a product. It binds the media, the linked description, price, distance, store name
  * and like state, and passes every user action to the interactor.
  */
-public class FeedProductViewHolder extends l implements ICardHolder {
+public class FeedProductViewHolder extends ToroVideoViewHolder implements ICardHolder {
 
     @Bind(R.id.card_txt_distance)
     TextView txtDistance;
@@ -97,22 +97,22 @@ public class FeedProductViewHolder extends l implements ICardHolder {
     }
 
     private void setLinkMethods(AutoLinkTextView autoLinkTextView) {
-        autoLinkTextView.a(b_2.MODE_MENTION, b_2.MODE_HASHTAG);
+        autoLinkTextView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // This matches a dollar sign followed by word characters, e.g. "$sale". Clicks in this
         // mode reach the empty custom branch below and do nothing.
         autoLinkTextView.setCustomRegex("\\$\\w+");
         autoLinkTextView.setMentionModeColor(context.getResources().getColor(R.color.kevin_red));
         autoLinkTextView.setHashtagModeColor(context.getResources().getColor(R.color.kevin_red));
-        autoLinkTextView.setAutoLinkOnClickListener(new c_2() {
+        autoLinkTextView.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
             @Override
-            public void onAutoLinkTextClick(b_2 autoLinkMode, String matchedText) {
+            public void onAutoLinkTextClick(AutoLinkMode autoLinkMode, String matchedText) {
 
                 // Matched text is trimmed before it is passed on, so surrounding whitespace never
                 // reaches the interactor.
                 matchedText = matchedText.trim();
-                if (autoLinkMode.equals(b_2.MODE_MENTION)) {
+                if (autoLinkMode.equals(AutoLinkMode.MODE_MENTION)) {
                     interactor.onMentionClicked(matchedText);
-                } else if (autoLinkMode.equals(b_2.MODE_CUSTOM)) {
+                } else if (autoLinkMode.equals(AutoLinkMode.MODE_CUSTOM)) {
 
                 } else {
                     // Any mode other than mention and custom is handled as a hashtag.
@@ -267,7 +267,7 @@ public class FeedProductViewHolder extends l implements ICardHolder {
             MapStoreLocationActivity.startActivity(context, card.data.user.realmGet$store().realmGet$location().toLatLng(),card.data.user.realmGet$store().realmGet$address1(),card.data.user.realmGet$store().realmGet$address2());
         }
         else if(card.data.user.realmGet$stores()!=null && card.data.user.realmGet$stores().size()>0){
-            MapStoreLocationActivity.startActivity(context, card.data.user.realmGet$stores().b(0).realmGet$location().toLatLng(),card.data.user.realmGet$stores().b(0).realmGet$address1(),card.data.user.realmGet$stores().b(0).realmGet$address2());
+            MapStoreLocationActivity.startActivity(context, card.data.user.realmGet$stores().get(0).realmGet$location().toLatLng(),card.data.user.realmGet$stores().get(0).realmGet$address1(),card.data.user.realmGet$stores().get(0).realmGet$address2());
 
         }
         else{

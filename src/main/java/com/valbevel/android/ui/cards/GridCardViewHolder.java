@@ -16,14 +16,14 @@ import com.valbevel.android.ui.cards.decorators.INewCardMediaDecorator;
 import com.valbevel.android.ui.utils.MediaViewTouchListener;
 import com.valbevel.android.ui.views.ClickableMediaViewer;
 
-import im.ene.lab.toro.l;
+import im.ene.lab.toro.ToroVideoViewHolder;
 import im.ene.lab.toro.widget.ToroVideoView;
 
 /**
  * Grid cell for a card, showing media and a price. Everything else about its look is left to the
  * decorator passed to bind.
  */
-public class GridCardViewHolder extends l implements ICardHolder {
+public class GridCardViewHolder extends ToroVideoViewHolder implements ICardHolder {
 
     @Bind(R.id.card_media)
     ClickableMediaViewer mediaViewer;

@@ -29,12 +29,12 @@ import com.valbevel.android.ui.utils.MediaViewTouchListener;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.valbevel.android.ui.views.MediaViewer;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.luseen.autolinklibrary.b_2;
-import com.luseen.autolinklibrary.c_2;
-import com.squareup.b.u;
-import com.squareup.b.y;
+import com.luseen.autolinklibrary.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkOnClickListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import im.ene.lab.toro.l;
+import im.ene.lab.toro.ToroVideoViewHolder;
 import im.ene.lab.toro.widget.ToroVideoView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -43,7 +43,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Holder for a large image or video card. Video playback hooks (findVideoView, getVideoId,
  * isLoopAble and the playback callbacks) are overrides of the superclass l or of ICardHolder.
  */
-public class LargeMediaViewHolder extends l implements ICardHolder {
+public class LargeMediaViewHolder extends ToroVideoViewHolder implements ICardHolder {
     protected NewCard card;
     protected Context context;
     private static final String TAG = LargeMediaViewHolder.class.getName();
@@ -166,7 +166,7 @@ public class LargeMediaViewHolder extends l implements ICardHolder {
 
     private void setLinkMethods(AutoLinkTextView textView) {
 
-        textView.a(b_2.MODE_MENTION, b_2.MODE_HASHTAG);
+        textView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
 
         //custom regex to allow words starting with a $ symbol
         textView.setCustomRegex("\\$\\w+");
@@ -174,16 +174,16 @@ public class LargeMediaViewHolder extends l implements ICardHolder {
         textView.setMentionModeColor(context.getResources().getColor(R.color.kevin_red));
         textView.setHashtagModeColor(context.getResources().getColor(R.color.kevin_red));
 
-        textView.setAutoLinkOnClickListener(new c_2() {
+        textView.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
             @Override
-            public void onAutoLinkTextClick(b_2 mode, String matchedText) {
+            public void onAutoLinkTextClick(AutoLinkMode mode, String matchedText) {
                 // Trimmed so the handlers get the bare token without surrounding whitespace.
                 matchedText = matchedText.trim();
                 // Mentions go to onMentionClicked and custom $-words trigger nothing; any other
                 // mode is treated as a hashtag.
-                if (mode.equals(b_2.MODE_MENTION)) {
+                if (mode.equals(AutoLinkMode.MODE_MENTION)) {
                     interactor.onMentionClicked(matchedText);
-                } else if (!mode.equals(b_2.MODE_CUSTOM)) {
+                } else if (!mode.equals(AutoLinkMode.MODE_CUSTOM)) {
                     interactor.onHashTagClicked(matchedText);
 
                 }
@@ -407,16 +407,16 @@ public class LargeMediaViewHolder extends l implements ICardHolder {
      * transformation.
      */
     public void setAvatarUrl(String url, boolean isButton) {
-        y creator = u.a(context)
-                .a(Resize.of(url).low().build())
-                .a().c();
+        RequestCreator creator = Picasso.with(context)
+                .load(Resize.of(url).low().build())
+                .fit().centerCrop();
 
         if (isButton)
-            creator.a(R.drawable.shape_circle_loading).b(R.drawable.shape_circle_loading).a(circleTransformation);
+            creator.placeholder(R.drawable.shape_circle_loading).error(R.drawable.shape_circle_loading).transform(circleTransformation);
         else
-            creator.a(R.drawable.shape_square_loading).b(R.drawable.shape_square_loading);
+            creator.placeholder(R.drawable.shape_square_loading).error(R.drawable.shape_square_loading);
 
-        creator.a(imgAvatar);
+        creator.into(imgAvatar);
     }
 
     public void showPopup(View v) {

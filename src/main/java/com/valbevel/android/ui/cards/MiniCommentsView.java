@@ -1,7 +1,7 @@
 package com.valbevel.android.ui.cards;
 
 import android.content.Context;
-import android.support.v7.view.d_2;
+import android.support.v7.view.ContextThemeWrapper;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -20,8 +20,8 @@ import com.valbevel.android.models.Comment;
 import com.valbevel.android.ui.utils.CustomTypefaceSpan;
 import com.valbevel.android.ui.utils.TypefaceProvider;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.luseen.autolinklibrary.b_2;
-import com.luseen.autolinklibrary.c_2;
+import com.luseen.autolinklibrary.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkOnClickListener;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class MiniCommentsView extends LinearLayout {
         // The header is created once and reused. Its click handler reads the listener field at
         // click time, so a listener set later still gets header clicks.
         if (headerTextView == null) {
-            headerTextView = new TextView(new d_2(this.getContext(), R.style.CardHeaderCommentText), null, 0);
+            headerTextView = new TextView(new ContextThemeWrapper(this.getContext(), R.style.CardHeaderCommentText), null, 0);
             headerTextView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -95,10 +95,10 @@ public class MiniCommentsView extends LinearLayout {
     }
 
     private void addComment(final Comment comment, final int index) {
-        LinearLayout commentView = new LinearLayout(new d_2(getContext(), R.style.CardCommentLayout), null);
+        LinearLayout commentView = new LinearLayout(new ContextThemeWrapper(getContext(), R.style.CardCommentLayout), null);
         commentView.setOrientation(HORIZONTAL);
-        TextView nameView = new TextView(new d_2(this.getContext(), R.style.CardCommentText), null);
-        final AutoLinkTextView bodyView = new AutoLinkTextView(new d_2(this.getContext(), R.style.CardCommentText), null);
+        TextView nameView = new TextView(new ContextThemeWrapper(this.getContext(), R.style.CardCommentText), null);
+        final AutoLinkTextView bodyView = new AutoLinkTextView(new ContextThemeWrapper(this.getContext(), R.style.CardCommentText), null);
         String name = comment.realmGet$user_info().getName();
         String message = comment.realmGet$message();
         SpannableStringBuilder spanText = new SpannableStringBuilder(name);
@@ -135,22 +135,22 @@ public class MiniCommentsView extends LinearLayout {
         try {
             bodyView.setAutoLinkText(message);
             bodyView.setMovementMethod(LinkMovementMethod.getInstance());
-            bodyView.setAutoLinkOnClickListener(new c_2() {
+            bodyView.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
                 @Override
-                public void onAutoLinkTextClick(b_2 autoLinkMode, String matchedText) {
+                public void onAutoLinkTextClick(AutoLinkMode autoLinkMode, String matchedText) {
                     // Callbacks get the match without surrounding whitespace.
                     matchedText = matchedText.trim();
 
-                    if(autoLinkMode.equals(b_2.MODE_MENTION)) {
+                    if(autoLinkMode.equals(AutoLinkMode.MODE_MENTION)) {
                         listener.onMentionClicked(matchedText);
-                    } else if (!autoLinkMode.equals(b_2.MODE_CUSTOM)){
+                    } else if (!autoLinkMode.equals(AutoLinkMode.MODE_CUSTOM)){
                         listener.onHashtagClicked(matchedText);
                     }
                 }
             });
         } catch(NullPointerException e) {
             e.printStackTrace();
-            com.j.a.b_2.a("Comment's message is null.", new Object[0]);
+            com.orhanobut.logger.Logger.d("Comment's message is null.", new Object[0]);
         }
 
         commentView.addView(nameView);
@@ -159,7 +159,7 @@ public class MiniCommentsView extends LinearLayout {
     }
 
     private void setLinkMethods(AutoLinkTextView bodyView) {
-        bodyView.a(b_2.MODE_MENTION, b_2.MODE_HASHTAG);
+        bodyView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Matches a dollar sign followed by word characters, e.g. "$abc". Taps on these matches do
         // nothing.
         bodyView.setCustomRegex("\\$\\w+");

@@ -18,7 +18,7 @@ import com.valbevel.android.infrastructure.utils.TimeUtils;
 import com.valbevel.android.models.NewCard;
 import com.valbevel.android.ui.cards.decorators.SmallNotificationDecorator;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.Date;
 
@@ -62,23 +62,23 @@ public class SmallNotificationViewHolder extends RecyclerView.ViewHolder {
         this.card = card;
         Resize.of(card.actor.getPicture()).low().build();
 
-        u.a(context)
-                .a(Resize.of(card.actor.getPicture()).low().build())
-                .a(R.drawable.shape_circle_loading)
-                .b(R.drawable.shape_circle_loading)
-                .a()
-                .c()
-                .a(imgAvatar);
+        Picasso.with(context)
+                .load(Resize.of(card.actor.getPicture()).low().build())
+                .placeholder(R.drawable.shape_circle_loading)
+                .error(R.drawable.shape_circle_loading)
+                .fit()
+                .centerCrop()
+                .into(imgAvatar);
 
         // Video cards show their thumbnail; other cards show their first image.
         String mediaUrl = card.hasVideo() ? card.data.videoThumbnail : card.data.getFirstImage();
-        u.a(context)
-                .a(Resize.of(mediaUrl).low().build())
-                .a()
-                .c()
-                .a(R.drawable.shape_square_loading)
-                .b(R.drawable.shape_square_loading)
-                .a(imgTarget);
+        Picasso.with(context)
+                .load(Resize.of(mediaUrl).low().build())
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.shape_square_loading)
+                .error(R.drawable.shape_square_loading)
+                .into(imgTarget);
 
         // Shows only the text before the first space, e.g. "Ann Lee" becomes "Ann". A name without
         // a space is shown whole. The name must not be null.

@@ -26,7 +26,7 @@ import com.valbevel.android.models.NewCard;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.RoundedCornersTransformation;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -102,14 +102,14 @@ public class UserEventCardViewHolder extends RecyclerView.ViewHolder {
         this.card = card;
 
         if (card.data.images != null && card.data.images.size() > 0) {
-            u.a(context)
-             .a(card.data.images.get(0))
-             .a()
-             .c()
-             .a(R.color.default_image_grey)
-             .b(R.color.default_image_grey)
-             .a(roundedCornersTransformation)
-             .a(coverImageView);
+            Picasso.with(context)
+             .load(card.data.images.get(0))
+             .fit()
+             .centerCrop()
+             .placeholder(R.color.default_image_grey)
+             .error(R.color.default_image_grey)
+             .transform(roundedCornersTransformation)
+             .into(coverImageView);
         }
 
         // The bold span covers the whole title, from index 0 to its length.

@@ -25,8 +25,8 @@ import com.valbevel.android.models.User;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.views.LoaderView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.a.h;
-import com.squareup.b.u;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 
 /**
  * Hosts ChatFragment for one group chat. The toolbar shows the owner's name and avatar, and
@@ -76,9 +76,9 @@ public class ChatActivity extends BaseActivity implements ChatFragment.Callbacks
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.a_chat);
 
-        getTheActionBar().a(true);
-        getTheActionBar().b(R.drawable.ic_back_arrow_black);
-        getTheActionBar().a("");
+        getTheActionBar().setDisplayHomeAsUpEnabled(true);
+        getTheActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_black);
+        getTheActionBar().setTitle("");
 
         ButterKnife.bind(this);
 
@@ -165,13 +165,13 @@ public class ChatActivity extends BaseActivity implements ChatFragment.Callbacks
 
     }
 
-    @h
+    @Subscribe
     public void onGetProfile(GetProfileApiEvent event) {
         // On failure, the title and avatar keep whatever they already had.
         if (event.succeeded()) {
             owner = event.getResult();
             txtTitle.setText(owner.getName() + "'s group");
-            u.a(this).a(owner.getPicture()).a(R.drawable.img_default_user).a(imgToolbarAvatar);
+            Picasso.with(this).load(owner.getPicture()).placeholder(R.drawable.img_default_user).into(imgToolbarAvatar);
         }
     }
 
@@ -205,7 +205,7 @@ public class ChatActivity extends BaseActivity implements ChatFragment.Callbacks
         final ApplicationController application = ApplicationController.getInstance();
         // The owner's profile is requested on every resume, so the name and avatar are refreshed
         // after returning to the chat.
-        application.getJobManager().b(new GetProfileJob(identifier.getOwnerId()));
+        application.getJobManager().addJobInBackground(new GetProfileJob(identifier.getOwnerId()));
 
     }
 

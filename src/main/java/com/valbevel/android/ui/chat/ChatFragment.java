@@ -26,7 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.UserEvents;
@@ -47,16 +47,16 @@ import com.valbevel.android.ui.views.ChatSendButton;
 import com.valbevel.android.ui.views.ChatSendMessageView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.c.a.g;
-import com.cocosw.bottomsheet.c_2;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.e.a.a_2;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
 import com.github.jjobes.slidedatetimepicker.d_2;
 import com.github.jjobes.slidedatetimepicker.e_2;
 import com.google.android.gms.maps.model.LatLng;
-import com.j.a.b_2;
-import com.squareup.a.h;
-import com.squareup.b.u;
+import com.orhanobut.logger.Logger;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 import com.venmo.view.TooltipView;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
     private GroupIdentifier identifier;
     private GroupChatAdapter adapter;
     private Uri outUri;
-    private f_2 dialog;
+    private MaterialDialog dialog;
     private RecyclerView.AdapterDataObserver scrollingDataObserver;
     private MediaRecorder recorder;
     private File audioFile;
@@ -169,7 +169,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
      * adapter only exists after onCreateView, hence the null check. The presenter is built in
      * onCreate.
      */
-    @h
+    @Subscribe
     public void firebaseRefreshed(OrderEvents.FirebaseTokenRefreshed firebaseRefreshed) {
         if (adapter != null) {
             adapter.refreshListener();
@@ -264,7 +264,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                 // back as a location chat from the current user.
                 Chat chat = adapter.getChatAt(position);
 
-                b_2.a(chat.address1);
+                Logger.d(chat.address1);
 
                 PointOfInterest poi = new PointOfInterest();
                 poi.geometry = new Geometry(chat.getLat(), chat.getLon());
@@ -278,7 +278,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
             public void onRejectClicked(int position) {
                 Chat chat = adapter.getChatAt(position);
 
-                b_2.a(chat.address1);
+                Logger.d(chat.address1);
 
                 sendChat(chat);
             }
@@ -448,9 +448,9 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
      */
     @OnClick(R.id.chat_sheetMenu)
     public void openSheetMenu() {
-        new c_2.a_2(getActivity())
-                .a(R.menu.menu_chat_sheet)
-                .a((dialogInterface, i) -> {
+        new BottomSheet.Builder(getActivity())
+                .sheet(R.menu.menu_chat_sheet)
+                .listener((dialogInterface, i) -> {
                     switch (i) {
                         case R.id.chat_camera:
                             pickCamera();
@@ -468,7 +468,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                             break;
                     }
                 })
-                .a();
+                .show();
     }
 
     @Override
@@ -490,52 +490,52 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
             int dimension = getContext().getResources().getDimensionPixelSize(R.dimen.avatar_m);
 
             if (viewHolder instanceof GroupChatAdapter.ChatViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.ChatViewHolder) viewHolder).imgAvatarMe);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.ChatViewHolder) viewHolder).imgAvatarMe);
             }
             else if (viewHolder instanceof GroupChatAdapter.DateViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.DateViewHolder) viewHolder).imgAvatarMe);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.DateViewHolder) viewHolder).imgAvatarMe);
             }
             else if (viewHolder instanceof GroupChatAdapter.LocationViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.LocationViewHolder) viewHolder).imgAvatarMe);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.LocationViewHolder) viewHolder).imgAvatarMe);
             }
             else if (viewHolder instanceof GroupChatAdapter.PriceViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.PriceViewHolder) viewHolder).imgAvatarMe);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.PriceViewHolder) viewHolder).imgAvatarMe);
             }
             else if (viewHolder instanceof GroupChatAdapter.PhotoViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.PhotoViewHolder) viewHolder).imgAvatarMe);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.PhotoViewHolder) viewHolder).imgAvatarMe);
             }
             else if (viewHolder instanceof GroupChatAdapter.MomentViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.MomentViewHolder) viewHolder).imgAvatarMe);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.MomentViewHolder) viewHolder).imgAvatarMe);
             }
             else if (viewHolder instanceof GroupChatAdapter.VoiceViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.VoiceViewHolder) viewHolder).imgAvatarMe);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.VoiceViewHolder) viewHolder).imgAvatarMe);
             }
             else {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.ChatViewHolder) viewHolder).imgAvatarMe);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.ChatViewHolder) viewHolder).imgAvatarMe);
             }
         }
     }
@@ -552,52 +552,52 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
             int dimension = getContext().getResources().getDimensionPixelSize(R.dimen.avatar_m);
 
             if (viewHolder instanceof GroupChatAdapter.ChatViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.ChatViewHolder) viewHolder).imgAvatarOther);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.ChatViewHolder) viewHolder).imgAvatarOther);
             }
             else if (viewHolder instanceof GroupChatAdapter.DateViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.DateViewHolder) viewHolder).imgAvatarOther);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.DateViewHolder) viewHolder).imgAvatarOther);
             }
             else if (viewHolder instanceof GroupChatAdapter.LocationViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.LocationViewHolder) viewHolder).imgAvatarOther);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.LocationViewHolder) viewHolder).imgAvatarOther);
             }
             else if (viewHolder instanceof GroupChatAdapter.PriceViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.PriceViewHolder) viewHolder).imgAvatarOther);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.PriceViewHolder) viewHolder).imgAvatarOther);
             }
             else if (viewHolder instanceof GroupChatAdapter.PhotoViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.PhotoViewHolder) viewHolder).imgAvatarOther);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.PhotoViewHolder) viewHolder).imgAvatarOther);
             }
             else if (viewHolder instanceof GroupChatAdapter.MomentViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.MomentViewHolder) viewHolder).imgAvatarOther);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.MomentViewHolder) viewHolder).imgAvatarOther);
             }
             else if (viewHolder instanceof GroupChatAdapter.VoiceViewHolder) {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.VoiceViewHolder) viewHolder).imgAvatarOther);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.VoiceViewHolder) viewHolder).imgAvatarOther);
             }
             else {
-                u.a(getContext())
-                        .a(user.getPicture())
-                        .b(dimension, dimension)
-                        .a(((GroupChatAdapter.ChatViewHolder) viewHolder).imgAvatarOther);
+                Picasso.with(getContext())
+                        .load(user.getPicture())
+                        .resize(dimension, dimension)
+                        .into(((GroupChatAdapter.ChatViewHolder) viewHolder).imgAvatarOther);
             }
         }
     }
@@ -692,7 +692,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
          */
         private void playAudio(int position, String url) {
             player = new MediaPlayer();
-            b_2.a("PLAY AUDIO FORM " + url);
+            Logger.d("PLAY AUDIO FORM " + url);
             try {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setDataSource(url);
@@ -700,7 +700,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                 player.prepareAsync();
             } catch (IOException e) {
                 g.a(e);
-                b_2.a(e.toString());
+                Logger.d(e.toString());
             }
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -730,14 +730,14 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
             try {
                 recorder.prepare();
             } catch (IOException e) {
-                b_2.a("ERROR " + e.toString());
+                Logger.d("ERROR " + e.toString());
             }
 
             recorder.start();
             // The display shows zero at once. The first tick comes one second after start.
             txtDuration.setText(TimeUtils.msToMinutes(0));
             uiHandler.postDelayed(recordingTimerRunnable, 1000);
-            b_2.a("START RECORDING");
+            Logger.d("START RECORDING");
         }
 
         private void finishRecording() {
@@ -751,9 +751,9 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
          * recording starts from 0.
          */
         private void cancelRecording() {
-            b_2.a("CANCEL RECORDING");
+            Logger.d("CANCEL RECORDING");
             cleanupRecorder();
-            b_2.a("DELETED  : " + audioFile.delete());
+            Logger.d("DELETED  : " + audioFile.delete());
             recordingTimerRunnable.reset();
         }
 
@@ -762,7 +762,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
          * cleanly stopped file with a readable duration, in milliseconds, is uploaded.
          */
         private void stopRecording() {
-            b_2.a("STOP RECORDING");
+            Logger.d("STOP RECORDING");
             uiHandler.removeCallbacks(recordingTimerRunnable);
             recordingTimerRunnable.reset();
 

@@ -21,8 +21,8 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.FirebaseException;
 import com.firebase.client.ValueEventListener;
-import com.j.a.b_2;
-import com.squareup.a.h;
+import com.orhanobut.logger.Logger;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import java.util.UUID;
 
 import retrofit.mime.TypedFile;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for one chat room. It watches the room's Firebase node, uploads voice notes straight
@@ -86,7 +86,7 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
                     }
                 } catch (FirebaseException e) {
                     g.a(e);
-                    b_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
 
             }
@@ -113,17 +113,17 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
      * passes through untouched so the View knows which item to update.
      */
     public void getOwnProfile(long userId, int position) {
-        addSubscription(getUserApi().getUserProfileRx(userId, ApplicationController.getInstance().getUserId(), Cache.skipCache(true))
-                .a(a_2.a())
-                .c(response -> {
+        addSubscription(getUserApi().getUserProfileRx(userId, ApplicationController.getInstance().getUserId_2(), Cache.skipCache(true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     getView().showOwnProfilePicture(response.getAsUser(), position);
                 }));
     }
 
     public void getProfile(long userId, int position) {
-        addSubscription(getUserApi().getUserProfileRx(userId, ApplicationController.getInstance().getUserId(), Cache.skipCache(true))
-                .a(a_2.a())
-                .c(response -> {
+        addSubscription(getUserApi().getUserProfileRx(userId, ApplicationController.getInstance().getUserId_2(), Cache.skipCache(true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     getView().showProfilePicture(response.getAsUser(), position);
                 }));
     }
@@ -133,14 +133,14 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
         return identifier.getChatroomId();
     }
 
-    @h
+    @Subscribe
     @SuppressWarnings("unused")
     public void onChatImageUploaded(UploadChatImageApiEvent event) {
         // Successful uploads need nothing here. A failure removes the local preview identified by
         // the failed Uri.
         if (!event.succeeded()) {
             getView().removeLocalPhoto(event.getFailedData());
-            b_2.a("IMAGE UPLOAD FAILED");
+            Logger.d("IMAGE UPLOAD FAILED");
         }
     }
 
@@ -173,20 +173,20 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
 
     public void uploadAudio(String filePath, int adapterPosition) {
 
-        b_2.a("AUDIO PATH " + filePath);
+        Logger.d("AUDIO PATH " + filePath);
 
         // Produces voice/yyyy/MM/dd/<random UUID>.m4a using the device's default time zone. The
         // UUID keeps file names from clashing.
         String datePath = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         String uploadPath = "voice/" + datePath + "/" + UUID.randomUUID() + ".m4a";
 
-        b_2.a("UPLOAD PATH " + uploadPath);
+        Logger.d("UPLOAD PATH " + uploadPath);
 
         // The signature request runs first, and the file upload is chained onto its result. A
         // failure in either step reaches the error handler below.
         addSubscription(
                 getFileApi().getSignedVoicedSignature()
-                        .b(signedSignatureResponse -> {
+                        .flatMap(signedSignatureResponse -> {
                             TypedFile typedFile = new TypedFile("audio/m4a", new File(filePath));
                             S3FileRequest request = new S3FileRequest();
                             request.path = uploadPath;
@@ -198,21 +198,21 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
                                     "public-read", "audio/m4a", signedSignatureResponse.accessKeyId, "201",
                                     signedSignatureResponse.policy, signedSignatureResponse.signature, typedFile);
                         })
-                        .a(s3Response -> {
-                                    b_2.a("UPLOAD FINISHED !!! ");
+                        .subscribe(s3Response -> {
+                                    Logger.d("UPLOAD FINISHED !!! ");
                                     view.addVoiceToChat(s3Response.path, adapterPosition);
                                 },
                                 error -> {
-                                    b_2.a("UPLOAD FAILED !!! ");
+                                    Logger.d("UPLOAD FAILED !!! ");
                                     g.a(error);
                                     getView().alertVoiceUploadingFailed();
-                                    b_2.a(error.toString());
+                                    Logger.d(error.toString());
                                 }));
     }
 
 
     public void uploadImage(Uri uri) {
-        getJobManager().b(new UploadChatImageJob(uri, identifier.getGroupChatroomNode(), identifier.getChatroomId()));
+        getJobManager().addJobInBackground(new UploadChatImageJob(uri, identifier.getGroupChatroomNode(), identifier.getChatroomId()));
     }
 
     public interface View {

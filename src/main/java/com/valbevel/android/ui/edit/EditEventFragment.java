@@ -45,7 +45,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -153,7 +153,7 @@ public class EditEventFragment extends BaseFragment implements Validator.Validat
         if (event == null) {
             LatLng latLng  = LocationRepository.getLatestLocation();
             long userId = ApplicationController.getInstance().getUserId_2();
-            ApplicationController.getInstance().getJobManager().b(new GetEventDetailsJob(true, eventId, userId, latLng.a, latLng.b));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new GetEventDetailsJob(true, eventId, userId, latLng.latitude, latLng.longitude));
         }
 
         // Defaults to now. It is replaced by the loaded start date, because the job always sends
@@ -255,7 +255,7 @@ public class EditEventFragment extends BaseFragment implements Validator.Validat
         datePickerDialog.show();
     }
 
-    @h
+    @Subscribe
     public void onEditEventFinished(EditEventFinishedEvent event) {
         if (event.succeeded()) {
             Toast.makeText(getContext(), "Event successfully edited", Toast.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ public class EditEventFragment extends BaseFragment implements Validator.Validat
         loader.setVisibility(View.GONE);
     }
 
-    @h
+    @Subscribe
     public void onGetEventDetails(GetEventDetailsApiEvent event) {
         // Mirrors the event branch of onCreateView. A failed fetch leaves the form empty without
         // any message.
@@ -333,7 +333,7 @@ public class EditEventFragment extends BaseFragment implements Validator.Validat
         // The location and time are checked only as non-empty text; the values sent come from the
         // address, coordinate and calendar fields.
         ApplicationController.getInstance().getJobManager()
-                .b(new EditEventJob(eventId, title, description, address1, address2, latitude, longitude, mCalendar.getTime()));
+                .addJobInBackground(new EditEventJob(eventId, title, description, address1, address2, latitude, longitude, mCalendar.getTime()));
     }
 
     /**

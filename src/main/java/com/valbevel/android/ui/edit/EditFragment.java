@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.R;
 import com.valbevel.android.UserEvents;
 import com.valbevel.android.infrastructure.events.api.core.DeleteProductApiEvent;
@@ -39,7 +39,7 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class EditFragment extends BaseFragment implements Validator.ValidationLi
      * after that step.
      */
     private void submit() {
-        getJobManager().b(new UpdateProductJob(product, newUris));
+        getJobManager().addJobInBackground(new UpdateProductJob(product, newUris));
         a_2.a(UserEvents.editItem);
     }
 
@@ -232,7 +232,7 @@ public class EditFragment extends BaseFragment implements Validator.ValidationLi
         return super.onOptionsItemSelected(item);
     }
 
-    @h
+    @Subscribe
     public void onRemoveProductResult(DeleteProductApiEvent event) {
         // Ends the upload state on success and on failure.
         stopUpload();
@@ -240,27 +240,27 @@ public class EditFragment extends BaseFragment implements Validator.ValidationLi
         if (event.succeeded()) {
             listener.onProductRemoved();
         } else {
-            new f_2.a_2(getActivity())
-                    .a("Error")
-                    .b("Could not remove listing.")
-                    .c("Retry")
-                    .d("Cancel")
-                    .a(new f_2.b_2() {
+            new MaterialDialog.Builder(getActivity())
+                    .title("Error")
+                    .content("Could not remove listing.")
+                    .positiveText("Retry")
+                    .negativeText("Cancel")
+                    .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onPositive(f_2 materialDialog) {
+                        public void onPositive(MaterialDialog materialDialog) {
                             super.onPositive(materialDialog);
                             // Retry calls remove() again, which sends a new delete job and
                             // restarts the upload state.
                             EditFragment.this.remove();
                         }
                     })
-                    .c();
+                    .show();
 
 
         }
     }
 
-    @h
+    @Subscribe
     public void onUpdateFinished(UpdateProductFinishedEvent event) {
         stopUpload();
 
@@ -328,7 +328,7 @@ public class EditFragment extends BaseFragment implements Validator.ValidationLi
     @OnClick(R.id.edit_txt_remove)
     public void remove() {
         // Only the store id and product id identify the listing to delete.
-        getJobManager().b(new DeleteProductJob(product.realmGet$store_id(), product.realmGet$id()));
+        getJobManager().addJobInBackground(new DeleteProductJob(product.realmGet$store_id(), product.realmGet$id()));
         startUpload();
         a_2.a(UserEvents.deleteItem);
     }

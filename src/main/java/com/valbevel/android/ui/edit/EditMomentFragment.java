@@ -35,7 +35,7 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.views.ExtendedCameraThumbRowView;
 import com.google.android.gms.maps.model.LatLng;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Edits a moment's description. The media is only displayed, and only the description is sent.
@@ -120,7 +120,7 @@ public class EditMomentFragment extends BaseFragment {
         if(moment == null) {
             LatLng location = LocationRepository.getLatestLocation();
             long userId = ApplicationController.getInstance().getUserId_2();
-            ApplicationController.getInstance().getJobManager().b(new GetMomentDetailsJob(true, momentId, userId, location.a, location.b));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new GetMomentDetailsJob(true, momentId, userId, location.latitude, location.longitude));
         }
 
         userMedia = new UserMedia();
@@ -152,7 +152,7 @@ public class EditMomentFragment extends BaseFragment {
         return root;
     }
 
-    @h
+    @Subscribe
     public void onEditMomentFinished(EditMomentFinishedEvent event) {
         if(event.succeeded()) {
             Toast.makeText(getContext(), "Moment successfully edited", Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class EditMomentFragment extends BaseFragment {
         loader.setVisibility(View.GONE);
     }
 
-    @h
+    @Subscribe
     public void onGetMomentDetails(GetMomentDetailsApiEvent event) {
         // On failure nothing is filled in and the form stays empty.
         if(event.succeeded()) {
@@ -202,7 +202,7 @@ public class EditMomentFragment extends BaseFragment {
 
             String momentDesc = momentDescriptionEditText.getText().toString();
             // Only the id and the description are sent.
-            ApplicationController.getInstance().getJobManager().b(new EditMomentJob(momentId, momentDesc));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new EditMomentJob(momentId, momentDesc));
         }
     }
 

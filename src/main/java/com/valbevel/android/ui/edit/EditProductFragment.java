@@ -35,7 +35,7 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.views.ExtendedCameraThumbRowView;
 import com.google.android.gms.maps.model.LatLng;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Edit screen for an existing product's description and price. It is opened with either a full
@@ -138,7 +138,7 @@ public class EditProductFragment extends BaseFragment {
             LatLng latLng = LocationRepository.getLatestLocation();
             boolean edit = true;
             GetProductDetailsJob job = new GetProductDetailsJob(edit, productId, latLng);
-            ApplicationController.getInstance().getJobManager().b(job);
+            ApplicationController.getInstance().getJobManager().addJobInBackground(job);
         }
         // Created here rather than in onCreateView, so both the argument path and the request path
         // add media to the same instance.
@@ -175,7 +175,7 @@ public class EditProductFragment extends BaseFragment {
         return v;
     }
 
-    @h
+    @Subscribe
     public void onGetProductDetails(GetProductDetailsApiEvent event) {
         // On failure the form stays empty and nothing is shown to the user.
         if (event.succeeded()) {
@@ -231,14 +231,14 @@ public class EditProductFragment extends BaseFragment {
         }
 
         EditProductJob job = new EditProductJob(productId, price, description);
-        ApplicationController.getInstance().getJobManager().b(job);
+        ApplicationController.getInstance().getJobManager().addJobInBackground(job);
     }
 
     /**
      * On success the result carries the edited product and the host activity finishes. On failure
      * the screen stays open for a retry, and the loader is hidden in both cases.
      */
-    @h public void onEditProductFinished(EditProductFinishedEvent event) {
+    @Subscribe public void onEditProductFinished(EditProductFinishedEvent event) {
         if (event.succeeded()) {
             Toast.makeText(getContext(), "Product successfully edited", Toast.LENGTH_SHORT).show();
 

@@ -10,8 +10,8 @@ import com.c.a.g;
 import com.firebase.client.AuthData;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
-import com.j.a.b_2;
-import com.squareup.a.h;
+import com.orhanobut.logger.Logger;
+import com.squareup.otto.Subscribe;
 
 /**
  * Keeps the Firebase session alive. When auth is lost, it asks for a new Firebase token using the
@@ -47,12 +47,12 @@ public class RefreshTokenAuthListener implements Firebase.AuthStateListener {
                 if (firebaseError.getCode() == -5) {
                     firebase.unauth();
                     g.a(firebaseError.toException());
-                    b_2.a(firebaseError.getMessage());
+                    Logger.d(firebaseError.getMessage());
                     refreshFirebaseToken();
                 } else if (firebaseError.getCode() == -6) {
                     refreshFirebaseToken();
                 } else {
-                    b_2.a(firebaseError.toString());
+                    Logger.d(firebaseError.toString());
                 }
 
             }
@@ -90,7 +90,7 @@ public class RefreshTokenAuthListener implements Firebase.AuthStateListener {
     }
 
 
-    @h
+    @Subscribe
     public void onTokenRefreshed(RefreshTokenFinishedEvent event) {
         Log.w("Listen at  ", "ON TOKEN REFRESH");
         // A failed refresh is not retried here.

@@ -30,7 +30,7 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.home.MessagesFragment;
 import com.valbevel.android.ui.home.OnExploreClickListener;
 import com.valbevel.android.ui.utils.SearchTextWatcher;
-import com.b.a.a.a_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 import com.firebase.client.Firebase;
 
 import java.util.List;
@@ -91,11 +91,11 @@ public class ForwardActivity extends BaseActivity implements MessagesFragment.Ca
      */
     @OnClick(R.id.text_forward_post)
     public void forwardPost() {
-        a_2 selector = fragment.getDirectSelector();
+        MultiSelector selector = fragment.getDirectSelector();
         List<Message> messages = fragment.getDirectMessages();
         // Each position indexes into the message list of the same tab, so that list must not
         // change between selection and this call.
-        for (Integer position : selector.a()) {
+        for (Integer position : selector.getSelectedPositions()) {
             Message message = messages.get(position);
             // A direct chatroom is keyed by the buyer id and the seller store id of the selected
             // message.
@@ -115,7 +115,7 @@ public class ForwardActivity extends BaseActivity implements MessagesFragment.Ca
         }
         selector = fragment.getGroupSelector();
         messages = fragment.getGroupMessages();
-        for (Integer position : selector.a()) {
+        for (Integer position : selector.getSelectedPositions()) {
             Message message = messages.get(position);
             // A group chatroom is keyed by owner, member ids and message key, not by buyer and
             // seller.
@@ -135,7 +135,7 @@ public class ForwardActivity extends BaseActivity implements MessagesFragment.Ca
         selector = fragment.getPeopleSelector();
         List<User> users = fragment.getUsers();
         long userId = ApplicationController.getInstance().getUserId_2();
-        for (Integer position : selector.a()) {
+        for (Integer position : selector.getSelectedPositions()) {
             User user = users.get(position);
             OrderIdentifier orderIdentifier = new OrderIdentifier(userId, (int) user.id);
             // only the chatroom reference is resolved; nothing is sent to selected people

@@ -10,7 +10,7 @@ import com.valbevel.android.models.order.Message;
 import com.valbevel.android.ui.BlankFragment;
 import com.valbevel.android.ui.home.GroupMessagesFragment;
 import com.valbevel.android.ui.home.MessagesFragment;
-import com.b.a.a.a_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import java.util.List;
 
@@ -85,15 +85,15 @@ public class ForwardPagerAdapter extends FragmentStatePagerAdapter {
      * Each getter needs its page to have been instantiated first, since the field stays null until
      * then.
      */
-    public a_2 getGroupSelector() {
+    public MultiSelector getGroupSelector() {
         return groupMessagesFragment.getSelector();
     }
 
-    public a_2 getDirectSelector() {
+    public MultiSelector getDirectSelector() {
         return messagesFragment.getSelector();
     }
 
-    public a_2 getPeopleSelector() {
+    public MultiSelector getPeopleSelector() {
         return peopleFragment.getPeopleSelector();
     }
 

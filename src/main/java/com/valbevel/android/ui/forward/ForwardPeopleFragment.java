@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.valbevel.android.models.User;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.search.SearchUsersTabView;
-import com.b.a.a.a_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class ForwardPeopleFragment extends BaseFragment{
     /**
      * Valid only after onCreateView, where the view is created.
      */
-    public a_2 getPeopleSelector() {
+    public MultiSelector getPeopleSelector() {
         return searchUsersTabView.getPeopleSelector();
     }
 

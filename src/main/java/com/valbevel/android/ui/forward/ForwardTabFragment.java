@@ -15,7 +15,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.models.User;
 import com.valbevel.android.models.order.Message;
 import com.valbevel.android.ui.BaseFragment;
-import com.b.a.a.a_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,15 +44,15 @@ public class ForwardTabFragment extends BaseFragment {
         return new ForwardTabFragment();
     }
 
-    public a_2 getPeopleSelector() {
+    public MultiSelector getPeopleSelector() {
         return ((ForwardPagerAdapter) forwardPagerAdapter).getPeopleSelector();
     }
 
-    public a_2 getGroupSelector() {
+    public MultiSelector getGroupSelector() {
         return ((ForwardPagerAdapter) forwardPagerAdapter).getGroupSelector();
     }
 
-    public a_2 getDirectSelector() {
+    public MultiSelector getDirectSelector() {
         return ((ForwardPagerAdapter) forwardPagerAdapter).getDirectSelector();
     }
 
@@ -88,22 +88,22 @@ public class ForwardTabFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
 
         for (String tabName : tabNames) {
-            tabLayout.a(tabLayout.a().a(tabName));
+            tabLayout.addTab(tabLayout.newTab().setText(tabName));
         }
-        tabLayout.a(getResources().getColor(R.color.kevin_another_light_grey), getResources()
+        tabLayout.setTabTextColors(getResources().getColor(R.color.kevin_another_light_grey), getResources()
                 .getColor(R.color.kevin_red));
 
         // Uses the activity's fragment manager, so the page fragments are added to the activity
         // rather than as children of this fragment.
         forwardPagerAdapter = new ForwardPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(forwardPagerAdapter);
-        viewPager.addOnPageChangeListener(new TabLayout.f_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int selectedTabColor;
-                tabPosition = tab.c();
+                tabPosition = tab.getPosition();
                 // Selecting a tab moves the pager to the same index.
                 viewPager.setCurrentItem(tabPosition);
                 // The first tab, GROUPS, gets one highlight color and every other tab another. The
@@ -113,18 +113,18 @@ public class ForwardTabFragment extends BaseFragment {
                 } else {
                     selectedTabColor = R.color.black;
                 }
-                tabLayout.a(getResources().getColor(R.color.kevin_another_light_grey)
+                tabLayout.setTabTextColors(getResources().getColor(R.color.kevin_another_light_grey)
                         , getResources().getColor(selectedTabColor));
                 tabLayout.setSelectedTabIndicatorColor(getResources().getColor(selectedTabColor));
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -220,6 +220,11 @@ public class ExploreAdapter extends BaseRecyclerAdapter<Product, ExploreAdapter.
             }));
         }
 
+        @Override
+        public ImageView getLikeImageView() {
+            return imgLike;
+        }
+
         /**
          * Request header shows the requesting user. A missing or failed picture falls back to the
          * default user image.

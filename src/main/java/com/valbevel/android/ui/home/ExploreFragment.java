@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.BindString;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.models.Filter;
@@ -38,7 +38,7 @@ import com.c.a.g;
 
 import im.ene.lab.toro.e_2;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Screen showing a paged, filterable product feed; paging, filter and view state live here while
@@ -57,14 +57,14 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
     private HideFabListener fabListener;
 
     private ExplorePresenter presenter;
-    private f_2 loadingDialog;
+    private MaterialDialog loadingDialog;
     /**
      * Pages count from 1; showProducts overwrites this with the page the presenter reports, so
      * "load more" asks for currentPage + 1.
      */
     private int currentPage = 1;
     private boolean canFetchMore;
-    private b_2<Integer> pagedSubject;
+    private PublishSubject<Integer> pagedSubject;
     /**
      * Starts as a default Filter in onCreate, so getFilters never returns null before the user
      * applies filters.
@@ -162,7 +162,7 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
                 // request uses it.
                 ExploreFragment.this.filter = filter;
                 recyclerView.showProgress();
-                pagedSubject.a_(1);
+                pagedSubject.onNext(1);
             }
         });
         filtersView.setOnKeywordEditTextClickListener(new FiltersView.OnKeywordEditTextClickListener() {
@@ -176,18 +176,18 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
             }
         });
         // Created here, before any listener above can fire, since they all read pagedSubject.
-        pagedSubject = b_2.g();
-        recyclerView.setRefreshListener(() -> pagedSubject.a_(1));
+        pagedSubject = PublishSubject.create();
+        recyclerView.setRefreshListener(() -> pagedSubject.onNext(1));
         recyclerView.setOnMoreListener((firstValue, secondValue, thirdValue) -> {
             // When the last result had no more pages, only the footer spinner is cleared and no
             // request is made.
             if (canFetchMore) {
-                pagedSubject.a_(currentPage + 1);
+                pagedSubject.onNext(currentPage + 1);
             } else {
                 recyclerView.hideMoreProgress();
             }
         });
-        recyclerView.setRetryListener(() -> pagedSubject.a_(1));
+        recyclerView.setRetryListener(() -> pagedSubject.onNext(1));
         recyclerView.addOnScrollChangedListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -242,15 +242,15 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
         super.onResume();
         presenter.onResume();
         addSubscription(HomeActivityViewModel.getInstance().getExploreSelectedObservable()
-                .c(o -> e_2.a(recyclerView.getRecyclerView())));
-        addSubscription(rx.b_2.a(
+                .subscribe(o -> e_2.a(recyclerView.getRecyclerView())));
+        addSubscription(rx.Observable.merge(
                 HomeActivityViewModel.getInstance().getOtherTabsSelectedObservable(),
                 HomeActivityViewModel.getInstance().getSocialActivitySelectedObservable())
-                .c(o -> e_2.b(recyclerView.getRecyclerView())));
+                .subscribe(o -> e_2.b(recyclerView.getRecyclerView())));
         // The adapter is attached only on the first showProducts, so a null adapter means nothing
         // has loaded yet; this loads page 1 once, not on every resume.
         if (recyclerView.getAdapter() == null) {
-            pagedSubject.a_(1);
+            pagedSubject.onNext(1);
         }
         setupFabClick();
     }
@@ -285,17 +285,17 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
     }
 
     @Override
-    public rx.b_2<Integer> getPagedObservable() {
+    public rx.Observable<Integer> getPagedObservable() {
         return pagedSubject;
     }
 
     @Override
     public void showLoadingDialog(boolean show) {
         if (show) {
-            loadingDialog = new f_2.a_2(getContext())
-                    .b(R.string.loading)
-                    .a(true, 0)
-                    .c();
+            loadingDialog = new MaterialDialog.Builder(getContext())
+                    .content(R.string.loading)
+                    .progress(true, 0)
+                    .show();
         } else {
             if (loadingDialog != null) {
                 loadingDialog.hide();
@@ -319,9 +319,9 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
      */
     private void setupFabClick() {
         addSubscription(HomeActivityViewModel.getInstance().getExploreFabObservable()
-                .a(o -> MapProductsActivity.startActivity(getActivity()),
+                .subscribe(o -> MapProductsActivity.startActivity(getActivity()),
                         throwable -> {
-                            com.j.a.b_2.a(throwable.toString(), new Object[0]);
+                            com.orhanobut.logger.Logger.d(throwable.toString(), new Object[0]);
                             g.a(throwable);
                         }));
     }

@@ -19,7 +19,7 @@ import com.valbevel.android.service.ProductsApiService;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
 import com.e.a.a_2;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -54,10 +54,10 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
      */
     private void attachPageObservable() {
         addSubscription(getView().getPagedObservable()
-                                .b(page -> productsApiService.getExplorationProducts(true, page, PAGE_SIZE, getView().getFilters()))
-                                .a(e -> handleError(e))
-                                .d()
-                                .a(
+                                .flatMap(page -> productsApiService.getExplorationProducts(true, page, PAGE_SIZE, getView().getFilters()))
+                                .doOnError(e -> handleError(e))
+                                .retry()
+                                .subscribe(
                                         (GetExploreProductsResponse r) -> {
                                             // For example, page 1 gives isFirstPage true, and page
                                             // 2 gives false with canLoadMore taken from the
@@ -75,7 +75,7 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
      */
     final void handleError(Throwable e) {
         g.a(e);
-        b_2.a(e.toString());
+        Logger.d(e.toString());
         getView().alertError();
 
     }
@@ -89,10 +89,10 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
      */
     public void likeProduct(int productId, boolean like) {
         if (like) {
-            ApplicationController.getInstance().getJobManager().b(new LikeProductJob(productId));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new LikeProductJob(productId));
             a_2.a(UserEvents.likeProduct);
         } else {
-            ApplicationController.getInstance().getJobManager().b(new UnLikeProductJob(productId));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new UnLikeProductJob(productId));
         }
     }
 
@@ -111,11 +111,11 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
                 new NewOrderRequest((new Request(product))) :
                 new NewOrderRequest(product);
 
-        this.addSubscription(getPaymentApi().createOrderRx(orderRequest).a(rx.a.b.a_2.a())
-                .a(orderIdentifier -> {
+        this.addSubscription(getPaymentApi().createOrderRx(orderRequest).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(orderIdentifier -> {
                     // Cached orders are cleared before navigating, so the new order is not missing
                     // from later order lists.
-                    getJobManager().b(new ClearCacheJob.Builder().clearOrders().build());
+                    getJobManager().addJobInBackground(new ClearCacheJob.Builder().clearOrders().build());
                     getView().showLoadingDialog(false);
                     getView().goToOrder(orderIdentifier);
                 }, e -> {
@@ -135,7 +135,7 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
 
         void showErrorPurchasing();
 
-        rx.b_2<Integer> getPagedObservable();
+        rx.Observable<Integer> getPagedObservable();
 
         Filter getFilters();
     }

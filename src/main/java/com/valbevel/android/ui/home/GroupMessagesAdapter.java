@@ -17,11 +17,11 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.order.Message;
 import com.valbevel.android.ui.adapters.BaseSwipeableAdapter;
-import com.b.a.a.MultiSelector;
-import com.b.a.a.SelectableViewHolder;
+import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.SwappingHolder;
 import com.daimajia.swipe.SwipeLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +98,7 @@ public class GroupMessagesAdapter extends BaseSwipeableAdapter<Message, GroupMes
     public void setMultiChoice(boolean multiChoice) {
         this.multiChoice = multiChoice;
         /* Whatever we get, enable MultiChoice Mode */
-        mMultiSelector.a(true);
+        mMultiSelector.setSelectable(true);
     }
 
     public void setOnClickListener(OnClickListeners listener) {
@@ -115,7 +115,7 @@ public class GroupMessagesAdapter extends BaseSwipeableAdapter<Message, GroupMes
         }
     }
 
-    public class GroupMessagesViewHolder extends SelectableViewHolder {
+    public class GroupMessagesViewHolder extends SwappingHolder {
         @Bind(R.id.swipe) SwipeLayout swipeLayout;
         @Bind(R.id.messages_txt_archive) TextView txtArchive;
         @Bind(R.id.messages_img_avatar) RoundedImageView imgAvatar;
@@ -135,7 +135,7 @@ public class GroupMessagesAdapter extends BaseSwipeableAdapter<Message, GroupMes
             if (message.ownerInfo == null) {
                 txtName.setText("Owner Info was NULL for key: " + message.key);
             } else {
-                Picasso.with(context).a(Resize.of(message.ownerInfo.getPicture()).low().build()).c().a().a(R.drawable.img_default_user).b(R.drawable.img_default_user).d().a(imgAvatar);
+                Picasso.with(context).load(Resize.of(message.ownerInfo.getPicture()).low().build()).centerCrop().fit().placeholder(R.drawable.img_default_user).error(R.drawable.img_default_user).noFade().into(imgAvatar);
                 txtName.setText(message.ownerInfo.getName());
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(),"fonts/Avenir_Next_Regular.ttf");
                 txtName.setTypeface(typeface);
@@ -157,9 +157,9 @@ public class GroupMessagesAdapter extends BaseSwipeableAdapter<Message, GroupMes
         public void onMessageClick(View v) {
             if (multiChoice) {
                 //Register this holder with the selector
-                mMultiSelector.a(this);
+                mMultiSelector.tapSelection(this);
                 //Highlight the row depending on its selection state
-                if (mMultiSelector.a((Integer) v.getTag(), 0L)) {
+                if (mMultiSelector.isSelected((Integer) v.getTag(), 0L)) {
                     layoutParent.setBackgroundColor(context.getResources().getColor(R.color.gray_holo_light));
                 } else {
                     layoutParent.setBackgroundColor(context.getResources().getColor(R.color.white));

@@ -23,7 +23,7 @@ import com.valbevel.android.ui.chat.ChatActivity;
 import com.valbevel.android.ui.search.SearchPager;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.b.a.a.MultiSelector;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import java.util.List;
 
@@ -201,7 +201,7 @@ public class GroupMessagesFragment extends BaseFragment implements MessagesPrese
         presenter.onPause();
         recyclerMessages.getSwipeToRefresh().setRefreshing(false);
         recyclerMessages.hideMoreProgress();
-        searchTextSubscription.b();
+        searchTextSubscription.unsubscribe();
     }
 
     @Override
@@ -212,8 +212,8 @@ public class GroupMessagesFragment extends BaseFragment implements MessagesPrese
         searchTextSubscription = SearchTextQueue
                 .instance()
                 .getSearchTextObservable()
-                .a(AndroidSchedulers.a())
-                .a(s -> handleSearchTextChange(s), e -> GenericErrorHandler.handleError(e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> handleSearchTextChange(s), e -> GenericErrorHandler.handleError(e));
     }
 
     public void setMultiChoice(boolean multiChoice) {

@@ -11,7 +11,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.f_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,11 +58,11 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
-import com.i.a.a.a_2;
-import com.i.a.a.b_2;
-import com.i.a.a.d_2;
-import com.k.a.a.e_2;
-import com.squareup.a.h;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
+import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
+import com.path.android.jobqueue.JobManager;
+import com.squareup.otto.Subscribe;
 
 import io.github.rockerhieu.a.c_2;
 
@@ -76,7 +76,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * and 4, and the post button with its business-only options layout. Tab positions are hard-coded
  * throughout: 0 social, 1 messages, 2 store, 3 explore, 4 notifications.
  */
-public class HomeActivity extends f_2 implements
+public class HomeActivity extends AppCompatActivity implements
     IBaseActivity,
     MessagesFragment.Callbacks,
     NotificationsFragment.Callbacks,
@@ -121,9 +121,9 @@ public class HomeActivity extends f_2 implements
 
   private int prevPosition;
   // For post submenu
-  private a_2 postFAB;
-  private b_2 postButtonsMenu;
-  private d_2.a_2 subMenuBuilder;
+  private FloatingActionButton postFAB;
+  private FloatingActionMenu postButtonsMenu;
+  private SubActionButton.Builder subMenuBuilder;
   private ImageView postMoments;
   private ImageView postProducts;
   private ImageView postServices;
@@ -207,9 +207,9 @@ public class HomeActivity extends f_2 implements
     disablePostTab();
     setupPostMenu();
     setPostListeners();
-    tabs.setOnTabSelectedListener(new TabLayout.b_2() {
-      @Override public void onTabSelected(TabLayout.e_2 tab) {
-        tabPosition = tab.c();
+    tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
+        tabPosition = tab.getPosition();
         // Jumps with no scroll animation, because the pager does not follow swipes.
         pager.setCurrentItem(tabPosition, false);
 
@@ -230,8 +230,8 @@ public class HomeActivity extends f_2 implements
         handleCurrentSelectedTab();
       }
 
-      @Override public void onTabUnselected(TabLayout.e_2 tab) {
-        prevPosition = tab.c();
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
+        prevPosition = tab.getPosition();
 
         switch (prevPosition) {
           case 1:
@@ -245,7 +245,7 @@ public class HomeActivity extends f_2 implements
         }
       }
 
-      @Override public void onTabReselected(TabLayout.e_2 tab) {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
         appBar.setExpanded(true);
       }
     });
@@ -335,7 +335,7 @@ public class HomeActivity extends f_2 implements
     int position = 4;
 
     try {
-      View tabView = tabs.a(position).a();
+      View tabView = tabs.getTabAt(position).getCustomView();
       View vw = tabView.findViewById(R.id.tab_activity_badge);
       vw.setVisibility(visibility);
     } catch (Exception ex) {
@@ -348,7 +348,7 @@ public class HomeActivity extends f_2 implements
     int position = 1;
 
     try {
-      View tabView = tabs.a(position).a();
+      View tabView = tabs.getTabAt(position).getCustomView();
       View vw = tabView.findViewById(R.id.tab_messages_badge);
       vw.setVisibility(visibility);
     } catch (Exception ex) {
@@ -361,7 +361,7 @@ public class HomeActivity extends f_2 implements
     int position = 0;
 
     try {
-      View tabView = tabs.a(position).a();
+      View tabView = tabs.getTabAt(position).getCustomView();
       View vw = tabView.findViewById(R.id.tab_social_badge);
       vw.setVisibility(visibility);
     } catch (Exception ex) {
@@ -375,23 +375,23 @@ public class HomeActivity extends f_2 implements
    */
   private void addTabs(Bundle saveBundle) {
     for (int i = 0; i < icons.length; i++) {
-      TabLayout.e_2 tab = tabs.a();
-      tabs.a(tab);
+      TabLayout.Tab tab = tabs.newTab();
+      tabs.addTab(tab);
 
       //@formatter:off
       switch (i) {
-        case 0:  tab.a(R.layout.tab_social); break;
-        case 1:  tab.a(R.layout.tab_messages); break;
+        case 0:  tab.setCustomView(R.layout.tab_social); break;
+        case 1:  tab.setCustomView(R.layout.tab_messages); break;
         case 2:  break;
-        case 4:  tab.a(R.layout.tab_notification); break;
-        default: tab.c(icons[i]); break;
+        case 4:  tab.setCustomView(R.layout.tab_notification); break;
+        default: tab.setIcon(icons[i]); break;
       }
       //@formatter:on
     }
 
     if (saveBundle != null) {
       int tabNumber = saveBundle.getInt(SaveState.tabNumber);
-      tabs.a(tabNumber).e();
+      tabs.getTabAt(tabNumber).select();
     }
   }
 
@@ -420,10 +420,10 @@ public class HomeActivity extends f_2 implements
     postFAB = getPostFAB(buttonSize, buttonMargin, contentSize, contentMargin);
   }
 
-  private d_2.a_2 getSubMenuBuilder() {
+  private SubActionButton.Builder getSubMenuBuilder() {
     int subButtonSize = getResources().getDimensionPixelSize(R.dimen.post_sub_button_size);
-    d_2.a_2 subMenuBuilder = new d_2.a_2(this);
-    subMenuBuilder.a(new a_2.b_2(subButtonSize, subButtonSize));
+    SubActionButton.Builder subMenuBuilder = new SubActionButton.Builder(this);
+    subMenuBuilder.setLayoutParams(new FloatingActionButton.LayoutParams(subButtonSize, subButtonSize));
 
     postMoments = new ImageView(this);
     postProducts = new ImageView(this);
@@ -436,30 +436,30 @@ public class HomeActivity extends f_2 implements
     return subMenuBuilder;
   }
 
-  private a_2 getPostFAB(int buttonSize,
+  private FloatingActionButton getPostFAB(int buttonSize,
       int buttonMargin,
       int contentSize,
       int contentMargin) {
     ImageView fabIconNew = new ImageView(this);
-    a_2.b_2 params = new a_2.b_2(
+    FloatingActionButton.LayoutParams params = new FloatingActionButton.LayoutParams(
         buttonSize,
         buttonSize);
     // The same margin is applied on all four sides, for both the button and its inner icon.
     params.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
     fabIconNew.setLayoutParams(params);
 
-    a_2.b_2 iconParams = new a_2
-        .b_2(contentSize, contentSize);
+    FloatingActionButton.LayoutParams iconParams = new FloatingActionButton
+        .LayoutParams(contentSize, contentSize);
     iconParams.setMargins(contentMargin,
         contentMargin,
         contentMargin,
         contentMargin);
 
-    return new a_2.a_3(this).a(params)
-        .a(fabIconNew, iconParams)
-        .b(R.drawable.ic_post_button)
-        .c(5)
-        .a();
+    return new FloatingActionButton.Builder(this).setLayoutParams(params)
+        .setContentView(fabIconNew, iconParams)
+        .setBackgroundDrawable(R.drawable.ic_post_button)
+        .setPosition(5)
+        .build();
   }
 
   /**
@@ -507,7 +507,7 @@ public class HomeActivity extends f_2 implements
 
     if (isLoggedIn()) {
       // Get profile
-      getJobManager().b(new GetMyProfileJob());
+      getJobManager().addJobInBackground(new GetMyProfileJob());
       pagerAdapter.notifyLoggedIn();
     } else {
       pagerAdapter.notifyLoggedOut();
@@ -578,9 +578,9 @@ public class HomeActivity extends f_2 implements
   }
 
   @Override public void onBackPressed() {
-    // Back on any page other than 0 calls tabs.a(0).e() instead of leaving the activity.
+    // Back on any page other than 0 calls tabs.getTabAt(0).select() instead of leaving the activity.
     if (pager.getCurrentItem() != 0) {
-      tabs.a(0).e();
+      tabs.getTabAt(0).select();
     } else {
       super.onBackPressed();
     }
@@ -636,14 +636,14 @@ public class HomeActivity extends f_2 implements
   /*================================================================*
    * Event handling
    *================================================================*/
-  @h public void onAuthRequired(AuthLocalRequiredEvent event) {
+  @Subscribe public void onAuthRequired(AuthLocalRequiredEvent event) {
     Intent intent = new Intent(this, AuthActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     // Uses request code 200, the same one login() uses.
     startActivityForResult(intent, 200);
   }
 
-  @h public void onGetMyProfile(GetMyProfileApiEvent event) {
+  @Subscribe public void onGetMyProfile(GetMyProfileApiEvent event) {
     // A failed fetch keeps the previous currentUser.
     if (event.succeeded()) {
       currentUser = event.getResult();
@@ -677,7 +677,7 @@ public class HomeActivity extends f_2 implements
    * Callback methods
    *================================================================*/
   @Override public void onExploreClicked() {
-    tabs.a(3).e();
+    tabs.getTabAt(3).select();
   }
 
   @Override public void startLoader() {
@@ -722,7 +722,7 @@ public class HomeActivity extends f_2 implements
     // Nothing to do here
   }
 
-  @Override public android.support.v7.a.a_2 getTheActionBar() {
+  @Override public android.support.v7.app.ActionBar getTheActionBar() {
     return null;
   }
 
@@ -776,7 +776,7 @@ public class HomeActivity extends f_2 implements
   private void handleBackFromOrders(int tabPosition) {
     // Always uses tab 1, whatever tabPosition is passed. Only a NullPointerException is caught.
     try {
-      tabs.a(1).e();
+      tabs.getTabAt(1).select();
     } catch (NullPointerException ex) {
       g.a(ex);
     }
@@ -784,7 +784,7 @@ public class HomeActivity extends f_2 implements
 
   private void goToStoreTab() {
     try {
-      tabs.a(2).e();
+      tabs.getTabAt(2).select();
     } catch (NullPointerException ex) {
       // Ignore a missing tab
     }
@@ -812,7 +812,7 @@ public class HomeActivity extends f_2 implements
     return sInstance;
   }
 
-  private e_2 getJobManager() {
+  private JobManager getJobManager() {
     return ApplicationController.getInstance().getJobManager();
   }
 
@@ -827,7 +827,7 @@ public class HomeActivity extends f_2 implements
 
     return firebase.getRoot()
                    .child("feed_notification_production")
-                   .child(String.valueOf(ApplicationController.getInstance().getUserId()));
+                   .child(String.valueOf(ApplicationController.getInstance().getUserId_2()));
   }
 
   private Firebase getMessagesFirebaseRef() {
@@ -837,7 +837,7 @@ public class HomeActivity extends f_2 implements
 
     return firebase.getRoot()
                    .child("totalBadges")
-                   .child(String.valueOf(ApplicationController.getInstance().getUserId()));
+                   .child(String.valueOf(ApplicationController.getInstance().getUserId_2()));
   }
 
   private Firebase getSocialFirebaseRef() {
@@ -847,7 +847,7 @@ public class HomeActivity extends f_2 implements
 
     return firebase.getRoot()
                    .child("feed_social_production")
-                   .child(String.valueOf(ApplicationController.getInstance().getUserId()));
+                   .child(String.valueOf(ApplicationController.getInstance().getUserId_2()));
   }
 
   private void login() {
@@ -888,7 +888,7 @@ public class HomeActivity extends f_2 implements
 
     ApplicationController.getInstance()
                          .getJobManager()
-                         .b(new GCMDeregistrationJob());
+                         .addJobInBackground(new GCMDeregistrationJob());
 
     // Clear API caches.
     Cache.bustAll();
@@ -925,7 +925,7 @@ public class HomeActivity extends f_2 implements
     ApplicationController.getInstance().Logout();
     pagerAdapter.notifyLoggedOut();
     // Return to logged out homepage.
-    tabs.a(0).e();
+    tabs.getTabAt(0).select();
 
     // Clear Local Notification badge unread count
     badgeMessages(false);
@@ -933,7 +933,7 @@ public class HomeActivity extends f_2 implements
 
     ApplicationController.getInstance()
                          .getJobManager()
-                         .b(new GCMDeregistrationJob());
+                         .addJobInBackground(new GCMDeregistrationJob());
 
     // Clear API caches.
     Cache.bustAll();

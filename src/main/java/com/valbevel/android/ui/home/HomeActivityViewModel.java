@@ -1,7 +1,7 @@
 package com.valbevel.android.ui.home;
 
-import rx.g.b_2;
-import rx.g.c_2;
+import rx.subjects.PublishSubject;
+import rx.subjects.ReplaySubject;
 
 /**
  * Process-wide relay for home-screen events: the public on* methods push a null value into a
@@ -22,49 +22,49 @@ public class HomeActivityViewModel {
         return instance;
     }
 
-    private b_2<Void> fabExploreSubject = b_2.g();
-    private b_2<Void> fabShopSubject = b_2.g();
-    private c_2<Void> tabSocialActivity = c_2.b(1);
-    private c_2<Void> tabExploreSubject = c_2.b(1);
-    private c_2<Void> tabOthersSubject = c_2.b(1);
+    private PublishSubject<Void> fabExploreSubject = PublishSubject.create();
+    private PublishSubject<Void> fabShopSubject = PublishSubject.create();
+    private ReplaySubject<Void> tabSocialActivity = ReplaySubject.createWithSize(1);
+    private ReplaySubject<Void> tabExploreSubject = ReplaySubject.createWithSize(1);
+    private ReplaySubject<Void> tabOthersSubject = ReplaySubject.createWithSize(1);
 
-    rx.b_2<Void> getExploreFabObservable() {
-        return fabExploreSubject.b();
+    rx.Observable<Void> getExploreFabObservable() {
+        return fabExploreSubject.asObservable();
     }
 
-    rx.b_2<Void> getExploreSelectedObservable() {
-        return tabExploreSubject.b();
+    rx.Observable<Void> getExploreSelectedObservable() {
+        return tabExploreSubject.asObservable();
     }
 
-    rx.b_2<Void> getOtherTabsSelectedObservable() {
-        return tabOthersSubject.b();
+    rx.Observable<Void> getOtherTabsSelectedObservable() {
+        return tabOthersSubject.asObservable();
     }
 
-    rx.b_2<Void> getShopFabObservable() {
-        return fabShopSubject.b();
+    rx.Observable<Void> getShopFabObservable() {
+        return fabShopSubject.asObservable();
     }
 
-    rx.b_2<Void> getSocialActivitySelectedObservable() {
-        return tabSocialActivity.b();
+    rx.Observable<Void> getSocialActivitySelectedObservable() {
+        return tabSocialActivity.asObservable();
     }
 
     public void onExploreFabClicked() {
-        fabExploreSubject.a_(null);
+        fabExploreSubject.onNext(null);
     }
 
     public void onExploreTabSelected() {
-        tabExploreSubject.a_(null);
+        tabExploreSubject.onNext(null);
     }
 
     public void onOtherTabsSelected() {
-        tabOthersSubject.a_(null);
+        tabOthersSubject.onNext(null);
     }
 
     public void onShopFabClicked() {
-        fabShopSubject.a_(null);
+        fabShopSubject.onNext(null);
     }
 
     public void onSocialActivtyTabSelected() {
-        tabSocialActivity.a_(null);
+        tabSocialActivity.onNext(null);
     }
 }

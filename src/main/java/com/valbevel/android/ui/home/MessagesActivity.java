@@ -20,7 +20,7 @@ import com.valbevel.android.models.NewCard;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.models.order.Message;
 import com.valbevel.android.ui.BaseFragment;
-import com.b.a.a.a_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 import com.firebase.client.Firebase;
 
 import java.util.List;
@@ -75,12 +75,12 @@ public class MessagesActivity extends BaseActivity
 	@OnClick(R.id.text_forward_post)
 	public void forwardPost() {
 
-        a_2 directSelector = fragment.getDirectSelector();
+        MultiSelector directSelector = fragment.getDirectSelector();
 
         // Selector indexes are positions in this list. The fragment's list and its selector must
         // describe the same ordering.
         List<Message> messages = fragment.getDirectMessages();
-        for (Integer index : directSelector.a()) {
+        for (Integer index : directSelector.getSelectedPositions()) {
             Message message = messages.get(index);
             // The chatroom path comes from the conversation's buyer id and seller store id.
             OrderIdentifier identifier = new OrderIdentifier(message.buyer.id, message.sellerStore.id);
@@ -101,9 +101,9 @@ public class MessagesActivity extends BaseActivity
 
 		// Group chats follow the same steps, but the room is keyed by owner, members and the
 		// message key.
-		a_2 groupSelector = fragment.getGroupSelector();
+		MultiSelector groupSelector = fragment.getGroupSelector();
 		messages = fragment.getGroupMessages();
-		for (Integer index : groupSelector.a()) {
+		for (Integer index : groupSelector.getSelectedPositions()) {
 			Message message = messages.get(index);
 			GroupIdentifier identifier = new GroupIdentifier(message.ownerId, message.memberIds, message.key);
 			Firebase chatroom = firebase.child(identifier.getGroupChatroomNode()).child(identifier.getChatroomId());

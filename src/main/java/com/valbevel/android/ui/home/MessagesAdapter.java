@@ -23,11 +23,11 @@ import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.order.Message;
 import com.valbevel.android.service.MessageService;
 import com.valbevel.android.ui.adapters.BaseSwipeableAdapter;
-import com.b.a.a.a_2;
-import com.b.a.a.e_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.SwappingHolder;
 import com.daimajia.swipe.SwipeLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class MessagesAdapter extends BaseSwipeableAdapter<Message, MessagesAdapt
      */
     private Map<String, Integer> mapOfIndexes = new HashMap<>(10);
     private Map<String, Integer> mapOfUnreads = new HashMap<>();
-	private a_2 mMultiSelector = new a_2();
+	private MultiSelector mMultiSelector = new MultiSelector();
 	private boolean multiChoice;
     private OnClickListeners listener;
 
@@ -78,7 +78,7 @@ public class MessagesAdapter extends BaseSwipeableAdapter<Message, MessagesAdapt
         return R.id.swipe;
     }
 
-	public a_2 getmMultiSelector() {
+	public MultiSelector getmMultiSelector() {
 		return mMultiSelector;
 	}
 
@@ -109,7 +109,7 @@ public class MessagesAdapter extends BaseSwipeableAdapter<Message, MessagesAdapt
 	        // Swipe is turned off in archived mode, so archived rows cannot be swiped to archive
 	        // again.
 	        holder.swipeLayout.setSwipeEnabled(!archived);
-	        holder.swipeLayout.setShowMode(SwipeLayout.e_2.LayDown);
+	        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
 
         }
     }
@@ -140,7 +140,7 @@ public class MessagesAdapter extends BaseSwipeableAdapter<Message, MessagesAdapt
 	public void setMultiChoice(boolean multiChoice) {
 		this.multiChoice = multiChoice;
 
-		mMultiSelector.a(true);
+		mMultiSelector.setSelectable(true);
 	}
 
 	public void setOnClickListener(OnClickListeners listener) {
@@ -176,7 +176,7 @@ public class MessagesAdapter extends BaseSwipeableAdapter<Message, MessagesAdapt
         void onMessageClicked(View v, int i);
     }
 
-    public class MessagesViewHolder extends e_2 {
+    public class MessagesViewHolder extends SwappingHolder {
 
         @Bind(R.id.swipe)
         SwipeLayout swipeLayout;
@@ -211,7 +211,7 @@ public class MessagesAdapter extends BaseSwipeableAdapter<Message, MessagesAdapt
 		    txtName.setText(name + " (Seller)");
 		    Typeface type = Typeface.createFromAsset(context.getAssets(), "fonts/Avenir_Next_Regular.ttf");
 		    txtName.setTypeface(type);
-            u.a(context).a(Resize.of(logo).low().build()).c().a().a(R.drawable.img_default_shop).b(R.drawable.img_default_shop).d().a(imgAvatar);
+            Picasso.with(context).load(Resize.of(logo).low().build()).centerCrop().fit().placeholder(R.drawable.img_default_shop).error(R.drawable.img_default_shop).noFade().into(imgAvatar);
 
 	    }
 
@@ -219,7 +219,7 @@ public class MessagesAdapter extends BaseSwipeableAdapter<Message, MessagesAdapt
 		    txtName.setText(username + " (Buyer)");
 		    Typeface type = Typeface.createFromAsset(context.getAssets(), "fonts/Avenir_Next_Regular.ttf");
 		    txtName.setTypeface(type);
-            u.a(context).a(Resize.of(avatar).low().build()).c().a().a(R.drawable.img_default_user).b(R.drawable.img_default_user).d().a(imgAvatar);
+            Picasso.with(context).load(Resize.of(avatar).low().build()).centerCrop().fit().placeholder(R.drawable.img_default_user).error(R.drawable.img_default_user).noFade().into(imgAvatar);
 		}
 
         /**
@@ -248,8 +248,8 @@ public class MessagesAdapter extends BaseSwipeableAdapter<Message, MessagesAdapt
 	    @OnClick(R.id.messages_layout_parent)
 	    public void onMessageClick(View v) {
 			if (multiChoice) {
-				mMultiSelector.a(this);
-				if (mMultiSelector.a((Integer) v.getTag(), 0L)) {
+				mMultiSelector.tapSelection(this);
+				if (mMultiSelector.isSelected((Integer) v.getTag(), 0L)) {
 					layoutParent.setBackgroundColor(context.getResources().getColor(R.color.gray_holo_light));
 				} else {
 					layoutParent.setBackgroundColor(context.getResources().getColor(R.color.white));

@@ -24,12 +24,12 @@ import com.valbevel.android.ui.order.OrderActivity;
 import com.valbevel.android.ui.search.SearchPager;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.b.a.a.a_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import java.util.List;
 
-import rx.b_2;
-import rx.g_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Message list for one tab. The presenter pushes pages in through MessagesPresenter.View, and
@@ -54,7 +54,7 @@ public class MessagesFragment extends BaseFragment implements MessagesPresenter.
 
     private OnExploreClickListener exploreListener;
     private Callbacks listener;
-    private g_2 searchTextSubscription;
+    private Subscription searchTextSubscription;
 
     @Bind(R.id.messages_recycler)
     ExtendedRecyclerView recyclerMessages;
@@ -115,11 +115,11 @@ public class MessagesFragment extends BaseFragment implements MessagesPresenter.
     }
 
     @Override
-    public b_2<SearchPager> getPagerObservable() {
+    public Observable<SearchPager> getPagerObservable() {
         return pager.asObservable();
     }
 
-    public a_2 getSelector() {
+    public MultiSelector getSelector() {
         return adapter.getmMultiSelector();
     }
 
@@ -220,7 +220,7 @@ public class MessagesFragment extends BaseFragment implements MessagesPresenter.
 
         // This field is assigned in onResume, so this line relies on onPause always following an
         // onResume.
-        searchTextSubscription.b();
+        searchTextSubscription.unsubscribe();
     }
 
     @Override
@@ -230,8 +230,8 @@ public class MessagesFragment extends BaseFragment implements MessagesPresenter.
         // Every resume reloads from the first page and resubscribes to the search text, which
         // becomes the pager query.
         pager.firstPage();
-        searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable().a(rx.a.b.a_2.a())
-                .a(s -> handleSearchTextChange((String) s), e -> GenericErrorHandler.handleError((Throwable) e));
+        searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(s -> handleSearchTextChange((String) s), e -> GenericErrorHandler.handleError((Throwable) e));
     }
 
     final void handleSearchTextChange(String searchText) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.valbevel.android.models.order.Message;
 import com.valbevel.android.ui.BlankFragment;
-import com.b.a.a.a_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class MessagesPagerAdapter extends FragmentStatePagerAdapter {
         return messagesFragment.getMessages();
     }
 
-    public a_2 getDirectSelector() {
+    public MultiSelector getDirectSelector() {
         return messagesFragment.getSelector();
     }
 
@@ -48,7 +48,7 @@ public class MessagesPagerAdapter extends FragmentStatePagerAdapter {
         return groupMessagesFragment.getMessages();
     }
 
-    public a_2 getGroupSelector() {
+    public MultiSelector getGroupSelector() {
         return groupMessagesFragment.getSelector();
     }
 

@@ -31,7 +31,7 @@ import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.utils.ButterKnifeUtils;
 import com.m.a.DividerDecoration;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.Picasso;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.models.NewCard;
@@ -43,7 +43,7 @@ import im.ene.lab.toro.e_2;
 
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 public class SocialActivityFragment extends BaseFragment implements SocialActivityPresenter.View{
 
@@ -63,12 +63,12 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
     private NewCardsAdapter adapter;
     private SocialActivityPresenter presenter;
 
-    private f_2 loadingDialog;
+    private MaterialDialog loadingDialog;
 
     private OnExploreClickListener exploreListener;
     private Callbacks listener;
 
-    private b_2<SocialPublishSubject> pagedSubject;
+    private PublishSubject<SocialPublishSubject> pagedSubject;
     private SocialPublishSubject socialPublishSubject;
 
     private int currentPage = 1;
@@ -83,8 +83,8 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
     }
 
     @Override
-    public rx.b_2<SocialPublishSubject> getPagedObservable() {
-        return pagedSubject.b();
+    public rx.Observable<SocialPublishSubject> getPagedObservable() {
+        return pagedSubject.asObservable();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
 
         // Created in onCreate, before attachView in onCreateView, so getPagedObservable has a
         // subject to read and it survives view recreation.
-        pagedSubject = b_2.g();
+        pagedSubject = PublishSubject.create();
         // This one instance is reused for every request. Page number and cache flag must be set
         // before each pass to pagedSubject.
         socialPublishSubject = new SocialPublishSubject();
@@ -138,7 +138,7 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
 
          getActivity().setTitle("");
 
-        fabScrollToTop.b();
+        fabScrollToTop.hide();
 
         recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getContext()));
 
@@ -309,7 +309,7 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
         recyclerView.setRefreshListener(() -> {
             socialPublishSubject.setPageNumber(1);
             socialPublishSubject.setSkipCache(true);
-            pagedSubject.a_(socialPublishSubject);
+            pagedSubject.onNext(socialPublishSubject);
             listener.resetSocialFirebaseCount();
         });
 
@@ -321,7 +321,7 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
                 socialPublishSubject.setPageNumber(currentPage + 1);
                 // Later pages may come from cache; only a refresh or retry forces skipping it.
                 socialPublishSubject.setSkipCache(false);
-                pagedSubject.a_(socialPublishSubject);
+                pagedSubject.onNext(socialPublishSubject);
             } else {
                 Log.i(TAG, "No more. Hiding progress");
                 recyclerView.hideMoreProgress();
@@ -341,7 +341,7 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
                 // Once the first item is visible again, the fab gets the same call it gets when
                 // the view is created.
                 if (firstVisiblePosition == 0) {
-                    fabScrollToTop.b();
+                    fabScrollToTop.hide();
                 }
             }
         });
@@ -350,13 +350,13 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
         recyclerView.setRetryListener(() -> {
             socialPublishSubject.setPageNumber(1);
             socialPublishSubject.setSkipCache(true);
-            pagedSubject.a_(socialPublishSubject);
+            pagedSubject.onNext(socialPublishSubject);
         });
 
-        loadingDialog = new f_2.a_2(getContext())
-                .b(R.string.loading)
-                .a(true, 0)
-                .b();
+        loadingDialog = new MaterialDialog.Builder(getContext())
+                .content(R.string.loading)
+                .progress(true, 0)
+                .build();
 
         return view;
     }
@@ -403,13 +403,13 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
 
         // Registered again on every resume through addSubscription.
         addSubscription(HomeActivityViewModel.getInstance().getSocialActivitySelectedObservable()
-                .c(selected -> {
+                .subscribe(selected -> {
                     e_2.a(recyclerView.getRecyclerView());
                 }));
         // Selecting either other tabs or explore leads to e_2.b on the inner list.
-        addSubscription(rx.b_2.a(HomeActivityViewModel.getInstance().getOtherTabsSelectedObservable(),
+        addSubscription(rx.Observable.merge(HomeActivityViewModel.getInstance().getOtherTabsSelectedObservable(),
                 HomeActivityViewModel.getInstance().getExploreSelectedObservable())
-                .c(selected -> {
+                .subscribe(selected -> {
                     e_2.b(recyclerView.getRecyclerView());
                 }));
         // Reload page 1 only when nothing has been shown yet or the login state changed since the
@@ -419,7 +419,7 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
         if (recyclerView.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {
             socialPublishSubject.setSkipCache(false);
             socialPublishSubject.setPageNumber(1);
-            pagedSubject.a_(socialPublishSubject);
+            pagedSubject.onNext(socialPublishSubject);
         }
         // Recorded after the check so the next resume compares against this resume's state.
         isLoggedIn = ApplicationController.getInstance().isLoggedIn();
@@ -439,7 +439,7 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
         // getActivity can be null before the fragment is added, so the title is only set once it
         // is added.
         if(isAdded() && isVisibleToUser) {
-            com.j.a.b_2.a("Activity is added.");
+            com.orhanobut.logger.Logger.d("Activity is added.");
             getActivity().setTitle("");
         }
     }

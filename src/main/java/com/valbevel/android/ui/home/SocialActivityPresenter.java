@@ -14,14 +14,14 @@ import com.valbevel.android.network.responses.core.GetSocialActivityResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.CrashReporter;
-import com.j.a.Logger;
+import com.c.a.g;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.a.b.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the social activity feed. It loads pages of cards, near the device location when
@@ -76,8 +76,8 @@ public class SocialActivityPresenter extends CardsPresenter<SocialActivityPresen
      * showError() is called on the UI thread.
      */
     void handleError(Throwable throwable) {
-        CrashReporter.logException(throwable);
-        Logger.log(throwable.toString());
+        g.a(throwable);
+        Logger.d(throwable.toString());
         throwable.printStackTrace();
         getView().showError();
     }
@@ -126,7 +126,7 @@ public class SocialActivityPresenter extends CardsPresenter<SocialActivityPresen
                         .subscribe((OrderIdentifier identifier) -> {
                             // After an order is created, cached orders are cleared so later order
                             // lists load fresh data.
-                            getJobManager().b(new ClearCacheJob.Builder()
+                            getJobManager().addJobInBackground(new ClearCacheJob.Builder()
                                     .clearOrders()
                                     .build());
 
@@ -134,7 +134,7 @@ public class SocialActivityPresenter extends CardsPresenter<SocialActivityPresen
 
                             view.goToOrder(identifier);
                         }, (throwable1) -> {
-                            CrashReporter.logException(throwable1);
+                            g.a(throwable1);
                             view.showErrorPurchasing();
                         })
         );

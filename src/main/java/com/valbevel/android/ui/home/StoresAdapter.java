@@ -21,7 +21,7 @@ import com.valbevel.android.service.LocaleService;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
 import com.valbevel.android.ui.adapters.OnProductClickListener;
 import com.valbevel.android.ui.browse.BrowseActivity;
-import com.squareup.b.Picasso;
+import com.squareup.picasso.Picasso;
 
 /**
  * Adapter for store rows. Each row shows a logo, name, distance and up to three product thumbnails

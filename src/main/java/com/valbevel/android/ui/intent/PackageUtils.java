@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import com.valbevel.android.ApplicationController;
 import com.c.a.g;
 
-import rx.b_2;
+import rx.Observable;
 
 public class PackageUtils {
 
@@ -15,7 +15,7 @@ public class PackageUtils {
      * Reads the installed versionCode; a NameNotFoundException is caught here, so callers get a
      * version value instead of an exception.
      */
-    public static b_2<Integer> getUserAppVersion() {
+    public static Observable<Integer> getUserAppVersion() {
         // Stays 0 when the package lookup fails.
         int userVersion = 0;
         try {
@@ -28,6 +28,6 @@ public class PackageUtils {
             g.a(e);
         }
 
-        return b_2.a(userVersion);
+        return Observable.just(userVersion);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.BindString;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.R;
 import com.valbevel.android.ui.ValbevelActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
@@ -55,14 +55,14 @@ public class LauncherActivity extends ValbevelActivity implements LauncherPresen
 
     @Override
     public void alertAppVersionOutdated() {
-        new f_2.a_2(this)
-                .a(R.string.app_update_required)
-                .b(R.string.app_not_supported)
-                .c(R.string.get_update)
-                .d(getResources().getColor(R.color.black))
-                .a((dialog, which) -> IntentUtils.startAppStore(LauncherActivity.this))
-                .a(false)
-                .c();
+        new MaterialDialog.Builder(this)
+                .title(R.string.app_update_required)
+                .content(R.string.app_not_supported)
+                .positiveText(R.string.get_update)
+                .positiveColor(getResources().getColor(R.color.black))
+                .onPositive((dialog, which) -> IntentUtils.startAppStore(LauncherActivity.this))
+                .cancelable(false)
+                .show();
 
         progress.setVisibility(View.GONE);
         txtStatus.setText(pleaseUpdateApp);
@@ -73,14 +73,14 @@ public class LauncherActivity extends ValbevelActivity implements LauncherPresen
 
     @Override
     public void alertEnableLocation(final Status status) {
-        new f_2.a_2(this)
-                .a(R.string.enable_location)
-                .b(R.string.enable_location_body)
-                .c(R.string.ok)
-                .d(getResources().getColor(R.color.black))
-                .a((dialog, which) -> IntentUtils.startLocationSettings(this))
-                .a(false)
-                .c();
+        new MaterialDialog.Builder(this)
+                .title(R.string.enable_location)
+                .content(R.string.enable_location_body)
+                .positiveText(R.string.ok)
+                .positiveColor(getResources().getColor(R.color.black))
+                .onPositive((dialog, which) -> IntentUtils.startLocationSettings(this))
+                .cancelable(false)
+                .show();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class LauncherActivity extends ValbevelActivity implements LauncherPresen
                         isProductLink = true;
                     }
                 } catch (Exception e) {
-                    com.j.a.b_2.a(e.toString());
+                    com.orhanobut.logger.Logger.d(e.toString());
                 }
             } else {
                 Log.i("MyApp", error.a());

@@ -1,6 +1,6 @@
 package com.valbevel.android.ui.launcher;
 
-import android.support.v4.g.h;
+import android.support.v4.util.Pair;
 
 import com.valbevel.android.jobs.background.api.UpdateTokenLocationJob;
 import com.valbevel.android.network.responses.core.StatusResponse;
@@ -15,16 +15,16 @@ import java.util.concurrent.TimeUnit;
 
 import pl.a.a.a.a_2;
 
-import rx.b_2;
-import rx.f.d_2;
-import rx.g_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
 
-    private b_2<StatusResponse.AndroidStatus> appStatusObservable;
+    private Observable<StatusResponse.AndroidStatus> appStatusObservable;
     private a_2 locationProvider;
-    private b_2<i> locationUpdatesObservable;
-    private g_2 sub;
+    private Observable<i> locationUpdatesObservable;
+    private Subscription sub;
 
     @Override
     public void attachView(LauncherPresenter.View view) {
@@ -38,37 +38,37 @@ public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
                 locationProvider.a(new com.google.android.gms.location.h.a_2().a(locationRequest).a(true).a());
 
         appStatusObservable = getCoreApi().getStatus()
-                .c(response -> response.androidStatus)
-                .a(PackageUtils.getUserAppVersion(), (androidStatus, integer) -> {
+                .map(response -> response.androidStatus)
+                .zipWith(PackageUtils.getUserAppVersion(), (androidStatus, integer) -> {
                     // Set the user's installed version number
                     androidStatus.userVersion = integer;
                     return androidStatus;
                 })
-                .a(3L, TimeUnit.SECONDS, b_2.a(
+                .timeout(3L, TimeUnit.SECONDS, Observable.just(
                         new NullAndroidStatus()))
-                .b(d_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public void checkVersion() {
         // Shown first so any store click handler from an earlier outdated result is removed before
         // the new check starts.
         view.showLoadingAppStatus();
-        sub = b_2.a(
+        sub = Observable.zip(
                 appStatusObservable,
                 locationUpdatesObservable,
-                (androidStatus, locationSettingsResponse) -> new h<>(androidStatus, locationSettingsResponse))
-                .b(1L, TimeUnit.SECONDS)
-                .a(rx.a.b.a_2.a())
-                .a(pair -> {
+                (androidStatus, locationSettingsResponse) -> new Pair<>(androidStatus, locationSettingsResponse))
+                .delay(1L, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     // The version check comes first: an outdated app never reaches the location
                     // settings check.
-                    if (pair.a.isOutOfDate()) {
+                    if (pair.first.isOutOfDate()) {
                         view.alertAppVersionOutdated();
                     } else {
-                        Status locationSettingsStatus = pair.b.a();
+                        Status locationSettingsStatus = pair.second.a();
                         // status code 6: resolution required
                         if (locationSettingsStatus.f() == 6) {
-                            view.alertEnableLocation(pair.b.a());
+                            view.alertEnableLocation(pair.second.a());
                         } else {
                             view.continueToApp();
                         }
@@ -85,14 +85,14 @@ public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
     public void onPause() {
         super.onPause();
         // sub is null until checkVersion has run at least once.
-        if (sub != null) sub.b();
+        if (sub != null) sub.unsubscribe();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         getJobManager()
-                .b(new UpdateTokenLocationJob());
+                .addJobInBackground(new UpdateTokenLocationJob());
     }
 
     /**

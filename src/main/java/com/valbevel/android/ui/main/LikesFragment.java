@@ -27,7 +27,7 @@ import java.util.List;
  * Shows the current user's liked products in a three-column grid loaded through LikesPresenter,
  * with pull-to-refresh and retry.
  */
-public class LikesFragment extends BaseFragment implements SwipeRefreshLayout.a_2,
+public class LikesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         LikesPresenter.View {
 
     @Bind(R.id.main_likes_recycler) ExtendedRecyclerView mRecycler;
@@ -52,7 +52,7 @@ public class LikesFragment extends BaseFragment implements SwipeRefreshLayout.a_
         super.onCreate(savedInstanceState);
         // Created once per fragment, so it outlives each view; onCreateView attaches this fragment
         // to it again every time a view is built.
-        presenter = new LikesPresenter(ApplicationController.getInstance().getUserId());
+        presenter = new LikesPresenter(ApplicationController.getInstance().getUserId_2());
     }
 
     @Override

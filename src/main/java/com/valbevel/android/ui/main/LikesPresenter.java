@@ -7,7 +7,7 @@ import com.valbevel.android.ui.BasePresenter;
 
 import java.util.List;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the likes of one user, whose id is fixed when the presenter is constructed.
@@ -24,8 +24,8 @@ public class LikesPresenter extends BasePresenter<LikesPresenter.View> {
         // The subscription goes to addSubscription; success ends in showLikes and failure in
         // handleError.
         addSubscription(getCoreApi().getUserLikesRx(userId, Cache.skipCache(refresh))
-                .a(a_2.a())
-                .a(this::showLikes, this::handleError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showLikes, this::handleError));
     }
 
     /**

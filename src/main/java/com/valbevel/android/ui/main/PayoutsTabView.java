@@ -20,14 +20,14 @@ import com.valbevel.android.network.responses.payment.GetPayoutHistoryResponse;
 import com.valbevel.android.ui.BaseRecycler;
 import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Payout history tab that requests its data over the application bus and receives the result in
  * onGetPayoutsFinished.
  */
 public class PayoutsTabView extends BaseRecycler
-        implements SwipeRefreshLayout.a_2, ErrorView.OnRetryListener {
+        implements SwipeRefreshLayout.OnRefreshListener, ErrorView.OnRetryListener {
 
     @Bind(R.id.recycler) ExtendedRecyclerView recycler;
 
@@ -82,7 +82,7 @@ public class PayoutsTabView extends BaseRecycler
         recycler.setRefreshListener(this);
     }
 
-    @h
+    @Subscribe
     public void onGetPayoutsFinished(GetPayoutHistoryFinishedEvent event) {
         // Stops the refresh spinner on success and on failure alike.
         recycler.getSwipeToRefresh().setRefreshing(false);
@@ -96,8 +96,8 @@ public class PayoutsTabView extends BaseRecycler
             recycler.showError();
         }
         else {
-            Snackbar.a(this, getResources().getString(R.string.err_payout_refresh),
-                    Snackbar.LENGTH_LONG).b();
+            Snackbar.make(this, getResources().getString(R.string.err_payout_refresh),
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 

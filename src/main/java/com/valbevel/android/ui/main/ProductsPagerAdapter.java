@@ -1,8 +1,8 @@
 package com.valbevel.android.ui.main;
 
 import android.content.Context;
-import android.support.v4.g.k;
-import android.support.v4.view.ae;
+import android.support.v4.util.SparseArrayCompat;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,20 +22,20 @@ import java.util.List;
  * so it shouldn't result in long loading. But just something to be cautious moving forward.</p>
  *
  */
-public class ProductsPagerAdapter extends ae {
+public class ProductsPagerAdapter extends PagerAdapter {
 
     /**
      * Pool of page views keyed by position. destroyItem only detaches a view from the container,
      * so pooled views are never dropped from here.
      */
-    private k<ProductHintView> views;
+    private SparseArrayCompat<ProductHintView> views;
     private List<Product> products;
     private Context context;
     private OnItemClickListener listener;
 
     public ProductsPagerAdapter(Context context) {
         this.context = context;
-        this.views = new k<>();
+        this.views = new SparseArrayCompat<>();
         this.products = new ArrayList<>();
     }
 
@@ -61,13 +61,13 @@ public class ProductsPagerAdapter extends ae {
         View view;
 
         /* Check if we already have a view instantiated, if we do just pop it back in. */
-        if (views.a(position) != null) {
+        if (views.get(position) != null) {
             // A pooled view gets the current product before it is reused, because the list may
             // have been replaced since the view was built.
-            views.a(position).setProduct(products.get(position));
+            views.get(position).setProduct(products.get(position));
             // Inserted at child index 0 of the container.
-            container.addView(views.a(position), 0);
-            view = views.a(position);
+            container.addView(views.get(position), 0);
+            view = views.get(position);
         } else {
             /* Add the new view to the view collection so we don't have to recreate it unnecessarily. */
             ProductHintView item = new ProductHintView(context);
@@ -84,7 +84,7 @@ public class ProductsPagerAdapter extends ae {
             item.setProduct(products.get(position));
             container.addView(item, 0);
             /* Assign the view to the list of views. */
-            views.b(position, item);
+            views.put(position, item);
             view = item;
         }
         return view;
@@ -127,8 +127,8 @@ public class ProductsPagerAdapter extends ae {
         this.products = products;
         // Pooled views whose positions are still inside the new list get their new product here,
         // so pages already on screen show fresh data.
-        for (int i = 0; i < products.size() && i < views.b(); i++) {
-            views.a(i).setProduct(products.get(i));
+        for (int i = 0; i < products.size() && i < views.size(); i++) {
+            views.get(i).setProduct(products.get(i));
         }
         notifyDataSetChanged();
     }
@@ -145,7 +145,7 @@ public class ProductsPagerAdapter extends ae {
         // A view is kept only if it is the pooled view for a position below the new product count.
         // Any other view gets POSITION_NONE, which makes the pager destroy it.
         for (int i = 0; i < products.size(); i++) {
-            View view = views.a(i);
+            View view = views.get(i);
             if (view == object) {
                 return POSITION_UNCHANGED;
             }

@@ -27,7 +27,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
  * Screen that shows the promo credit balance and accepts a promo code. The presenter does the
  * loading and submitting; this class only renders results.
  */
-public class PromotionsFragment extends BaseFragment implements SwipeRefreshLayout.a_2, IPromotionsView {
+public class PromotionsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, IPromotionsView {
 
     public static final String TAG = PromotionsFragment.class.getSimpleName();
     private PromotionsPresenter presenter;

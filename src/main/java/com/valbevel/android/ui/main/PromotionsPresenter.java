@@ -7,7 +7,7 @@ import com.valbevel.android.jobs.ui.payment.GetPromoBalanceJob;
 import com.valbevel.android.jobs.ui.payment.SubmitPromoJob;
 import com.valbevel.android.network.responses.payment.PromoCodeResponse;
 import com.valbevel.android.ui.IPresenter;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 public class PromotionsPresenter implements IPresenter {
 
@@ -27,7 +27,7 @@ public class PromotionsPresenter implements IPresenter {
         view = null;
     }
 
-    @h public void onGetPromoBalance(GetPromoBalanceFinishedEvent event) {
+    @Subscribe public void onGetPromoBalance(GetPromoBalanceFinishedEvent event) {
         view.hideDownloadingLoader();
         if (event.succeeded()) {
             balance = event.getResult();
@@ -46,7 +46,7 @@ public class PromotionsPresenter implements IPresenter {
         ApplicationController.getInstance().getBus().register(this);
     }
 
-    @h public void onSubmitPromoBalanceFinished(SubmitPromoCodeFinishedEvent event) {
+    @Subscribe public void onSubmitPromoBalanceFinished(SubmitPromoCodeFinishedEvent event) {
         view.hideUploadingLoader();
         if (!event.succeeded()) {
             // Check if the promo code is invalid
@@ -71,7 +71,7 @@ public class PromotionsPresenter implements IPresenter {
         // value without a request, and pull(true) always fetches.
         if (forceDownload || balance == null) {
             ApplicationController.getInstance().getJobManager()
-                    .b(new GetPromoBalanceJob(forceDownload));
+                    .addJobInBackground(new GetPromoBalanceJob(forceDownload));
         } else {
             view.updatePromoBalance(balance);
         }
@@ -82,7 +82,7 @@ public class PromotionsPresenter implements IPresenter {
     }
 
     public void submitPromoCode(String code) {
-        ApplicationController.getInstance().getJobManager().b(new SubmitPromoJob(code));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new SubmitPromoJob(code));
         view.showUploadingLoader();
     }
 }

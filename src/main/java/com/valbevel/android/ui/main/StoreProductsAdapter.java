@@ -15,7 +15,7 @@ import com.valbevel.android.service.LocaleService;
 import com.valbevel.android.ui.adapters.OnProductClickListener;
 import com.valbevel.android.ui.views.SquareRelativeLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,13 +76,13 @@ public class StoreProductsAdapter extends RecyclerView.Adapter<StoreProductsAdap
         holder.mTextPrice.setText(MoneyFormatter.toShortString(product.price));
 
         // The image and price are set on every bind because holders are recycled across products.
-        u.a(mContext)
-                .a(Resize.of(product.getFirstImageUrl()).low().build())
-                .a(R.color.default_image_grey)
-                .b(R.color.default_image_grey)
-                .a()
-                .c()
-                .a(holder.mImgProduct);
+        Picasso.with(mContext)
+                .load(Resize.of(product.getFirstImageUrl()).low().build())
+                .placeholder(R.color.default_image_grey)
+                .error(R.color.default_image_grey)
+                .fit()
+                .centerCrop()
+                .into(holder.mImgProduct);
     }
 
     @Override

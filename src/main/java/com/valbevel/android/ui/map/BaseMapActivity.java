@@ -2,7 +2,7 @@ package com.valbevel.android.ui.map;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.f_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.androidmapsextensions.MapView;
 import com.androidmapsextensions.c_2;
@@ -15,7 +15,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Base for activities that host a map view. Call setMapView from onCreate, because the lifecycle
  * callbacks below use mapView without a null check.
  */
-public abstract class BaseMapActivity extends f_2 {
+public abstract class BaseMapActivity extends AppCompatActivity {
 
     private MapView mapView;
 

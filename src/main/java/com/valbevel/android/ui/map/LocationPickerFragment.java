@@ -38,7 +38,7 @@ import com.valbevel.android.ui.GoogleMapsManager;
 import com.valbevel.android.ui.post.LocationAdapter;
 import com.google.android.gms.location.places.a_2;
 import com.google.android.gms.maps.model.LatLng;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     private void createBusListeners() {
         busEventListener = new Object() {
 
-            @h
+            @Subscribe
             public void onGetPointsofInterestFinished(GetPointsOfInterestFinishedEvent event) {
                 if (event.succeeded()) {
                     pointsOfInterest = event.response.results;
@@ -106,7 +106,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
             }
 
 
-            @h
+            @Subscribe
             public void onReverseGeocodeFinished(ReverseGeocodeFinishedEvent event) {
                 if (event.succeeded()) {
                     Address address = event.address;
@@ -151,7 +151,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         }
 
         startNewReverseGeocode(currentLocation);
-        requestPointsOfInterest(currentLocation.a, currentLocation.b);
+        requestPointsOfInterest(currentLocation.latitude, currentLocation.longitude);
     }
 
 
@@ -219,10 +219,10 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
             place.name = selectedPlace.c().toString();
             // The picked place is wrapped as a PointOfInterest so the adapter header treats it
             // like a list item.
-            place.geometry = new Geometry(selectedPlace.d().a, selectedPlace.d().b);
+            place.geometry = new Geometry(selectedPlace.d().latitude, selectedPlace.d().longitude);
 
-            double newLat = selectedPlace.d().a;
-            double newLon = selectedPlace.d().b;
+            double newLat = selectedPlace.d().latitude;
+            double newLon = selectedPlace.d().longitude;
 
             adapter.setNewHeader(place);
             mapManager.setMapCenter(selectedPlace.d());
@@ -302,7 +302,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
                         LatLng newLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                         mapManager.setMapCenter(newLocation);
                         startNewReverseGeocode(newLocation);
-                        requestPointsOfInterest(newLocation.a, newLocation.b);
+                        requestPointsOfInterest(newLocation.latitude, newLocation.longitude);
 
                         scrollToTop();
                     }
@@ -349,7 +349,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
                     mapManager = new GoogleMapsManager(map, new GoogleMapsManager.Callbacks() {
                         @Override
                         public void onMapDraggedCoarse(LatLng newLocation) {
-                            requestPointsOfInterest(newLocation.a, newLocation.b);
+                            requestPointsOfInterest(newLocation.latitude, newLocation.longitude);
                             scrollToTop();
                         }
 

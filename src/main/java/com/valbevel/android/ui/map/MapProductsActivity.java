@@ -9,10 +9,10 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.g.a_2;
-import android.support.v4.g.h;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.Toolbar;
 import android.text.format.DateUtils;
 import android.view.MenuItem;
@@ -49,7 +49,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -63,7 +63,7 @@ import java.util.Set;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Map screen that shows products, stores and requests as markers. Each time the user moves the
@@ -77,7 +77,7 @@ public class MapProductsActivity extends BaseMapActivity implements
     public static final int STORE = 4;
 
     public static final int PAN_TIME = 350;
-    private b_2<LatLngBounds> publishSubject;
+    private PublishSubject<LatLngBounds> publishSubject;
     private LocationProvider locationProvider;
     private MapProductsPresenter presenter;
     private ProductsPagerAdapter adapter;
@@ -135,7 +135,7 @@ public class MapProductsActivity extends BaseMapActivity implements
      * trimUnusedResults() and showMarkers() always update them together. LatLng compares by
      * coordinates, so two results at exactly the same point share one entry.
      */
-    private Map<LatLng, MarkerMetaData> markerData = new a_2<>();
+    private Map<LatLng, MarkerMetaData> markerData = new ArrayMap<>();
     /**
      * Set before a marker click pans the camera. The camera change that follows then neither
      * re-queries nor hides the popup that the click just opened. It is cleared on every camera
@@ -166,7 +166,7 @@ public class MapProductsActivity extends BaseMapActivity implements
         return markerView;
     }
 
-    private ae getProductsAdapter() {
+    private PagerAdapter getProductsAdapter() {
         if (adapter == null) {
             adapter = new ProductsPagerAdapter(this);
             adapter.setOnItemClick(new ProductsPagerAdapter.OnItemClickListener() {
@@ -249,13 +249,13 @@ public class MapProductsActivity extends BaseMapActivity implements
         // Requests have no result count, so the count left over from a store is cleared.
         txtNumberResults.setText("");
 
-        u.a(this)
-                .a(Resize.of(request.requester.getPicture()).thumb().build())
-                .a()
-                .c()
-                .a(R.drawable.shape_circle_loading)
-                .b(R.drawable.shape_circle_loading)
-                .a(imgStoreLogo);
+        Picasso.with(this)
+                .load(Resize.of(request.requester.getPicture()).thumb().build())
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.shape_circle_loading)
+                .error(R.drawable.shape_circle_loading)
+                .into(imgStoreLogo);
 
         imgStoreLogo.setVisibility(View.VISIBLE);
 
@@ -266,8 +266,8 @@ public class MapProductsActivity extends BaseMapActivity implements
     public static void startActivity(Activity activity, View mapFilterView, String filterAutoCompleteTransitionName, View slidingView, String slidingTransitionName) {
         activity.startActivity(new Intent(activity, MapProductsActivity.class),
                 ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
-                        h.a(mapFilterView, filterAutoCompleteTransitionName),
-                        h.a(slidingView, slidingTransitionName))
+                        Pair.create(mapFilterView, filterAutoCompleteTransitionName),
+                        Pair.create(slidingView, slidingTransitionName))
                         .toBundle());
     }
 
@@ -351,8 +351,8 @@ public class MapProductsActivity extends BaseMapActivity implements
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white);
         setTitle("");
         toolbarTitle.setText(R.string.explore_map);
 
@@ -367,24 +367,24 @@ public class MapProductsActivity extends BaseMapActivity implements
 
         locationProvider = new LocationProvider(this, this);
 
-        publishSubject = b_2.g();
+        publishSubject = PublishSubject.create();
 
         filtersView.setOnFiltersExpandListener(new FiltersView.OnFiltersExpandListener() {
             @Override
             public void onFiltersCollapsed() {
-                fabFindMe.a();
+                fabFindMe.show();
             }
 
             @Override
             public void onFiltersFullyExpanded() {
-                fabFindMe.b();
+                fabFindMe.hide();
                 hideBusinessInfo();
                 hidePopupInfo();
             }
 
             @Override
             public void onFiltersSemiExpanded() {
-                fabFindMe.a();
+                fabFindMe.show();
             }
         });
 
@@ -393,7 +393,7 @@ public class MapProductsActivity extends BaseMapActivity implements
         filtersView.setOnFiltersApplyListener(filter -> {
             this.filter = filter;
             LatLngBounds latLngBounds = map.c().a().e;
-            publishSubject.a_(latLngBounds);
+            publishSubject.onNext(latLngBounds);
         });
 
         // Request code 811 must match the check in onActivityResult().
@@ -447,13 +447,13 @@ public class MapProductsActivity extends BaseMapActivity implements
         map.a(new c_2.c_3() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
-                currentCenter = cameraPosition.a;
+                currentCenter = cameraPosition.target;
 
                 // Only camera moves the user makes re-query the markers and close the details. A
                 // pan caused by a marker click skips both.
                 if (!wasCameraMovedByClick) {
                     LatLngBounds latLngBounds = map.c().a().e;
-                    publishSubject.a_(latLngBounds);
+                    publishSubject.onNext(latLngBounds);
                     hidePopupInfo();
                     hideRequestsInfo();
                 }
@@ -529,13 +529,13 @@ public class MapProductsActivity extends BaseMapActivity implements
 
                     mLastVisitedMarker = marker;
 
-                    u.a(MapProductsActivity.this)
-                            .a(Resize.of(metaData.shopIcon).thumb().build())
-                            .a()
-                            .c()
-                            .a(R.drawable.shape_circle_loading)
-                            .b(R.drawable.shape_circle_loading)
-                            .a(imgStoreLogo);
+                    Picasso.with(MapProductsActivity.this)
+                            .load(Resize.of(metaData.shopIcon).thumb().build())
+                            .fit()
+                            .centerCrop()
+                            .placeholder(R.drawable.shape_circle_loading)
+                            .error(R.drawable.shape_circle_loading)
+                            .into(imgStoreLogo);
 
                     marker.d();
                 }
@@ -548,18 +548,18 @@ public class MapProductsActivity extends BaseMapActivity implements
 
     @Override
     public void onGooglePlayServicesNotAvailable() {
-        Snackbar.a(mMapView, getResources().getString(R.string.err_install_play_services), Snackbar.LENGTH_INDEFINITE)
-                .b();
+        Snackbar.make(mMapView, getResources().getString(R.string.err_install_play_services), Snackbar.LENGTH_INDEFINITE)
+                .show();
     }
 
     @Override
     public void handleNewLocation(Location location) {
-        com.j.a.b_2.a("HANDLE NEW LOCATION 1");
+        com.orhanobut.logger.Logger.d("HANDLE NEW LOCATION 1");
         // Only the first fix centers the camera, at zoom 15.
         if (currentCenter == null) {
             currentCenter = new LatLng(location.getLatitude(), location.getLongitude());
 
-            com.j.a.b_2.a("HANDLE NEW LOCATION 2");
+            com.orhanobut.logger.Logger.d("HANDLE NEW LOCATION 2");
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             map.b(com.google.android.gms.maps.b_2.a(latLng, 15));
         }
@@ -624,7 +624,7 @@ public class MapProductsActivity extends BaseMapActivity implements
     }
 
     @Override
-    public rx.b_2<LatLngBounds> getLatLngBoundsObservable() {
+    public rx.Observable<LatLngBounds> getLatLngBoundsObservable() {
         return publishSubject;
     }
 

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Loads markers for whatever map bounds the view emits, filtered by the view's current Filter.
@@ -36,19 +36,19 @@ public class MapProductsPresenter extends BasePresenter<MapProductsPresenter.Vie
 
         // Wait 250 ms for the map bounds to settle before loading markers for them
         addSubscription(getView().getLatLngBoundsObservable()
-                .a(250L, TimeUnit.MILLISECONDS)
-                .e(bounds -> apiService.getMapMarkersWithDelay(
+                .debounce(250L, TimeUnit.MILLISECONDS)
+                .switchMap(bounds -> apiService.getMapMarkersWithDelay(
                         bounds,
                         getView().getFilters(),
                         300,
                         TimeUnit.MILLISECONDS)
                 )
-                .d()
-                .a(
+                .retry()
+                .subscribe(
                         markers -> getView().showMarkers(markers),
                         e -> {
                             g.a(e);
-                            com.j.a.b_2.a(e.toString());
+                            com.orhanobut.logger.Logger.d(e.toString());
                             getView().showError();
                         }
                 )
@@ -56,7 +56,7 @@ public class MapProductsPresenter extends BasePresenter<MapProductsPresenter.Vie
     }
 
     public interface View {
-        b_2<LatLngBounds> getLatLngBoundsObservable();
+        Observable<LatLngBounds> getLatLngBoundsObservable();
 
         void showMarkers(Map<LatLng, MarkerBundle> markerBundles);
 

@@ -48,7 +48,7 @@ public class MapStoreLocationActivity extends BaseMapActivity {
     public void goToGoogleMaps() {
         // Puts center's two fields, joined by a comma, into the google.navigation URI. This throws
         // if center was never set.
-        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + center.a + "," + center.b);
+        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + center.latitude + "," + center.longitude);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         // Limiting the intent to the Maps package makes resolveActivity return null when that app
         // is missing, and that case shows the toast.

@@ -44,20 +44,20 @@ public class NavigationFragment extends BaseFragment {
 
         // Tab order must match NavigationPagerAdapter.Pages (PERSONAL is 0, BUSINESS is 1),
         // because the tab index is passed straight to the pager.
-        tabLayout.a(tabLayout.a().a("PERSONAL"));
-        tabLayout.a(tabLayout.a().a("BUSINESS"));
-        tabLayout.a(getResources().getColor(R.color.kevin_another_light_grey), getResources().getColor(R.color.kevin_red));
+        tabLayout.addTab(tabLayout.newTab().setText("PERSONAL"));
+        tabLayout.addTab(tabLayout.newTab().setText("BUSINESS"));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.kevin_another_light_grey), getResources().getColor(R.color.kevin_red));
 
         // Uses the activity's fragment manager, not the child one, so the page fragments belong to
         // the activity.
         navigationPagerAdapter = new NavigationPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(navigationPagerAdapter);
 
-        viewPager.addOnPageChangeListener(new TabLayout.f_2(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e_2 tab) {
-                tabPosition = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                tabPosition = tab.getPosition();
                 viewPager.setCurrentItem(tabPosition);
                 // Page 0 uses red as its accent and every other page uses black. The chosen colour
                 // goes to the tab layout and to the indicator.
@@ -65,17 +65,17 @@ public class NavigationFragment extends BaseFragment {
                 if (tabPosition != 0) {
                     color = R.color.black;
                 }
-                tabLayout.a(getResources().getColor(R.color.kevin_another_light_grey), getResources().getColor(color));
+                tabLayout.setTabTextColors(getResources().getColor(R.color.kevin_another_light_grey), getResources().getColor(color));
                 tabLayout.setSelectedTabIndicatorColor(getResources().getColor(color));
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -15,7 +15,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.MoneyFormatter;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Rows are cart products with editable quantities. Edits are written straight into the adapter's
@@ -56,7 +56,7 @@ public class ChangeCartAdapter
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         StoreProductsPresenter.ProductWithQuantity product = getItem(position);
-        u.a(context).a(Resize.of(product.product.getFirstImageUrl()).low().build()).c().a().a(R.drawable.shape_rounded_loading).b(R.drawable.shape_rounded_loading).a(holder.imgProduct);
+        Picasso.with(context).load(Resize.of(product.product.getFirstImageUrl()).low().build()).centerCrop().fit().placeholder(R.drawable.shape_rounded_loading).error(R.drawable.shape_rounded_loading).into(holder.imgProduct);
         holder.txtName.setText(product.product.realmGet$name());
         holder.txtPrice.setText(MoneyFormatter.toString(product.product.realmGet$price(), true));
         // The ChangePriceView carries the quantity as a double. The listener below casts it back

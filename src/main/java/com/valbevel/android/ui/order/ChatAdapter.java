@@ -42,9 +42,9 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseException;
 import com.firebase.client.ServerValue;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * incoming rows never show a status.
      */
     private void bindDate(DateViewHolder holder, Chat chat, int position) {
-        if (chat.getUserId() == ((int) ApplicationController.getInstance().getUserId())) {
+        if (chat.getUserId() == ((int) ApplicationController.getInstance().getUserId_2())) {
             holder.setMyDateTo(chat.getMeetupDate().getTime());
             bindChatStatus(holder, chat);
         } else {
@@ -147,15 +147,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.hideStatus();
         }
 
-        u.a(context)
-                .a(ownAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarMe);
+        Picasso.with(context)
+                .load(ownAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarMe);
 
-        u.a(context)
-                .a(otherAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarOther);
+        Picasso.with(context)
+                .load(otherAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarOther);
 
         bindTimestamp(holder, chat, position);
     }
@@ -169,12 +169,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String mapUrl = new GoogleStaticMap.Builder(context, new Coordinates(chat.getLat(), chat.getLon()),
                 640, 200).marker().build();
 
-        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId()) {
-            u.a(context)
-                    .a(mapUrl)
-                    .c()
-                    .a()
-                    .a(holder.imgLocationMe);
+        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId_2()) {
+            Picasso.with(context)
+                    .load(mapUrl)
+                    .centerCrop()
+                    .fit()
+                    .into(holder.imgLocationMe);
             holder.layoutLocationMe.setVisibility(View.VISIBLE);
             holder.imgAvatarMe.setVisibility(View.VISIBLE);
 
@@ -186,11 +186,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             bindChatStatus(holder, chat);
         } else {
-            u.a(context)
-                    .a(mapUrl)
-                    .a()
-                    .c()
-                    .a(holder.imgLocationOther);
+            Picasso.with(context)
+                    .load(mapUrl)
+                    .fit()
+                    .centerCrop()
+                    .into(holder.imgLocationOther);
             holder.layoutLocationOther.setVisibility(View.VISIBLE);
             holder.imgAvatarOther.setVisibility(View.VISIBLE);
 
@@ -203,15 +203,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.hideStatus();
         }
 
-        u.a(context)
-                .a(ownAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarMe);
+        Picasso.with(context)
+                .load(ownAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarMe);
 
-        u.a(context)
-                .a(otherAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarOther);
+        Picasso.with(context)
+                .load(otherAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarOther);
 
         bindTimestamp(holder, chat, position);
     }
@@ -220,7 +220,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Plain text row, with the same me/other visibility swap as the other bind methods.
      */
     private void bindMessage(ChatViewHolder holder, Chat chat, int position) {
-        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId_2()) {
             holder.txtMessageMe.setText(chat.getText());
             holder.txtMessageMe.setVisibility(View.VISIBLE);
             holder.imgAvatarMe.setVisibility(View.VISIBLE);
@@ -240,21 +240,21 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.hideStatus();
         }
 
-        u.a(context)
-                .a(ownAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarMe);
+        Picasso.with(context)
+                .load(ownAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarMe);
 
-        u.a(context)
-                .a(otherAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarOther);
+        Picasso.with(context)
+                .load(otherAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarOther);
 
         bindTimestamp(holder, chat, position);
     }
 
     private void bindPrice(PriceViewHolder holder, Chat chat, int position) {
-        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId_2()) {
             holder.setMyPriceTo(chat.getPriceInCents());
             bindChatStatus(holder, chat);
         } else {
@@ -262,15 +262,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.hideStatus();
         }
 
-        u.a(context)
-                .a(ownAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarMe);
+        Picasso.with(context)
+                .load(ownAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarMe);
 
-        u.a(context)
-                .a(otherAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarOther);
+        Picasso.with(context)
+                .load(otherAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarOther);
 
         bindTimestamp(holder, chat, position);
     }
@@ -315,7 +315,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindVoice(VoiceViewHolder holder, Chat chat, int position) {
-        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId_2()) {
             holder.bindMyVoice(chat.voice_path, chat.voice_duration);
             bindChatStatus(holder, chat);
         } else {
@@ -323,15 +323,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.hideStatus();
         }
 
-        u.a(context)
-                .a(ownAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarMe);
+        Picasso.with(context)
+                .load(ownAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarMe);
 
-        u.a(context)
-                .a(otherAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarOther);
+        Picasso.with(context)
+                .load(otherAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarOther);
 
         bindTimestamp(holder, chat, position);
     }
@@ -370,44 +370,44 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The sender's own moment rows also get the status label.
      */
     public void bindMoment(MomentViewHolder holder, Chat chat, int position) {
-        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId_2()) {
             holder.bind(chat);
             bindChatStatus(holder, chat);
         } else {
             holder.bindOther(chat);
         }
 
-        u.a(context)
-                .a(ownAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarMe);
+        Picasso.with(context)
+                .load(ownAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarMe);
 
-        u.a(context)
-                .a(otherAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarOther);
+        Picasso.with(context)
+                .load(otherAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarOther);
     }
 
     /**
      * The sender's own photo rows also get the status label.
      */
     public void bindPhoto(PhotoViewHolder holder, Chat chat, int position) {
-        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == (int) ApplicationController.getInstance().getUserId_2()) {
             holder.bind(chat);
             bindChatStatus(holder, chat);
         } else {
             holder.bindOther(chat);
         }
 
-        u.a(context)
-                .a(ownAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarMe);
+        Picasso.with(context)
+                .load(ownAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarMe);
 
-        u.a(context)
-                .a(otherAvatarUrl)
-                .b(dimen, dimen)
-                .a(holder.imgAvatarOther);
+        Picasso.with(context)
+                .load(otherAvatarUrl)
+                .resize(dimen, dimen)
+                .into(holder.imgAvatarOther);
     }
 
     /**
@@ -519,7 +519,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } catch (FirebaseException e) {
                             // A message that cannot be parsed is logged and skipped, and the list
                             // is left as it was.
-                            b_2.a("Error parsing firebase " + e.getMessage());
+                            Logger.d("Error parsing firebase " + e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -947,12 +947,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int width = PixelUtil.getScreenWidth(context) / 2;
             momentImageMe.setMinimumHeight(0);
             momentImageMe.setMinimumWidth(width);
-            u.a(context)
-                    .a(chat.moment.images.get(0))
-                    .b(width, 0)
-                    .a(R.drawable.shape_photo_loading)
-                    .d()
-                    .a(momentImageMe);
+            Picasso.with(context)
+                    .load(chat.moment.images.get(0))
+                    .resize(width, 0)
+                    .placeholder(R.drawable.shape_photo_loading)
+                    .noFade()
+                    .into(momentImageMe);
             imgAvatarMe.setVisibility(View.VISIBLE);
             imgAvatarOther.setVisibility(View.GONE);
             momentImageOther.setVisibility(View.GONE);
@@ -973,12 +973,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int width = PixelUtil.getScreenWidth(context) / 2;
             momentImageOther.setMinimumHeight(0);
             momentImageOther.setMinimumWidth(width);
-            u.a(context)
-                    .a(chat.moment.images.get(0))
-                    .b(width, 0)
-                    .a(R.drawable.shape_photo_loading)
-                    .d()
-                    .a(momentImageOther);
+            Picasso.with(context)
+                    .load(chat.moment.images.get(0))
+                    .resize(width, 0)
+                    .placeholder(R.drawable.shape_photo_loading)
+                    .noFade()
+                    .into(momentImageOther);
             imgAvatarOther.setVisibility(View.VISIBLE);
             imgAvatarMe.setVisibility(View.GONE);
             momentImageOther.setVisibility(View.VISIBLE);
@@ -1094,17 +1094,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // With an uploaded URL, the resized remote image is loaded; otherwise the local file
             // is loaded.
             if (StringUtils.isNotNullOrEmpty(chat.image)) {
-                u.a(context)
-                        .a(Resize.of(chat.image).high().build())
-                        .b(width, 0)
-                        .a(R.drawable.shape_photo_loading)
-                        .d()
-                        .a(imgPhotoMe);
+                Picasso.with(context)
+                        .load(Resize.of(chat.image).high().build())
+                        .resize(width, 0)
+                        .placeholder(R.drawable.shape_photo_loading)
+                        .noFade()
+                        .into(imgPhotoMe);
             } else {
-                u.a(context)
-                        .a(chat.photoUri)
-                        .b(width, 0)
-                        .a(imgPhotoMe);
+                Picasso.with(context)
+                        .load(chat.photoUri)
+                        .resize(width, 0)
+                        .into(imgPhotoMe);
             }
 
 
@@ -1132,12 +1132,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             imgPhotoOther.setMinimumWidth(width);
 
-            u.a(context)
-                    .a(Resize.of(chat.image).high().build())
-                    .b(width, 0)
-                    .a(R.drawable.shape_photo_loading)
-                    .d()
-                    .a(imgPhotoOther);
+            Picasso.with(context)
+                    .load(Resize.of(chat.image).high().build())
+                    .resize(width, 0)
+                    .placeholder(R.drawable.shape_photo_loading)
+                    .noFade()
+                    .into(imgPhotoOther);
 
             imgAvatarOther.setVisibility(View.VISIBLE);
             imgPhotoOther.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.valbevel.android.infrastructure.utils.MoneyFormatter;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.Product;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Cart products shown in a chat, optionally followed by one extra add-product cell after the last
@@ -115,13 +115,13 @@ public class ChatCartAdapter extends BaseRecyclerAdapter<Product.ProductChatDTO,
         }
 
         public void bindProduct(Product.ProductChatDTO data) {
-            u.a(context)
-                    .a(Resize.of(data.getImage()).low().build())
-                    .c()
-                    .a()
-                    .a(R.drawable.shape_rounded_loading)
-                    .b(R.drawable.shape_rounded_loading)
-                    .a(imgProduct);
+            Picasso.with(context)
+                    .load(Resize.of(data.getImage()).low().build())
+                    .centerCrop()
+                    .fit()
+                    .placeholder(R.drawable.shape_rounded_loading)
+                    .error(R.drawable.shape_rounded_loading)
+                    .into(imgProduct);
 
             // Price is held in cents.
             txtPrice.setText(MoneyFormatter.toString(data.getPriceInCents(), false));

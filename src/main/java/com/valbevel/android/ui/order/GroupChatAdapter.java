@@ -43,9 +43,9 @@ import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseException;
 import com.firebase.client.ServerValue;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +167,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * the same split.
      */
     private void bindDate(DateViewHolder viewHolder, Chat chat, int position) {
-        if (chat.getUserId() == ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == ApplicationController.getInstance().getUserId_2()) {
             viewHolder.setMyDateTo(chat.getMeetupDate().getTime());
             bindChatStatus(viewHolder, chat);
             loadOwnImage(chat, position);
@@ -184,12 +184,12 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String url = new GoogleStaticMap.Builder(context, new Coordinates(chat.getLat(), chat.getLon()), 640, 200)
                 .marker()
                 .build();
-        if (chat.getUserId() == ApplicationController.getInstance().getUserId()) {
-            u.a(context)
-                    .a(url)
-                    .c()
-                    .a()
-                    .a(viewHolder.imgLocationMe);
+        if (chat.getUserId() == ApplicationController.getInstance().getUserId_2()) {
+            Picasso.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .fit()
+                    .into(viewHolder.imgLocationMe);
             viewHolder.layoutLocationMe.setVisibility(View.VISIBLE);
             viewHolder.imgAvatarMe.setVisibility(View.VISIBLE);
             viewHolder.layoutLocationOther.setVisibility(View.GONE);
@@ -199,11 +199,11 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             loadOwnImage(chat, position);
             bindChatStatus(viewHolder, chat);
         } else {
-            u.a(context)
-                    .a(url)
-                    .a()
-                    .c()
-                    .a(viewHolder.imgLocationOther);
+            Picasso.with(context)
+                    .load(url)
+                    .fit()
+                    .centerCrop()
+                    .into(viewHolder.imgLocationOther);
             viewHolder.layoutLocationOther.setVisibility(View.VISIBLE);
             viewHolder.imgAvatarOther.setVisibility(View.VISIBLE);
             viewHolder.layoutLocationMe.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindMessage(ChatViewHolder viewHolder, Chat chat, int position) {
-        if (chat.getUserId() == ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == ApplicationController.getInstance().getUserId_2()) {
             viewHolder.txtMessageMe.setText(chat.getText());
             viewHolder.txtMessageMe.setVisibility(View.VISIBLE);
             viewHolder.imgAvatarMe.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindPrice(PriceViewHolder viewHolder, Chat chat, int position) {
-        if (chat.getUserId() == ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == ApplicationController.getInstance().getUserId_2()) {
             viewHolder.setMyPriceTo(chat.getPriceInCents());
             bindChatStatus(viewHolder, chat);
             loadOwnImage(chat, position);
@@ -292,7 +292,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindVoice(VoiceViewHolder viewHolder, Chat chat, int position) {
-        if (chat.getUserId() == ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == ApplicationController.getInstance().getUserId_2()) {
             viewHolder.bindMyVoice(chat.voice_path, chat.voice_duration);
             bindChatStatus(viewHolder, chat);
             loadOwnImage(chat, position);
@@ -340,7 +340,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Moment and photo rows never call bindTimestamp.
      */
     public void bindMoment(MomentViewHolder viewHolder, Chat chat, int position) {
-        if (chat.getUserId() == ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == ApplicationController.getInstance().getUserId_2()) {
             viewHolder.bind(chat);
             bindChatStatus(viewHolder, chat);
             loadOwnImage(chat, position);
@@ -351,7 +351,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void bindPhoto(PhotoViewHolder viewHolder, Chat chat, int position) {
-        if (chat.getUserId() == ApplicationController.getInstance().getUserId()) {
+        if (chat.getUserId() == ApplicationController.getInstance().getUserId_2()) {
             viewHolder.bind(chat);
             bindChatStatus(viewHolder, chat);
             loadOwnImage(chat, position);
@@ -467,7 +467,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 currentlyPlayingIndex++;
                             }
                         } catch (FirebaseException e) {
-                            b_2.a("Error parsing firebase " + e.getMessage());
+                            Logger.d("Error parsing firebase " + e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -882,12 +882,12 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int maxWidth = PixelUtil.getScreenWidth(context) / 2;
             momentImageMe.setMinimumHeight(0);
             momentImageMe.setMinimumWidth(maxWidth);
-            u.a(context)
-                    .a(chat.moment.images.get(0))
-                    .b(maxWidth, 0)
-                    .a(R.drawable.shape_photo_loading)
-                    .d()
-                    .a(momentImageMe);
+            Picasso.with(context)
+                    .load(chat.moment.images.get(0))
+                    .resize(maxWidth, 0)
+                    .placeholder(R.drawable.shape_photo_loading)
+                    .noFade()
+                    .into(momentImageMe);
 
             imgAvatarMe.setVisibility(View.VISIBLE);
             imgAvatarOther.setVisibility(View.GONE);
@@ -906,12 +906,12 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int maxWidth = PixelUtil.getScreenWidth(context) / 2;
             momentImageOther.setMinimumHeight(0);
             momentImageOther.setMinimumWidth(maxWidth);
-            u.a(context)
-                    .a(chat.moment.images.get(0))
-                    .b(maxWidth, 0)
-                    .a(R.drawable.shape_photo_loading)
-                    .d()
-                    .a(momentImageOther);
+            Picasso.with(context)
+                    .load(chat.moment.images.get(0))
+                    .resize(maxWidth, 0)
+                    .placeholder(R.drawable.shape_photo_loading)
+                    .noFade()
+                    .into(momentImageOther);
             imgAvatarOther.setVisibility(View.VISIBLE);
             imgAvatarMe.setVisibility(View.GONE);
             momentImageOther.setVisibility(View.VISIBLE);
@@ -1024,17 +1024,17 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Until the upload sets image, the local file is shown without the loading
             // placeholder.
             if (StringUtils.isNotNullOrEmpty(chat.image)) {
-                u.a(context)
-                        .a(Resize.of(chat.image).high().build())
-                        .b(maxWidth, 0)
-                        .a(R.drawable.shape_photo_loading)
-                        .d()
-                        .a(imgPhotoMe);
+                Picasso.with(context)
+                        .load(Resize.of(chat.image).high().build())
+                        .resize(maxWidth, 0)
+                        .placeholder(R.drawable.shape_photo_loading)
+                        .noFade()
+                        .into(imgPhotoMe);
             } else {
-                u.a(context)
-                        .a(chat.photoUri)
-                        .b(maxWidth, 0)
-                        .a(imgPhotoMe);
+                Picasso.with(context)
+                        .load(chat.photoUri)
+                        .resize(maxWidth, 0)
+                        .into(imgPhotoMe);
             }
             imgAvatarOther.setVisibility(View.GONE);
             imgPhotoOther.setVisibility(View.GONE);
@@ -1056,12 +1056,12 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 imgPhotoOther.setMinimumHeight(0);
             }
             imgPhotoOther.setMinimumWidth(maxWidth);
-            u.a(context)
-                    .a(Resize.of(chat.image).high().build())
-                    .b(maxWidth, 0)
-                    .a(R.drawable.shape_photo_loading)
-                    .d()
-                    .a(imgPhotoOther);
+            Picasso.with(context)
+                    .load(Resize.of(chat.image).high().build())
+                    .resize(maxWidth, 0)
+                    .placeholder(R.drawable.shape_photo_loading)
+                    .noFade()
+                    .into(imgPhotoOther);
             imgAvatarOther.setVisibility(View.VISIBLE);
             imgPhotoOther.setVisibility(View.VISIBLE);
             imgPhotoMe.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import butterknife.BindString;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.UserEvents;
@@ -62,18 +62,18 @@ import com.valbevel.android.ui.views.ChatSendMessageView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.views.LoaderView;
 import com.c.a.g;
-import com.cocosw.bottomsheet.c_2;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.e.a.a_2;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
 import com.github.jjobes.slidedatetimepicker.d_2;
 import com.github.jjobes.slidedatetimepicker.e_2;
 import com.google.android.gms.maps.model.LatLng;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-import com.squareup.a.h;
-import com.squareup.b.u;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 import com.venmo.view.TooltipView;
 
 import java.io.File;
@@ -217,7 +217,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
     private User buyerProfile;
     private OrderChatPresenter presenter;
     private Vibrator vibrator;
-    private f_2 dialog;
+    private MaterialDialog dialog;
     private DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
     private boolean hasUploadedRecording = false;
 
@@ -239,13 +239,13 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
         if (dialog != null) {
             dialog.dismiss();
         }
-        new f_2.a_2(getContext())
-                .a(R.string.no_phone)
-                .b(R.string.err_loading_phone)
-                .c(R.string.retry)
-                .e(R.string.cancel)
-                .a((materialDialog, dialogAction) -> presenter.call(isBuyer))
-                .c();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.no_phone)
+                .content(R.string.err_loading_phone)
+                .positiveText(R.string.retry)
+                .negativeText(R.string.cancel)
+                .onPositive((materialDialog, dialogAction) -> presenter.call(isBuyer))
+                .show();
     }
 
     @Override
@@ -259,14 +259,14 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
 
     @OnClick(R.id.order_chat_scrim)
     public void closeSummary() {
-        layoutSlidingPanel.setPanelState(SlidingUpPanelLayout.d_2.COLLAPSED);
+        layoutSlidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 
     /**
      * After a token refresh, both the adapter and the presenter re-attach their listeners. The
      * adapter is null until onCreateView runs.
      */
-    @h
+    @Subscribe
     public void firebaseRefreshed(OrderEvents.FirebaseTokenRefreshed event) {
         if (adapter != null) {
             adapter.refreshListener();
@@ -290,11 +290,11 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
      */
     @OnClick(R.id.pay_button)
     public void goToConfirmation() {
-        if (layoutSlidingPanel.getPanelState() == SlidingUpPanelLayout.d_2.COLLAPSED) {
+        if (layoutSlidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
             listener.onConfirmationClicked();
         } else {
             transitionOnCollapse = true;
-            layoutSlidingPanel.setPanelState(SlidingUpPanelLayout.d_2.COLLAPSED);
+            layoutSlidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             a_2.a(UserEvents.clickCheckout);
         }
     }
@@ -382,7 +382,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
         View view = inflater.inflate(R.layout.f_order_chat, container, false);
         ButterKnife.bind(this, view);
 
-        b_2.a("ROOM ID " + presenter.getChatRoomId(), new Object[0]);
+        Logger.d("ROOM ID " + presenter.getChatRoomId(), new Object[0]);
         firebase = new Firebase("https://chat-store.example")
                 .child(identifier.getChatroomNode())
                 .child(presenter.getChatRoomId());
@@ -403,7 +403,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
             @Override
             public void onAcceptClicked(int position) {
                 Chat chat = adapter.getChatAt(position);
-                b_2.a(chat.address1, new Object[0]);
+                Logger.d(chat.address1, new Object[0]);
 
                 PointOfInterest pointOfInterest = new PointOfInterest();
                 pointOfInterest.geometry = new Geometry(chat.getLat(), chat.getLon());
@@ -417,7 +417,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
             @Override
             public void onRejectClicked(int position) {
                 Chat chat = adapter.getChatAt(position);
-                b_2.a(chat.address1, new Object[0]);
+                Logger.d(chat.address1, new Object[0]);
 
                 sendChat(chat);
             }
@@ -459,7 +459,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
 
         viewSendMsg.setOnSendMessageListener(message -> sendMessage(message));
 
-        layoutSlidingPanel.setPanelSlideListener(new SlidingUpPanelLayout.f_2() {
+        layoutSlidingPanel.setPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
             @Override
             public void onPanelCollapsed(View panel) {
                 super.onPanelCollapsed(panel);
@@ -577,15 +577,15 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
 
         // Load other user's avatar
         final int size = PixelUtil.dpToPx(getContext(), 48);
-        u.a(getContext())
-                .a(Resize.of(otherAvatarUrl).resize(size, size).build())
-                .a()
-                .c()
-                .a(R.drawable.shape_circle_loading)
-                .b(R.drawable.shape_circle_loading)
-                .a(new RoundedCornersTransformation(PixelUtil.dpToPx(getContext(), 5),
+        Picasso.with(getContext())
+                .load(Resize.of(otherAvatarUrl).resize(size, size).build())
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.shape_circle_loading)
+                .error(R.drawable.shape_circle_loading)
+                .transform(new RoundedCornersTransformation(PixelUtil.dpToPx(getContext(), 5),
                         0, RoundedCornersTransformation.CornerType.ALL))
-                .a(otherPersonImgAvatar);
+                .into(otherPersonImgAvatar);
         otherPersonName.setText(otherName);
 
         buyingFromTextView.setText("Buying from " + otherName);
@@ -622,7 +622,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
         listener = null;
     }
 
-    @h
+    @Subscribe
     public void onNewChatLocationSelected(NewChatLocationEvent event) {
         sendChat(Chat.chatLocation(ApplicationController.getInstance().getUserId_2(), event.pointOfInterest,
                 isBuyer));
@@ -694,9 +694,9 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
 
     @OnClick(R.id.order_chat_sheetMenu)
     public void openSheetMenu() {
-        new c_2.a_2(getActivity())
-                .a(R.menu.menu_chat_sheet)
-                .a((dialogInterface, which) -> {
+        new BottomSheet.Builder(getActivity())
+                .sheet(R.menu.menu_chat_sheet)
+                .listener((dialogInterface, which) -> {
                     // which is the id of the selected item from menu_chat_sheet.
                     switch (which) {
                         case R.id.chat_price:
@@ -718,7 +718,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
                             pickGallery();
                             break;
                     }
-                }).a();
+                }).show();
     }
 
     @OnClick({R.id.order_label_addressSummary, R.id.order_txt_addressSummary})
@@ -795,10 +795,10 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
 
     @Override
     public void showLoadingPhoneNumber() {
-        this.dialog = new f_2.a_2(getContext())
-                .b(R.string.fetching_phone_number)
-                .a(true, 0)
-                .c();
+        this.dialog = new MaterialDialog.Builder(getContext())
+                .content(R.string.fetching_phone_number)
+                .progress(true, 0)
+                .show();
     }
 
     @Override
@@ -900,12 +900,12 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
     }
 
     private void cancelRecording() {
-        b_2.a("CANCEL RECORDING", new Object[0]);
+        Logger.d("CANCEL RECORDING", new Object[0]);
 
         cleanupRecorder();
 
         boolean isDeleted = audioFile.delete();
-        b_2.a("DELETED  : " + isDeleted, new Object[0]);
+        Logger.d("DELETED  : " + isDeleted, new Object[0]);
 
         recordingTimerRunnable.reset();
     }
@@ -1079,16 +1079,16 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
         // changePriceView is reused and primed with the presenter's current price. Confirming
         // sends the entered price as a chat message.
         changePriceView.setPrice(presenter.getPrice());
-        new f_2.a_2(getActivity())
-                .a(changePriceView, true)
-                .a(R.string.change_price)
-                .c(R.string.ok)
-                .e(R.string.cancel)
-                .a((materialDialog, dialogAction) -> {
+        new MaterialDialog.Builder(getActivity())
+                .customView(changePriceView, true)
+                .title(R.string.change_price)
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .onPositive((materialDialog, dialogAction) -> {
                     long price = changePriceView.getCurrentPrice();
                     sendChat(Chat.chatPrice(ApplicationController.getInstance().getUserId_2(), price, isBuyer));
                 })
-                .c();
+                .show();
     }
 
     private void pickTime() {
@@ -1116,7 +1116,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
     private void playAudio(int position, String audioUrl) {
         player = new MediaPlayer();
 
-        b_2.a("PLAY AUDIO FORM " + audioUrl, new Object[0]);
+        Logger.d("PLAY AUDIO FORM " + audioUrl, new Object[0]);
 
         try {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1125,7 +1125,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
             player.prepareAsync();
         } catch (IOException e) {
             g.a(e);
-            b_2.a(e.toString(), new Object[0]);
+            Logger.d(e.toString(), new Object[0]);
         }
 
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1198,7 +1198,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
         try {
             recorder.prepare();
         } catch (IOException e) {
-            b_2.a("ERROR " + e.toString(), new Object[0]);
+            Logger.d("ERROR " + e.toString(), new Object[0]);
 
         }
 
@@ -1207,7 +1207,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
         txtDuration.setText(TimeUtils.msToMinutes(0));
         uiHandler.postDelayed(recordingTimerRunnable, 1000);
 
-        b_2.a("START RECORDING", new Object[0]);
+        Logger.d("START RECORDING", new Object[0]);
     }
 
     /**
@@ -1215,7 +1215,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
      * nothing is uploaded.
      */
     private void stopRecording() {
-        b_2.a("STOP RECORDING", new Object[0]);
+        Logger.d("STOP RECORDING", new Object[0]);
         uiHandler.removeCallbacks(recordingTimerRunnable);
         recordingTimerRunnable.reset();
 

@@ -27,7 +27,7 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.FirebaseException;
 import com.firebase.client.ValueEventListener;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -39,12 +39,12 @@ import java.util.UUID;
 
 import retrofit.mime.TypedFile;
 
-import rx.a.b.a_2;
-import rx.h.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
 
-    private b_2 subs;
+    private CompositeSubscription subs;
     private OrderIdentifier identifier;
     private Firebase primaryFirebase;
     private Firebase otherFirebase;
@@ -85,17 +85,17 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
             getView().showLoader();
             // The current user's own profile comes from getMyProfileRx. Other buyers are fetched
             // with the cache skipped.
-            if (this.identifier.buyerId == ApplicationController.getInstance().getUserId()) {
+            if (this.identifier.buyerId == ApplicationController.getInstance().getUserId_2()) {
                 addSubscription(getUserApi().getMyProfileRx()
-                        .a(a_2.a())
-                        .a(r -> showUser(r), t -> handleError(t)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(r -> showUser(r), t -> handleError(t)));
             } else {
                 addSubscription(getUserApi().getUserProfileRx(
                         identifier.buyerId,
-                      ApplicationController.getInstance().getUserId(),
+                      ApplicationController.getInstance().getUserId_2(),
                       Cache.skipCache(true))
-                      .a(a_2.a())
-                      .a(r -> showUser(r), t -> handleError(t)));
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribe(r -> showUser(r), t -> handleError(t)));
             }
         } else {
             // The profile is already held by the view, so no request or loader is needed.
@@ -107,18 +107,18 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
      * For a non-business seller, the current user's id is used. Otherwise the store's owner id
      * comes from the store lookup.
      */
-    private rx.b_2<Long> getSellerId(boolean isSellerBusiness) {
+    private rx.Observable<Long> getSellerId(boolean isSellerBusiness) {
         return !isSellerBusiness
-                ? rx.b_2.a(Long.valueOf(ApplicationController.getInstance().getUserId()))
+                ? rx.Observable.just(Long.valueOf(ApplicationController.getInstance().getUserId_2()))
                 : getCoreApi().getStoreRx(identifier.getStoreId(), Cache.skipCache(false))
-                .c(s -> s.realmGet$user_id());
+                .map(s -> s.realmGet$user_id());
     }
 
     private void getSellerProfile() {
         if (getView().getSellerProfile() == null) {
             getView().showLoader();
             // The result arrives asynchronously through onGetStoreJobFinished.
-            ApplicationController.getInstance().getJobManager().b(new GetStoreJob(true, identifier.getStoreId()));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new GetStoreJob(true, identifier.getStoreId()));
         } else {
             getView().showSeller(getView().getSellerProfile());
         }
@@ -169,7 +169,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
                 }
                 // When the current user is the buyer, the primary chat fills the own price and
                 // product slots; otherwise it fills the "other" slots.
-                if (identifier.getBuyerId() == ApplicationController.getInstance().getUserId()) {
+                if (identifier.getBuyerId() == ApplicationController.getInstance().getUserId_2()) {
                     view.updatePrice(snapshot.priceInCents, snapshot.currency);
                     List<Product.ProductChatDTO> products = snapshot.getProductDTOs();
                     // Equal products (by ProductChatDTO equals/hashCode) merge into one entry.
@@ -214,7 +214,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
         };
     }
 
-    @h
+    @Subscribe
     @SuppressWarnings("unused")
     public void onGetStoreJobFinished(GetStoreApiEvent event) {
         // Failed store loads are ignored, and the loader stays visible.
@@ -260,7 +260,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
 
                 // When the store owner is the current user, this chat fills the own slots;
                 // otherwise the "other" slots.
-                if (store.realmGet$user_id() == ApplicationController.getInstance().getUserId()) {
+                if (store.realmGet$user_id() == ApplicationController.getInstance().getUserId_2()) {
                     view.updatePrice(snapshot.priceInCents, snapshot.currency);
                     List<Product.ProductChatDTO> products = snapshot.getProductDTOs();
                     LinkedHashMap<Product.ProductChatDTO, Integer> productsMap = new LinkedHashMap<>(products.size());
@@ -304,7 +304,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
 
     final void handleError(Throwable throwable) {
         g.a(throwable);
-        com.j.a.b_2.a(throwable.toString(), new Object[0]);
+        com.orhanobut.logger.Logger.d(throwable.toString(), new Object[0]);
         getView().alertError();
 
     }
@@ -324,16 +324,16 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
         getView().showLoadingPhoneNumber();
 
         addSubscription(getSellerId(sendToStore)
-                .b(sellerId -> {
+                .flatMap(sellerId -> {
                     // The buyer id always comes from the order identifier, whichever side places
                     // the call.
                     CreatePhoneNumberRequest request = new CreatePhoneNumberRequest(this.identifier.getBuyerId(), sellerId);
                     return getCallApi().createPhoneNumber(request);
                 })
-                .a(a_2.a())
-                .a(p -> getView().redirectToPhoneApp(p.phoneNumber), e -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(p -> getView().redirectToPhoneApp(p.phoneNumber), e -> {
                     g.a(e);
-                    com.j.a.b_2.a(e.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
                     getView().alertCallFailed();
                 }));
     }
@@ -350,14 +350,14 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
         return message.priceInCents;
     }
 
-    @h
+    @Subscribe
     @SuppressWarnings("unused")
     public void onChatImageUploaded(UploadChatImageApiEvent event) {
         // A failed upload removes the photo the view showed optimistically. Successful uploads
         // need nothing here.
         if (!event.succeeded()) {
             getView().removeLocalPhoto(event.getFailedData());
-            com.j.a.b_2.a("IMAGE UPLOAD FAILED", new Object[0]);
+            com.orhanobut.logger.Logger.d("IMAGE UPLOAD FAILED", new Object[0]);
         }
     }
 
@@ -381,7 +381,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
             otherFirebase.removeEventListener(otherFirebaseListener);
         }
         // subs is only created in onResume, so this relies on onResume having run before.
-        this.subs.b();
+        this.subs.unsubscribe();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
         }
         getBuyerProfile();
         // A fresh subscription set is needed because the previous one was cleared in onPause.
-        this.subs = new b_2();
+        this.subs = new CompositeSubscription();
     }
 
     public void requestUpdateToolbar() {
@@ -411,16 +411,16 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
     }
 
     public void uploadAudio(String voicePath, int durationInSeconds) {
-        com.j.a.b_2.a("AUDIO PATH " + voicePath, new Object[0]);
+        com.orhanobut.logger.Logger.d("AUDIO PATH " + voicePath, new Object[0]);
         // Gives keys like "voice/yyyy/MM/dd/<random UUID>.m4a". The date folder follows the
         // device's default time zone. The UUID keeps keys unique within a day.
         final String filePath = "voice/" + (new SimpleDateFormat("yyyy/MM/dd").format(new Date())) + "/" + UUID.randomUUID() + ".m4a";
-        com.j.a.b_2.a("UPLOAD PATH " + filePath, new Object[0]);
+        com.orhanobut.logger.Logger.d("UPLOAD PATH " + filePath, new Object[0]);
         String contentType = "audio/m4a";
 
         addSubscription(getFileApi()
                 .getSignedVoicedSignature()
-                .b(signature -> {
+                .flatMap(signature -> {
                     TypedFile file = new TypedFile("audio/m4a", new File(voicePath));
                     S3FileRequest request = new S3FileRequest();
                     request.path = filePath;
@@ -441,27 +441,27 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
                             file
                     );
                 })
-                .a(s3ImageResponse -> {
-                    com.j.a.b_2.a("UPLOAD FINISHED !!! ", new Object[0]);
+                .subscribe(s3ImageResponse -> {
+                    com.orhanobut.logger.Logger.d("UPLOAD FINISHED !!! ", new Object[0]);
 
                     // The path from the upload response is added to the chat, not the local
                     // recording path.
                     view.addVoiceToChat(s3ImageResponse.path, durationInSeconds);
                 }, e -> {
-                    com.j.a.b_2.a("UPLOAD FAILED !!! ", new Object[0]);
+                    com.orhanobut.logger.Logger.d("UPLOAD FAILED !!! ", new Object[0]);
                     g.a(e);
                     getView().alertVoiceUploadingFailed();
-                    com.j.a.b_2.a(e.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
                 }));
     }
 
     public void uploadImage(Uri localUri) {
         // The last argument tells the job whether the current user is the buyer.
-        getJobManager().b(new UploadChatImageJob(
+        getJobManager().addJobInBackground(new UploadChatImageJob(
                 localUri,
                 identifier.getChatroomNode(),
                 identifier.getChatroomId(),
-                identifier.buyerId == ApplicationController.getInstance().getUserId()
+                identifier.buyerId == ApplicationController.getInstance().getUserId_2()
         ));
     }
 

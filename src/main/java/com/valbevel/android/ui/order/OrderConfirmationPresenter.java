@@ -10,7 +10,7 @@ import com.valbevel.android.network.requests.payment.ConfirmOrderRequest;
 import com.valbevel.android.network.requests.payment.GetOrderPreviewRequest;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class OrderConfirmationPresenter extends BasePresenter<OrderConfirmationP
             card = resp.card;
           }
         }, throwable -> {
-          b_2.a(throwable.toString(), new Object[0]);
+          Logger.d(throwable.toString(), new Object[0]);
           g.a(throwable);
           view.showErrorLoadingPreview();
         });
@@ -173,7 +173,7 @@ public class OrderConfirmationPresenter extends BasePresenter<OrderConfirmationP
           .subscribe(res -> {
             view.showPaymentComplete();
             // Cached orders are cleared only after the payment succeeds.
-            getJobManager().b(new ClearCacheJob.Builder().clearOrders()
+            getJobManager().addJobInBackground(new ClearCacheJob.Builder().clearOrders()
                 .build());
           }, throwable -> {
             String errorMessage = ErrorHandler.tryParseRetrofitError(throwable);

@@ -125,7 +125,7 @@ public class ReviewActivity extends AppCompatActivity implements Validator.Valid
     int ratingsScale = ratings.getRating();
 
     if (ratings.hasRating()) {
-      ApplicationController.getInstance().getJobManager().b(
+      ApplicationController.getInstance().getJobManager().addJobInBackground(
           new UploadReviewJob(identifier, ratingsScale, etxtReview.getText().toString()));
       loader.setVisibility(View.VISIBLE);
     } else {

@@ -6,8 +6,8 @@ import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.models.Product;
 import com.valbevel.android.network.requests.payment.UpdateCartRequest;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.ErrorLogger;
-import com.j.a.DebugLogger;
+import com.c.a.g;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +72,7 @@ public class StoreProductsPresenter extends  BasePresenter<StoreProductsPresente
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productWithQuantities -> view.showProducts(productWithQuantities),
                         error -> {
-                            ErrorLogger.log(error);
+                            g.a(error);
                             view.alertError();
                         });
     }
@@ -86,7 +86,7 @@ public class StoreProductsPresenter extends  BasePresenter<StoreProductsPresente
         return Observable.defer(new Func0<Observable<Pair<List<Product.ProductChatDTO>, Long>>>() {
             @Override
             public Observable<Pair<List<Product.ProductChatDTO>, Long>> call() {
-                DebugLogger.log(Thread.currentThread().getId() + " " + Thread.currentThread().getName());
+                Logger.d(Thread.currentThread().getId() + " " + Thread.currentThread().getName());
                 List<Product.ProductChatDTO> productChatDTOs = new ArrayList<>(products.size());
                 long totalInCents = 0;
                 for (int i = 0, j = products.size(); i < j; i++) {

@@ -23,7 +23,7 @@ import com.valbevel.android.ui.utils.CreditCardExpiryFormatWatcher;
 import com.valbevel.android.ui.utils.FourDigitCardFormatWatcher;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.stripe.android.model.Card;
 
 public class CreditCardEntryFragment extends BaseFragment {
@@ -107,7 +107,7 @@ public class CreditCardEntryFragment extends BaseFragment {
         listener = null;
     }
 
-    @h
+    @Subscribe
     public void onNewCreditCardFinished(NewCreditCardFinishedEvent event){
         stopUpload();
 

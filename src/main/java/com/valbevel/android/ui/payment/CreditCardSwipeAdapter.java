@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import com.valbevel.android.R;
 import com.valbevel.android.models.CreditCard;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
-import com.daimajia.swipe.b_2;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
+import com.daimajia.swipe.SimpleSwipeListener;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists saved cards as swipe-to-delete rows, followed by one add-card footer row. The footer is
  * always present, so the row count is the number of cards plus one.
  */
-public class CreditCardSwipeAdapter extends a_2<RecyclerView.ViewHolder> {
+public class CreditCardSwipeAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
     public static final int TYPE_ITEM = 1;
     public static final int TYPE_FOOTER = 0;
 
@@ -82,9 +82,9 @@ public class CreditCardSwipeAdapter extends a_2<RecyclerView.ViewHolder> {
 
             final CreditCardSwipeHolder viewHolder = ((CreditCardSwipeHolder)holder);
 
-            viewHolder.swipeLayout.setShowMode(SwipeLayout.e_2.LayDown);
+            viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
 
-            viewHolder.swipeLayout.a(new b_2() {
+            viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onClose(SwipeLayout layout) {
                     // Puts the trash icon, delete button and label back to their starting state,
@@ -117,8 +117,8 @@ public class CreditCardSwipeAdapter extends a_2<RecyclerView.ViewHolder> {
 
                 @Override
                 public void onClick(View v) {
-                    CreditCardSwipeAdapter.this.mItemManger.b(viewHolder.swipeLayout);
-                    CreditCardSwipeAdapter.this.mItemManger.b();
+                    CreditCardSwipeAdapter.this.mItemManger.removeShownLayouts(viewHolder.swipeLayout);
+                    CreditCardSwipeAdapter.this.mItemManger.closeAllItems();
                     // The listener receives the card before it leaves the list.
                     // notifyDataSetChanged then rebinds every row, so each remaining delete
                     // handler captures its new position.
@@ -147,7 +147,7 @@ public class CreditCardSwipeAdapter extends a_2<RecyclerView.ViewHolder> {
             }
 
 
-            mItemManger.a(viewHolder.itemView, position);
+            mItemManger.bindView(viewHolder.itemView, position);
         }
     }
     @Override

@@ -20,7 +20,7 @@ import com.valbevel.android.models.CreditCard;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.utils.DynamicLinearLayoutManager;
 import com.e.a.a_2;
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class PurchasePaymentsFragment extends BaseFragment {
         Bundle args = new Bundle();
         // Cards are stored as a string made by f_2 and are rebuilt with the same class in
         // onCreate.
-        args.putString(Extras.cards, new f_2().b(cards));
+        args.putString(Extras.cards, new Gson().toJson(cards));
         args.putBoolean(Extras.isCashEnabled, isCashEnabled);
         fragment.setArguments(args);
         return fragment;
@@ -92,10 +92,10 @@ public class PurchasePaymentsFragment extends BaseFragment {
         // Without arguments mCards stays null, so the list shows only the add-card footer and cash
         // stays hidden.
         if (getArguments() != null) {
-            f_2 gson = new f_2();
-            Type listType = new com.google.b.c.a_2<ArrayList<CreditCard>>() {}.getType();
+            Gson gson = new Gson();
+            Type listType = new com.google.gson.reflect.TypeToken<ArrayList<CreditCard>>() {}.getType();
 
-            mCards = gson.a(getArguments().getString(Extras.cards), listType);
+            mCards = gson.fromJson(getArguments().getString(Extras.cards), listType);
             // Cash defaults to off when the flag is missing.
             isCashEnabled = getArguments().getBoolean(Extras.isCashEnabled, false);
         }

@@ -5,7 +5,7 @@ import com.valbevel.android.models.ProductCategory;
 import com.valbevel.android.network.responses.GetProductCategoriesResponse;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class CategoryPresenter extends BasePresenter<CategoryPresenter.View> {
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
             g.a(throwable);
-            b_2.a(throwable.toString());
+            Logger.d(throwable.toString());
             // On failure the view shows its retry control, which calls fetch again.
             getView().showError();
           }

@@ -21,7 +21,7 @@ import com.valbevel.android.models.Store;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.RoundedCornersTransformation;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows nearby stores as fixed-width rows where only one row at a time carries a star rating; the
@@ -72,15 +72,15 @@ public class NearbyStoresAdapter extends BaseRecyclerAdapter<Store, NearbyStores
 
   @Override public void onBindViewHolder(NearbyStoreViewHolder holder, int position) {
     Store store = getItem(position);
-    u.a(context)
-        .a(Resize.of(store.realmGet$logo()).low().build())
-        .a()
-        .c()
-        .a(R.color.default_image_grey)
-        .b(R.drawable.img_default_shop)
-        .a(new RoundedCornersTransformation(PixelUtil.dpToPx(context, 5), 0,
+    Picasso.with(context)
+        .load(Resize.of(store.realmGet$logo()).low().build())
+        .fit()
+        .centerCrop()
+        .placeholder(R.color.default_image_grey)
+        .error(R.drawable.img_default_shop)
+        .transform(new RoundedCornersTransformation(PixelUtil.dpToPx(context, 5), 0,
             RoundedCornersTransformation.CornerType.TOP))
-        .a(holder.imgStore);
+        .into(holder.imgStore);
     holder.txtStoreName.setText(store.realmGet$store_name());
     // The position is stored on the bar so the touch handler knows which row was rated.
     holder.ratingsStore.setTag(position);

@@ -14,8 +14,8 @@ import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.search.SearchPager;
 import com.c.a.g;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Loads stores near the device's location, one page at a time, for the attached view.
@@ -23,7 +23,7 @@ import rx.b_2;
 public class NearbyStoresPresenter extends CardsPresenter<NearbyStoresPresenter.View> {
 
   private LocationService locationService;
-  private b_2<Location> locationObservable;
+  private Observable<Location> locationObservable;
   private long viewerId;
 
   private Context context;
@@ -38,31 +38,31 @@ public class NearbyStoresPresenter extends CardsPresenter<NearbyStoresPresenter.
    */
   final void handleError(Throwable throwable) {
     g.a(throwable);
-    com.j.a.b_2.a(throwable.toString(), new Object[0]);
+    com.orhanobut.logger.Logger.d(throwable.toString(), new Object[0]);
     getView().showError();
   }
 
   public void attachPageObservable() {
     // Each SearchPager the view emits starts a search that skips the cache. Each response is
     // wrapped as a PagedResult with its stores, page and hasMore flag.
-    b_2<PagedResult<Store>> result = getView().getPagerObservable()
-        .b(searchPager -> getStoresRx(true, searchPager))
-        .a(a_2.a())
-        .a(this::handleError)
-        .d()
-        .c(searchStoresResponse -> new PagedResult<Store>(searchStoresResponse.stores, searchStoresResponse.page,
+    Observable<PagedResult<Store>> result = getView().getPagerObservable()
+        .flatMap(searchPager -> getStoresRx(true, searchPager))
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(this::handleError)
+        .retry()
+        .map(searchStoresResponse -> new PagedResult<Store>(searchStoresResponse.stores, searchStoresResponse.page,
             searchStoresResponse.hasMore));
 
     // handleError is passed here as well as inside the chain, so errors reach it from both places.
-    addSubscription(result.a(getView()::showStores, this::handleError));
+    addSubscription(result.subscribe(getView()::showStores, this::handleError));
   }
 
   /**
    * A new search request is made for every location emitted. locationObservable is only set in
    * onResume, so calling this earlier fails.
    */
-  public b_2<SearchStoresResponse> getStoresRx(boolean eventTrigger, SearchPager searchPager) {
-    return locationObservable.b(mapLocation -> {
+  public Observable<SearchStoresResponse> getStoresRx(boolean eventTrigger, SearchPager searchPager) {
+    return locationObservable.flatMap(mapLocation -> {
       SearchRequest searchRequest = new SearchRequest(mapLocation, searchPager);
       return ApplicationController.getInstance().getCoreApi()
           .searchStores(viewerId, searchRequest.toMap(), Cache.skipCache(eventTrigger));
@@ -78,7 +78,7 @@ public class NearbyStoresPresenter extends CardsPresenter<NearbyStoresPresenter.
   }
 
   public interface View {
-    b_2<SearchPager> getPagerObservable();
+    Observable<SearchPager> getPagerObservable();
     void showError();
     void showStores(PagedResult<Store> stores);
   }

@@ -240,7 +240,7 @@ public class PostActivity extends BaseActivity
     eventRepository.saveEvent(event);
 
     UploadEventJob uploadEventJob = new UploadEventJob(event);
-    ApplicationController.getInstance().getJobManager().b(uploadEventJob);
+    ApplicationController.getInstance().getJobManager().addJobInBackground(uploadEventJob);
 
     finish();
   }
@@ -250,7 +250,7 @@ public class PostActivity extends BaseActivity
     moment.setMedia(media);
     momentRepository.saveMoment(moment);
     UploadMomentJob uploadMomentJob = new UploadMomentJob(moment);
-    ApplicationController.getInstance().getJobManager().b(uploadMomentJob);
+    ApplicationController.getInstance().getJobManager().addJobInBackground(uploadMomentJob);
     finish();
   }
 
@@ -264,7 +264,7 @@ public class PostActivity extends BaseActivity
     moment.setTaggedStoreId(store.realmGet$id());
     momentRepository.saveMoment(moment);
     UploadMomentJob uploadMomentJob = new UploadMomentJob(moment);
-    ApplicationController.getInstance().getJobManager().b(uploadMomentJob);
+    ApplicationController.getInstance().getJobManager().addJobInBackground(uploadMomentJob);
     finish();
   }
 
@@ -279,7 +279,7 @@ public class PostActivity extends BaseActivity
     moment.setRating(rating);
     momentRepository.saveMoment(moment);
     UploadMomentJob uploadMomentJob = new UploadMomentJob(moment);
-    ApplicationController.getInstance().getJobManager().b(uploadMomentJob);
+    ApplicationController.getInstance().getJobManager().addJobInBackground(uploadMomentJob);
     finish();
   }
 
@@ -297,7 +297,7 @@ public class PostActivity extends BaseActivity
   @Override public void onProductPosted(Product product) {
     productRepository.saveProduct(product);
     UploadProductJob uploadProductJob = new UploadProductJob(product);
-    ApplicationController.getInstance().getJobManager().b(uploadProductJob);
+    ApplicationController.getInstance().getJobManager().addJobInBackground(uploadProductJob);
     finish();
   }
 

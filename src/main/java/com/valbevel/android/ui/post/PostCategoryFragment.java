@@ -16,8 +16,8 @@ import com.valbevel.android.models.ProductCategory;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.views.ErrorView;
 import com.astuetz.PagerSlidingTabStrip;
-import com.j.a.b_2;
-import com.squareup.a.h;
+import com.orhanobut.logger.Logger;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class PostCategoryFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        b_2.a("VIEW DESTROYED");
+        Logger.d("VIEW DESTROYED");
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PostCategoryFragment extends BaseFragment {
      * mPager and mTabs are used without a null check, so this relies on onCreateView having
      * already run.
      */
-    @h
+    @Subscribe
     public void onGetCategoriesFinished(GetCategoriesFinishedEvent event) {
         stopDownloadingLoader();
 

@@ -19,7 +19,7 @@ import java.util.List;
  * TITLES, ICONS and the cases in getItem are matched by position, so all three must keep the same
  * length and order.
  */
-public class PostCategoryTabsPager extends FragmentCustomTabAdapter implements PagerSlidingTabStrip.a_2 {
+public class PostCategoryTabsPager extends FragmentCustomTabAdapter implements PagerSlidingTabStrip.CustomTabProvider {
 
     public static final String TAG = PostCategoryTabsPager.class.getSimpleName();
 

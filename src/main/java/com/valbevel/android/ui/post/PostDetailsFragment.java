@@ -39,15 +39,15 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.twitter.sdk.android.core.c_2;
+import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.identity.i;
-import com.twitter.sdk.android.core.r;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,14 +103,14 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
      * worked.
      */
     private void loginTwitter() {
-        twitterAuthClient.a(getActivity(), new c_2<u>() {
+        twitterAuthClient.a(getActivity(), new Callback<TwitterSession>() {
             @Override
-            public void success(com.twitter.sdk.android.core.i<u> result) {
+            public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
                 txtShareTwitter.toggle(true);
             }
 
             @Override
-            public void failure(r exception) {
+            public void failure(TwitterException exception) {
                 g.a(exception);
                 txtShareTwitter.toggle(false);
             }
@@ -198,7 +198,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
         if (requestCode == 338 && resultCode == Activity.RESULT_OK) {
             // Kept in a field so the next submitPost attaches it; a later capture replaces it.
             videoUri = data.getData();
-            b_2.a("VIDEO TAKEN  " + videoUri);
+            Logger.d("VIDEO TAKEN  " + videoUri);
         }
     }
 
@@ -360,9 +360,9 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
         etxtPrice.addTextChangedListener(groupTextWatcher);
         etxtQuantity.addTextChangedListener(groupTextWatcher);
 
-        b_2.a((mPhotoUris == null) + "");
+        Logger.d((mPhotoUris == null) + "");
         if (mPhotoUris != null) {
-            b_2.a(mPhotoUris.size() + "");
+            Logger.d(mPhotoUris.size() + "");
             // updatePhotos clears the row before adding, so this does not duplicate the thumbnails
             // added above.
             updatePhotos(mPhotoUris);
@@ -464,8 +464,8 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
      * bound, since it touches thumbRowView.
      */
     public void updatePhotos(List<Uri> photoes) {
-        b_2.a("update photoes 2");
-        b_2.a("DERP " + photoes.size());
+        Logger.d("update photoes 2");
+        Logger.d("DERP " + photoes.size());
         mPhotoUris = photoes;
         thumbRowView.clear();
         for (Uri photoUri : mPhotoUris) {

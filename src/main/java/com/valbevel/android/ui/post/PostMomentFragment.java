@@ -39,9 +39,9 @@ import com.valbevel.android.ui.views.AddMediaThumbView;
 import com.valbevel.android.ui.views.CameraThumbRowView;
 import com.valbevel.android.ui.views.CameraThumbView;
 import com.valbevel.android.ui.views.ExtendedCameraThumbRowView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Screen for composing a moment: up to MAX_ALLOWED_PHOTOS photos, one store (from the nearby list
@@ -128,7 +128,7 @@ public class PostMomentFragment extends BaseFragment implements NearbyStoresPres
     }
 
     @Override
-    public b_2<SearchPager> getPagerObservable()
+    public Observable<SearchPager> getPagerObservable()
     {
         return pager.asObservable();
     }
@@ -145,14 +145,14 @@ public class PostMomentFragment extends BaseFragment implements NearbyStoresPres
             selectedStoreLayout.setVisibility(View.VISIBLE);
             nearbyStoresRecyclerView.setVisibility(View.GONE);
 
-            u.a(getContext())
-                    .a(Resize.of(selectedStore.realmGet$logo()).low().build())
-                    .a()
-                    .c()
-                    .a(R.color.default_image_grey)
-                    .b(R.drawable.img_default_shop)
-                    .a(new RoundedCornersTransformation(PixelUtil.dpToPx(getContext(), 5), 0, RoundedCornersTransformation.CornerType.TOP))
-                    .a(selectedImgStore);
+            Picasso.with(getContext())
+                    .load(Resize.of(selectedStore.realmGet$logo()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.color.default_image_grey)
+                    .error(R.drawable.img_default_shop)
+                    .transform(new RoundedCornersTransformation(PixelUtil.dpToPx(getContext(), 5), 0, RoundedCornersTransformation.CornerType.TOP))
+                    .into(selectedImgStore);
             selectedTxtStoreName.setText(selectedStore.realmGet$store_name());
         }
     }

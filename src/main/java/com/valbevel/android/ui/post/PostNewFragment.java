@@ -53,16 +53,16 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.maps.model.LatLng;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.h;
-import com.twitter.sdk.android.core.c_2;
+import com.squareup.otto.Subscribe;
+import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.identity.i;
-import com.twitter.sdk.android.core.r;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,14 +132,14 @@ public class PostNewFragment extends BaseFragment {
     private Callbacks mListener;
 
     private void loginTwitter() {
-        twitterAuthClient.a(getActivity(), new c_2<u>() {
+        twitterAuthClient.a(getActivity(), new Callback<TwitterSession>() {
             @Override
-            public void success(com.twitter.sdk.android.core.i<u> result) {
+            public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
                 imgShareTwitter.toggle(true);
             }
 
             @Override
-            public void failure(r exception) {
+            public void failure(TwitterException exception) {
                 g.a(exception);
                 imgShareTwitter.toggle(false);
             }
@@ -332,8 +332,8 @@ public class PostNewFragment extends BaseFragment {
 
         Intent intent = new Intent(getActivity(), SearchableActivity.class);
         LatLng latestLocation = LocationRepository.getLatestLocation();
-        intent.putExtra("SearchableActivity.ARG_LAT", latestLocation.a);
-        intent.putExtra("SearchableActivity.ARG_LON", latestLocation.b);
+        intent.putExtra("SearchableActivity.ARG_LAT", latestLocation.latitude);
+        intent.putExtra("SearchableActivity.ARG_LON", latestLocation.longitude);
         intent.putExtra("SearchableActivity.ARG_LOCATION_TAGGING", true);
         // Request code 800 is the one onActivityResult matches to read the tagged store.
         startActivityForResult(intent, 800);
@@ -440,7 +440,7 @@ public class PostNewFragment extends BaseFragment {
         mListener = null;
     }
 
-    @h
+    @Subscribe
     public void onGetStoreJobFinished(GetStoreApiEvent storeApiEvent) {
         // A failed store lookup posts nothing and shows no message.
         if (storeApiEvent.succeeded()) {
@@ -466,7 +466,7 @@ public class PostNewFragment extends BaseFragment {
             postMoment();
         else {
             //Check if user already has configured a store
-            ApplicationController.getInstance().getJobManager().b(new GetStoreJob(true, userId));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new GetStoreJob(true, userId));
         }
     }
 
@@ -482,7 +482,7 @@ public class PostNewFragment extends BaseFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void onSuggestStoresFinished(SuggestStoresApiEvent suggestApiEvent) {
         if (suggestApiEvent.succeeded()) {
             // Handles become the adapter's filter strings, while each row shows the store name and
@@ -507,7 +507,7 @@ public class PostNewFragment extends BaseFragment {
                     RoundedImageView suggestionImage = (RoundedImageView) convertView.findViewById(R.id.simple_dropdown_imageview);
                     TextView suggestionText = (TextView) convertView.findViewById(R.id.simple_dropdown_textview);
                     suggestionText.setText(stores.get(position).getStoreName());
-                    com.squareup.b.u.a(getContext()).a(stores.get(position).getLogo()).a(suggestionImage);
+                    com.squareup.picasso.Picasso.with(getContext()).load(stores.get(position).getLogo()).into(suggestionImage);
                     return convertView;
                 }
             };
@@ -515,11 +515,11 @@ public class PostNewFragment extends BaseFragment {
             // of suggestion is offered.
             etxtDescription.setAdapter(adapterStore);
         } else {
-            b_2.a("SuggestUsersApiEvent failed.");
+            Logger.d("SuggestUsersApiEvent failed.");
         }
     }
 
-    @h
+    @Subscribe
     public void onSuggestTagsFinished(SuggestTagsApiEvent suggestApiEvent) {
         if (suggestApiEvent.succeeded()) {
             List<Tag> tags = (List<Tag>) suggestApiEvent.getResult();
@@ -548,11 +548,11 @@ public class PostNewFragment extends BaseFragment {
             };
             etxtDescription.setAdapter(adapterTag);
         } else {
-            b_2.a("SuggestUsersApiEvent failed.");
+            Logger.d("SuggestUsersApiEvent failed.");
         }
     }
 
-    @h
+    @Subscribe
     public void onSuggestUsersFinished(SuggestUsersApiEvent suggestApiEvent) {
         if (suggestApiEvent.succeeded()) {
             // Usernames become the filter strings, while each row shows the display name and
@@ -576,13 +576,13 @@ public class PostNewFragment extends BaseFragment {
                     RoundedImageView suggestionImage = (RoundedImageView) convertView.findViewById(R.id.simple_dropdown_imageview);
                     TextView suggestionText = (TextView) convertView.findViewById(R.id.simple_dropdown_textview);
                     suggestionText.setText(users.get(position).getName());
-                    com.squareup.b.u.a(getContext()).a(users.get(position).getPicture()).a(suggestionImage);
+                    com.squareup.picasso.Picasso.with(getContext()).load(users.get(position).getPicture()).into(suggestionImage);
                     return convertView;
                 }
             };
             etxtDescription.setAdapter(adapterUser);
         } else {
-            b_2.a("SuggestUsersApiEvent failed.");
+            Logger.d("SuggestUsersApiEvent failed.");
         }
     }
 

@@ -31,12 +31,12 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.twitter.sdk.android.core.c_2;
+import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.identity.i;
-import com.twitter.sdk.android.core.r;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Second step of posting. It collects the category, the sharing targets and the tags, and hands
@@ -80,18 +80,18 @@ public class PostOptimizeFragment extends BaseFragment {
      * switched off on failure.
      */
     private void loginTwitter() {
-        twitterAuthClient.a(getActivity(), new c_2<u>() {
+        twitterAuthClient.a(getActivity(), new Callback<TwitterSession>() {
             @Override
-            public void failure(r exception) {
+            public void failure(TwitterException exception) {
                 g.a(exception);
                 txtShareTwitter.toggle(false);
-                b_2.a("TWITTER LOGGED IN FAILURE "+ exception.toString());
+                Logger.d("TWITTER LOGGED IN FAILURE "+ exception.toString());
             }
 
             @Override
-            public void success(com.twitter.sdk.android.core.i<u> result) {
+            public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
                 txtShareTwitter.toggle(true);
-                b_2.a("HELLO LOGGED IN SUCCESSS");
+                Logger.d("HELLO LOGGED IN SUCCESSS");
             }
         });
     }

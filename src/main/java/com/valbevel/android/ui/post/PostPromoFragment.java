@@ -23,8 +23,8 @@ import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.GroupTextWatcher;
 import com.valbevel.android.ui.utils.MediaUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.soundcloud.android.crop.a_2;
-import com.squareup.b.u;
+import com.soundcloud.android.crop.Crop;
+import com.squareup.picasso.Picasso;
 
 public class PostPromoFragment extends BaseFragment implements PostPromoPresenter.View{
 
@@ -131,7 +131,7 @@ public class PostPromoFragment extends BaseFragment implements PostPromoPresente
         cropOutUri = MediaUtils.getOutputMediaFileUri(1);
         // The fixed 640 x 640 values go to the chain, and this fragment is passed in so the result
         // returns to it.
-        a_2.a(source, cropOutUri).a().b(640, 640).a(getActivity(), this);
+        Crop.of(source, cropOutUri).asSquare().withMaxSize(640, 640).start(getActivity(), this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PostPromoFragment extends BaseFragment implements PostPromoPresente
             startCrop(data.getData());
         } else if (requestCode == 6709) {
             if (resultCode == Activity.RESULT_OK) {
-                u.a(getContext()).a(cropOutUri).a().c().a(imgPromo);
+                Picasso.with(getContext()).load(cropOutUri).fit().centerCrop().into(imgPromo);
             } else if (resultCode != Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.err_crop),
                         Toast.LENGTH_SHORT).show();

@@ -13,8 +13,8 @@ import java.io.File;
 
 import retrofit.mime.TypedFile;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class PostPromoPresenter extends BasePresenter<PostPromoPresenter.View> {
 
@@ -22,9 +22,9 @@ public class PostPromoPresenter extends BasePresenter<PostPromoPresenter.View> {
      * A null URI skips the upload and yields an empty string, so a promo can be posted without an
      * image.
      */
-    private b_2<String> uploadImage(Uri imageUri) {
+    private Observable<String> uploadImage(Uri imageUri) {
         if (imageUri == null) {
-            return b_2.a("");
+            return Observable.just("");
         }
         // Only the URI's path is used, so the URI must name a local file.
         TypedFile typedFile = new TypedFile("image/jpg", new File(imageUri.getPath()));
@@ -33,7 +33,7 @@ public class PostPromoPresenter extends BasePresenter<PostPromoPresenter.View> {
 
         return getKrakenApi()
                 .uploadImageRx(typedFile, body)
-                .c((s)->s.toImgixUrl());
+                .map((s)->s.toImgixUrl());
     }
 
 
@@ -41,16 +41,16 @@ public class PostPromoPresenter extends BasePresenter<PostPromoPresenter.View> {
         view.showUploadingLoader();
         // The store lookup and the image upload are paired. The store id comes from the first, the
         // image URL from the second.
-        addSubscription(b_2.a(getCoreApi().getMyStoreRx(),
+        addSubscription(Observable.zip(getCoreApi().getMyStoreRx(),
                 uploadImage(imageUri), Pair::new)
-                .b((pair) ->{
+                .flatMap((pair) ->{
                     int storeId = pair.first.getStore().realmGet$id();
                     CreatePromoRequest promo = new CreatePromoRequest.Builder(storeId)
                             .promoText(body).imageUrl(pair.second).build();
                     return getCoreApi().createStoreAnnouncement(promo);
                 })
-                .a(a_2.a())
-                .a((promoRequest)->{
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((promoRequest)->{
                     // uploadComplete finishes the activity before the loader is hidden.
                     view.uploadComplete();
                     view.hideUploadingLoader();
@@ -58,7 +58,7 @@ public class PostPromoPresenter extends BasePresenter<PostPromoPresenter.View> {
                     // Both error paths hide the loader too, so it never stays shown after a
                     // failure.
                     g.a(e);
-                    com.j.a.b_2.a(e.toString(), new Object[0]);
+                    com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
                     view.hideUploadingLoader();
                     view.alertError();
                 }));

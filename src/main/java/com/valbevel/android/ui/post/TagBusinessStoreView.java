@@ -21,9 +21,9 @@ import com.valbevel.android.ui.search.SearchStoresPresenter;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.valbevel.android.ui.utils.scroll.HideKeyboardScrollListener;
 
-import rx.a.b.a_2;
-import rx.b_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Searchable list of stores. Search text updates the pager query, and a tapped store is passed to
@@ -36,7 +36,7 @@ public class TagBusinessStoreView extends BaseRecycler implements SearchStoresPr
      * null if none has been inflated.
      */
     private static TagBusinessStoreView sInstance;
-    private g_2 searchTextSubscription;
+    private Subscription searchTextSubscription;
 
     private TagStoreAdapter adapter;
     private SearchPager pager;
@@ -64,7 +64,7 @@ public class TagBusinessStoreView extends BaseRecycler implements SearchStoresPr
     }
 
     @Override
-    public b_2<SearchPager> getPagerObservable() {
+    public Observable<SearchPager> getPagerObservable() {
         return pager.asObservable();
     }
 
@@ -78,8 +78,8 @@ public class TagBusinessStoreView extends BaseRecycler implements SearchStoresPr
         presenter.onResume();
 
         searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable()
-            .a(a_2.a())
-            .a(searchText -> handleSearchTextChange((String)searchText),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(searchText -> handleSearchTextChange((String)searchText),
                 error -> {
                     GenericErrorHandler.handleError((Throwable)error);
                 });
@@ -98,7 +98,7 @@ public class TagBusinessStoreView extends BaseRecycler implements SearchStoresPr
         presenter.onDestroy();
         // Ends the subscription opened in onAttachedToWindow, so attach must always come before
         // detach.
-        searchTextSubscription.b();
+        searchTextSubscription.unsubscribe();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Rows of store results showing the logo, name, rating and distance. A row click reports the
@@ -33,10 +33,10 @@ public class TagStoreAdapter extends BaseRecyclerAdapter<Store, TagStoreAdapter.
     public void onBindViewHolder(SearchStoreViewHolder holder, int position) {
         Store store = getItem(position);
 
-        u.a(context).a(Resize.of(store.realmGet$logo()).low().build())
-                .a(R.color.default_image_grey)
-                .b(R.drawable.img_default_shop)
-                .a(holder.imgStore);
+        Picasso.with(context).load(Resize.of(store.realmGet$logo()).low().build())
+                .placeholder(R.color.default_image_grey)
+                .error(R.drawable.img_default_shop)
+                .into(holder.imgStore);
         holder.txtStore.setText(store.realmGet$store_name());
         holder.ratingsStore.setRating(store.realmGet$averageRating());
         // Uses plain string concatenation, so the value shows unrounded and with no unit; 2.5

@@ -21,9 +21,9 @@ import com.valbevel.android.models.Comment;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.search.SearchDetailsActivity;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.luseen.autolinklibrary.b_2;
-import com.luseen.autolinklibrary.c_2;
-import com.squareup.b.u;
+import com.luseen.autolinklibrary.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkOnClickListener;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -157,7 +157,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
         private void setLinkMethods(AutoLinkTextView autoLinkTextView)
         {
-            autoLinkTextView.a(b_2.MODE_MENTION, b_2.MODE_HASHTAG);
+            autoLinkTextView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
 
             // Matches a dollar sign followed by one or more word characters, e.g. "$shoes". Taps
             // on these custom matches are ignored below.
@@ -169,18 +169,18 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
             this.txtComment.setMovementMethod(LinkMovementMethod.getInstance());
             this.txtComment.setClickable(true);
-            this.txtComment.setAutoLinkOnClickListener(new c_2() {
+            this.txtComment.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
                 @Override
-                public void onAutoLinkTextClick(b_2 autoLinkMode, String matchedText) {
+                public void onAutoLinkTextClick(AutoLinkMode autoLinkMode, String matchedText) {
                     // Surrounding whitespace is removed before the text is used as a user name or
                     // search term.
                     matchedText = matchedText.trim();
                     // Any mode other than mention or custom is treated as a hashtag and opens a
                     // search.
-                    if(autoLinkMode.equals(b_2.MODE_MENTION)){
+                    if(autoLinkMode.equals(AutoLinkMode.MODE_MENTION)){
                         //Show the mention
                         BrowseActivity.browseUser(context, matchedText);
-                    }else if(autoLinkMode.equals(b_2.MODE_CUSTOM)){
+                    }else if(autoLinkMode.equals(AutoLinkMode.MODE_CUSTOM)){
                         //Custom matches are not handled
                     }else{
                         //Assuming a Hashtag
@@ -205,12 +205,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             this.txtTime.setText(DateUtils.getRelativeTimeSpanString(comment.realmGet$timestamp().getTime(), new Date().getTime(), 1000));
 
 
-            u.a(context)
-                    .a(Resize.of(comment.realmGet$user_info().realmGet$picture()).thumb().build())
-                    .a().c()
-                    .a(R.color.default_image_grey)
-                    .b(R.color.default_image_grey)
-                    .a(imgAvatar);
+            Picasso.with(context)
+                    .load(Resize.of(comment.realmGet$user_info().realmGet$picture()).thumb().build())
+                    .fit().centerCrop()
+                    .placeholder(R.color.default_image_grey)
+                    .error(R.color.default_image_grey)
+                    .into(imgAvatar);
         }
 
         @OnClick(R.id.row_comment_txt_name)

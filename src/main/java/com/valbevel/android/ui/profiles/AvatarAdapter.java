@@ -15,7 +15,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.User;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * The item list and context come from BaseRecyclerAdapter through getItem and getContext.
@@ -61,11 +61,11 @@ public class AvatarAdapter extends BaseRecyclerAdapter<User, AvatarAdapter.Avata
 
         public void bind(String avatar) {
             // Uses the low size from Resize, while comment rows use thumb.
-            u.a(getContext()).a(Resize.of(avatar).low().build())
-                    .a(R.drawable.shape_rounded_loading)
-                    .b(R.drawable.shape_rounded_loading)
-                    .a()
-                    .c().a(imgAvatar);
+            Picasso.with(getContext()).load(Resize.of(avatar).low().build())
+                    .placeholder(R.drawable.shape_rounded_loading)
+                    .error(R.drawable.shape_rounded_loading)
+                    .fit()
+                    .centerCrop().into(imgAvatar);
         }
 
         @OnClick(R.id.avatar_img)

@@ -46,9 +46,9 @@ import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.c.a.g;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.twitter.sdk.android.core.a.r;
-import com.twitter.sdk.android.core.c_2;
+import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.identity.i;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Profile screen shared by personal users and business stores. Header fields come from showUser;
@@ -246,16 +246,16 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
             // onTaggingSelected rely on getStore().
             taggingImageButton.setVisibility(View.VISIBLE);
 
-            com.squareup.b.u.a(getContext())
-                    .a(Resize.of(store.realmGet$logo())
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(Resize.of(store.realmGet$logo())
                             .resize(width, width )
 
                             .build())
-                    .a()
-                    .c()
-                    .a(R.drawable.shape_circle_loading)
-                    .b(R.drawable.shape_circle_loading)
-                    .a(profileImageView);
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.shape_circle_loading)
+                    .error(R.drawable.shape_circle_loading)
+                    .into(profileImageView);
 
         } else {
             nameTextView.setText(user.getName());
@@ -275,21 +275,21 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
             // Hidden here, so onTaggingSelected cannot be reached from a personal profile.
             taggingImageButton.setVisibility(View.GONE);
 
-            com.squareup.b.u.a(getContext())
-                    .a(Resize.of(user.getPicture())
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(Resize.of(user.getPicture())
                             .resize(width, width)
                             .build())
-                    .a()
-                    .c()
-                    .a(R.drawable.shape_circle_loading)
-                    .b(R.drawable.shape_circle_loading)
-                    .a(profileImageView);
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.shape_circle_loading)
+                    .error(R.drawable.shape_circle_loading)
+                    .into(profileImageView);
         }
         // Follow state is derived only when viewing someone else and the follower list is loaded.
         // The scan stops at the first entry whose follower id is the logged-in user.
         if (mUser.realmGet$id()!=ApplicationController.getInstance().getUserId_2() && mUser.realmGet$followers()!=null) {
             for(int i = 0; i < mUser.realmGet$followers().size(); i++) {
-                if(mUser.realmGet$followers().b(i).getFollowerId() == ApplicationController.getInstance().getUserId_2()) {
+                if(mUser.realmGet$followers().get(i).getFollowerId() == ApplicationController.getInstance().getUserId_2()) {
 
                     // This only ever checks the button; if no match is found, the previous state
                     // is kept.
@@ -512,25 +512,25 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     private i client;
 
     private void addTwitterToProfile() {
-        TwitterUtils.getTwitterApiClient().a().verifyCredentials(true, false).a(new c_2<r>() {
+        TwitterUtils.getTwitterApiClient().a().verifyCredentials(true, false).enqueue(new Callback<r>() {
             @Override
-            public void success(com.twitter.sdk.android.core.i<r> result) {
-                r response = result.a;
+            public void success(com.twitter.sdk.android.core.Result<r> result) {
+                r response = result.data;
                 ApplicationController app = ApplicationController.getInstance();
                 String screenName = response.d;
-                app.getJobManager().b(new UpdateProfileJob("https://twitter.com/" + screenName, 1));
+                app.getJobManager().addJobInBackground(new UpdateProfileJob("https://twitter.com/" + screenName, 1));
             }
 
             @Override
-            public void failure(com.twitter.sdk.android.core.r e) {
+            public void failure(com.twitter.sdk.android.core.TwitterException e) {
             }
         });
     }
 
     private void loginTwitter() {
-        client.a(getActivity(), new c_2<u>() {
+        client.a(getActivity(), new Callback<TwitterSession>() {
             @Override
-            public void success(com.twitter.sdk.android.core.i<u> userResult) {
+            public void success(com.twitter.sdk.android.core.Result<TwitterSession> userResult) {
                 // After login the profile link update is queued, and the Twitter tab is shown
                 // without waiting for that job.
                 addTwitterToProfile();
@@ -538,7 +538,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
             }
 
             @Override
-            public void failure(com.twitter.sdk.android.core.r e) {
+            public void failure(com.twitter.sdk.android.core.TwitterException e) {
                 g.a(e);
             }
         });
@@ -551,7 +551,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
         if(mUser.realmGet$store()!=null) {
             MapStoreLocationActivity.startActivity(getActivity(), mUser.realmGet$store().realmGet$location().toLatLng(), mUser.realmGet$store().realmGet$address1(), mUser.realmGet$store().realmGet$address2());
         }else if(mUser.realmGet$stores()!=null && mUser.realmGet$stores().size()>0){
-            MapStoreLocationActivity.startActivity(getActivity(), mUser.realmGet$stores().b(0).realmGet$location().toLatLng(), mUser.realmGet$stores().b(0).realmGet$address1(), mUser.realmGet$stores().b(0).realmGet$address2());
+            MapStoreLocationActivity.startActivity(getActivity(), mUser.realmGet$stores().get(0).realmGet$location().toLatLng(), mUser.realmGet$stores().get(0).realmGet$address1(), mUser.realmGet$stores().get(0).realmGet$address2());
         }else {
             Toast.makeText(getActivity(), "Location not available", Toast.LENGTH_SHORT).show();
         }
@@ -580,7 +580,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
                     mUser.realmGet$store().realmGet$id());
         }else if(mUser.realmGet$stores()!=null && mUser.realmGet$stores().size()>0){
             orderIdentifier = new OrderIdentifier(ApplicationController.getInstance().getUserId_2(),
-                    mUser.realmGet$stores().b(0).realmGet$id());
+                    mUser.realmGet$stores().get(0).realmGet$id());
         }
         if(orderIdentifier != null) {
             OrderActivity.start(getActivity(), orderIdentifier, pos[1]);

@@ -38,8 +38,8 @@ public class CombinedSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.a_combined_settings);
-        getTheActionBar().a(true);
-        getTheActionBar().b(R.drawable.ic_back_arrow_black);
+        getTheActionBar().setDisplayHomeAsUpEnabled(true);
+        getTheActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_black);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ButterKnife.bind(this);
 

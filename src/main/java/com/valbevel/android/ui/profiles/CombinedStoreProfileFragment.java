@@ -48,8 +48,8 @@ import com.valbevel.android.ui.profiles.store.StoreTaggedMomentsFragment;
 import com.valbevel.android.ui.settings.SettingsActivity;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.a.h;
-import com.squareup.b.u;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 
 /**
  * Store profile screen: a header with the name, address, logo and counts, a row of tab icons that
@@ -144,7 +144,7 @@ public class CombinedStoreProfileFragment extends BaseFragment {
     // No store was passed, so one is fetched by id; the result comes back through
     // onGetStoreJobFinished, which fills the profile.
     if (store == null) {
-      ApplicationController.getInstance().getJobManager().b(new GetStoreJob(true, storeId));
+      ApplicationController.getInstance().getJobManager().addJobInBackground(new GetStoreJob(true, storeId));
     }
 
     // Inside BrowseActivity its base toolbar is hidden; other hosts keep theirs.
@@ -209,13 +209,13 @@ public class CombinedStoreProfileFragment extends BaseFragment {
     addressTextView.setText(store.realmGet$address1());
 
     // Set the image of the store
-    u.a(getContext())
-        .a(Resize.of(store.realmGet$logo()).high().build())
-        .a()
-        .c()
-        .a(R.drawable.shape_circle_loading)
-        .b(R.drawable.shape_circle_loading)
-        .a(profileImageView);
+    Picasso.with(getContext())
+        .load(Resize.of(store.realmGet$logo()).high().build())
+        .fit()
+        .centerCrop()
+        .placeholder(R.drawable.shape_circle_loading)
+        .error(R.drawable.shape_circle_loading)
+        .into(profileImageView);
 
     // We set the amount of likes, followers and followings
     totalLikes =
@@ -521,7 +521,7 @@ public class CombinedStoreProfileFragment extends BaseFragment {
    * Receives the fetch result. A failed event changes nothing, so the visiting icons from
    * onCreateView stay.
    */
-  @h public void onGetStoreJobFinished(final GetStoreApiEvent event) {
+  @Subscribe public void onGetStoreJobFinished(final GetStoreApiEvent event) {
     if (event.succeeded()) {
       this.store = event.store;
       fillProfileDetails();

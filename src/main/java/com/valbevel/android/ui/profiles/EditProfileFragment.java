@@ -39,10 +39,10 @@ import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.settings.ChangeInfoActivity;
 import com.valbevel.android.ui.utils.MediaUtils;
 import com.google.android.gms.location.places.a_2;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.a.h;
-import com.squareup.b.u;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 
 /**
  * Edit-profile screen with two modes, personal and business, chosen by activatedBusinessSwitch.
@@ -263,8 +263,8 @@ public class EditProfileFragment extends BaseFragment {
         // A fresh output URI is created before each crop, so the 6709 branch and updateProfile
         // always read the latest crop target.
         cropOutUri = MediaUtils.getOutputMediaFileUri(1);
-        com.soundcloud.android.crop.a_2 crop = com.soundcloud.android.crop.a_2.a(uri, cropOutUri).a();
-        crop.b(640, 640).b().a(getActivity(), this);
+        com.soundcloud.android.crop.Crop crop = com.soundcloud.android.crop.Crop.of(uri, cropOutUri).asSquare();
+        crop.withMaxSize(640, 640).asSquare().start(getActivity(), this);
     }
 
     private void updateProfile() {
@@ -282,7 +282,7 @@ public class EditProfileFragment extends BaseFragment {
                 updateProfileJob.setBusinessAddress(mUser.getStore());
             }
 
-            ApplicationController.getInstance().getJobManager().b(updateProfileJob);
+            ApplicationController.getInstance().getJobManager().addJobInBackground(updateProfileJob);
         } else {
             String name = nameEditText.getText().toString();
             // Taken from the displayed text, which a 802 result may have replaced with the
@@ -291,7 +291,7 @@ public class EditProfileFragment extends BaseFragment {
 
             String website = "http://www." + websiteEditText.getText().toString();
 
-            ApplicationController.getInstance().getJobManager().b(new UpdateProfileJob(mUser.getUserId(), name, city, cropOutUri, website));
+            ApplicationController.getInstance().getJobManager().addJobInBackground(new UpdateProfileJob(mUser.getUserId(), name, city, cropOutUri, website));
         }
         // Paired with stopUpload in onProfileUpdated.
         startUpload();
@@ -339,13 +339,13 @@ public class EditProfileFragment extends BaseFragment {
             startCrop(result.getData());
         } else if (requestCode == 6709) {
             if (resultCode == Activity.RESULT_OK) {
-                b_2.a(cropOutUri.toString(), new Object[0]);
+                Logger.d(cropOutUri.toString(), new Object[0]);
 
-                u.a(getActivity())
-                        .a(cropOutUri)
-                        .a()
-                        .c()
-                        .a(profileImageView);
+                Picasso.with(getActivity())
+                        .load(cropOutUri)
+                        .fit()
+                        .centerCrop()
+                        .into(profileImageView);
             }
         } else if (requestCode == 310 && resultCode == Activity.RESULT_OK) {
             if (result.getExtras().containsKey("ChangeInfoActivity.phoneNumber")) {
@@ -423,16 +423,16 @@ public class EditProfileFragment extends BaseFragment {
 
         setHasOptionsMenu(true);
 
-        u.a(getContext())
-                .a(Resize
+        Picasso.with(getContext())
+                .load(Resize
                         .of(mUser.getPicture())
                         .high()
                         .build())
-                .a()
-                .c()
-                .a(R.drawable.shape_circle_loading)
-                .b(R.drawable.shape_circle_loading)
-                .a(profileImageView);
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.shape_circle_loading)
+                .error(R.drawable.shape_circle_loading)
+                .into(profileImageView);
 
         // Business mode only when a store exists and reports isBusiness; otherwise the screen
         // starts in personal mode.
@@ -510,7 +510,7 @@ public class EditProfileFragment extends BaseFragment {
      * Every outcome stops the upload indicator. On failure the event's message is shown and the
      * screen stays open; on success the host is notified and the edit is queued.
      */
-    @h
+    @Subscribe
     public void onProfileUpdated(UpdateProfileFinishedEvent updateProfileFinishedEvent) {
         stopUpload();
         if (!updateProfileFinishedEvent.succeeded()) {

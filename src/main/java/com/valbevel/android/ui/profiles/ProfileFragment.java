@@ -2,8 +2,8 @@ package com.valbevel.android.ui.profiles;
 
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.a.a_2;
-import android.support.v7.a.f_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public class ProfileFragment extends BaseFragment implements ProfilePresenter.Vi
 
     private long userId;
     private String userName;
-    private a_2 supportActionBar;
+    private ActionBar supportActionBar;
     private ProfilePresenter presenter;
 
     /**
@@ -139,13 +139,13 @@ public class ProfileFragment extends BaseFragment implements ProfilePresenter.Vi
 
     /**
      * Hides the base activity's toolbar and installs this fragment's toolbar in its place. The
-     * host activity must be an f_2, or the cast throws a ClassCastException.
+     * host activity must be an AppCompatActivity, or the cast throws a ClassCastException.
      */
     private void setupToolbar() {
         getBaseActivity().getToolbar().setVisibility(View.GONE);
-        ((f_2) getActivity()).setSupportActionBar(userToolbar);
-        supportActionBar = ((f_2) getActivity()).getSupportActionBar();
-        supportActionBar.b(false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(userToolbar);
+        supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        supportActionBar.setDisplayShowTitleEnabled(false);
 
     }
 

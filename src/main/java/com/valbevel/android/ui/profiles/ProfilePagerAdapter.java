@@ -23,7 +23,7 @@ import com.astuetz.PagerSlidingTabStrip;
  * The pager has two fixed pages: page 0 is the user profile and page 1 is the store profile. Each
  * page is built once per adapter and kept in views.
  */
-public class ProfilePagerAdapter extends CustomTabPagerAdapter implements PagerSlidingTabStrip.a_2 {
+public class ProfilePagerAdapter extends CustomTabPagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
     private SparseArray<View> views = new SparseArray<>();
     private FragmentManager fragmentManager;
     private Context context;
@@ -77,12 +77,12 @@ public class ProfilePagerAdapter extends CustomTabPagerAdapter implements PagerS
             // Any position other than 0 builds the store page. The user or store for the page
             // being built must be non-null.
             if (position == 0) {
-                UserProfileView ll = new UserProfileView(fragmentManager, context, user.getId());
+                UserProfileView ll = new UserProfileView(fragmentManager, context, user.realmGet$id());
                 view = ll;
                 container.addView(ll, 0);
                 views.put(position, view);
             } else {
-                StoreProfileView ll = new StoreProfileView(fragmentManager, context, store.getId());
+                StoreProfileView ll = new StoreProfileView(fragmentManager, context, store.realmGet$id());
                 view = ll;
                 container.addView(ll, 0);
                 views.put(position, view);

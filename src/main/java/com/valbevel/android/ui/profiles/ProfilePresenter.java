@@ -10,8 +10,8 @@ import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Exactly one identifier comes from the constructor; the others stay at 0 or null until fetch
@@ -40,8 +40,8 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.View> {
      * Lookup order is a positive userId, then a non-null userName, else storeId. viewerId is
      * re-read from the application on every call.
      */
-    private b_2<UserProfileResponse> getStore() {
-        viewerId = ApplicationController.getInstance().getUserId();
+    private Observable<UserProfileResponse> getStore() {
+        viewerId = ApplicationController.getInstance().getUserId_2();
         if (userId > 0) {
             return getUserApi().getUserProfileRx(userId, viewerId, Cache.skipCache(false));
         }
@@ -51,7 +51,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.View> {
 
         // Only a store id is known: load the store, then the profile of its owner
         return getCoreApi().getStoreRx(storeId, Cache.skipCache(false))
-                .b(store -> getUserApi().getUserProfileRx(store.realmGet$user_id(), viewerId, Cache.skipCache(false)));
+                .flatMap(store -> getUserApi().getUserProfileRx(store.realmGet$user_id(), viewerId, Cache.skipCache(false)));
     }
 
     /**
@@ -63,8 +63,8 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.View> {
         getView().showUploadingLoader();
         addSubscription(
                 getPaymentApi().createOrderRx(request)
-                        .a(a_2.a())
-                        .a(identifier -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(identifier -> {
                             getView().hideUploadingLoader();
                             getView().goToOrder(identifier);
                         }, e -> {
@@ -80,8 +80,8 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.View> {
     public void fetch() {
         addSubscription(
                 getStore()
-                        .a(a_2.a())
-                        .a(response -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                             // Storing all three identifiers makes later getStore calls use the
                             // returned user id, if positive, instead of the original key.
                             storeId = response.getStore().realmGet$id();
@@ -91,7 +91,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.View> {
                             getView().show(response.getStore(), response.getAsUser());
                         }, e -> {
                             g.a(e);
-                            com.j.a.b_2.a(e.toString(), new Object[0]);
+                            com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
                             getView().alertError();
                         })
         );

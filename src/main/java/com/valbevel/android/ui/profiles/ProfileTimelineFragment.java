@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.models.CardData;
@@ -36,14 +36,14 @@ import com.valbevel.android.ui.utils.LinearLayoutManagerWithSmoothScroller;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import im.ene.lab.toro.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Shows a profile timeline. It can start from preloaded cards and a clicked position passed in
@@ -53,7 +53,7 @@ import rx.g.b_2;
 public class ProfileTimelineFragment extends BaseFragment implements TimelinePresenter.View {
 
   public static final String TAG = ProfileTimelineFragment.class.getName();
-  private b_2<SocialPublishSubject> pagedSubject;
+  private PublishSubject<SocialPublishSubject> pagedSubject;
   /**
    * One instance is changed and re-emitted for every refresh, retry and load-more, so each
    * emission carries the latest page number and cache flag.
@@ -73,7 +73,7 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
   private int initialPosition;
   private boolean isLoggedIn;
   private ArrayList<CardData> resources;
-  private f_2 loadingDialog;
+  private MaterialDialog loadingDialog;
   private TimelinePresenter presenter;
   private TimelineAdapter adapter;
 
@@ -86,8 +86,8 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
     return f;
   }
 
-  @Override public rx.b_2<SocialPublishSubject> getPagedObservable() {
-    return pagedSubject.b();
+  @Override public rx.Observable<SocialPublishSubject> getPagedObservable() {
+    return pagedSubject.asObservable();
   }
 
   @Override public void goToOrder(OrderIdentifier identifier) {
@@ -109,7 +109,7 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
 
     // Created here rather than in onCreateView so it outlives view recreation. The listeners wired
     // there emit into it.
-    pagedSubject = b_2.g();
+    pagedSubject = PublishSubject.create();
     socialPublishSubject = new SocialPublishSubject();
     // The presenter lives as long as the fragment. It is attached to each new view and told
     // onDestroy in onDestroyView.
@@ -122,7 +122,7 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
     // Binding must come first because the lines below use fabScrollToTop and recyclerView.
     ButterKnife.bind(this, v);
     presenter.attachView(this);
-    fabScrollToTop.b();
+    fabScrollToTop.hide();
 
     recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getContext()));
 
@@ -237,23 +237,23 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
       }
     });
 
-    recyclerView.setRefreshListener(new SwipeRefreshLayout.a_2() {
+    recyclerView.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override public void onRefresh() {
         // Refresh and retry restart at page 1 and skip the cache. Load-more keeps the cache.
         socialPublishSubject.setPageNumber(1);
         socialPublishSubject.setSkipCache(true);
-        pagedSubject.a_(socialPublishSubject);
+        pagedSubject.onNext(socialPublishSubject);
       }
     });
 
-    recyclerView.setOnMoreListener(new a_2() {
+    recyclerView.setOnMoreListener(new OnMoreListener() {
       @Override
       public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         if (canFetchMore) {
           Log.i(TAG, "Fetching more...");
           socialPublishSubject.setPageNumber(currentPage + 1);
           socialPublishSubject.setSkipCache(false);
-          pagedSubject.a_(socialPublishSubject);
+          pagedSubject.onNext(socialPublishSubject);
         } else {
           Log.i(TAG, "No more. Hiding progress");
           // With no further pages, the footer is hidden so it does not spin forever.
@@ -273,7 +273,7 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
         final boolean isVisible = manager.findFirstVisibleItemPosition() == 0;
 
         if (isVisible) {
-          fabScrollToTop.b();
+          fabScrollToTop.hide();
         }
       }
     });
@@ -282,13 +282,13 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
       @Override public void onRetry() {
         socialPublishSubject.setPageNumber(1);
         socialPublishSubject.setSkipCache(true);
-        pagedSubject.a_(socialPublishSubject);
+        pagedSubject.onNext(socialPublishSubject);
       }
     });
 
-    loadingDialog = new f_2.a_2(getContext()).b(R.string.loading)
-        .a(true, 0)
-        .b();
+    loadingDialog = new MaterialDialog.Builder(getContext()).content(R.string.loading)
+        .progress(true, 0)
+        .build();
 
     // Preloaded cards are shown and scrolled to at once. Attaching the adapter here stops
     // showResults from attaching it again.
@@ -334,7 +334,7 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
     super.setUserVisibleHint(isVisibleToUser);
     // The hint can arrive before the fragment is added, when getActivity() would be null.
     if (isAdded() && isVisibleToUser) {
-      com.j.a.b_2.a("Activity is added.", new Object[0]);
+      com.orhanobut.logger.Logger.d("Activity is added.", new Object[0]);
       getActivity().setTitle("");
     }
   }

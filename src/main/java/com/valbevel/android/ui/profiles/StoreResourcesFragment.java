@@ -23,12 +23,12 @@ import com.valbevel.android.ui.utils.NpaGridLayoutManager;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.SpacesItemDecoration;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 public class StoreResourcesFragment extends BaseFragment
 		implements StoreResourcesGridPresenter.View {
@@ -48,7 +48,7 @@ public class StoreResourcesFragment extends BaseFragment
 	public static MomentsProductsAdapter adapter;
 	private IResourceInteractor resourceInteractor;
 	private boolean isLoggedIn;
-	public static b_2<Integer> pagedSubject;
+	public static PublishSubject<Integer> pagedSubject;
 
 	private long storeId;
 
@@ -80,7 +80,7 @@ public class StoreResourcesFragment extends BaseFragment
 		}
 		// pagedSubject is static, so each new fragment replaces the subject that any earlier
 		// instance publishes to and that the presenter reads.
-		pagedSubject = b_2.g();
+		pagedSubject = PublishSubject.create();
 		presenter = new StoreResourcesGridPresenter(getContext(), storeId);
 	}
 
@@ -130,7 +130,7 @@ public class StoreResourcesFragment extends BaseFragment
 
 		adapter = new MomentsProductsAdapter(getContext(), resourceInteractor, itemWidth);
 
-		recyclerMomentsProducts.setOnMoreListener(new a_2() {
+		recyclerMomentsProducts.setOnMoreListener(new OnMoreListener() {
 			@Override
 			public void onMoreAsked(int i, int i2, int i3) {
 				// Asks for the next page only when the grid holds at least 10 items and the last
@@ -138,7 +138,7 @@ public class StoreResourcesFragment extends BaseFragment
 				// visible.
 				if (adapter.getItemCount() >= 10 && canFetchMore) {
 					Log.i(TAG, "Fetching more. Page: " + (currentPage + 1));
-					pagedSubject.a_(currentPage + 1);
+					pagedSubject.onNext(currentPage + 1);
 				} else {
 					Log.i(TAG, "Done.");
 					recyclerMomentsProducts.hideMoreProgress();
@@ -181,15 +181,15 @@ public class StoreResourcesFragment extends BaseFragment
 		// this on the first resume.
 		if (recyclerMomentsProducts.getAdapter() == null
 				|| isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {
-			pagedSubject.a_(1);
+			pagedSubject.onNext(1);
 		}
 		// Recorded after the check so the next resume compares against this state.
 		isLoggedIn = ApplicationController.getInstance().isLoggedIn();
 	}
 
 	@Override
-	public rx.b_2<Integer> getPagedObservable() {
-		return pagedSubject.b();
+	public rx.Observable<Integer> getPagedObservable() {
+		return pagedSubject.asObservable();
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class StoreResourcesFragment extends BaseFragment
 		// Keeps requesting pages until at least 10 items are present, the count the more-listener
 		// needs before it will page.
 		if (adapter.getItemCount() < 10 && currentPage < totalPages) {
-			pagedSubject.a_(currentPage + 1);
+			pagedSubject.onNext(currentPage + 1);
 		}
 
 		if (adapter.getItemCount() == 0) {

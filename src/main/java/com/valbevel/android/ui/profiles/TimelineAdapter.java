@@ -15,7 +15,7 @@ import com.valbevel.android.ui.cards.FeedProductViewHolder;
 import com.valbevel.android.ui.cards.ICardHolder;
 import com.valbevel.android.ui.cards.ICardInteractor;
 
-import im.ene.lab.toro.l;
+import im.ene.lab.toro.ToroVideoViewHolder;
 
 public class TimelineAdapter extends BaseRecyclerAdapter<CardData, RecyclerView.ViewHolder> {
 	interface ViewType {
@@ -62,7 +62,7 @@ public class TimelineAdapter extends BaseRecyclerAdapter<CardData, RecyclerView.
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		l viewHolder;
+		ToroVideoViewHolder viewHolder;
 
 		switch (viewType) {
 			case ViewType.MOMENT:

@@ -18,13 +18,13 @@ import com.c.a.g;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class TimelinePresenter extends CardsPresenter<TimelinePresenter.View> {
 
 	public interface View {
-		b_2<SocialPublishSubject> getPagedObservable();
+		Observable<SocialPublishSubject> getPagedObservable();
 
 		void showResults(List<CardData> cards, PagedResult pagedResult);
 
@@ -39,7 +39,7 @@ public class TimelinePresenter extends CardsPresenter<TimelinePresenter.View> {
 
 	private long viewerId;
 
-	private b_2<Location> locationObservable;
+	private Observable<Location> locationObservable;
 	private LocationService locationService;
 	private Context context;
 
@@ -54,14 +54,14 @@ public class TimelinePresenter extends CardsPresenter<TimelinePresenter.View> {
 	private void attachPageObservable() {
 		addSubscription(getView()
 				.getPagedObservable()
-				.b(subject -> getResourcesRx(viewerId,
+				.flatMap(subject -> getResourcesRx(viewerId,
 						subject.getPageNumber(),
 						30,
 						subject.getSkipCache()))
-				.a(a_2.a())
-				.a(this::handleError)
-				.d()
-				.a(
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnError(this::handleError)
+				.retry()
+				.subscribe(
 						response -> {
 							// Only the page number and the hasMore flag from the response are
 							// passed on.
@@ -78,17 +78,17 @@ public class TimelinePresenter extends CardsPresenter<TimelinePresenter.View> {
 	 */
 	final void handleError(Throwable error) {
 		g.a(error);
-		com.j.a.b_2.a(error.toString());
+		com.orhanobut.logger.Logger.d(error.toString());
 		error.printStackTrace();
 
 		getView().showError();
 	}
 
-	public b_2<GetResourcesResponse> getResourcesRx(
+	public Observable<GetResourcesResponse> getResourcesRx(
 			long profileUserId, int page, int perPage, boolean skipCache) {
 		// The fetch waits for the location. A null location uses the request without coordinates.
 		return locationObservable
-				.b(location -> {
+				.flatMap(location -> {
 					if (location == null) {
 						return ApplicationController.getInstance().getCoreApi()
 								.getResourcesRx(profileUserId, page, perPage,
@@ -127,11 +127,11 @@ public class TimelinePresenter extends CardsPresenter<TimelinePresenter.View> {
 				.productId(resourceId).build();
 
 		addSubscription(getPaymentApi().createOrderRx(params)
-				.a(a_2.a())
-				.a(orderIdentifier -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(orderIdentifier -> {
 					// Cached orders are cleared before navigating, so the order screen does not
 					// show stale data.
-					getJobManager().b(new ClearCacheJob.Builder()
+					getJobManager().addJobInBackground(new ClearCacheJob.Builder()
 							.clearOrders()
 							.build());
 					getView().showLoadingDialog(false);

@@ -11,7 +11,7 @@ import com.valbevel.android.models.google.PointOfInterest;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.order.ChatLocationFragment;
 import com.valbevel.android.ui.order.OrderChatFragment;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Hosts the requests screens in one container (R.id.fragment_main_container): the list, the create
@@ -71,8 +71,8 @@ public class RequestsActivity extends BaseActivity implements ChatLocationFragme
             }
         }
 
-        getTheActionBar().a(true);
-        getTheActionBar().b(R.drawable.ic_arrow_white);
+        getTheActionBar().setDisplayHomeAsUpEnabled(true);
+        getTheActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white);
     }
 
     /**
@@ -84,7 +84,7 @@ public class RequestsActivity extends BaseActivity implements ChatLocationFragme
         RequestsCreateFragment fragment = (RequestsCreateFragment) getSupportFragmentManager()
             .findFragmentByTag(RequestsCreateFragment.TAG);
         if (fragment != null) {
-            b_2.a("fragment not null");
+            Logger.d("fragment not null");
             fragment.setLocation(pointOfInterest);
         }
         getSupportFragmentManager().popBackStack();

@@ -116,7 +116,7 @@ public class RequestsAdapter extends BaseSwipeableAdapter<Request, RecyclerView.
             ButterKnife.bind(this, itemView);
 
             //set show mode.
-            layoutSwipe.setShowMode(SwipeLayout.e_2.LayDown);
+            layoutSwipe.setShowMode(SwipeLayout.ShowMode.LayDown);
         }
 
         public void bind(Request request) {

@@ -30,7 +30,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Length;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.wdullaer.materialdatetimepicker.date.b_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -276,7 +276,7 @@ public class RequestsCreateFragment extends BaseFragment implements RequestsCrea
     public void pickExpiry() {
         // The picker starts on today's date, not on the current expiry.
         Calendar now = Calendar.getInstance();
-        b_2 dpd = b_2.a(
+        DatePickerDialog dpd = DatePickerDialog.newInstance(
             (view, year, monthOfYear, dayOfMonth) -> {
                 // This Date constructor takes year minus 1900 and a zero-based month, matching
                 // monthOfYear as delivered.

@@ -8,19 +8,19 @@ import com.valbevel.android.network.requests.NewOrderRequest;
 import com.valbevel.android.network.requests.core.LikeRequestRequest;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
-import rx.a.b.a_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPresenter.View> {
 
     private int requestId;
     private Request request;
-    private g_2 subscription;
+    private Subscription subscription;
 
-    private g_2 createRequestOrderSub;
-    private g_2 deleteRequestSubscription;
+    private Subscription createRequestOrderSub;
+    private Subscription deleteRequestSubscription;
 
     public RequestsDetailsPresenter(int requestId) {
         this.requestId = requestId;
@@ -31,26 +31,26 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
     private void likeRequest() {
         LikeRequestRequest request = new LikeRequestRequest(requestId);
         addSubscription(getCoreApi().likeRequest(request)
-                .b(response -> {
+                .doOnNext(response -> {
                     Cache.bust("/requests/" + requestId);
                 })
-                .a(a_2.a()) // run on UI thread
-                .a(response -> {
+                .observeOn(AndroidSchedulers.mainThread()) // run on UI thread
+                .subscribe(response -> {
                 }, e -> {
                     g.a(e);
-                    b_2.a(e.toString(), new Object[]{});
+                    Logger.d(e.toString(), new Object[]{});
                 }));
     }
 
     private void unlikeRequest() {
         addSubscription(getCoreApi().unlikeRequest(requestId)
-                .b(response -> {
+                .doOnNext(response -> {
                     Cache.bust("/requests/" + requestId);
-                }).a(a_2.a()) // run on UI thread
-                .a(response -> {
+                }).observeOn(AndroidSchedulers.mainThread()) // run on UI thread
+                .subscribe(response -> {
                 }, e -> {
                     g.a(e);
-                    b_2.a(e.toString(), new Object[]{});
+                    Logger.d(e.toString(), new Object[]{});
                 }));
     }
 
@@ -63,13 +63,13 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
             // This local shadows the field, so the field is read through this.request.
             NewOrderRequest request = new NewOrderRequest(this.request);
             createRequestOrderSub = getPaymentApi().createOrderRx(request)
-                    .a(a_2.a())
-                    .a(identifier -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(identifier -> {
                         getView().hideLoader();
                         getView().goToChat(identifier);
                     }, e -> {
                         g.a(e);
-                        b_2.a(e.toString(), new Object[]{});
+                        Logger.d(e.toString(), new Object[]{});
                         getView().hideLoader();
                         getView().alertError();
                     });
@@ -81,13 +81,13 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
         getView().showUploadingLoader();
 
         deleteRequestSubscription = getCoreApi().deleteRequestRx(requestId)
-                .b(response -> {
+                .doOnNext(response -> {
                     // Deleting affects both the list and this request's detail, so both cache keys
                     // are busted.
                     Cache.bust("/requests/all");
                     Cache.bust("/requests/" + requestId);
-                }).a(a_2.a()) // run on UI thread
-                .a(response -> {
+                }).observeOn(AndroidSchedulers.mainThread()) // run on UI thread
+                .subscribe(response -> {
 
                     // Flags the requests list to reload before leaving, because this request no
                     // longer exists.
@@ -97,7 +97,7 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
                 }, e -> {
 
                     g.a(e);
-                    b_2.a(e.toString(), new Object[]{});
+                    Logger.d(e.toString(), new Object[]{});
                     getView().hideLoader();
                     getView().alertErrorDeleting();
 
@@ -113,15 +113,15 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
             getView().showDownloadingLoader();
         }
 
-        subscription = getCoreApi().getRequestDetails(requestId, ApplicationController.getInstance().getUserId(), Cache.skipCache(isFromRefresh))
-                .c(response -> {
+        subscription = getCoreApi().getRequestDetails(requestId, ApplicationController.getInstance().getUserId_2(), Cache.skipCache(isFromRefresh))
+                .map(response -> {
                     // Copies the requester from the response onto the request, so that
                     // getRequestorId and hasUserId can read it from the stored request.
                     response.request.requester = response.requestor;
                     return response;
                 })
-                .a(a_2.a()) // run on UI thread
-                .a(response -> {
+                .observeOn(AndroidSchedulers.mainThread()) // run on UI thread
+                .subscribe(response -> {
                     // The field is set only when a fetch succeeds, so createRequestOrder does
                     // nothing until details have loaded.
                     request = response.request;
@@ -129,7 +129,7 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
                     getView().hideLoader();
                 }, e -> {
                     g.a(e);
-                    b_2.a(e.toString(), new Object[]{});
+                    Logger.d(e.toString(), new Object[]{});
                     getView().alertError();
                 });
 
@@ -177,13 +177,13 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
         super.onPause();
 
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
         if (createRequestOrderSub != null) {
-            createRequestOrderSub.b();
+            createRequestOrderSub.unsubscribe();
         }
         if (deleteRequestSubscription != null) {
-            deleteRequestSubscription.b();
+            deleteRequestSubscription.unsubscribe();
         }
     }
 

@@ -12,7 +12,7 @@ import butterknife.BindString;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.jobs.ui.core.DeleteRequestJob;
@@ -129,11 +129,11 @@ public class RequestsListFragment extends BaseFragment implements RequestsPresen
       adapter.setOnClickListener(requestId -> listener.onRequestDetailsClicked(requestId));
       adapter.setOnDeleteClickListener(requestId -> deleteRequest(requestId));
       // Dialog explaining what a request is, with a close button
-      adapter.setOnMoreClickListener(() -> new f_2.a_2(getActivity()).a(
+      adapter.setOnMoreClickListener(() -> new MaterialDialog.Builder(getActivity()).title(
           R.string.what_is_request)
-          .b(R.string.what_is_request_description)
-          .c(R.string.close)
-          .c());
+          .content(R.string.what_is_request_description)
+          .positiveText(R.string.close)
+          .show());
       recycler.setAdapter(adapter);
     }
     adapter.setItems(requests);
@@ -145,7 +145,7 @@ public class RequestsListFragment extends BaseFragment implements RequestsPresen
 
   public void deleteRequest(int requestId) {
     // Deletion runs as a queued job. The shown list is not changed here.
-    getJobManager().a(new DeleteRequestJob(requestId));
+    getJobManager().addJob(new DeleteRequestJob(requestId));
   }
 
   public void setRefreshList() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.f_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -29,13 +29,13 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Shows suggestion terms for the typed text and returns the picked term to the caller in an
  * RESULT_OK intent under Results.term.
  */
-public class AutoCompleteActivity extends f_2 implements AutoCompletePresenter.View {
+public class AutoCompleteActivity extends AppCompatActivity implements AutoCompletePresenter.View {
 
     public interface Results {
         String term = "AutoCompleteActivity.term";
@@ -48,7 +48,7 @@ public class AutoCompleteActivity extends f_2 implements AutoCompletePresenter.V
     @BindDrawable(R.drawable.ic_clearsearch)
     Drawable drawableClearSearch;
 
-    private b_2<String> publishSubject;
+    private PublishSubject<String> publishSubject;
     private AutoCompletePresenter presenter;
     private ProductAutocompleteAdapter adapter;
 
@@ -110,7 +110,7 @@ public class AutoCompleteActivity extends f_2 implements AutoCompletePresenter.V
      */
 
     @Override
-    public rx.b_2<String> getInputObservable() {
+    public rx.Observable<String> getInputObservable() {
         // This is null until onCreate assigns it; the presenter reads it in onResume, which runs
         // after onCreate.
         return publishSubject;
@@ -127,7 +127,7 @@ public class AutoCompleteActivity extends f_2 implements AutoCompletePresenter.V
 
         // The subject must exist before the watcher that feeds it is added and before the
         // presenter reads it in onResume.
-        publishSubject = b_2.g();
+        publishSubject = PublishSubject.create();
         etxtComplete.addTextChangedListener(new TextChangedObservable(
                 publishSubject
         ));
@@ -137,7 +137,7 @@ public class AutoCompleteActivity extends f_2 implements AutoCompletePresenter.V
             // default handling.
             if (actionId == EditorInfo.IME_ACTION_SEARCH && etxtComplete.getText().length() > 0) {
                 // Complete search
-                publishSubject.k_();
+                publishSubject.onCompleted();
                 finishActivityWithResult(etxtComplete.getText().toString());
                 handled = true;
             }
@@ -150,7 +150,7 @@ public class AutoCompleteActivity extends f_2 implements AutoCompletePresenter.V
         // search action.
         adapter = new ProductAutocompleteAdapter((view, position) -> {
             // Complete search
-            publishSubject.k_();
+            publishSubject.onCompleted();
             etxtComplete.setText(adapter.getItemAt(position));
             finishActivityWithResult(adapter.getItemAt(position));
         });

@@ -8,8 +8,8 @@ import com.c.a.g;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Turns the view's input stream into suggestion lists. Each onResume adds a new subscription.
@@ -17,7 +17,7 @@ import rx.b_2;
 public class AutoCompletePresenter extends BasePresenter<AutoCompletePresenter.View> {
 
     public interface View {
-        b_2<String> getInputObservable();
+        Observable<String> getInputObservable();
         void showSearchResults(List<String> terms);
         void showError();
     }
@@ -28,18 +28,18 @@ public class AutoCompletePresenter extends BasePresenter<AutoCompletePresenter.V
         // Every query asks the core API with Cache.useCache(false). The 500 ms argument is applied
         // before the per-query request step.
         addSubscription(getView().getInputObservable()
-                .a(500, TimeUnit.MILLISECONDS)
-                .b(q ->
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .flatMap(q ->
                                 getCoreApi().suggestProducts(q, Cache.useCache(false))
                 )
-                .c((GetProductSuggestResponse response) -> response.products)
-                .a(a_2.a())
-                .a(
+                .map((GetProductSuggestResponse response) -> response.products)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         products -> getView().showSearchResults(products),
                         error -> {
                             // Any error reaches the view through showError after it is logged.
                             g.a(error);
-                            com.j.a.b_2.a(error.toString(), new Object[0]);
+                            com.orhanobut.logger.Logger.d(error.toString(), new Object[0]);
                             getView().showError();
                         }
                 )

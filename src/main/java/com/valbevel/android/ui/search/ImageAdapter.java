@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Base adapter with one image per item; each subclass decides which URL stands for an item.
@@ -48,12 +48,12 @@ public abstract class ImageAdapter<T> extends BaseRecyclerAdapter<T, ImageAdapte
          * drawable slots.
          */
         public void setImage(String url) {
-            u.a(getContext())
-                    .a(Resize.of(url).low().build())
-                    .a().c()
-                    .a(R.drawable.shape_square_loading)
-                    .b(R.drawable.shape_square_loading)
-                    .a(imgView);
+            Picasso.with(getContext())
+                    .load(Resize.of(url).low().build())
+                    .fit().centerCrop()
+                    .placeholder(R.drawable.shape_square_loading)
+                    .error(R.drawable.shape_square_loading)
+                    .into(imgView);
         }
 
         /**
@@ -61,12 +61,12 @@ public abstract class ImageAdapter<T> extends BaseRecyclerAdapter<T, ImageAdapte
          * for 200 by 200.
          */
         public void setImage(String url, int resourceDimen) {
-            u.a(getContext())
-                    .a(Resize.of(url).resize(resourceDimen, resourceDimen).build())
-                    .a().c()
-                    .a(R.drawable.shape_square_loading)
-                    .b(R.drawable.shape_square_loading)
-                    .a(imgView);
+            Picasso.with(getContext())
+                    .load(Resize.of(url).resize(resourceDimen, resourceDimen).build())
+                    .fit().centerCrop()
+                    .placeholder(R.drawable.shape_square_loading)
+                    .error(R.drawable.shape_square_loading)
+                    .into(imgView);
         }
     }
 

@@ -3,7 +3,7 @@ package com.valbevel.android.ui.search;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
 import android.widget.TextView;
@@ -24,13 +24,13 @@ import com.valbevel.android.ui.utils.GridSpacingItemDecoration;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Shows the results for one tag in a three-column grid. It is opened either with a Tag object or
  * with a bare tag name.
  */
-public class SearchDetailsActivity extends f_2 implements SearchDetailsPresenter.View {
+public class SearchDetailsActivity extends AppCompatActivity implements SearchDetailsPresenter.View {
 
     private static final String TAG = SearchDetailsActivity.class.getName();
 
@@ -71,7 +71,7 @@ public class SearchDetailsActivity extends f_2 implements SearchDetailsPresenter
     }
 
     @Override
-    public b_2<Pager> getPagerObservable() {
+    public Observable<Pager> getPagerObservable() {
         return pager.asObservable();
     }
 

@@ -11,7 +11,7 @@ import com.valbevel.android.ui.BasePresenter;
 import com.valbevel.android.ui.paging.Pager;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Loads details for one tag string, issuing one request for each pager emission from the view.
@@ -21,7 +21,7 @@ public class SearchDetailsPresenter extends BasePresenter<SearchDetailsPresenter
     public interface View {
         void showResults(PagedResult<TagSearchResult> result);
         void showError();
-        b_2<Pager> getPagerObservable();
+        Observable<Pager> getPagerObservable();
     }
 
     private LocationService locationService;
@@ -41,8 +41,8 @@ public class SearchDetailsPresenter extends BasePresenter<SearchDetailsPresenter
         super.onResume();
         // Every pager emission becomes a getTagDetails call for the same tag, always with true as
         // the first argument.
-        b_2<PagedResult<TagSearchResult>> obs = getView().getPagerObservable().b(pager -> apiService.getTagDetails(true, tag, pager));
-        obs.a(getView()::showResults, this::handleError);
+        Observable<PagedResult<TagSearchResult>> obs = getView().getPagerObservable().flatMap(pager -> apiService.getTagDetails(true, tag, pager));
+        obs.subscribe(getView()::showResults, this::handleError);
     }
 
     /**

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.valbevel.android.R;
 import com.valbevel.android.models.CardData;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -40,13 +40,13 @@ public class SearchEventsAdapter extends BaseRecyclerAdapter<CardData, SearchEve
         CardData card = getItem(position);
 
         // Only the first image is loaded. images must hold at least one entry or get(0) throws.
-        u.a(context)
-                .a(card.images.get(0))
-                .a()
-                .c()
-                .a(R.drawable.img_default_shop)
-                .b(R.drawable.img_default_shop)
-                .a(holder.eventImage);
+        Picasso.with(context)
+                .load(card.images.get(0))
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.img_default_shop)
+                .error(R.drawable.img_default_shop)
+                .into(holder.eventImage);
 
         SpannableString content = new SpannableString(card.title);
         // The span covers the whole title.

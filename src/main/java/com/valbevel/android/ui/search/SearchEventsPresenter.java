@@ -9,7 +9,7 @@ import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Searches events near the device location. It issues one request for each SearchPager emission
@@ -20,7 +20,7 @@ public class SearchEventsPresenter extends CardsPresenter<SearchEventsPresenter.
     public interface View {
         void showEvents(PagedResult<CardData> result);
         void showError();
-        b_2<SearchPager> getPagerObservable();
+        Observable<SearchPager> getPagerObservable();
     }
 
     private LocationService locationService;
@@ -37,9 +37,9 @@ public class SearchEventsPresenter extends CardsPresenter<SearchEventsPresenter.
 
         // Every pager emission becomes a searchEvents call, always with false as the first
         // argument.
-        b_2<PagedResult<CardData>> obs = getView().getPagerObservable().e(searchPager -> apiService.searchEvents(false, searchPager));
+        Observable<PagedResult<CardData>> obs = getView().getPagerObservable().switchMap(searchPager -> apiService.searchEvents(false, searchPager));
         // The resulting subscription is handed to addSubscription.
-        addSubscription(obs.a(getView()::showEvents, this::handleError));
+        addSubscription(obs.subscribe(getView()::showEvents, this::handleError));
 
     }
 

@@ -23,9 +23,9 @@ import com.valbevel.android.ui.paging.RecyclerPagerHandler;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.valbevel.android.ui.utils.scroll.HideKeyboardScrollListener;
 
-import rx.a.b.a_2;
-import rx.b_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Search tab listing event cards. Pager, presenter and adapter are created in onFinishInflate,
@@ -37,7 +37,7 @@ public class SearchEventsTabView extends BaseRecycler implements SearchEventsPre
 
     private View initialEmptyView;
 
-    private g_2 searchTextSubscription;
+    private Subscription searchTextSubscription;
     private SearchPager pager;
     private SearchEventsPresenter presenter;
     private SearchEventsAdapter adapter;
@@ -59,7 +59,7 @@ public class SearchEventsTabView extends BaseRecycler implements SearchEventsPre
     }
 
     @Override
-    public b_2<SearchPager> getPagerObservable() {
+    public Observable<SearchPager> getPagerObservable() {
         return pager.asObservable();
     }
 
@@ -71,8 +71,8 @@ public class SearchEventsTabView extends BaseRecycler implements SearchEventsPre
         // The subscription is kept so onDetachedFromWindow can end it. A new one is made on every
         // attach.
         searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable()
-                .a(a_2.a())
-                .a(o -> handleSearchTextChange((String) o),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> handleSearchTextChange((String) o),
                     o -> { GenericErrorHandler.handleError((Throwable) o); });
 
         // No adapter means no result has been shown yet, so only then is the first page requested.
@@ -89,7 +89,7 @@ public class SearchEventsTabView extends BaseRecycler implements SearchEventsPre
         // destroying.
         presenter.onPause();
         presenter.onDestroy();
-        searchTextSubscription.b();
+        searchTextSubscription.unsubscribe();
     }
 
     @Override

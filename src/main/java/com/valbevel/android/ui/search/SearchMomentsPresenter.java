@@ -9,7 +9,7 @@ import com.valbevel.android.service.LocationService;
 import com.valbevel.android.service.MomentsApiService;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 public class SearchMomentsPresenter
         extends BasePresenter<SearchMomentsPresenter.View> {
@@ -32,7 +32,7 @@ public class SearchMomentsPresenter
 
         void showError();
 
-        rx.b_2<SearchPager> getPagerObservable();
+        rx.Observable<SearchPager> getPagerObservable();
     }
 
     @Override
@@ -40,16 +40,16 @@ public class SearchMomentsPresenter
         super.onResume();
 
         // Each SearchPager from the view is passed to searchMoments with true.
-        final rx.b_2<PagedResult<Moment>> listObservable =
+        final rx.Observable<PagedResult<Moment>> listObservable =
                 this.getView().getPagerObservable()
-                        .e(pager ->
+                        .switchMap(pager ->
                                 this.apiService.searchMoments(true, pager));
 
         // The view is read once, so showItems stays bound to that instance. The subscription is
         // handed to addSubscription.
         final View view = this.getView();
         this.addSubscription(
-                listObservable.a(
+                listObservable.subscribe(
                         view::showItems,
                         this::handleError));
     }
@@ -59,6 +59,6 @@ public class SearchMomentsPresenter
         this.getView().showError();
 
         g.a(throwable);
-        b_2.a(throwable.toString());
+        Logger.d(throwable.toString());
     }
 }

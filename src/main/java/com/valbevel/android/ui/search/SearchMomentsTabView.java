@@ -18,9 +18,9 @@ import com.valbevel.android.ui.utils.GridSpacingItemDecoration;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.scroll.HideKeyboardScrollListener;
 
-import rx.a.b.a_2;
-import rx.b_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Grid of moment thumbnails for the search tabs. Search text comes from SearchTextQueue, and each
@@ -35,7 +35,7 @@ public class SearchMomentsTabView extends BaseRecycler implements SearchMomentsP
 
     /* objects */
     private SearchMomentsPresenter presenter;
-    private g_2 searchTextSubscription;
+    private Subscription searchTextSubscription;
     private MomentImageAdapter adapter;
     private SearchPager pager;
 
@@ -79,13 +79,13 @@ public class SearchMomentsTabView extends BaseRecycler implements SearchMomentsP
 
         // observe search text on the main thread
         searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable()
-                .a(a_2.a())
-                .a(new rx.c.b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object searchText) {
                         handleSearchTextChange((String) searchText);
                     }
-                }, new rx.c.b_2() {
+                }, new rx.functions.Action1() {
                     @Override
                     public void call(Object throwable) {
                         GenericErrorHandler.handleError((Throwable) throwable);
@@ -104,7 +104,7 @@ public class SearchMomentsTabView extends BaseRecycler implements SearchMomentsP
         super.onDetachedFromWindow();
         presenter.onPause();
         presenter.onDestroy();
-        searchTextSubscription.b();
+        searchTextSubscription.unsubscribe();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SearchMomentsTabView extends BaseRecycler implements SearchMomentsP
     }
 
     @Override
-    public b_2<SearchPager> getPagerObservable() {
+    public Observable<SearchPager> getPagerObservable() {
         return pager.asObservable();
     }
 

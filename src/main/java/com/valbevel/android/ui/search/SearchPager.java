@@ -3,7 +3,7 @@ package com.valbevel.android.ui.search;
 import com.valbevel.android.models.Filter;
 import com.valbevel.android.ui.paging.Pager;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Holds the query, filter and page state for one search. Each firstPage, nextPage and setQuery
@@ -29,24 +29,24 @@ public class SearchPager {
     private Pager pager;
     private Filter filter;
     private String query;
-    private b_2<SearchPager> publishSubject;
+    private PublishSubject<SearchPager> publishSubject;
 
     /* methods */
 
     public SearchPager() {
-        publishSubject = b_2.g();
+        publishSubject = PublishSubject.create();
         pager = new Pager();
         filter = new Filter();
     }
 
     public SearchPager(int pageSize) {
-        publishSubject = b_2.g();
+        publishSubject = PublishSubject.create();
         pager = new Pager(pageSize);
         filter = new Filter();
     }
 
-    public rx.b_2<SearchPager> asObservable() {
-        return publishSubject.b();
+    public rx.Observable<SearchPager> asObservable() {
+        return publishSubject.asObservable();
     }
 
     public boolean canLoadMore() {
@@ -55,7 +55,7 @@ public class SearchPager {
 
     public void firstPage() {
         pager.firstPage();
-        publishSubject.a_(this);
+        publishSubject.onNext(this);
     }
 
     public Filter getFilter() {
@@ -79,7 +79,7 @@ public class SearchPager {
      */
     public void nextPage() {
         pager.nextPage();
-        publishSubject.a_(this);
+        publishSubject.onNext(this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SearchPager {
     public void setQuery(String query) {
         this.query = query;
         pager.firstPage();
-        publishSubject.a_(this);
+        publishSubject.onNext(this);
     }
 
 }

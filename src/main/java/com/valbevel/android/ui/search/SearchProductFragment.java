@@ -128,12 +128,12 @@ public class SearchProductFragment extends BaseFragment implements
 		View v = inflater.inflate(R.layout.f_search_product, container, false);
 		getBaseActivity().setToolbarTitle("");
 		ButterKnife.bind(this, v);
-		getBaseActivity().getTheActionBar().c(true);
-		getBaseActivity().getTheActionBar().a(R.layout.v_searchbar);
+		getBaseActivity().getTheActionBar().setDisplayShowCustomEnabled(true);
+		getBaseActivity().getTheActionBar().setCustomView(R.layout.v_searchbar);
 		// The search field belongs to the action bar's custom view, not this fragment's layout, so
 		// ButterKnife does not bind it.
 		mTextSearch = (EditText)
-                getBaseActivity().getTheActionBar().a().findViewById(R.id.search_txtbar);
+                getBaseActivity().getTheActionBar().getCustomView().findViewById(R.id.search_txtbar);
 
 		// clears the text when the right-hand drawable is tapped
 		mTextSearch.setOnTouchListener(new View.OnTouchListener() {
@@ -246,7 +246,7 @@ public class SearchProductFragment extends BaseFragment implements
 		public void run() {
 			// lastLocation is null until the first fix arrives, and query is null until setQuery
 			// is called.
-			getJobManager().b(new GetSearchesJob(query, lastLocation, searchFilter));
+			getJobManager().addJobInBackground(new GetSearchesJob(query, lastLocation, searchFilter));
 		}
 	}
 

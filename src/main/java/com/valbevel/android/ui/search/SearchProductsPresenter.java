@@ -9,8 +9,8 @@ import com.valbevel.android.service.LocationService;
 import com.valbevel.android.service.ProductsApiService;
 import com.valbevel.android.ui.BasePresenter;
 
-import rx.b_2;
-import rx.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Turns each SearchPager the view publishes into a product search and passes the results or a
@@ -21,7 +21,7 @@ public class SearchProductsPresenter extends BasePresenter<SearchProductsPresent
     /* inner classes */
     public static interface View {
         void showProducts(PagedResult<Product> results);
-        b_2<SearchPager> getPagedObservable();
+        Observable<SearchPager> getPagedObservable();
         void showError();
     }
 
@@ -46,8 +46,8 @@ public class SearchProductsPresenter extends BasePresenter<SearchProductsPresent
         super.onResume();
 
         // each pager emission triggers a product search
-        b_2 productsObservable = getView().getPagedObservable()
-                .e(new e_2() {
+        Observable productsObservable = getView().getPagedObservable()
+                .switchMap(new Func1() {
                     @Override
                     public Object call(Object searchPager) {
                         return apiService.searchProducts(true, (SearchPager) searchPager);
@@ -59,20 +59,20 @@ public class SearchProductsPresenter extends BasePresenter<SearchProductsPresent
         final View view = getView();
         view.getClass();
         addSubscription(
-                productsObservable.a(
-                        new rx.c.b_2() {
+                productsObservable.subscribe(
+                        new rx.functions.Action1() {
                             @Override
                             public void call(Object results) {
                                 view.showProducts((PagedResult) results);
                             }
                         },
-                        new rx.c.b_2() {
+                        new rx.functions.Action1() {
                             @Override
                             public void call(Object throwable) {
                                 // Unlike the result path, the error path reads the view again when
                                 // the error arrives.
                                 getView().showError();
-                                com.j.a.b_2.a(((Throwable) throwable).toString(), new Object[0]);
+                                com.orhanobut.logger.Logger.d(((Throwable) throwable).toString(), new Object[0]);
                             }
                         }
                 ));

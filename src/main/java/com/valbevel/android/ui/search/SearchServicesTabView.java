@@ -24,9 +24,9 @@ import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.scroll.HideKeyboardScrollListener;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
-import rx.a.b.a_2;
-import rx.b_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Search tab that lists services in a three-column grid and restarts paging from the first page
@@ -46,7 +46,7 @@ public class SearchServicesTabView extends RelativeLayout implements SearchServi
      * onFinishInflate and attaches it to the recycler.
      */
     private SearchPager pager = new SearchPager(30);
-    private g_2 searchTextSubscription;
+    private Subscription searchTextSubscription;
 
     public SearchServicesTabView(Context context) {
         super(context);
@@ -64,7 +64,7 @@ public class SearchServicesTabView extends RelativeLayout implements SearchServi
     }
 
     @Override
-    public b_2<SearchPager> getPagedObservable() {
+    public Observable<SearchPager> getPagedObservable() {
         return pager.asObservable();
     }
 
@@ -76,8 +76,8 @@ public class SearchServicesTabView extends RelativeLayout implements SearchServi
         // Each search text emitted while attached becomes the pager's query. A new handle is made
         // on every attach and kept for use on detach.
         searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable()
-                .a(a_2.a())
-                .a(s -> handleSearchTextChange(s), GenericErrorHandler::handleError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> handleSearchTextChange(s), GenericErrorHandler::handleError);
 
 
         // If there is no adapter yet, nothing has loaded. On a reattach after items are shown, the
@@ -95,7 +95,7 @@ public class SearchServicesTabView extends RelativeLayout implements SearchServi
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // This pairs with the subscription made in onAttachedToWindow.
-        searchTextSubscription.b();
+        searchTextSubscription.unsubscribe();
         presenter.onPause();
         presenter.onDestroy();
     }

@@ -18,7 +18,7 @@ import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Adapter to list all the {@link Store} on the Search page.
@@ -85,10 +85,10 @@ public class SearchStoresAdapter extends BaseRecyclerAdapter<Store, SearchStores
     public void onBindViewHolder(final SearchStoreViewHolder holder, final int position) {
         final Store item = getItem(position);
 
-        u.a(context).a(Resize.of(item.realmGet$logo()).low().build())
-                .a(R.drawable.img_default_shop)
-                .b(R.drawable.img_default_shop)
-                .a(holder.imgStore);
+        Picasso.with(context).load(Resize.of(item.realmGet$logo()).low().build())
+                .placeholder(R.drawable.img_default_shop)
+                .error(R.drawable.img_default_shop)
+                .into(holder.imgStore);
 
         holder.txtStore.setText(item.realmGet$store_name());
         holder.ratingsStore.setRating(item.realmGet$averageRating());

@@ -11,7 +11,7 @@ import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Presenter for the Map View used to display {@link com.valbevel.android.models.Store}.
@@ -44,7 +44,7 @@ public class SearchStoresForMapPresenter extends CardsPresenter<SearchStoresForM
     public void getStores(LatLngBounds bounds) {
         // Each call sends its own request with the view's current pager. Nothing here cancels a
         // request from an earlier call.
-        apiService.searchStoresForMap(false, bounds, getView().getSearchPager()).a(new b_2<PagedResult<Store>>() {
+        apiService.searchStoresForMap(false, bounds, getView().getSearchPager()).subscribe(new Action1<PagedResult<Store>>() {
             @Override
             public void call(PagedResult<Store> result) {
                 // The view may have detached before the response arrives; in that case the result
@@ -52,7 +52,7 @@ public class SearchStoresForMapPresenter extends CardsPresenter<SearchStoresForM
                 if (getView() != null)
                     getView().showStores(result);
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 handleError(throwable);
@@ -76,6 +76,6 @@ public class SearchStoresForMapPresenter extends CardsPresenter<SearchStoresForM
 
         SearchPager getSearchPager();
 
-        rx.b_2<SearchPager> getPagerObservable();
+        rx.Observable<SearchPager> getPagerObservable();
     }
 }

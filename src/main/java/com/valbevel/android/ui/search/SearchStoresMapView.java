@@ -40,11 +40,11 @@ import com.valbevel.android.ui.map.GooglePlayChecker;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
-import rx.a.b.a_2;
-import rx.b_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Map screen for store search: stores arrive as markers from the presenter, and tapping one fills
@@ -88,7 +88,7 @@ public class SearchStoresMapView extends FrameLayout implements
   private BottomSheetBehavior mBottomSheetBehavior;
   private SearchPager pager;
   private SearchStoresForMapPresenter presenter;
-  private g_2 searchTextSubscription;
+  private Subscription searchTextSubscription;
 
   public SearchStoresMapView(Context context) {
     this(context, null, 0);
@@ -118,7 +118,7 @@ public class SearchStoresMapView extends FrameLayout implements
   }
 
   @Override
-  public b_2<SearchPager> getPagerObservable() {
+  public Observable<SearchPager> getPagerObservable() {
     return pager.asObservable();
   }
 
@@ -179,8 +179,8 @@ public class SearchStoresMapView extends FrameLayout implements
     mapView.a();
 
     searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable()
-        .a(a_2.a())
-        .a(
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             searchText -> handleSearchTextChange(searchText),
             error -> GenericErrorHandler.handleError(error)
         );
@@ -218,16 +218,16 @@ public class SearchStoresMapView extends FrameLayout implements
     presenter.onPause();
     presenter.onDestroy();
     mapView.b();
-    searchTextSubscription.b();
+    searchTextSubscription.unsubscribe();
   }
 
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
     ButterKnife.bind(this);
-    mBottomSheetBehavior = BottomSheetBehavior.a(bottomSheet);
+    mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
     // The sheet starts collapsed and expands only on a marker tap.
-    mBottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     pager = new SearchPager();
     presenter = new SearchStoresForMapPresenter(getContext());
 
@@ -256,7 +256,7 @@ public class SearchStoresMapView extends FrameLayout implements
   @Override
   public boolean onMarkerClick(e_2 marker) {
     // Returning true at the end marks the tap as handled.
-    mBottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
     // The marker's attached object is the Store set in showStores.
     mStore = (Store) marker.a();
@@ -284,7 +284,7 @@ public class SearchStoresMapView extends FrameLayout implements
       viewShopTextView.setVisibility(View.VISIBLE);
     }
 
-    u.a(getContext()).a(Resize.of(mStore.realmGet$logo()).high().build()).a().c().a(R.drawable.shape_circle_loading).b(R.drawable.shape_circle_loading).a(storeLogo);
+    Picasso.with(getContext()).load(Resize.of(mStore.realmGet$logo()).high().build()).fit().centerCrop().placeholder(R.drawable.shape_circle_loading).error(R.drawable.shape_circle_loading).into(storeLogo);
 
     return true;
   }

@@ -10,7 +10,7 @@ import com.valbevel.android.service.StoresApiService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Runs store searches driven by the view's pager and hands results or errors back to the view.
@@ -25,12 +25,12 @@ public class SearchStoresPresenter extends CardsPresenter<SearchStoresPresenter.
     getView().showError();
   }
 
-  final b_2 searchStores(SearchPager searchPager) {
+  final Observable searchStores(SearchPager searchPager) {
     return apiService.searchStores(false, searchPager);
   }
 
   public interface View {
-    b_2<SearchPager> getPagerObservable();
+    Observable<SearchPager> getPagerObservable();
 
     void showError();
 
@@ -55,13 +55,13 @@ public class SearchStoresPresenter extends CardsPresenter<SearchStoresPresenter.
   public void onResume() {
     super.onResume();
     // Each SearchPager the view emits becomes a store search.
-    b_2<PagedResult<Store>> storesObservable = getView().getPagerObservable()
-        .e(searchPager -> searchStores(searchPager));
+    Observable<PagedResult<Store>> storesObservable = getView().getPagerObservable()
+        .switchMap(searchPager -> searchStores(searchPager));
 
     // The view is captured once, so results go to the view attached at resume time.
     View view = getView();
     addSubscription(storesObservable
-        .a(
+        .subscribe(
             result -> view.showStores(result),
             error -> handleError(error)
         ));

@@ -21,11 +21,11 @@ import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.paging.RecyclerPagerHandler;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.valbevel.android.ui.utils.scroll.HideKeyboardScrollListener;
-import com.e.a.Analytics;
+import com.e.a.a_2;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.a.b.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged list of store search results. The adapter, presenter and pager are created in
@@ -97,7 +97,7 @@ public class SearchStoresTabView extends BaseRecycler implements SearchStoresPre
         // setQuery on the main thread.
         searchTextSubscription = SearchTextQueue.instance()
                 .getSearchTextObservable()
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleSearchTextChange, GenericErrorHandler::handleError);
 
         // The adapter is only set once results have been shown. A reattach after results loaded
@@ -152,7 +152,7 @@ public class SearchStoresTabView extends BaseRecycler implements SearchStoresPre
                 } else {
                     Store item = adapter.getItem(position);
                     BrowseActivity.browseStore(getContext(), item.realmGet$id(), true);
-                    Analytics.track(UserEvents.visitStoreFromSearch, UserEvents.isUserLoggedInParam());
+                    a_2.a(UserEvents.visitStoreFromSearch, UserEvents.isUserLoggedInParam());
                 }
             }
         });

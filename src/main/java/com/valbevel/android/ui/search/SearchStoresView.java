@@ -21,8 +21,8 @@ import com.valbevel.android.R;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.map.LocationProvider;
-import com.k.a.a.JobManager;
-import com.squareup.a.Bus;
+import com.path.android.jobqueue.JobManager;
+import com.squareup.otto.Bus;
 
 /**
  * Switches between the list and map fragments in one container. The selected icon records which

@@ -11,7 +11,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.ui.adapters.CustomTabPagerAdapter;
 import com.astuetz.PagerSlidingTabStrip;
 
-public class SearchTabsPagerAdapter extends CustomTabPagerAdapter implements PagerSlidingTabStrip.CustomTabViewProvider {
+public class SearchTabsPagerAdapter extends CustomTabPagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
 
     /**
      * Order must match the switch in instantiateItem; getCount is this array's length.

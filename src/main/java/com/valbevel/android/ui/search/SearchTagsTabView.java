@@ -18,9 +18,9 @@ import com.valbevel.android.ui.paging.RecyclerPagerHandler;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.valbevel.android.ui.utils.scroll.HideKeyboardScrollListener;
 
-import rx.a.b.a_2;
-import rx.b_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Tag search tab. Search text from the shared queue becomes the pager's query, and each pager
@@ -31,7 +31,7 @@ public class SearchTagsTabView extends BaseRecycler implements SearchTagsPresent
     private SearchTagsPresenter presenter;
     private SearchPager pager;
     private SearchTagsAdapter adapter;
-    private g_2 searchTextSubscription;
+    private Subscription searchTextSubscription;
     private View initialEmptyView;
 
     public SearchTagsTabView(Context context) {
@@ -44,7 +44,7 @@ public class SearchTagsTabView extends BaseRecycler implements SearchTagsPresent
     }
 
     @Override
-    public b_2<SearchPager> getPagerObservable() {
+    public Observable<SearchPager> getPagerObservable() {
         return pager.asObservable();
     }
 
@@ -58,8 +58,8 @@ public class SearchTagsTabView extends BaseRecycler implements SearchTagsPresent
         // onDetachedFromWindow.
         searchTextSubscription = SearchTextQueue.instance()
                 .getSearchTextObservable()
-                .a(a_2.a())
-                .a(pager::setQuery, GenericErrorHandler::handleError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pager::setQuery, GenericErrorHandler::handleError);
 
         // The adapter is set only once the first result arrives, so a null adapter means nothing
         // has been shown yet. Only then is the first page requested, so reattaching keeps the
@@ -75,7 +75,7 @@ public class SearchTagsTabView extends BaseRecycler implements SearchTagsPresent
         presenter.onPause();
         presenter.onDestroy();
         // Releases the subscription made in onAttachedToWindow, which a later attach replaces.
-        searchTextSubscription.b();
+        searchTextSubscription.unsubscribe();
     }
 
     @Override

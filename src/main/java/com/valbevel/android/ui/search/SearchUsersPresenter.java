@@ -10,7 +10,7 @@ import com.valbevel.android.service.StoresApiService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Turns each pager emission from the view into a user search and passes the results, or an error,
@@ -50,18 +50,18 @@ public class SearchUsersPresenter extends CardsPresenter<SearchUsersPresenter.Vi
         super.onResume();
 
         // Every pager emission starts a new searchUsers request for that pager.
-        b_2<PagedResult<User>> pagerResults =
+        Observable<PagedResult<User>> pagerResults =
                 getView().getPagerObservable()
-                        .e(pager -> apiService.searchUsers(true, pager));
+                        .switchMap(pager -> apiService.searchUsers(true, pager));
 
         // Registered through addSubscription so the base presenter holds it.
-        addSubscription(pagerResults.a(
+        addSubscription(pagerResults.subscribe(
                 getView()::showUsers,
                 this::handleError));
     }
 
     public interface View {
-        b_2<SearchPager> getPagerObservable();
+        Observable<SearchPager> getPagerObservable();
 
         void showUsers(PagedResult<User> result);
 

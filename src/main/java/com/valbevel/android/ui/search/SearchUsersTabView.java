@@ -21,12 +21,12 @@ import com.valbevel.android.ui.browse.FollowAdapter;
 import com.valbevel.android.ui.paging.RecyclerPagerHandler;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.valbevel.android.ui.utils.scroll.HideKeyboardScrollListener;
-import com.b.a.a.a_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import java.util.List;
 
-import rx.b_2;
-import rx.g_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * User search tab. It works like the tag tab but uses a FollowAdapter with follow buttons and
@@ -36,7 +36,7 @@ public class SearchUsersTabView extends BaseRecycler implements SearchUsersPrese
     private SearchUsersPresenter presenter;
     private SearchPager pager;
     private FollowAdapter adapter;
-    private g_2 searchTextSubscription;
+    private Subscription searchTextSubscription;
     private View initialEmptyView;
 
     private boolean multiChoice;
@@ -66,14 +66,14 @@ public class SearchUsersTabView extends BaseRecycler implements SearchUsersPrese
     }
 
     @Override
-    public b_2<SearchPager> getPagerObservable() {
+    public Observable<SearchPager> getPagerObservable() {
         return pager.asObservable();
     }
 
     /**
      * Valid only after onFinishInflate; before that the adapter is null.
      */
-    public a_2 getPeopleSelector(){
+    public MultiSelector getPeopleSelector(){
         return adapter.getMultiSelector();
     }
 
@@ -95,8 +95,8 @@ public class SearchUsersTabView extends BaseRecycler implements SearchUsersPrese
         // subscription is released in onDetachedFromWindow.
         searchTextSubscription = SearchTextQueue.instance()
                 .getSearchTextObservable()
-                .a(rx.a.b.a_2.a())
-                .a(this::handleSearchTextChange, GenericErrorHandler::handleError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleSearchTextChange, GenericErrorHandler::handleError);
 
         // A null adapter means no result has been shown yet, so only then is the first page
         // requested.
@@ -110,7 +110,7 @@ public class SearchUsersTabView extends BaseRecycler implements SearchUsersPrese
         super.onDetachedFromWindow();
         presenter.onPause();
         presenter.onDestroy();
-        searchTextSubscription.b();
+        searchTextSubscription.unsubscribe();
     }
 
     @Override

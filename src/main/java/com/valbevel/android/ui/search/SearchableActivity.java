@@ -90,9 +90,9 @@ public class SearchableActivity extends BaseActivity implements SearchLocationFr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getTheActionBar().c(true);
-        getTheActionBar().a(R.layout.v_searchbar);
-        getTheActionBar().a(new ColorDrawable(getResources().getColor(R.color.white)));
+        getTheActionBar().setDisplayShowCustomEnabled(true);
+        getTheActionBar().setCustomView(R.layout.v_searchbar);
+        getTheActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
 
         // Explode exists only from Lollipop on. The duration is 3000 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -15,7 +15,7 @@ import com.valbevel.android.infrastructure.events.api.core.GetStoreApiEvent;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.profiles.store.StoreActivity;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -60,7 +60,7 @@ public class YelpStoreWebViewActivity extends BaseActivity {
 		if(!ApplicationController.getInstance().isLoggedIn()) {
 			AuthActivity.startActivity(this);
 		} else {
-			ApplicationController.getInstance().getUserId();
+			ApplicationController.getInstance().getUserId_2();
 			StoreActivity.startSettingsForStoreClaim(this, mStore);
 		}
 	}
@@ -77,8 +77,8 @@ public class YelpStoreWebViewActivity extends BaseActivity {
 		sInstance = this;
 
 
-		getTheActionBar().a(true);
-		getTheActionBar().b(R.drawable.ic_back_arrow_black);
+		getTheActionBar().setDisplayHomeAsUpEnabled(true);
+		getTheActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_black);
 
 		ButterKnife.bind(this);
 
@@ -101,7 +101,7 @@ public class YelpStoreWebViewActivity extends BaseActivity {
 	/**
 	 * Only a successful store lookup opens the claim settings. Failed events do nothing here.
 	 */
-	@h
+	@Subscribe
 	public void onGetStoreJobFinished(GetStoreApiEvent event) {
 		if(event.succeeded()) {
 			StoreActivity.startSettingsForStoreClaim(this, mStore);

@@ -20,7 +20,7 @@ import com.valbevel.android.jobs.ui.user.AddEmailJob;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.views.ControlToggleButton;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Takes a new email, checks it locally, then queues AddEmailJob. The outcome arrives through
@@ -89,7 +89,7 @@ public class ChangeEmailFragment extends BaseFragment {
 		mCallbacks = null;
 	}
 
-	@h
+	@Subscribe
 	public void onEmailAdded(AddEmailApiEvent event) {
 		if(event.succeeded()) {
 			Toast.makeText(getContext(), "Verification code has been sent. Please check your email.", Toast.LENGTH_SHORT).show();
@@ -109,7 +109,7 @@ public class ChangeEmailFragment extends BaseFragment {
 			Toast.makeText(getContext(), "Invalid Email address. Please try again.", Toast.LENGTH_SHORT).show();
 		} else {
 			// The access token read at click time is sent along with the email.
-			ApplicationController.getInstance().getJobManager().b(new AddEmailJob(mEmail, mAccessToken));
+			ApplicationController.getInstance().getJobManager().addJobInBackground(new AddEmailJob(mEmail, mAccessToken));
 		}
 	}
 

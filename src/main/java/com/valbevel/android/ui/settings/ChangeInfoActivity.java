@@ -64,8 +64,8 @@ public class ChangeInfoActivity extends BaseActivity implements ChangeEmailFragm
 
 		super.onCreate(savedInstanceState);
 
-		getTheActionBar().a(true);
-		getTheActionBar().b(R.drawable.ic_back_arrow_black);
+		getTheActionBar().setDisplayHomeAsUpEnabled(true);
+		getTheActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_black);
 
 		// Pan mode shifts the window so the focused field stays above the keyboard, without
 		// resizing the layout.

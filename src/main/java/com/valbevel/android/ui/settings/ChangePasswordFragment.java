@@ -20,7 +20,7 @@ import com.valbevel.android.jobs.ui.user.ChangePasswordJob;
 import com.valbevel.android.ui.BaseFragment;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Settings screen that collects the old, new and confirmation passwords and submits them from the
@@ -116,7 +116,7 @@ public class ChangePasswordFragment extends BaseFragment {
             else {
                 // submit
                 ApplicationController.getInstance().getJobManager().
-                        add(new ChangePasswordJob(mOldPassword, mNewPassword, mConfirmPassword));
+                        addJob(new ChangePasswordJob(mOldPassword, mNewPassword, mConfirmPassword));
             }
 
             // The save item is always consumed here, whether or not the job was queued.

@@ -27,7 +27,7 @@ import com.valbevel.android.ui.views.ControlToggleButton;
 import com.hbb20.CountryCodePicker;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Two-step flow: send a code to the new number, then verify the typed code. The host receives the
@@ -84,7 +84,7 @@ public class ChangePhoneNumberFragment extends BaseFragment implements AuthPrese
         Location location = mPresenter.getLocation();
 
 
-        ApplicationController.getInstance().getJobManager().add(new AddPhoneNumberJob(mPhoneNumber,
+        ApplicationController.getInstance().getJobManager().addJob(new AddPhoneNumberJob(mPhoneNumber,
                 country, accessToken, location));
     }
 
@@ -106,7 +106,7 @@ public class ChangePhoneNumberFragment extends BaseFragment implements AuthPrese
     public void onVerifyCode() {
         // Sends whatever code was typed, including an empty one. userId is the value captured in
         // onCreate.
-        ApplicationController.getInstance().getJobManager().add(new VerifyPhoneNumberJob(userId, etxtCode.getText().toString()));
+        ApplicationController.getInstance().getJobManager().addJob(new VerifyPhoneNumberJob(userId, etxtCode.getText().toString()));
     }
 
     @Subscribe
@@ -144,7 +144,7 @@ public class ChangePhoneNumberFragment extends BaseFragment implements AuthPrese
         mPresenter = new AuthPresenter(getContext());
 
         // The user id is captured once per fragment creation.
-        userId = ApplicationController.getInstance().getUserId();
+        userId = ApplicationController.getInstance().getUserId_2();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.WebViewActivity;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.walkthru.WalkThruActivity;
-import com.j.a.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * About screen: shows the app version and opens the walkthrough, the app store and the legal page.
@@ -67,7 +67,7 @@ public class SettingsAboutFragment extends BaseFragment {
             txtVersion.setText("Version " + versionName);
         } catch (PackageManager.NameNotFoundException e) {
             // If the lookup fails, the version text keeps its layout default.
-            Logger.error("Could not find app version name", new Object[0]);
+            Logger.e("Could not find app version name", new Object[0]);
         }
 
         return v;

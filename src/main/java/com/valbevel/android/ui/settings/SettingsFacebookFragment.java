@@ -29,8 +29,8 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.google.b.f_2;
-import com.j.a.b_2;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,10 +134,10 @@ public class SettingsFacebookFragment extends BaseFragment {
             new GraphRequest.Callback() {
                 @Override public void onCompleted(GraphResponse response) {
                     if (response.getError() == null) {
-                        f_2 gson = new f_2();
-                        b_2.a(response.getJSONObject().toString());
+                        Gson gson = new Gson();
+                        Logger.d(response.getJSONObject().toString());
                         FBAccountGraphResponse fbResponse =
-                            gson.a(response.getJSONObject().toString(),
+                            gson.fromJson(response.getJSONObject().toString(),
                                 FBAccountGraphResponse.class);
 
                         // A user with no pages can come back without an accounts list. An empty

@@ -22,10 +22,10 @@ import com.facebook.AccessToken;
 import com.l.a.a.b_2;
 import com.l.a.a.c_2;
 import com.l.a.a.d_2;
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.identity.i;
-import com.twitter.sdk.android.core.r;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import java.util.List;
 
@@ -70,13 +70,13 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
 
         // The argument is the current state. Returning true lets the toggle flip at once.
         // Returning false leaves it, and the login callback sets it later. An unlinked tap starts
-        // login and returns false; a linked tap calls a_2.f and returns true.
+        // login and returns false; a linked tap calls Twitter.logOut and returns true.
         txtTwitter.setOnToggleClickListener(new ToggleTextView.OnToggleClickListener() {
             @Override public boolean onClicked(boolean on) {
                 if (!on) {
                     loginTwitter();
                 } else {
-                    a_2.f();
+                    Twitter.logOut();
                     return true;
                 }
 
@@ -117,7 +117,7 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
             }
 
             @Override public void onFailure(d_2 pinterestError) {
-                com.j.a.b_2.a("FAIL PINTEREST " + pinterestError.toString());
+                com.orhanobut.logger.Logger.d("FAIL PINTEREST " + pinterestError.toString());
                 g.a(pinterestError);
                 txtPinterest.toggle(false);
             }
@@ -125,12 +125,12 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
     }
 
     private void loginTwitter() {
-        client.a(getActivity(), new com.twitter.sdk.android.core.c_2<u>() {
-            @Override public void success(com.twitter.sdk.android.core.i<u> result) {
+        client.a(getActivity(), new com.twitter.sdk.android.core.Callback<TwitterSession>() {
+            @Override public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
                 txtTwitter.toggle(true);
             }
 
-            @Override public void failure(r exception) {
+            @Override public void failure(TwitterException exception) {
                 g.a(exception);
                 txtTwitter.toggle(false);
             }

@@ -27,7 +27,7 @@ import com.valbevel.android.ui.payment.CreditCardSwipeAdapter;
 import com.valbevel.android.ui.utils.DynamicLinearLayoutManager;
 import com.valbevel.android.ui.views.BankView;
 import com.valbevel.android.ui.views.ErrorView;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +84,8 @@ public class SettingsPaymentFragment extends BaseFragment {
                 public void onDeleteCreditCard(CreditCard creditCard) {
                     // Deletes the card for the current user; the cached cards list is not changed
                     // by this call.
-                    getJobManager().b(new DeleteCreditCardJob(
-                            ApplicationController.getInstance().getUserId(),
+                    getJobManager().addJobInBackground(new DeleteCreditCardJob(
+                            ApplicationController.getInstance().getUserId_2(),
                             creditCard.id));
                 }
             });
@@ -154,7 +154,7 @@ public class SettingsPaymentFragment extends BaseFragment {
         listener = null;
     }
 
-    @h
+    @Subscribe
     public void onPaymentsLoaded(GetPaymentsFinishedEvent event) {
         // Ends the loader started by onResume or retryLoadingFragment, on success and on failure
         // alike.
@@ -192,14 +192,14 @@ public class SettingsPaymentFragment extends BaseFragment {
         // Reloads only when data is missing. A user without a bank account keeps account null, so
         // every resume loads again.
         if (account == null || cards == null) {
-            getJobManager().b(new GetPaymentsJob());
+            getJobManager().addJobInBackground(new GetPaymentsJob());
             startDownloadingLoader();
         }
     }
 
     @Override
     public void retryLoadingFragment() {
-        getJobManager().b(new GetPaymentsJob());
+        getJobManager().addJobInBackground(new GetPaymentsJob());
         startDownloadingLoader();
     }
 

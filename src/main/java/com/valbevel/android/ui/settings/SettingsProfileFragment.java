@@ -35,15 +35,15 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.MediaUtils;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.soundcloud.android.crop.a_2;
-import com.squareup.a.h;
-import com.squareup.b.u;
+import com.soundcloud.android.crop.Crop;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -113,12 +113,12 @@ public class SettingsProfileFragment extends BaseFragment
         mInstagramLink = profile.getInstagram();
         mFacebookLink = profile.getFacebook();
 
-        u.a(getActivity())
-                .a(Resize.of(profile.getPicture()).low().build())
-                .a(R.color.default_image_grey)
-                .b(R.color.default_image_grey)
-                .a().c()
-                .a(imgAvatar);
+        Picasso.with(getActivity())
+                .load(Resize.of(profile.getPicture()).low().build())
+                .placeholder(R.color.default_image_grey)
+                .error(R.color.default_image_grey)
+                .fit().centerCrop()
+                .into(imgAvatar);
 
         etxtName.setText(mName);
         etxtUserName.setText(mUserName);
@@ -149,11 +149,11 @@ public class SettingsProfileFragment extends BaseFragment
     private void startCrop(Uri source) {
         cropOutUri = (MediaUtils.getOutputMediaFileUri(1));
         int targetSize = 640;
-        a_2.a(source, cropOutUri)
-                .a()
-                .b(targetSize, targetSize)
-                .b()
-                .a(getActivity(), this);
+        Crop.of(source, cropOutUri)
+                .asSquare()
+                .withMaxSize(targetSize, targetSize)
+                .asSquare()
+                .start(getActivity(), this);
     }
 
     @OnClick({R.id.settings_profile_img_avatar, R.id.settings_profile_edit_avatar})
@@ -172,11 +172,11 @@ public class SettingsProfileFragment extends BaseFragment
             startCrop(data.getData());
         } else if (requestCode == 6709) {
             if (resultCode == Activity.RESULT_OK) {
-                b_2.a(cropOutUri.toString());
+                Logger.d(cropOutUri.toString());
                 // The cropped file is shown at once but is only uploaded when the profile is
                 // saved.
-                u.a(getActivity()).a(cropOutUri)
-                        .a().c().a(imgAvatar);
+                Picasso.with(getActivity()).load(cropOutUri)
+                        .fit().centerCrop().into(imgAvatar);
             }
         } else if (resultCode == Activity.RESULT_OK) {
             // Only the shown text changes here. onValidationSucceeded reads these views, so the
@@ -286,7 +286,7 @@ public class SettingsProfileFragment extends BaseFragment
         }
     }
 
-    @h
+    @Subscribe
     public void onProfileUpdated(UpdateProfileFinishedEvent event) {
         // Ends the progress started in onValidationSucceeded, whichever way the update went.
         stopUpload();
@@ -305,11 +305,11 @@ public class SettingsProfileFragment extends BaseFragment
         // profile stays null until onUserLoaded, so the request repeats on every resume until a
         // result arrives.
         if (profile == null) {
-            getJobManager().b(new GetMyProfileJob());
+            getJobManager().addJobInBackground(new GetMyProfileJob());
         }
     }
 
-    @h
+    @Subscribe
     public void onUserLoaded(GetMyProfileApiEvent event) {
         // Only the first loaded profile is applied. Later events don't overwrite fields the user
         // may be editing.
@@ -348,7 +348,7 @@ public class SettingsProfileFragment extends BaseFragment
         mInstagramLink = etxtInstagramLink.getText().toString();
 
         ApplicationController.getInstance().getJobManager()
-                .b(new UpdateProfileJob(profile.getUserId(),
+                .addJobInBackground(new UpdateProfileJob(profile.getUserId(),
                         mName, mUserName, mEmail, mPhoneNumber,
                         cropOutUri, mFacebookLink,
                         mTwitterLink, mInstagramLink));

@@ -3,11 +3,11 @@ package com.valbevel.android.ui.settings;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SettingsReferralPresenter extends BasePresenter<SettingsReferralPresenter.View> {
 
@@ -15,15 +15,15 @@ public class SettingsReferralPresenter extends BasePresenter<SettingsReferralPre
         // Each call adds a new subscription. onResume and retry both call here, so repeated calls
         // can overlap.
         addSubscription(getUserApi().getMyProfileRx()
-                .b(5L, TimeUnit.SECONDS)
-                .a(a_2.a())
-                .a((UserProfileResponse response) -> getView().showReferralCode(response.referralCode),
+                .delay(5L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((UserProfileResponse response) -> getView().showReferralCode(response.referralCode),
                         (Throwable throwable) -> {
                             // The view is switched to its failed state before the throwable is
                             // passed on.
                             getView().showError();
                             g.a(throwable);
-                            b_2.a(throwable.toString());
+                            Logger.d(throwable.toString());
                         }));
     }
 

@@ -31,8 +31,8 @@ import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.MediaUtils;
 import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.StoreClaimView;
-import com.soundcloud.android.crop.a_2;
-import com.squareup.a.h;
+import com.soundcloud.android.crop.Crop;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lets a store owner edit name, address, phone and logo and then submit a claim. The store comes
@@ -74,17 +74,17 @@ public class SettingsStoreClaimFragment extends BaseFragment {
         isCroppingLogo = false;
         // A fresh output Uri is taken per crop, and an OK result is read back from this field.
         cropOutUri = MediaUtils.getOutputMediaFileUri(1);
-        a_2 crop = a_2.a(uri, cropOutUri)
-                .a(8, 5).b(950, 593);
-        crop.a(getActivity(), this);
+        Crop crop = Crop.of(uri, cropOutUri)
+                .withAspect(8, 5).withMaxSize(950, 593);
+        crop.start(getActivity(), this);
     }
 
     private void startCropLogo(Uri uri) {
         isCroppingLogo = true;
         cropOutUri = MediaUtils.getOutputMediaFileUri(1);
-        a_2 crop = a_2.a(uri, cropOutUri).a()
-                .b(640, 640);
-        crop.a(getActivity(), this);
+        Crop crop = Crop.of(uri, cropOutUri).asSquare()
+                .withMaxSize(640, 640);
+        crop.start(getActivity(), this);
     }
 
     private void startGalleryActivity(boolean startLogo) {
@@ -180,7 +180,7 @@ public class SettingsStoreClaimFragment extends BaseFragment {
         listener = null;
     }
 
-    @h
+    @Subscribe
     public void onGetStore(GetStoreApiEvent event) {
         hideDownloadingLoader();
         if (event.succeeded()) {
@@ -234,8 +234,8 @@ public class SettingsStoreClaimFragment extends BaseFragment {
         if (store == null) {
             startDownloadingLoader();
             ApplicationController.getInstance().getJobManager()
-                    .b(new GetStoreJob(false, ApplicationController
-                            .getInstance().getUserId()));
+                    .addJobInBackground(new GetStoreJob(false, ApplicationController
+                            .getInstance().getUserId_2()));
         }
     }
 
@@ -243,11 +243,11 @@ public class SettingsStoreClaimFragment extends BaseFragment {
     public void onRetry() {
         startDownloadingLoader();
         ApplicationController.getInstance().getJobManager()
-                .b(new GetStoreJob(false, ApplicationController
-                        .getInstance().getUserId()));
+                .addJobInBackground(new GetStoreJob(false, ApplicationController
+                        .getInstance().getUserId_2()));
     }
 
-    @h
+    @Subscribe
     public void onYelpStoreClaimed(ClaimYelpStoreFinishedEvent event) {
         stopUpload();
         // On success the host is told first, then a store edit is enqueued. On failure the retry
@@ -274,7 +274,7 @@ public class SettingsStoreClaimFragment extends BaseFragment {
         store.realmSet$store_name(mClaimView.getStoreName());
         store.realmSet$address(mClaimView.getStoreAddress());
         store.realmSet$businessPhone(mClaimView.getStorePhone());
-        getJobManager().b(new ClaimYelpStoreJob(store, croppedLogo, croppedCover));
+        getJobManager().addJobInBackground(new ClaimYelpStoreJob(store, croppedLogo, croppedCover));
         startUpload();
     }
 

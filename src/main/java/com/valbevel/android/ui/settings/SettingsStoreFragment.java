@@ -36,8 +36,8 @@ import com.valbevel.android.ui.utils.MediaUtils;
 import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.StoreSettingsBusinessView;
 import com.valbevel.android.ui.views.TintableTextView;
-import com.soundcloud.android.crop.a_2;
-import com.squareup.a.h;
+import com.soundcloud.android.crop.Crop;
+import com.squareup.otto.Subscribe;
 
 /**
  * Edits the store's name, description, owner bio and logo, and reports to the host through
@@ -91,13 +91,13 @@ public class SettingsStoreFragment extends BaseFragment implements ErrorView.OnR
         store.realmSet$ownerBio(mBusinessView.getOwnerBio());
 
         // enqueue
-        getJobManager().b(new UpdateStoreBusinessJob(store, croppedLogo, croppedCover));
+        getJobManager().addJobInBackground(new UpdateStoreBusinessJob(store, croppedLogo, croppedCover));
         startUpload();
     }
 
     private void disableStoreAsBusiness() {
         UpdateStoreRequest request = UpdateStoreRequest.turnOffBusiness();
-        getJobManager().b(new UpdateStoreJob(store.realmGet$id(), request));
+        getJobManager().addJobInBackground(new UpdateStoreJob(store.realmGet$id(), request));
         listener.onBusinessModeOff();
     }
 
@@ -204,7 +204,7 @@ public class SettingsStoreFragment extends BaseFragment implements ErrorView.OnR
         if (store == null) {
             startDownloadingLoader();
             ApplicationController.getInstance().getJobManager()
-                    .b(new GetStoreJob(false, ApplicationController.getInstance().getUserId()));
+                    .addJobInBackground(new GetStoreJob(false, ApplicationController.getInstance().getUserId_2()));
         }
     }
 
@@ -212,10 +212,10 @@ public class SettingsStoreFragment extends BaseFragment implements ErrorView.OnR
     public void onRetry() {
         startDownloadingLoader();
         ApplicationController.getInstance().getJobManager()
-                .b(new GetStoreJob(false, ApplicationController.getInstance().getUserId()));
+                .addJobInBackground(new GetStoreJob(false, ApplicationController.getInstance().getUserId_2()));
     }
 
-    @h
+    @Subscribe
     public void onStoreBusinessSettingsSaved(UpdateStoreBusinessFinishedEvent event) {
         // The upload indicator is stopped on both outcomes.
         stopUpload();
@@ -227,7 +227,7 @@ public class SettingsStoreFragment extends BaseFragment implements ErrorView.OnR
         }
     }
 
-    @h
+    @Subscribe
     public void onGetStore(GetStoreApiEvent event) {
         hideDownloadingLoader();
         if (event.succeeded()) {
@@ -246,7 +246,7 @@ public class SettingsStoreFragment extends BaseFragment implements ErrorView.OnR
         }
     }
 
-    @h
+    @Subscribe
     public void onStoreUpdated(UpdateStoreFinishedEvent event) {
         if (event.succeeded()) {
             Toast.makeText(getActivity(), getResources().getText(R.string.err_store_not_saved), Toast.LENGTH_SHORT).show();
@@ -321,20 +321,20 @@ public class SettingsStoreFragment extends BaseFragment implements ErrorView.OnR
         isCroppingLogo = true;
         cropOutUri = MediaUtils.getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 
-        a_2.a(source, cropOutUri)
-                .a()
-                .b(640, 640)
-                .a(getActivity(), this);
+        Crop.of(source, cropOutUri)
+                .asSquare()
+                .withMaxSize(640, 640)
+                .start(getActivity(), this);
     }
 
     /** Start crop of cover image */
     private void startCropCover(Uri source) {
         isCroppingLogo = false;
         cropOutUri = MediaUtils.getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-        a_2.a(source, cropOutUri)
-                .a(8, 5)
-                .b(950, 593)
-                .a(getActivity(), this);
+        Crop.of(source, cropOutUri)
+                .withAspect(8, 5)
+                .withMaxSize(950, 593)
+                .start(getActivity(), this);
     }
 
     /** ----------- Listener -------------- **/

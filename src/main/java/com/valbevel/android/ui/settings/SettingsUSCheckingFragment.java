@@ -24,7 +24,7 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Length;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class SettingsUSCheckingFragment extends BaseFragment implements Validato
         }
     }
 
-    @h
+    @Subscribe
     public void onCreateAccountFinished(CreateUSBankFinishedEvent event) {
         stopUpload();
         if (event.succeeded()) {
@@ -158,7 +158,7 @@ public class SettingsUSCheckingFragment extends BaseFragment implements Validato
     private void submitPost() {
         KeyboardUtils.closeKeyboard(getActivity());
 
-        getJobManager().b(new UploadUSBankJob(etxtRouting.getText().toString(),
+        getJobManager().addJobInBackground(new UploadUSBankJob(etxtRouting.getText().toString(),
                 etxtAccount.getText().toString()));
         startUpload();
     }

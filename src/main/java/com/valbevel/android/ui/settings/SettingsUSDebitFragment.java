@@ -20,7 +20,7 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.utils.FourDigitCardFormatWatcher;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 import com.stripe.android.model.Card;
 
 /**
@@ -73,7 +73,7 @@ public class SettingsUSDebitFragment extends BaseFragment {
         return view;
     }
 
-    @h
+    @Subscribe
     public void onDebitCardFinished(CreateDebitCardFinishedEvent event) {
         stopUpload();
         if (event.succeeded()) {

@@ -78,9 +78,9 @@ public class FacebookFriendsActivity extends ValbevelActivity implements IFindFr
         txtTitle.setText(getResources().getString(R.string.facebook));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_white);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white);
 
         fbCallbackManager = CallbackManager.Factory.create();
         // The callback is registered before the login request further down, so the result is not

@@ -9,7 +9,7 @@ import com.valbevel.android.jobs.ui.user.GetFacebookFriendsJob;
 import com.valbevel.android.network.responses.user.GetFacebookFriendsResponse;
 import com.valbevel.android.ui.BasePresenter;
 import com.facebook.AccessToken;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 /**
  * Queues jobs for the Facebook friends screen. Friend results come back as events to
@@ -22,7 +22,7 @@ public class FacebookFriendsPresenter extends BasePresenter<IFindFriendsView> {
      * null, so this is only called once friends permission exists.
      */
     public void fetchFriends() {
-        getJobManager().b(new GetFacebookFriendsJob(
+        getJobManager().addJobInBackground(new GetFacebookFriendsJob(
                 AccessToken.getCurrentAccessToken().getToken()));
     }
 
@@ -35,11 +35,11 @@ public class FacebookFriendsPresenter extends BasePresenter<IFindFriendsView> {
     }
 
     public void followUser(long userId) {
-        getJobManager().b(new FollowUserJob(ApplicationController.getInstance().getUserId(),
+        getJobManager().addJobInBackground(new FollowUserJob(ApplicationController.getInstance().getUserId_2(),
                 userId));
     }
 
-    @h
+    @Subscribe
     public void onGetFacebookFriends(GetFacebookFriendsApiEvent event) {
         // A failed event switches the view to its error state. On success, the view gets the user
         // list.
@@ -55,7 +55,7 @@ public class FacebookFriendsPresenter extends BasePresenter<IFindFriendsView> {
      * Pairs with followUser. Both send the logged-in user's id together with the target id.
      */
     public void unfollowUser(long userId) {
-        getJobManager().b(new UnfollowUserJob(ApplicationController.getInstance().getUserId(),
+        getJobManager().addJobInBackground(new UnfollowUserJob(ApplicationController.getInstance().getUserId_2(),
                 userId));
     }
 }

@@ -55,9 +55,9 @@ public class FindContactsActivity extends ValbevelActivity implements IFindFrien
         txtTitle.setText(getResources().getString(R.string.contacts));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_white);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white);
 
         // The list is set up before the presenter attaches, so early results find it ready.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

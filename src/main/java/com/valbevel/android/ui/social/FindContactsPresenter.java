@@ -16,9 +16,9 @@ import com.c.a.g;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.f.d_2;
-import rx.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Presenter for the find-contacts screen. It keeps the last fetched friends list so that followAll
@@ -27,7 +27,7 @@ import rx.g_2;
 public class FindContactsPresenter extends BasePresenter<IFindFriendsView>
 {
     private List<User> users;
-    private g_2 sub;
+    private Subscription sub;
 
     public void fetchFriends()
     {
@@ -47,10 +47,10 @@ public class FindContactsPresenter extends BasePresenter<IFindFriendsView>
 
         final GetContactsFriendsRequest request = new GetContactsFriendsRequest(phones);
         sub = getUserApi().getContactsFriendsRx(request)
-                          .c(response -> response.users)
-                          .b(d_2.b())
-                          .a(a_2.a())
-                          .a(friends -> {
+                          .map(response -> response.users)
+                          .subscribeOn(Schedulers.io())
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .subscribe(friends -> {
                               // Stored before it is shown, so a later followAll acts on this same
                               // list.
                               this.users = friends;
@@ -63,12 +63,12 @@ public class FindContactsPresenter extends BasePresenter<IFindFriendsView>
 
     public void followUser(long userId)
     {
-        getJobManager().b(new FollowUserJob(ApplicationController.getInstance().getUserId(), userId));
+        getJobManager().addJobInBackground(new FollowUserJob(ApplicationController.getInstance().getUserId_2(), userId));
     }
 
     public void unfollowUser(long userId)
     {
-        getJobManager().b(new UnfollowUserJob(ApplicationController.getInstance().getUserId(), userId));
+        getJobManager().addJobInBackground(new UnfollowUserJob(ApplicationController.getInstance().getUserId_2(), userId));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FindContactsPresenter extends BasePresenter<IFindFriendsView>
         super.onPause();
         // sub stays null until fetchFriends has run once.
         if (sub != null)
-            sub.b();
+            sub.unsubscribe();
     }
 
     public void followAll()
@@ -92,7 +92,7 @@ public class FindContactsPresenter extends BasePresenter<IFindFriendsView>
             for (int i = 0; i < size; ++i)
                 ids.add(users.get(i).realmGet$id());
 
-            getJobManager().b(new BulkFollowUsersJob(ids));
+            getJobManager().addJobInBackground(new BulkFollowUsersJob(ids));
         }
     }
 }

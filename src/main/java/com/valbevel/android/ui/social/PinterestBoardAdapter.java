@@ -15,7 +15,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
 import com.l.a.a.a_2;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists boards. A click reports only the row position, and the listener looks up the board itself.
@@ -33,7 +33,7 @@ public class PinterestBoardAdapter extends BaseRecyclerAdapter<a_2, PinterestBoa
     @Override
     public void onBindViewHolder(PinterestBoardViewHolder holder, int position) {
         a_2 board = getItem(position);
-        u.a(getContext()).a(board.c()).c().a().a(holder.imgBoard);
+        Picasso.with(getContext()).load(board.c()).centerCrop().fit().into(holder.imgBoard);
         holder.txtBoardName.setText(board.b());
     }
 

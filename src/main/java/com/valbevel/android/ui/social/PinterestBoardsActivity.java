@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.f_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -34,7 +34,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Lets the user pick a board. The chosen board id comes back under ReturnValues.boardId with
  * RESULT_OK.
  */
-public class PinterestBoardsActivity extends f_2 implements ErrorView.OnRetryListener {
+public class PinterestBoardsActivity extends AppCompatActivity implements ErrorView.OnRetryListener {
 
     /**
      * Comma-separated field list sent with every board request.
@@ -84,8 +84,8 @@ public class PinterestBoardsActivity extends f_2 implements ErrorView.OnRetryLis
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setRetryListener(this);
         recycler.setEmptyView(R.layout.empty_pinterest_boards);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_white);
         // Without a login, boards are fetched only from the login success callback, because
         // onResume skips the fetch until the login flag is set.
         if (!PinterestUtils.isLoggedIn()) {
@@ -152,7 +152,7 @@ public class PinterestBoardsActivity extends f_2 implements ErrorView.OnRetryLis
 
             @Override
             public void onFailure(d_2 exception) {
-                com.j.a.b_2.a(exception.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.d(exception.toString(), new Object[0]);
                 g.a(exception);
                 showError();
             }

@@ -1,15 +1,15 @@
 package com.valbevel.android.ui.utils;
 
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.l;
 import com.twitter.sdk.android.core.q;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterUtils {
 
-    public static u getTwitterSession() {
-        // The cast to u fails if the stored value has another type.
-        return (u) q.d().j().b();
+    public static TwitterSession getTwitterSession() {
+        // The cast to TwitterSession fails if the stored value has another type.
+        return (TwitterSession) q.d().j().getActiveSession();
     }
 
     public static l getTwitterApiClient() {
@@ -18,6 +18,6 @@ public class TwitterUtils {
 
     public static boolean isLoggedIn() {
         // Both the stored value and its a() must be non-null.
-        return a_2.g().b() != null && ((u) a_2.g().b()).a() != null;
+        return Twitter.getSessionManager().getActiveSession() != null && ((TwitterSession) Twitter.getSessionManager().getActiveSession()).getAuthToken() != null;
     }
 }

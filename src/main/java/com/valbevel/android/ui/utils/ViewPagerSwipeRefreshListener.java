@@ -3,7 +3,7 @@ package com.valbevel.android.ui.utils;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-public class ViewPagerSwipeRefreshListener extends ViewPager.j {
+public class ViewPagerSwipeRefreshListener extends ViewPager.SimpleOnPageChangeListener {
 
     private SwipeRefreshLayout swipeLayout;
 

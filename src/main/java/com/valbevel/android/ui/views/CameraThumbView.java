@@ -12,7 +12,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.RoundedCornersTransformation;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * A single square thumbnail. It holds either a local Uri or a server URL, plus a trash button.
@@ -108,13 +108,13 @@ public class CameraThumbView extends FrameLayout {
     public void setPhoto(Uri uri, int dimen) {
         mPhoto.setLayoutParams(new FrameLayout.LayoutParams(dimen, dimen));
         mUri = uri;
-        u.a(mContext)
-                .a(mUri)
-                .b(dimen, dimen)
-                .a(R.drawable.shape_square_loading)
-                .b(R.drawable.shape_square_loading)
-                .c()
-                .a(mPhoto);
+        Picasso.with(mContext)
+                .load(mUri)
+                .resize(dimen, dimen)
+                .placeholder(R.drawable.shape_square_loading)
+                .error(R.drawable.shape_square_loading)
+                .centerCrop()
+                .into(mPhoto);
     }
 
     /**
@@ -124,11 +124,11 @@ public class CameraThumbView extends FrameLayout {
         mPhoto.setLayoutParams(new FrameLayout.LayoutParams(dimen, dimen));
         mUri = null;
         this.serverUrl = serverUrl;
-        u.a(mContext)
-                .a(serverUrl)
-                .b(dimen, dimen)
-                .c()
-                .a(mPhoto);
+        Picasso.with(mContext)
+                .load(serverUrl)
+                .resize(dimen, dimen)
+                .centerCrop()
+                .into(mPhoto);
     }
 
     /**
@@ -137,14 +137,14 @@ public class CameraThumbView extends FrameLayout {
     public void setRoundedPhoto(Uri uri, int dimen) {
         mPhoto.setLayoutParams(new FrameLayout.LayoutParams(dimen, dimen));
         mUri = uri;
-        u.a(mContext)
-                .a(mUri)
-                .b(dimen, dimen)
-                .a(R.drawable.shape_square_loading)
-                .b(R.drawable.shape_square_loading)
-                .c()
-                .a(new RoundedCornersTransformation(PixelUtil.dpToPx(mContext, 5), 0, RoundedCornersTransformation.CornerType.ALL))
-        .a(mPhoto);
+        Picasso.with(mContext)
+                .load(mUri)
+                .resize(dimen, dimen)
+                .placeholder(R.drawable.shape_square_loading)
+                .error(R.drawable.shape_square_loading)
+                .centerCrop()
+                .transform(new RoundedCornersTransformation(PixelUtil.dpToPx(mContext, 5), 0, RoundedCornersTransformation.CornerType.ALL))
+        .into(mPhoto);
     }
 
     /**
@@ -154,12 +154,12 @@ public class CameraThumbView extends FrameLayout {
         mPhoto.setLayoutParams(new FrameLayout.LayoutParams(dimen, dimen));
         mUri = null;
         this.serverUrl = serverUrl;
-        u.a(mContext)
-                .a(serverUrl)
-                .b(dimen, dimen)
-                .c()
-                .a(new RoundedCornersTransformation(PixelUtil.dpToPx(mContext, 5), 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(mPhoto);
+        Picasso.with(mContext)
+                .load(serverUrl)
+                .resize(dimen, dimen)
+                .centerCrop()
+                .transform(new RoundedCornersTransformation(PixelUtil.dpToPx(mContext, 5), 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(mPhoto);
     }
 
     public void showTrashIcon() {

@@ -1,7 +1,7 @@
 package com.valbevel.android.ui.views;
 
 import android.content.Context;
-import android.support.v4.view.v;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -53,7 +53,7 @@ public class ChatSendButton extends ViewAnimator {
                 boolean b = true;
                 // onSendClickListener must be set before the first touch. Unlike textListener, it
                 // is used without a null check.
-                switch (v.a(event)) {
+                switch (MotionEventCompat.getActionMasked(event)) {
                     case MotionEvent.ACTION_DOWN:
                         initialY = event.getRawY();
                         onSendClickListener.onVoicePress();

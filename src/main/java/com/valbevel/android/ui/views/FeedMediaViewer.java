@@ -23,9 +23,9 @@ import com.valbevel.android.ui.browse.GalleryPagerAdapter;
 import com.valbevel.android.ui.common.ImageActivity;
 import com.valbevel.android.ui.common.VideoActivity;
 import com.valbevel.android.ui.utils.ButterKnifeUtils;
-import com.squareup.b.af;
-import com.squareup.b.e_2;
-import com.squareup.b.u;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import im.ene.lab.toro.widget.ToroVideoView;
 
@@ -47,7 +47,7 @@ public class FeedMediaViewer extends FrameLayout {
     // ============================================================================================
     // BACKING FIELDS
     private GalleryPagerAdapter galleryPagerAdapter;
-    private af transformation;
+    private Transformation transformation;
     private MediaPlayer mediaPlayer;
     /**
      * Records the audio state the user chose. The player itself is muted each time a video is
@@ -153,7 +153,7 @@ public class FeedMediaViewer extends FrameLayout {
         super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
-    public void setImageTransformation(af transformation) {
+    public void setImageTransformation(Transformation transformation) {
         this.transformation = transformation;
     }
     public void setImages(List<String> imageUrlArray) {
@@ -249,12 +249,12 @@ public class FeedMediaViewer extends FrameLayout {
     }
 
     public void setVideoThumbnail(Uri thumbnailUri) {
-        u.a(getContext())
-                .a(thumbnailUri)
-                .a()
-                .c()
-                .a(R.color.default_image_grey)
-                .a(imageView);
+        Picasso.with(getContext())
+                .load(thumbnailUri)
+                .fit()
+                .centerCrop()
+                .placeholder(R.color.default_image_grey)
+                .into(imageView);
 
         // Unlike the String overload, this one also switches visibility: thumbnail shown, play
         // button hidden, video and gallery hidden.
@@ -271,20 +271,20 @@ public class FeedMediaViewer extends FrameLayout {
         }
 
         // A new builder with a failure callback that logs is created on every call.
-        u.a_2 builder = new u.a_2(getContext());
-        builder.a(new u.c_2() {
+        Picasso.Builder builder = new Picasso.Builder(getContext());
+        builder.listener(new Picasso.Listener() {
             @Override
-            public void onImageLoadFailed(u picasso, Uri uri, Exception exception) {
+            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                 exception.printStackTrace();
                 Log.i(TAG, "Exception: " + exception);
             }
         });
-        u picasso = builder.a();
+        Picasso picasso = builder.build();
 
         // The String overload loads into the image view but changes no visibility.
-        picasso.a(thumbnailUrl)
-                .a(R.color.black)
-                .a(imageView, new e_2() {
+        picasso.load(thumbnailUrl)
+                .placeholder(R.color.black)
+                .into(imageView, new Callback() {
                     @Override
                     public void onError() {
                         Log.i(TAG, "Crap. We messed up.");

@@ -19,8 +19,8 @@ import com.valbevel.android.R;
 import com.valbevel.android.ui.browse.GalleryPagerAdapter;
 import com.valbevel.android.ui.browse.GridGalleryPagerAdapter;
 import com.valbevel.android.ui.utils.ButterKnifeUtils;
-import com.squareup.b.e_2;
-import com.squareup.b.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -214,19 +214,19 @@ public class GridMediaViewer extends SquareFrameLayout{
         Log.i(TAG, "Thumbnail set: " + realThumbnailUri);
 
         //Set the image using thumbnailUri
-        new u.a_2(getContext())
-                .a(new u.c_2() {
+        new Picasso.Builder(getContext())
+                .listener(new Picasso.Listener() {
                     @Override
-                    public void onImageLoadFailed(u picasso, Uri uri, Exception exception) {
+                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
                         // Load failures are only logged. No retry or fallback image is set here.
                         exception.printStackTrace();
 
                         Log.i(TAG, "Exception: " + exception);
                     }
                 })
-                .a().a(realThumbnailUri)
-                .a(R.color.black)
-                .a(thumbnailView, new e_2() {
+                .build().load(realThumbnailUri)
+                .placeholder(R.color.black)
+                .into(thumbnailView, new Callback() {
                     @Override
                     public void onError() {
                         Log.i(TAG, "Crap. We messed up.");

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.valbevel.android.R;
 import com.valbevel.android.models.Product;
 import com.valbevel.android.ui.post.CategoriesIconMapper;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public class MarkerView extends RelativeLayout {
      * @param state MarkerView state
      */
     private void setBackground(final int state) {
-        b_2.a("SET BACKGROUND  " + state + "  " + type, new Object[0]);
+        Logger.d("SET BACKGROUND  " + state + "  " + type, new Object[0]);
         switch (state) {
             // VISITED and DEFAULT use the same icons.
             case VISITED:
@@ -158,7 +158,7 @@ public class MarkerView extends RelativeLayout {
 
             }
         }
-        b_2.a("SET PRODUCT "+product.realmGet$type(), new Object[0]);
+        Logger.d("SET PRODUCT "+product.realmGet$type(), new Object[0]);
         // category_info must not be null, and its icon name must be a key of categoriesMap.
         setCategory(categoriesMap.get(product.category_info.realmGet$icon()));
     }

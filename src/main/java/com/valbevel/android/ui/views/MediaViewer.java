@@ -22,9 +22,9 @@ import com.valbevel.android.ui.browse.GalleryPagerAdapter;
 import com.valbevel.android.ui.common.ImageActivity;
 import com.valbevel.android.ui.common.VideoActivity;
 import com.valbevel.android.ui.utils.ButterKnifeUtils;
-import com.squareup.b.af;
-import com.squareup.b.e_2;
-import com.squareup.b.u;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import im.ene.lab.toro.widget.ToroVideoView;
 
@@ -68,7 +68,7 @@ public class MediaViewer extends SquareFrameLayout {
 	private boolean hasAudio = false;
 	private boolean shouldHandleOwnPlayback = false;
 
-	private af transformation;
+	private Transformation transformation;
 	private GalleryPagerAdapter galleryPagerAdapter;
 	private MediaPlayer mediaPlayer;
 
@@ -122,7 +122,7 @@ public class MediaViewer extends SquareFrameLayout {
 		});
 	}
 
-	public void setImageTransformation(af transformation) {
+	public void setImageTransformation(Transformation transformation) {
 		this.transformation = transformation;
 	}
 
@@ -217,12 +217,12 @@ public class MediaViewer extends SquareFrameLayout {
 	}
 
 	public void setVideoThumbnail(Uri URI) {
-		u.a(getContext())
-				.a(URI)
-				.a()
-				.c()
-				.a(R.color.default_image_grey)
-				.a(imageView);
+		Picasso.with(getContext())
+				.load(URI)
+				.fit()
+				.centerCrop()
+				.placeholder(R.color.default_image_grey)
+				.into(imageView);
 		ButterKnife.apply(thumbnailViews, ButterKnifeUtils.VISIBLE);
 		// The thumbnail group is shown, but the play button in it is hidden again straight away.
 		btnPlay.setVisibility(GONE);
@@ -239,21 +239,21 @@ public class MediaViewer extends SquareFrameLayout {
 		}
 
 		// A new instance is built on each call, with a listener that logs load failures.
-		u picasso = new u.a_2(getContext())
-				.a(new u.c_2() {
+		Picasso picasso = new Picasso.Builder(getContext())
+				.listener(new Picasso.Listener() {
 
 					@Override
-					public void onImageLoadFailed(u picasso, Uri uri, Exception exception) {
+					public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
 						exception.printStackTrace();
 						Log.i(TAG,"Exception: " + exception);
 					}
 				})
-				.a();
+				.build();
 
 		picasso
-				.a(image)
-				.a(R.color.black)
-				.a(imageView,new e_2() {
+				.load(image)
+				.placeholder(R.color.black)
+				.into(imageView,new Callback() {
 
 					@Override
 					public void onSuccess() {

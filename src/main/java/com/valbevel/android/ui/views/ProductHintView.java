@@ -14,7 +14,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.MoneyFormatter;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.Product;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * A compact product row with image, name, description and short-form price.
@@ -51,13 +51,13 @@ public class ProductHintView extends RelativeLayout {
 	public void setProduct(Product product) {
 		// The image is requested at low resolution and shows a grey placeholder while loading and
 		// on error.
-		u.a(context)
-				.a(Resize.of(product.getFirstImageUrl()).low().build())
-				.a(R.dimen.picture_l, R.dimen.picture_l)
-				.c()
-				.a(R.color.default_image_grey)
-				.b(R.color.default_image_grey)
-				.a(imgProduct);
+		Picasso.with(context)
+				.load(Resize.of(product.getFirstImageUrl()).low().build())
+				.resizeDimen(R.dimen.picture_l, R.dimen.picture_l)
+				.centerCrop()
+				.placeholder(R.color.default_image_grey)
+				.error(R.color.default_image_grey)
+				.into(imgProduct);
 		txtName.setText(product.realmGet$name());
 		txtDescription.setText(product.realmGet$description());
 		txtPrice.setText(MoneyFormatter.toShortString(product.realmGet$price()));

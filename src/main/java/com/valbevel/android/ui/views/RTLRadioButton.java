@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.c.a.a_2;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
@@ -42,8 +42,8 @@ public class RTLRadioButton extends RadioButton {
 			// Mutating first keeps the tint off other views that share the same drawable.
 			final Drawable mutated = drawableRight.mutate();
 			final ColorStateList csl = getContext().getResources().getColorStateList(R.color.colorstate_radio);
-			a_2.a(mutated, PorterDuff.Mode.SRC_IN);
-			a_2.a(mutated, csl);
+			DrawableCompat.setTintMode(mutated, PorterDuff.Mode.SRC_IN);
+			DrawableCompat.setTintList(mutated, csl);
 			// The mutated copy has to be set back, or the tint would not show.
 			setCompoundDrawablesWithIntrinsicBounds(null, null, mutated, null);
 		}

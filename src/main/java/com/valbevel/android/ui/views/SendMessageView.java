@@ -27,13 +27,13 @@ import com.valbevel.android.models.Tag;
 import com.valbevel.android.ui.utils.AutoCompleteTextTokenizer;
 import com.valbevel.android.ui.utils.DropDownListTextWatcher;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.a.h;
-import com.squareup.b.u;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Comment entry with hashtag and user suggestions. Sending while logged out asks for login instead
@@ -58,7 +58,7 @@ public class SendMessageView extends FrameLayout {
 	private ArrayAdapter<String> adapterUser;
 	private ArrayAdapter<String> adapterStore;
 
-	private b_2 subs;
+	private CompositeSubscription subs;
 
 	public SendMessageView(Context context) {
 		this(context, null);
@@ -107,17 +107,17 @@ public class SendMessageView extends FrameLayout {
 		// Registration is paired with the unregister in onDetachedFromWindow, so a detached view
 		// stops receiving bus events.
 		ApplicationController.getInstance().getBus().register(this);
-		subs = new b_2();
+		subs = new CompositeSubscription();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		ApplicationController.getInstance().getBus().unregister(this);
-		if (subs != null) subs.b();
+		if (subs != null) subs.unsubscribe();
 	}
 
-	@h
+	@Subscribe
 	public void onSuggestTagsFinished(SuggestTagsApiEvent event) {
 		if (event.succeeded()) {
 
@@ -153,12 +153,12 @@ public class SendMessageView extends FrameLayout {
 			viewComment.setAdapter(adapterTag);
 
 		} else {
-			com.j.a.b_2.a("SuggestUsersApiEvent failed.");
+			com.orhanobut.logger.Logger.d("SuggestUsersApiEvent failed.");
 
 		}
 	}
 
-	@h
+	@Subscribe
 	public void onSuggestUsersFinished(SuggestUsersApiEvent event) {
 
 		if (event.succeeded()) {
@@ -187,13 +187,13 @@ public class SendMessageView extends FrameLayout {
 					RoundedImageView imgUser = (RoundedImageView) convertView.findViewById(R.id.simple_dropdown_imageview);
 					TextView text = (TextView) convertView.findViewById(R.id.simple_dropdown_textview);
 					text.setText(users.get(position).getName());
-					u.a(getContext()).a(users.get(position).getPicture()).a(imgUser);
+					Picasso.with(getContext()).load(users.get(position).getPicture()).into(imgUser);
 					return convertView;
 				}
 			};
 			viewComment.setAdapter(adapterUser);
 		} else {
-			com.j.a.b_2.a("SuggestUsersApiEvent failed.");
+			com.orhanobut.logger.Logger.d("SuggestUsersApiEvent failed.");
 
 		}
 	}

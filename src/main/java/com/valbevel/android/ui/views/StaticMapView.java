@@ -13,7 +13,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.GoogleStaticMap;
 import com.valbevel.android.models.Coordinates;
 import com.valbevel.android.ui.utils.PixelUtil;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 public class StaticMapView extends FrameLayout {
 
@@ -51,10 +51,10 @@ public class StaticMapView extends FrameLayout {
 
 	public void setCenter(String url){
 
-		u.a(getContext())
-        .a(url)
-        .b(width, height)
-        .c()
-        .a(imgMap);
+		Picasso.with(getContext())
+        .load(url)
+        .resize(width, height)
+        .centerCrop()
+        .into(imgMap);
 	}
 }

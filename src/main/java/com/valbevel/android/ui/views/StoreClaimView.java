@@ -16,7 +16,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * Form for claiming a store: name, address, phone and a logo. Taps on the logo area go to
@@ -77,7 +77,7 @@ public class StoreClaimView extends RelativeLayout {
     }
 
     public void setLogo(Uri uri) {
-        u.a(context).a(uri).a().a(R.drawable.ic_photo_camera).a(imgLogo);
+        Picasso.with(context).load(uri).fit().placeholder(R.drawable.ic_photo_camera).into(imgLogo);
         // The hint is only ever hidden in this class and is never shown again.
         if (imgLogo.getDrawable() != null) {
             txtAddLogo.setVisibility(GONE);
@@ -87,7 +87,7 @@ public class StoreClaimView extends RelativeLayout {
     public void setLogo(String logoURL) {
         // A null or empty URL leaves the current logo and hint as they are.
         if (StringUtils.isNotNullOrEmpty(logoURL)) {
-            u.a(context).a(Resize.of(logoURL).thumb().build()).a().a(imgLogo);
+            Picasso.with(context).load(Resize.of(logoURL).thumb().build()).fit().into(imgLogo);
             if (imgLogo.getDrawable() != null) {
                 txtAddLogo.setVisibility(GONE);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.afollestad.materialdialogs.internal.b_2;
+import com.afollestad.materialdialogs.internal.MDTintHelper;
 import com.valbevel.android.R;
 
 /**
@@ -30,6 +30,6 @@ public class TintedProgressBar extends ProgressBar {
 
     // Tints the progress bar with the app's accent red.
     private void tint(Context context) {
-        b_2.a(this, context.getResources().getColor(R.color.kevin_red));
+        MDTintHelper.setTint(this, context.getResources().getColor(R.color.kevin_red));
     }
 }

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.b_2;
+import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -24,7 +24,7 @@ import com.valbevel.android.ui.utils.PixelUtil;
 /**
  * A ViewPager managed walkthru for helping users navigate the screen on their initial visit.
  */
-public class WalkThruActivity extends b_2 {
+public class WalkThruActivity extends ActionBarActivity {
 
    @Bind(R.id.walkthru_counter)
    TextView txtCounter;
@@ -93,7 +93,7 @@ public class WalkThruActivity extends b_2 {
       final WalkThruPagerAdapter adapter = new WalkThruPagerAdapter(this);
 
       pager.setAdapter(adapter);
-      pager.setOnPageChangeListener(new ViewPager.f_2() {
+      pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
          public void onPageScrolled (int position, float positionOffset, int positionOffsetPixels) {
             // This only runs when dragging back from the last page. With 3 pages, position is 1

@@ -1,7 +1,7 @@
 package com.valbevel.android.ui.walkthru;
 
 import android.content.Context;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Adapter for inflating three separate {@link WalkThru1View}s.
  */
-public class WalkThruPagerAdapter extends ae {
+public class WalkThruPagerAdapter extends PagerAdapter {
 
    private Context context;
 

@@ -6,8 +6,8 @@ import com.valbevel.android.models.greendao.LocalUser;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.EmptyRequest;
 import com.valbevel.android.repository.LocalUserRepository;
-import com.k.a.a.Job;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 /**
  * <p/>
@@ -38,7 +38,7 @@ public class FollowUserJob extends Job {
     @Override
     public void onRun() {
 
-        if (ApplicationController.getInstance().getUserId() == myUserId) {
+        if (ApplicationController.getInstance().getUserId_2() == myUserId) {
             ApplicationController.getInstance().getUserService().followUser(followUserId, new EmptyRequest());
 
             // bump up local count

@@ -5,7 +5,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.background.BackgroundJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.core.LikeEventRequest;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Params;
 
 public class LikeEventJob extends BackgroundJob {
 

@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.background.BackgroundJob;
 import com.valbevel.android.network.requests.core.LikeMomentRequest;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Params;
 
 public class LikeMomentJob extends BackgroundJob {
 

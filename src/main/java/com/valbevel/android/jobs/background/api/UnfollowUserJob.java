@@ -6,9 +6,9 @@ import com.valbevel.android.models.greendao.LocalUser;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.EmptyRequest;
 import com.valbevel.android.repository.LocalUserRepository;
-import com.j.a.Logger;
-import com.k.a.a.Job;
-import com.k.a.a.Params;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 /**
  * <p/>
@@ -35,13 +35,13 @@ public class UnfollowUserJob extends Job {
 
     @Override
     public void onAdded() {
-        Logger.log("Job added");
+        Logger.d("Job added");
     }
 
     @Override
     public void onRun() throws Throwable {
 
-        if (ApplicationController.getInstance().getUserId() == myUserId) {
+        if (ApplicationController.getInstance().getUserId_2() == myUserId) {
 
             ApplicationController.getInstance().getUserService().unfollowUser(followUserId, new EmptyRequest());
             // bump down local count

@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.background.BackgroundJob;
 import com.valbevel.android.network.Cache;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Params;
 
 public class UnlikeMomentJob extends BackgroundJob {
 

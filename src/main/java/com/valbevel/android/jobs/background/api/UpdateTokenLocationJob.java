@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.background.BackgroundJob;
 import com.valbevel.android.network.requests.location.UpdateTokenLocationRequest;
 import com.valbevel.android.repository.LocationRepository;
-import com.k.a.a.Params;
+import com.path.android.jobqueue.Params;
 
 public class UpdateTokenLocationJob extends BackgroundJob {
 

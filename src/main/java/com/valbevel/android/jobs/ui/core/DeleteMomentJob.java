@@ -4,13 +4,13 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.events.api.core.DeleteMomentApiEvent;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.network.Cache;
-import com.k.a.a.c_2;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 /**
  * Deletes a moment and reports through DeleteMomentApiEvent.
  */
-public class DeleteMomentJob extends c_2 {
+public class DeleteMomentJob extends Job {
 
     public final static String TAG = DeleteMomentJob.class.getName();
     public static final int PRIORITY = JobPriority.HIGH;
@@ -19,7 +19,7 @@ public class DeleteMomentJob extends c_2 {
     private long userId;
 
     public DeleteMomentJob(long userId, int momentId) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.userId = userId;
         this.momentId = momentId;
     }

@@ -4,13 +4,13 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.events.api.core.DeleteProductApiEvent;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.network.Cache;
-import com.k.a.a.c_2;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 /**
  * Deletes a product from a store. storeId is used only to choose the cached list to drop.
  */
-public class DeleteProductJob extends c_2 {
+public class DeleteProductJob extends Job {
 
     public static final String TAG = "DeleteProductJob";
     public static final int PRIORITY = JobPriority.HIGH;
@@ -19,7 +19,7 @@ public class DeleteProductJob extends c_2 {
     private int productId;
 
     public DeleteProductJob(int storeId, int productId) {
-        super(new g_2(PRIORITY).a(new String[]{"DeleteProductJob"}));
+        super(new Params(PRIORITY).addTags(new String[]{"DeleteProductJob"}));
         this.storeId = storeId;
         this.productId = productId;
     }

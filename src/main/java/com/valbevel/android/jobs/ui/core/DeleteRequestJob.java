@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Deletes a request and drops both the list cache and that request's own entry. It posts no bus
@@ -15,7 +15,7 @@ public class DeleteRequestJob extends UIJob{
 
     private int id;
     public DeleteRequestJob(int id) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.id= id;
 
     }

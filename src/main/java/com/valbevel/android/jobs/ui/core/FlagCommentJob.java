@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.requests.EmptyRequest;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Reports a comment at low priority. No event is posted, so callers get no result back.
@@ -16,7 +16,7 @@ public class FlagCommentJob extends UIJob{
     private int commentId;
 
     public FlagCommentJob(int commentId) {
-        super(new g_2(JobPriority.LOW).a(new String[]{TAG}));
+        super(new Params(JobPriority.LOW).addTags(new String[]{TAG}));
         this.commentId = commentId;
     }
 

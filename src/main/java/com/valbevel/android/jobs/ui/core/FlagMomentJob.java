@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.requests.EmptyRequest;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Reports a moment at low priority with an empty request body. Its TAG is private, unlike most of
@@ -17,7 +17,7 @@ public class FlagMomentJob extends UIJob{
     private int momentId;
 
     public FlagMomentJob(int momentId) {
-        super(new g_2(JobPriority.LOW).a(new String[]{TAG}));
+        super(new Params(JobPriority.LOW).addTags(new String[]{TAG}));
         this.momentId = momentId;
     }
 

@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.requests.EmptyRequest;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Reports a user at low priority with an empty request body. No event is posted on success or
@@ -16,7 +16,7 @@ public class FlagUserJob extends UIJob{
     private long userId;
 
     public FlagUserJob(long userId) {
-        super(new g_2(JobPriority.LOW).a(new String[]{TAG}));
+        super(new Params(JobPriority.LOW).addTags(new String[]{TAG}));
         this.userId = userId;
     }
 

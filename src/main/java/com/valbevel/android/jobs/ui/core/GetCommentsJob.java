@@ -6,8 +6,8 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.core.GetCommentsResponse;
-import com.j.a.b_2;
-import com.k.a.a.g_2;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Params;
 
 /**
  * Loads comments for a moment, product or event card and posts them as a GetCommentsApiEvent.
@@ -25,7 +25,7 @@ public class GetCommentsJob extends UIJob {
      * remoteUpdate true drops the cached comments before fetching.
      */
     public GetCommentsJob(boolean remoteUpdate, int cardId, int type) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{"GetCommentsJob"}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{"GetCommentsJob"}));
         this.skipCache = remoteUpdate;
         this.cardId = cardId;
         this.type = type;
@@ -46,7 +46,7 @@ public class GetCommentsJob extends UIJob {
         // The busted key is built from the product path for every type, with cardId filling it in.
         if (skipCache)
             Cache.bust("/products/" + cardId + "/comment");
-        b_2.a("GET COMMENTS TYPE  " + type);
+        Logger.d("GET COMMENTS TYPE  " + type);
         // type 0: moment, 1: product, anything else: event
         GetCommentsResponse response = type == 0 ? ApplicationController.getInstance().getCoreApi().getMomentComments(cardId) : type == 1 ? ApplicationController.getInstance().getCoreApi().getProductComments(cardId) : ApplicationController.getInstance().getCoreApi().getEventComments(cardId);
         getBus().post(new GetCommentsApiEvent().success(response));

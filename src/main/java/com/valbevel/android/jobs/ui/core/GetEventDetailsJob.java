@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.core.GetEventCardDetailsResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Loads event card details for a viewer at a location and posts them as a GetEventDetailsApiEvent.
@@ -15,7 +15,7 @@ import com.k.a.a.g_2;
 public class GetEventDetailsJob extends UIJob {
 
     public GetEventDetailsJob(boolean remoteUpdate, int eventId, long viewerId, double latitude, double longitude) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         skipCache = remoteUpdate;
         this.eventId = eventId;
         this.viewerId = viewerId;

@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.core.GetMomentCardDetailsResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Loads moment card details for a viewer at a location and posts them as a
@@ -22,7 +22,7 @@ public class GetMomentDetailsJob extends UIJob {
     private double lat, lon;
 
     public GetMomentDetailsJob(boolean remoteUpdate, int momentId, long viewerId, double latitude, double longitude) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.skipCache = remoteUpdate;
         this.momentId = momentId;
         this.viewerId = viewerId;

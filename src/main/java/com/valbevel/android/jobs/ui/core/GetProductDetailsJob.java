@@ -7,7 +7,7 @@ import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.core.GetProductDetailsResponse;
 import com.google.android.gms.maps.model.LatLng;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Loads a product with the current user as viewer and posts it as a GetProductDetailsApiEvent.
@@ -25,13 +25,13 @@ public class GetProductDetailsJob extends UIJob {
      * This form leaves location null, so the fetch sends no coordinates.
      */
     public GetProductDetailsJob(boolean remoteUpdate, int productId) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{"GetProductDetailsJob"}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{"GetProductDetailsJob"}));
         this.skipCache = remoteUpdate;
         this.productId = productId;
     }
 
     public GetProductDetailsJob(boolean remoteUpdate, int productId, LatLng location) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{"GetProductDetailsJob"}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{"GetProductDetailsJob"}));
         this.skipCache = remoteUpdate;
         this.productId = productId;
         this.location = location;
@@ -56,7 +56,7 @@ public class GetProductDetailsJob extends UIJob {
         // The viewer id is read when the job runs, not when it is built. Without a location, the
         // overload taking no coordinates is used.
         if (location != null) {
-            response = ApplicationController.getInstance().getCoreApi().getProductDetails(productId, ApplicationController.getInstance().getUserId_2(), location.a, location.b);
+            response = ApplicationController.getInstance().getCoreApi().getProductDetails(productId, ApplicationController.getInstance().getUserId_2(), location.latitude, location.longitude);
         } else {
             response = ApplicationController.getInstance().getCoreApi().getProductDetails(productId, ApplicationController.getInstance().getUserId_2());
         }

@@ -5,7 +5,7 @@ import com.valbevel.android.infrastructure.events.api.user.GetProfileApiEvent;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Fetches a user's profile and posts it as a User in a GetProfileApiEvent. Nothing is written to
@@ -18,7 +18,7 @@ public class GetProfileJob extends UIJob{
     private long userId;
 
     public GetProfileJob(long userId){
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.userId=userId;
     }
 

@@ -10,8 +10,8 @@ import com.valbevel.android.models.SearchFilter;
 import com.valbevel.android.network.requests.core.ProductSearchRequest;
 import com.valbevel.android.network.responses.core.SearchResponse;
 import com.valbevel.android.service.LocaleService;
-import com.j.a.b_2;
-import com.k.a.a.g_2;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Params;
 
 /**
  * Runs a product search and posts the response with the query and filter that produced it.
@@ -30,7 +30,7 @@ public class GetSearchesJob extends UIJob {
     private LocaleService localeService;
 
     public GetSearchesJob(String query, Location location, SearchFilter filter) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{"GetSearchesJob"}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{"GetSearchesJob"}));
         this.query = query;
         this.location = location;
         this.filter = filter;
@@ -44,7 +44,7 @@ public class GetSearchesJob extends UIJob {
 
     @Override
     public void onRun() throws Throwable {
-        b_2.a("RUN SEARCH 1");
+        Logger.d("RUN SEARCH 1");
         // The country code is looked up on every run, even when a location is present and it goes
         // unused.
         String countryCode = localeService.getISOCountryCode(getApplicationContext());
@@ -58,12 +58,12 @@ public class GetSearchesJob extends UIJob {
         }else{
             request = new ProductSearchRequest(countryCode);
         }
-        b_2.a("RUN SEARCH 2");
+        Logger.d("RUN SEARCH 2");
         // The filter adds its settings before the request becomes query parameters. A null filter
         // throws here.
         filter.decorateSearchRequest(request);
         SearchResponse searchResponse = ApplicationController.getInstance().getCoreApi().search(viewerId, query, request.toMap());
-        b_2.a("RUN SEARCH 3");
+        Logger.d("RUN SEARCH 3");
         // The query and filter are copied onto the response so listeners can tell which search it
         // answers.
         searchResponse.query = query;

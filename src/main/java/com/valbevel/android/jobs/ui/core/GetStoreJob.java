@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.network.Cache;
-import com.k.a.a.JobRequestBuilder;
+import com.path.android.jobqueue.Params;
 
 public class GetStoreJob extends UIJob {
 
@@ -20,8 +20,8 @@ public class GetStoreJob extends UIJob {
      * Store-id constructor; userId stays 0.
      */
     public GetStoreJob(boolean skipCache, int storeId) {
-        super(new JobRequestBuilder(JobPriority.HIGH)
-                .withTags(TAG));
+        super(new Params(JobPriority.HIGH)
+                .addTags(TAG));
         this.skipCache = skipCache;
         this.storeId = storeId;
     }
@@ -30,8 +30,8 @@ public class GetStoreJob extends UIJob {
      * User-id constructor; storeId stays 0, so onRun looks up the store from the user's profile.
      */
     public GetStoreJob(boolean skipCache, long userId) {
-        super(new JobRequestBuilder(JobPriority.HIGH)
-                .withTags(TAG));
+        super(new Params(JobPriority.HIGH)
+                .addTags(TAG));
         this.skipCache = skipCache;
         this.userId = userId;
     }

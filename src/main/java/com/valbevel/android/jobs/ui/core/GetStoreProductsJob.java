@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.core.GetProductsResponse;
-import com.k.a.a.JobRequestBuilder;
+import com.path.android.jobqueue.Params;
 
 public class GetStoreProductsJob extends UIJob {
 
@@ -16,8 +16,8 @@ public class GetStoreProductsJob extends UIJob {
     private int storeId;
 
     public GetStoreProductsJob(boolean skipCache, int storeId) {
-        super(new JobRequestBuilder(JobPriority.HIGH)
-                .withTags(TAG));
+        super(new Params(JobPriority.HIGH)
+                .addTags(TAG));
         this.skipCache = skipCache;
         this.storeId = storeId;
     }

@@ -5,7 +5,7 @@ import com.valbevel.android.infrastructure.events.api.core.GetTaggingMomentsApiE
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.responses.core.GetTaggingMomentsResponse;
-import com.k.a.a.JobRequestBuilder;
+import com.path.android.jobqueue.Params;
 
 public class GetTaggingMomentsJob extends UIJob {
 	/**
@@ -15,8 +15,8 @@ public class GetTaggingMomentsJob extends UIJob {
 	private long storeId;
 
 	public GetTaggingMomentsJob(long storeId) {
-		super(new JobRequestBuilder(JobPriority.HIGH)
-				.withTags(TAG));
+		super(new Params(JobPriority.HIGH)
+				.addTags(TAG));
 		this.storeId = storeId;
 	}
 

@@ -5,7 +5,7 @@ import com.valbevel.android.infrastructure.events.api.core.SuggestStoresApiEvent
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.responses.core.SuggestStoresResponse;
-import com.k.a.a.JobRequestBuilder;
+import com.path.android.jobqueue.Params;
 
 public class SuggestStoresJob extends UIJob {
 	/**
@@ -16,8 +16,8 @@ public class SuggestStoresJob extends UIJob {
 	private String query;
 
 	public SuggestStoresJob(String query) {
-		super(new JobRequestBuilder(JobPriority.HIGH)
-				.withTags(TAG));
+		super(new Params(JobPriority.HIGH)
+				.addTags(TAG));
 		this.query = query;
 	}
 

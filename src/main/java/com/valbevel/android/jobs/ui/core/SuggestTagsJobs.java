@@ -5,7 +5,7 @@ import com.valbevel.android.infrastructure.events.api.core.SuggestTagsApiEvent;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.responses.core.SuggestTagsResponse;
-import com.k.a.a.JobRequestBuilder;
+import com.path.android.jobqueue.Params;
 
 public class SuggestTagsJobs extends UIJob {
     /**
@@ -15,8 +15,8 @@ public class SuggestTagsJobs extends UIJob {
     private String query;
 
     public SuggestTagsJobs(String query) {
-        super(new JobRequestBuilder(JobPriority.HIGH)
-                .withTags(TAG));
+        super(new Params(JobPriority.HIGH)
+                .addTags(TAG));
         this.query = query;
     }
 

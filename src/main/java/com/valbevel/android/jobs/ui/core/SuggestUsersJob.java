@@ -5,7 +5,7 @@ import com.valbevel.android.infrastructure.events.api.core.SuggestUsersApiEvent;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.responses.core.SuggestUsersResponse;
-import com.k.a.a.JobRequestBuilder;
+import com.path.android.jobqueue.Params;
 
 public class SuggestUsersJob extends UIJob {
 	/**
@@ -15,8 +15,8 @@ public class SuggestUsersJob extends UIJob {
 	private String query;
 
 	public SuggestUsersJob(String query) {
-		super(new JobRequestBuilder(JobPriority.HIGH)
-				.withTags(TAG));
+		super(new Params(JobPriority.HIGH)
+				.addTags(TAG));
 		this.query = query;
 	}
 

@@ -9,9 +9,9 @@ import com.valbevel.android.models.Product;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.file.FileUploadRequest;
 import com.valbevel.android.network.responses.UploadImageResponse;
-import com.j.a.Logger;
-import com.k.a.a.BaseJob;
-import com.k.a.a.JobRequestBuilder;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import retrofit.mime.TypedFile;
  * Uploads the new photos in parallel, appends their URLs to the product, then sends the product
  * update. The job is never re-run after a throw.
  */
-public class UpdateProductJob extends BaseJob {
+public class UpdateProductJob extends Job {
 	public static final String TAG = "UploadProductJob";
 	public static final int PRIORITY = JobPriority.HIGH;
 
@@ -38,7 +38,7 @@ public class UpdateProductJob extends BaseJob {
 	private String[] completedPhotos;
 
 	public UpdateProductJob(Product product, List<Uri> newPhoto) {
-		super(new JobRequestBuilder(PRIORITY).withTags(TAG));
+		super(new Params(PRIORITY).addTags(TAG));
 		this.product = product;
 		this.newPhotos = newPhoto;
 		// A null list counts as no new photos. The latch then starts at 0 and await returns at
@@ -78,7 +78,7 @@ public class UpdateProductJob extends BaseJob {
 
 											 @Override
 											 public void success(UploadImageResponse s, Response response) {
-												 Logger.log("Image uploaded: " + s.toImgixUrl() + latch.getCount());
+												 Logger.d("Image uploaded: " + s.toImgixUrl() + latch.getCount());
 												 completedPhotos[index] = s.toImgixUrl();
 												 latch.countDown();
 											 }
@@ -86,7 +86,7 @@ public class UpdateProductJob extends BaseJob {
 											 @Override
 											 public void failure(RetrofitError e) {
 												 failed = true;
-												 Logger.log("Image upload failed", uri.getPath());
+												 Logger.d("Image upload failed", uri.getPath());
 												 latch.countDown();
 											 }
 										 });
@@ -117,7 +117,7 @@ public class UpdateProductJob extends BaseJob {
 			Cache.bust("stores/" + this.product.realmGet$store_id());
 			Cache.bust("/products/"+this.product.realmGet$id());
 		} catch (RetrofitError e) {
-			Logger.log(e, "Could not POST product to server");
+			Logger.e(e, "Could not POST product to server");
 			throw new Exception("Could not update product");
 		}
 	}

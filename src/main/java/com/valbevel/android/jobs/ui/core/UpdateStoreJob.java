@@ -7,7 +7,7 @@ import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.core.UpdateStoreRequest;
-import com.k.a.a.JobRequestBuilder;
+import com.path.android.jobqueue.Params;
 
 public class UpdateStoreJob extends UIJob {
 
@@ -17,8 +17,8 @@ public class UpdateStoreJob extends UIJob {
 	private int storeId;
 
 	public UpdateStoreJob(int storeId, UpdateStoreRequest request) {
-		super(new JobRequestBuilder(JobPriority.HIGH)
-				.withTags(TAG));
+		super(new Params(JobPriority.HIGH)
+				.addTags(TAG));
 		this.request = request;
 		this.storeId = storeId;
 	}

@@ -12,10 +12,10 @@ import com.valbevel.android.network.requests.file.FileUploadRequest;
 import com.valbevel.android.network.responses.UploadImageResponse;
 import com.valbevel.android.network.responses.file.UploadVideoResponse;
 import com.valbevel.android.repository.EventRepository;
-import com.c.a.CrashReporter;
-import com.j.a.Logger;
-import com.k.a.a.BaseJob;
-import com.k.a.a.JobRequestBuilder;
+import com.c.a.g;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import retrofit.mime.TypedFile;
  * Uploads an event's media, either pictures or one video, then creates the event on the server,
  * updating the upload notification as it goes.
  */
-public class UploadEventJob extends BaseJob {
+public class UploadEventJob extends Job {
 
 	public static final int PRIORITY = JobPriority.MID;
 	public static final String TAG = UploadEventJob.class.getName();
@@ -43,8 +43,8 @@ public class UploadEventJob extends BaseJob {
 	private int realmId;
 
 	public UploadEventJob(Event event) {
-		super(new JobRequestBuilder(PRIORITY)
-				.withTags(TAG));
+		super(new Params(PRIORITY)
+				.addTags(TAG));
 		this.event = event;
 		this.realmId = event.realmGet$realmId();
 	}
@@ -53,8 +53,8 @@ public class UploadEventJob extends BaseJob {
 	 * Only the realm id is kept; onRun loads the event from the repository.
 	 */
 	public UploadEventJob(int  eventId) {
-		super(new JobRequestBuilder(PRIORITY)
-				.withTags(TAG));
+		super(new Params(PRIORITY)
+				.addTags(TAG));
 		this.realmId = eventId;
 	}
 
@@ -140,14 +140,14 @@ public class UploadEventJob extends BaseJob {
 						@Override
 						public void success(UploadImageResponse s, Response response) {
 							event.images.set(index, s.toImgixUrl());
-							Logger.log("image upload success " + s.url);
+							Logger.d("image upload success " + s.url);
 							latch.countDown();
 						}
 
 						@Override
 						public void failure(RetrofitError e) {
 							failed = true;
-							Logger.log("Image upload failed " + e.toString());
+							Logger.d("Image upload failed " + e.toString());
 							latch.countDown();
 						}
 					}
@@ -173,9 +173,9 @@ public class UploadEventJob extends BaseJob {
 			@Override
 			public void failure(RetrofitError error) {
 				failed = true;
-				Logger.log("video upload failed : " + error.toString());
-				Logger.log(error.getMessage());
-				CrashReporter.report(error);
+				Logger.d("video upload failed : " + error.toString());
+				Logger.d(error.getMessage());
+				g.a(error);
 				// Counted down before rethrowing, so the waiting thread wakes and sees failed.
 				latch.countDown();
 				throw error;
@@ -183,8 +183,8 @@ public class UploadEventJob extends BaseJob {
 
 			@Override
 			public void success(UploadVideoResponse code, Response response2) {
-				Logger.log("video upload success " + code.url);
-				Logger.log("video upload success " + code.thumbnail);
+				Logger.d("video upload success " + code.url);
+				Logger.d("video upload success " + code.thumbnail);
 				event.videoUrl = code.url;
 				event.videoThumbnail = code.thumbnail;
 				latch.countDown();
@@ -199,7 +199,7 @@ public class UploadEventJob extends BaseJob {
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		// Every throwable is reported, and the job is never re-run.
-		CrashReporter.report(throwable);
+		g.a(throwable);
 		return false;
 	}
 }

@@ -14,10 +14,10 @@ import com.valbevel.android.network.responses.UploadImageResponse;
 import com.valbevel.android.network.responses.file.UploadVideoResponse;
 import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.repository.MomentRepository;
-import com.c.a.ErrorReporter;
-import com.j.a.Logger;
-import com.k.a.a.BaseJob;
-import com.k.a.a.JobBuilder;
+import com.c.a.g;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import retrofit.mime.TypedFile;
  * Uploads a moment's media (pictures or one video) and then creates the moment through the core
  * API. With the id-only constructor, the moment is loaded from the repository when the job runs.
  */
-public class UploadMomentJob extends BaseJob {
+public class UploadMomentJob extends Job {
 
     private MomentRepository repository;
     private int realmId;
@@ -45,12 +45,12 @@ public class UploadMomentJob extends BaseJob {
     public static final String TAG = UploadMomentJob.class.getName();
 
     public UploadMomentJob(int momentId) {
-        super(new JobBuilder(PRIORITY).tags(TAG));
+        super(new Params(PRIORITY).addTags(TAG));
         realmId = momentId;
     }
 
     public UploadMomentJob(Moment moment) {
-        super(new JobBuilder(PRIORITY).tags(TAG));
+        super(new Params(PRIORITY).addTags(TAG));
         this.moment = moment;
         this.realmId = moment.realmGet$realmId();
     }
@@ -109,14 +109,14 @@ public class UploadMomentJob extends BaseJob {
                 @Override
                 public void success(UploadImageResponse uploadImageResponse, Response response) {
                     moment.images.set(index, uploadImageResponse.toImgixUrl());
-                    Logger.log("image upload success " + uploadImageResponse.url);
+                    Logger.d("image upload success " + uploadImageResponse.url);
                     latch.countDown();
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
                     failed = true;
-                    Logger.log("Image upload failed " + error.toString());
+                    Logger.d("Image upload failed " + error.toString());
                     latch.countDown();
                 }
             });
@@ -143,8 +143,8 @@ public class UploadMomentJob extends BaseJob {
         ApplicationController.getInstance().getFileApi().uploadVideo(new TypedFile("video/mp4", new File(moment.getUserMedia().getVideo())), new Callback<UploadVideoResponse>() {
             @Override
             public void success(UploadVideoResponse videoResponse, Response response) {
-                Logger.log("video upload success " + videoResponse.url);
-                Logger.log("video upload success " + videoResponse.thumbnail);
+                Logger.d("video upload success " + videoResponse.url);
+                Logger.d("video upload success " + videoResponse.thumbnail);
 
                 moment.videoUrl = videoResponse.url;
                 moment.videoThumbnail = videoResponse.thumbnail;
@@ -155,9 +155,9 @@ public class UploadMomentJob extends BaseJob {
             @Override
             public void failure(RetrofitError error) {
                 failed = true;
-                Logger.log("video upload failed : " + error.toString());
-                Logger.log(error.getMessage());
-                ErrorReporter.report(error);
+                Logger.d("video upload failed : " + error.toString());
+                Logger.d(error.getMessage());
+                g.a(error);
                 latch.countDown();
                 throw error;
             }
@@ -209,7 +209,7 @@ public class UploadMomentJob extends BaseJob {
      */
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        ErrorReporter.report(throwable);
+        g.a(throwable);
         return false;
     }
 

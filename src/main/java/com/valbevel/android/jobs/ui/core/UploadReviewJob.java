@@ -7,8 +7,8 @@ import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.core.CreateReviewRequest;
-import com.j.a.Logger;
-import com.k.a.a.JobBuilder;
+import com.orhanobut.logger.Logger;
+import com.path.android.jobqueue.Params;
 
 /**
  * Sends a review for an order and reports the outcome to the UI over the bus.
@@ -25,7 +25,7 @@ public class UploadReviewJob extends UIJob {
 
 
     public UploadReviewJob(OrderIdentifier identifier, int rating, String reviewBody) {
-        super(new JobBuilder(JobPriority.HIGH).tags(TAG));
+        super(new Params(JobPriority.HIGH).addTags(TAG));
         this.mRating = rating;
         this.mReviewBody = reviewBody;
         this.identifier = identifier;
@@ -46,8 +46,8 @@ public class UploadReviewJob extends UIJob {
     public void onRun() throws Throwable {
         // The review is sent only when the signed-in user is the order's buyer. Otherwise the
         // mismatch is only logged, and listeners receive neither success nor failure.
-        if (ApplicationController.getInstance().getUserId() != identifier.buyerId) {
-            Logger.log("DIFF USER " +ApplicationController.getInstance().getUserId() +" "+identifier.buyerId);
+        if (ApplicationController.getInstance().getUserId_2() != identifier.buyerId) {
+            Logger.d("DIFF USER " +ApplicationController.getInstance().getUserId_2() +" "+identifier.buyerId);
         } else {
             CreateReviewRequest r = new CreateReviewRequest(identifier, mRating, mReviewBody);
             ApplicationController.getInstance().getPaymentApi().createReview(r);

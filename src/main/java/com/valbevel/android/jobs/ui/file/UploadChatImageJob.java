@@ -12,7 +12,7 @@ import com.valbevel.android.network.requests.file.FileUploadRequest;
 import com.valbevel.android.network.responses.UploadImageResponse;
 import com.valbevel.android.service.PhotoService;
 import com.firebase.client.Firebase;
-import com.k.a.a.JobBuilder;
+import com.path.android.jobqueue.Params;
 
 import java.io.File;
 
@@ -35,13 +35,13 @@ public class UploadChatImageJob extends UIJob {
     public static final String TAG = "UploadChatImageJob";
 
     public UploadChatImageJob(Uri uri, String channel, String chatroomId) {
-        super(new JobBuilder(JobPriority.HIGH).tags(TAG));
+        super(new Params(JobPriority.HIGH).addTags(TAG));
         this.uri = uri;
         this.channel = channel;
         this.chatroomId = chatroomId;
     }
     public UploadChatImageJob(Uri uri, String channel, String chatroomId, boolean isBuyer) {
-        super(new JobBuilder(JobPriority.HIGH).tags(TAG));
+        super(new Params(JobPriority.HIGH).addTags(TAG));
         this.uri = uri;
         this.channel = channel;
         this.chatroomId = chatroomId;
@@ -83,7 +83,7 @@ public class UploadChatImageJob extends UIJob {
         uploadimage.photoData.path = uploadimage.toImgixUrl();
         Firebase ref = new Firebase("https://chat.firebaseio.example").child(channel).child(chatroomId).child("messages");
 
-        Chat photoChat = Chat.chatServerPhoto(ApplicationController.getInstance().getUserId(), uri, uploadimage.photoData, isBuyer);
+        Chat photoChat = Chat.chatServerPhoto(ApplicationController.getInstance().getUserId_2(), uri, uploadimage.photoData, isBuyer);
         ref.push().setValue(photoChat);
     }
 }

@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
-import com.k.a.a.JobBuilder;
+import com.path.android.jobqueue.Params;
 
 /**
  * Deletes a saved card belonging to the given user.
@@ -18,7 +18,7 @@ public class DeleteCreditCardJob extends UIJob {
     public static final String TAG = "DeleteCreditCardJob";
 
     public DeleteCreditCardJob(long userId, String cardId) {
-        super(new JobBuilder(JobPriority.HIGH).tags(TAG).build());
+        super(new Params(JobPriority.HIGH).addTags(TAG));
         this.userId = userId;
         this.cardId = cardId;
     }
@@ -32,7 +32,7 @@ public class DeleteCreditCardJob extends UIJob {
     public void onRun() throws Throwable {
         // Does nothing when the signed-in user differs from userId. The card list cache is cleared
         // only after the delete call returns.
-        if (ApplicationController.getInstance().getUserId() == userId) {
+        if (ApplicationController.getInstance().getUserId_2() == userId) {
             ApplicationController.getInstance().getPaymentApi().deleteCreditCard(cardId);
             Cache.bust("/account/cards");
         }

@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.payment.GetBankAccountResponse;
-import com.k.a.a.JobBuilder;
+import com.path.android.jobqueue.Params;
 
 /**
  * Fetches the promo credit, which comes from the bank-account payout response.
@@ -17,7 +17,7 @@ public class GetPromoBalanceJob extends UIJob {
     private boolean skipCache;
 
     public GetPromoBalanceJob(boolean skipCache) {
-        super(new JobBuilder(JobPriority.HIGH).tags(TAG));
+        super(new Params(JobPriority.HIGH).addTags(TAG));
         this.skipCache = skipCache;
     }
     @Override

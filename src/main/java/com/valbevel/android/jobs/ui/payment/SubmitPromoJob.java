@@ -7,7 +7,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.payment.PromoCodeResponse;
-import com.k.a.a.JobBuilder;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -18,7 +18,7 @@ public class SubmitPromoJob extends UIJob {
     public static final String TAG = "SubmitPromoJob";
 
     public SubmitPromoJob(String code) {
-        super(new JobBuilder(JobPriority.HIGH).tags(TAG));
+        super(new Params(JobPriority.HIGH).addTags(TAG));
         this.code = code;
     }
 

@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.requests.user.AddEmailRequest;
 import com.valbevel.android.network.responses.user.AddEmailResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -22,7 +22,7 @@ public class AddEmailJob extends UIJob {
     private String accessToken;
 
     public AddEmailJob(String email, String accessToken) {
-        super(new g_2(JobPriority.HIGH).a(new String[0]));
+        super(new Params(JobPriority.HIGH).addTags(new String[0]));
         this.email = email;
         this.accessToken = accessToken;
     }

@@ -11,7 +11,7 @@ import com.valbevel.android.models.Country;
 import com.valbevel.android.network.requests.user.AddPhoneRequest;
 import com.valbevel.android.network.responses.user.AddPhoneResponse;
 import com.valbevel.android.service.LocaleService;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -29,7 +29,7 @@ public class AddPhoneNumberJob extends UIJob {
     private Country country;
 
     public AddPhoneNumberJob(String phoneNumber, Country country, String accessToken, Location location) {
-        super(new g_2(JobPriority.HIGH).a(new String[0]));
+        super(new Params(JobPriority.HIGH).addTags(new String[0]));
         this.phoneNumber = phoneNumber;
         this.accessToken = accessToken;
         this.location = location;

@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.requests.user.FacebookLoginRequest;
 import com.valbevel.android.network.responses.user.AuthenticateFacebookResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Sends a Facebook token to the Facebook login endpoint and posts the response as an
@@ -19,7 +19,7 @@ public class AuthenticateFacebookJob extends UIJob {
     private String token;
 
     public AuthenticateFacebookJob(String token) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.token = token;
     }
 

@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.requests.EmptyRequest;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Blocks a user by id at low priority. Nothing is posted to the bus on success or on cancel.
@@ -16,7 +16,7 @@ public class BlockUserJob extends UIJob {
     private long userId;
 
     public BlockUserJob(long userId) {
-        super(new g_2(JobPriority.LOW).a(new String[]{TAG}));
+        super(new Params(JobPriority.LOW).addTags(new String[]{TAG}));
         this.userId = userId;
     }
 

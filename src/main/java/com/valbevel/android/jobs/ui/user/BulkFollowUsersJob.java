@@ -5,7 +5,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.user.BulkFollowUsersRequest;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class BulkFollowUsersJob extends UIJob {
     private List<Long> userIds;
 
     public BulkFollowUsersJob(List<Long> userIds) {
-        super(new g_2(JobPriority.MID).a(new String[]{TAG}));
+        super(new Params(JobPriority.MID).addTags(new String[]{TAG}));
         this.userIds = userIds;
     }
 

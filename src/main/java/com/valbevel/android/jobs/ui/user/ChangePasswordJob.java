@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.requests.user.ChangePasswordRequest;
 import com.valbevel.android.network.responses.EmptyResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Changes the account password and reports the result through ChangePasswordEvent.
@@ -19,7 +19,7 @@ public class ChangePasswordJob extends UIJob {
     private String confirmPassword;
 
     public ChangePasswordJob(String oldPassword, String newPassword, String confirmPassword) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.oldPassword = oldPassword;
         this.newPassword = newPassword;
         this.confirmPassword = confirmPassword;

@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.models.Event;
 import com.valbevel.android.network.requests.core.EditEventRequest;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import java.util.Date;
 
@@ -31,7 +31,7 @@ public class EditEventJob extends UIJob {
     private Date startDate;
 
     public EditEventJob(int eventId, String title, String description, String address1, String address2, double latitude, double longitude, Date startDate) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.title = title;
         this.description = description;
         this.eventId = eventId;

@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.models.Moment;
 import com.valbevel.android.network.requests.core.EditMomentRequest;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -23,7 +23,7 @@ public class EditMomentJob extends UIJob {
     private int momentId;
 
     public EditMomentJob(int momentId, String description) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.description = description;
         this.momentId = momentId;
     }

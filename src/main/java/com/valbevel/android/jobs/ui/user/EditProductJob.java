@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.models.Product;
 import com.valbevel.android.network.requests.core.EditProductRequest;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -24,7 +24,7 @@ public class EditProductJob extends UIJob {
     private double price;
 
     public EditProductJob(int productId, double price, String description) {
-        super(new g_2(PRIORITY).a(new String[]{TAG}));
+        super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.description = description;
         this.productId = productId;
         this.price = price;

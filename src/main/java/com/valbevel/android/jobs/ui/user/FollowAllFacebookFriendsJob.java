@@ -5,7 +5,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.user.FollowAllFacebookFriendsRequest;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Follows every Facebook friend reachable with the given token. No event is posted, and the effect
@@ -18,7 +18,7 @@ public class FollowAllFacebookFriendsJob extends UIJob {
     private String token;
 
     public FollowAllFacebookFriendsJob(String token) {
-        super(new g_2(JobPriority.MID).a(new String[]{TAG}));
+        super(new Params(JobPriority.MID).addTags(new String[]{TAG}));
         this.token = token;
     }
 

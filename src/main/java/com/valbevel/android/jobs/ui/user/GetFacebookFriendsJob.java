@@ -5,7 +5,7 @@ import com.valbevel.android.infrastructure.events.api.user.GetFacebookFriendsApi
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.responses.user.GetFacebookFriendsResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Loads the Facebook friends for the given token and posts them as a GetFacebookFriendsApiEvent.
@@ -17,7 +17,7 @@ public class GetFacebookFriendsJob extends UIJob {
     private String token;
 
     public GetFacebookFriendsJob(String token) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.token = token;
     }
 

@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.user.GetFollowersResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Loads one page of a user's followers. The page and limit values go to the server unchanged.
@@ -22,7 +22,7 @@ public class GetFollowersJob extends UIJob {
     private boolean skipCache;
 
     public GetFollowersJob(boolean skipCache, long userId, int page, int limit) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.userId = userId;
 
         this.skipCache = skipCache;
@@ -51,7 +51,7 @@ public class GetFollowersJob extends UIJob {
 
         // The signed-in user's id is sent as well, separate from userId, which is the profile
         // being listed.
-        GetFollowersResponse response = ApplicationController.getInstance().getUserService().getFollowers(userId, page, limit, ApplicationController.getInstance().getUserId());
+        GetFollowersResponse response = ApplicationController.getInstance().getUserService().getFollowers(userId, page, limit, ApplicationController.getInstance().getUserId_2());
 
         ApplicationController.getInstance().getBus().post(
                 new GetFollowersApiEvent().success(response)

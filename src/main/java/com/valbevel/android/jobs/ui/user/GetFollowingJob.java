@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.user.GetFollowersResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Loads one page of the users someone follows. It reuses the followers response type, and page and
@@ -23,7 +23,7 @@ public class GetFollowingJob extends UIJob {
     private boolean skipCache;
 
     public GetFollowingJob(boolean skipCache, long userId, int page, int limit) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
 
         this.skipCache = skipCache;
         this.userId = userId;
@@ -51,7 +51,7 @@ public class GetFollowingJob extends UIJob {
             Cache.bust("/api/profile/" + userId);
         // The signed-in user's id is sent alongside userId, which is the profile whose followings
         // are listed.
-        GetFollowersResponse response = ApplicationController.getInstance().getUserService().getFollowings(userId, page, limit, ApplicationController.getInstance().getUserId());
+        GetFollowersResponse response = ApplicationController.getInstance().getUserService().getFollowings(userId, page, limit, ApplicationController.getInstance().getUserId_2());
 
         ApplicationController.getInstance().getBus().post(
                 new GetFollowingApiEvent().success(response)

@@ -8,7 +8,7 @@ import com.valbevel.android.models.User;
 import com.valbevel.android.models.greendao.LocalUser;
 import com.valbevel.android.repository.LocalUserRepository;
 import com.c.a.g;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Fetches the signed-in user's profile, checks it against the stored local user, posts it, and
@@ -19,7 +19,7 @@ public class GetMyProfileJob extends UIJob {
     public static final String TAG = "GetMyProfileJob";
 
     public GetMyProfileJob() {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class GetMyProfileJob extends UIJob {
     @Override
     public void onRun() throws Throwable {
 
-        long currentUserId = ApplicationController.getInstance().getUserId();
+        long currentUserId = ApplicationController.getInstance().getUserId_2();
 
 
         LocalUser localUser = LocalUserRepository.getUser(ApplicationController.getInstance().getApplicationContext(), currentUserId);

@@ -5,7 +5,7 @@ import com.valbevel.android.infrastructure.events.api.core.GetResourcesApiEvent;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.responses.core.GetResourcesResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 /**
  * Loads one page of resources near the given coordinates for a user and posts them as a
@@ -22,7 +22,7 @@ public class GetResourcesJob extends UIJob {
     private int pageLimit;
 
     public GetResourcesJob(long userId, double latitude, double longitude, int pageNumber, int pageLimit) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
 
         this.userId = userId;
         this.latitude = latitude;

@@ -7,7 +7,7 @@ import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.user.LoginPhoneRequest;
 import com.valbevel.android.network.responses.user.LoginResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -23,7 +23,7 @@ public class LoginPhoneJob extends UIJob {
     private String password;
 
     public LoginPhoneJob(String phoneNumber, String password) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.phoneNumber = phoneNumber;
         this.password = password;
     }

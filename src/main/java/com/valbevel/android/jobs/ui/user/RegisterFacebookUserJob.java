@@ -15,7 +15,7 @@ import com.valbevel.android.models.google.PointOfInterest;
 import com.valbevel.android.network.requests.user.RegisterUserRequest;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.service.LocaleService;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -39,14 +39,14 @@ public class RegisterFacebookUserJob extends UIJob {
      * Personal-account form: the business fields stay null, so onRun sends asBusiness false.
      */
     public RegisterFacebookUserJob(String email, String name, Location location) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.name = name;
         this.email = email;
         this.location = location;
     }
 
     public RegisterFacebookUserJob(String email, String name, String businessPhoneNumber, String address1, PointOfInterest pointOfInterest, Country country, Location location) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.email = email;
         this.name = name;
         this.businessPhoneNumber = businessPhoneNumber;

@@ -8,7 +8,7 @@ import com.valbevel.android.models.Country;
 import com.valbevel.android.network.requests.user.CreateUserRequest;
 import com.valbevel.android.network.responses.user.RegisterPhoneResponse;
 import com.valbevel.android.service.LocaleService;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -23,7 +23,7 @@ public class RegisterPhoneNumberJob extends UIJob {
     private Country country;
 
     public RegisterPhoneNumberJob(String phoneNumber, Country country) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.phoneNumber = phoneNumber;
         this.country = country;
     }

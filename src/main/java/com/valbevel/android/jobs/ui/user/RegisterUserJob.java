@@ -14,7 +14,7 @@ import com.valbevel.android.models.google.PointOfInterest;
 import com.valbevel.android.network.requests.user.RegisterUserRequest;
 import com.valbevel.android.network.responses.user.LoginResponse;
 import com.valbevel.android.service.LocaleService;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -40,7 +40,7 @@ public class RegisterUserJob extends UIJob {
      * device location.
      */
     public RegisterUserJob(String phoneNumber, String password, String name, Country country, Location location) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.phoneNumber = phoneNumber;
         this.name = name;
         this.password = password;
@@ -49,7 +49,7 @@ public class RegisterUserJob extends UIJob {
     }
 
     public RegisterUserJob(String phoneNumber, String password, String name, String businessPhoneNumber, String address1, PointOfInterest pointOfInterest, Country country, Location location) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.phoneNumber = phoneNumber;
         this.name = name;
         this.password = password;

@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.requests.user.VerifyEmailRequest;
 import com.valbevel.android.network.responses.user.VerifyEmailResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -24,7 +24,7 @@ public class VerifyEmailJob extends UIJob {
     private final String code;
 
     public VerifyEmailJob(long userId, String code) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.userId = userId;
         this.code = code;
     }

@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.requests.user.VerifyPhoneNumberRequest;
 import com.valbevel.android.network.responses.user.VerifyPhoneNumberResponse;
-import com.k.a.a.g_2;
+import com.path.android.jobqueue.Params;
 
 import retrofit.RetrofitError;
 
@@ -22,7 +22,7 @@ public class VerifyPhoneNumberJob extends UIJob {
     private final String code;
 
     public VerifyPhoneNumberJob(long userId, String code) {
-        super(new g_2(JobPriority.HIGH).a(new String[]{TAG}));
+        super(new Params(JobPriority.HIGH).addTags(new String[]{TAG}));
         this.userId = userId;
         this.code = code;
     }

@@ -1,10 +1,10 @@
 package com.valbevel.android.network.requests.amazon;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class S3FileRequest {
 
-    @c_2(a = "AWSAccessKeyId")
+    @SerializedName("AWSAccessKeyId")
     public String accessKey;
 
     /**
@@ -12,19 +12,19 @@ public class S3FileRequest {
      */
     public String acl = "public-read";
 
-    @c_2(a = "key")
+    @SerializedName("key")
     public String path;
 
-    @c_2(a = "Content-Type")
+    @SerializedName("Content-Type")
     public String contentType;
 
-    @c_2(a = "success_action_status")
+    @SerializedName("success_action_status")
     public String successStatus = "201";
 
-    @c_2(a = "Policy")
+    @SerializedName("Policy")
     public String policy;
 
-    @c_2(a = "Signature")
+    @SerializedName("Signature")
     public String signature;
 
 }

@@ -41,10 +41,10 @@ import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.MediaViewer;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import im.ene.lab.toro.f_2;
-import im.ene.lab.toro.l;
+import im.ene.lab.toro.ToroVideoViewHolder;
 import im.ene.lab.toro.widget.ToroVideoView;
 
 import java.util.Date;
@@ -280,13 +280,13 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
 
             // Loads the actor's low-resolution picture into imgAvatar, with img_default_user given
             // for both drawable slots of the request.
-            u.a(getContext())
-                    .a(Resize.of(card.actingUser.getPicture()).low().build())
-                    .a()
-                    .c()
-                    .a(R.drawable.img_default_user)
-                    .b(R.drawable.img_default_user)
-                    .a(imgAvatar);
+            Picasso.with(getContext())
+                    .load(Resize.of(card.actingUser.getPicture()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .into(imgAvatar);
         }
 
         /**
@@ -401,23 +401,23 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
                 linkMultipleUserNames(txtView, activityBuilder.toString(), card, "");
             }
 
-            u.a(getContext())
-                    .a(Resize.of(card.actingUser.getPicture()).low().build())
-                    .a()
-                    .c()
-                    .a(R.drawable.img_default_user)
-                    .b(R.drawable.img_default_user)
-                    .a(imgAvatar);
+            Picasso.with(getContext())
+                    .load(Resize.of(card.actingUser.getPicture()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .into(imgAvatar);
 
             // Thumbnail of the product's first image at low resolution, with shape_rounded_loading
             // for both drawable slots.
-            u.a(getContext())
-                    .a(Resize.of(card.product.getFirstImageUrl()).low().build())
-                    .a()
-                    .c()
-                    .a(R.drawable.shape_rounded_loading)
-                    .b(R.drawable.shape_rounded_loading)
-                    .a(imgProduct);
+            Picasso.with(getContext())
+                    .load(Resize.of(card.product.getFirstImageUrl()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.shape_rounded_loading)
+                    .error(R.drawable.shape_rounded_loading)
+                    .into(imgProduct);
         }
 
         /**
@@ -472,7 +472,7 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
      * Row for "new_product" cards: media, name, price, product/service badge, and like, comment,
      * share and buy actions. Supplies its video view and loop flag to the class it extends.
      */
-    public class ProductViewHolder extends l implements CardViewHolder, ILikeableViewHolder {
+    public class ProductViewHolder extends ToroVideoViewHolder implements CardViewHolder, ILikeableViewHolder {
         @Bind(R.id.notification_parent)
         ViewGroup parent;
         @Bind(R.id.notification_text)
@@ -619,13 +619,13 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
             txtProductName.setText(card.product.realmGet$name());
             txtPrice.setText(productService.decorateTypePrice(card.product));
 
-            u.a(getContext())
-                    .a(Resize.of(card.actingUser.getPicture()).low().build())
-                    .a()
-                    .c()
-                    .a(R.drawable.img_default_user)
-                    .b(R.drawable.img_default_user)
-                    .a(imgAvatar);
+            Picasso.with(getContext())
+                    .load(Resize.of(card.actingUser.getPicture()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .into(imgAvatar);
 
             // Media comes from the product's images; the video view is looked up separately
             // through findVideoView.
@@ -683,19 +683,19 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
 
             linkUserName(txtActivity, activityBuilder.toString(), card.actingUser.getName(), card.actingUser.getUserId(), "");
 
-            u.a(getContext())
-                    .a(Resize.of(card.actingUser.getPicture()).low().build())
-                    .a()
-                    .c()
-                    .a(R.drawable.img_default_user)
-                    .b(R.drawable.img_default_user)
-                    .a(imgAvatar);
+            Picasso.with(getContext())
+                    .load(Resize.of(card.actingUser.getPicture()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .into(imgAvatar);
 
 			// Both branches set visibility, so a recycled row doesn't keep the previous card's
 			// image slot.
 			if (card.announcement.hasImage()) {
 				// Loaded at high resolution and with no drawable slots, unlike the avatars.
-				u.a(getContext()).a(Resize.of(card.announcement.getImage()).high().build()).a(imgAnnouncement);
+				Picasso.with(getContext()).load(Resize.of(card.announcement.getImage()).high().build()).into(imgAnnouncement);
 				imgAnnouncement.setVisibility(View.VISIBLE);
 			} else {
 				imgAnnouncement.setVisibility(View.GONE);
@@ -742,13 +742,13 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
 
             linkUserName(txtActivity, activityBuilder.toString(), card.actingUser.getName(), card.actingUser.getUserId(), "");
 
-            u.a(getContext())
-                    .a(Resize.of(card.actingUser.getPicture()).low().build())
-                    .a()
-                    .c()
-                    .a(R.drawable.img_default_user)
-                    .b(R.drawable.img_default_user)
-                    .a(imgAvatar);
+            Picasso.with(getContext())
+                    .load(Resize.of(card.actingUser.getPicture()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .into(imgAvatar);
 
             txtReview.setText(card.review.realmGet$reviewBody());
             stars.setRating(card.review.realmGet$rating());
@@ -816,13 +816,13 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
 
             linkUserName(txtView, activityBuilder.toString(), card.actingUser.getName(), card.actingUser.getUserId(), "");
 
-            u.a(getContext())
-                    .a(Resize.of(card.actingUser.getPicture()).low().build())
-                    .a()
-                    .c()
-                    .a(R.drawable.img_default_user)
-                    .b(R.drawable.img_default_user)
-                    .a(imgAvatar);
+            Picasso.with(getContext())
+                    .load(Resize.of(card.actingUser.getPicture()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .into(imgAvatar);
 
             txtRequest.setText(card.request.title);
             txtDescription.setText(card.request.description);
@@ -859,21 +859,21 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
 
             linkUserName(txtView, activity, card.actingUser.getName(), card.actingUser.getUserId(), "");
 
-            u.a(getContext())
-                    .a(Resize.of(card.actingUser.getPicture()).low().build())
-                    .a()
-                    .c()
-                    .a(R.drawable.img_default_user)
-                    .b(R.drawable.img_default_user)
-                    .a(imgAvatar);
+            Picasso.with(getContext())
+                    .load(Resize.of(card.actingUser.getPicture()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.img_default_user)
+                    .error(R.drawable.img_default_user)
+                    .into(imgAvatar);
 
-            u.a(getContext())
-                    .a(Resize.of(card.product.getFirstImageUrl()).low().build())
-                    .a()
-                    .c()
-                    .a(R.drawable.shape_rounded_loading)
-                    .b(R.drawable.shape_rounded_loading)
-                    .a(imgProduct);
+            Picasso.with(getContext())
+                    .load(Resize.of(card.product.getFirstImageUrl()).low().build())
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.shape_rounded_loading)
+                    .error(R.drawable.shape_rounded_loading)
+                    .into(imgProduct);
         }
 
         @OnClick(R.id.notification_image_avatar)

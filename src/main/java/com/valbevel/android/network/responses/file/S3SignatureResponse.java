@@ -1,15 +1,15 @@
 package com.valbevel.android.network.responses.file;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Java field names differ from the c_2 names, e.g. policy is "s3Policy".
  */
 public class S3SignatureResponse {
-    @c_2(a = "AWSAccessKeyId")
+    @SerializedName("AWSAccessKeyId")
     public String accessKeyId;
-    @c_2(a = "s3Policy")
+    @SerializedName("s3Policy")
     public String policy;
-    @c_2(a = "s3Signature")
+    @SerializedName("s3Signature")
     public String signature;
 }

@@ -1,7 +1,7 @@
 package com.valbevel.android.network.responses.messaging;
 
 import com.valbevel.android.models.order.Message;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,15 +10,15 @@ import java.util.List;
  */
 public class MessagesResponse {
 
-    @c_2(a = "results")
+    @SerializedName("results")
     public List<Message> messages;
 
-    @c_2(a = "page")
+    @SerializedName("page")
     public int pageNumber;
 
-    @c_2(a = "has_more")
+    @SerializedName("has_more")
     public boolean hasMoreResults;
 
-    @c_2(a = "per_page")
+    @SerializedName("per_page")
     public int pageSize;
 }

@@ -2,15 +2,15 @@ package com.valbevel.android.network.responses.payment;
 
 import com.valbevel.android.models.BankAccount;
 import com.valbevel.android.models.DebitCard;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GetBankAccountResponse {
-    @c_2(a = "active_account")
+    @SerializedName("active_account")
     public BankAccount bankAccount;
 
-    @c_2(a = "cards")
+    @SerializedName("cards")
     public DebitCardResponse debitCardResponse;
 
     public String balance;

@@ -1,12 +1,12 @@
 package com.valbevel.android.network.responses.user;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "id" key is stored as userId, a long.
  */
 public class AddEmailResponse {
-    @c_2(a = "id")
+    @SerializedName("id")
     public long userId;
 
 }

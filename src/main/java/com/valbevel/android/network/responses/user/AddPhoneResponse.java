@@ -1,6 +1,6 @@
 package com.valbevel.android.network.responses.user;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "id" key is stored as userId, beside a message string.
@@ -9,7 +9,7 @@ public class AddPhoneResponse {
 
     public String message;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public long userId;
 
 }

@@ -1,7 +1,7 @@
 package com.valbevel.android.network.responses.user;
 
 import com.valbevel.android.models.User;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class GetFollowersResponse {
 
-    @c_2(a = "users")
+    @SerializedName("users")
     public List<User> followers;
-    @c_2(a = "has_more")
+    @SerializedName("has_more")
     public boolean hasMore;
 
     public int page;

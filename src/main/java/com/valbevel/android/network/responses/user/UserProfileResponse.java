@@ -2,9 +2,9 @@ package com.valbevel.android.network.responses.user;
 
 import com.valbevel.android.models.Store;
 import com.valbevel.android.models.User;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.x;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ public class UserProfileResponse {
     private static final String TAG = UserProfileResponse.class.getName();
 
     public long id;
-    @c_2(a = "is_following")
+    @SerializedName("is_following")
     public boolean isFollowing;
 
     public String name;
-    @c_2(a = "external_url")
+    @SerializedName("external_url")
     public String externalURL;
     public String picture;
     public String city;
@@ -33,40 +33,40 @@ public class UserProfileResponse {
      */
     public List<Long> followers;
 
-    @c_2(a = "username")
+    @SerializedName("username")
     public String userName;
 
     public String email;
 
-    @c_2(a = "total_followings")
+    @SerializedName("total_followings")
     public int followingCount;
 
-    @c_2(a = "referral_link")
+    @SerializedName("referral_link")
     public String referralCode;
 
-    @c_2(a = "phone_number")
+    @SerializedName("phone_number")
     public String phoneNumber;
 
-    @c_2(a = "total_followers")
+    @SerializedName("total_followers")
     public int followerCount;
 
-    @c_2(a = "total_followers_string")
+    @SerializedName("total_followers_string")
     public String totalFollowersString;
 
-    @c_2(a = "total_followings_string")
+    @SerializedName("total_followings_string")
     public String totalFollowingsString;
 
-    @c_2(a = "total_moment_likes_string")
+    @SerializedName("total_moment_likes_string")
     public String totalLikesString;
 
-    @c_2(a = "total_moment_likes")
+    @SerializedName("total_moment_likes")
     public int likesCount;
 
-    @c_2(a = "total_requests")
+    @SerializedName("total_requests")
     public int requestsCount;
 
-    @c_2(a = "stores")
-    public x<Store> stores;
+    @SerializedName("stores")
+    public RealmList<Store> stores;
 
     /**
      * Builds a new User through the User constructor that takes this response.
@@ -83,6 +83,6 @@ public class UserProfileResponse {
         if (stores == null || stores.size() == 0) {
             return new Store();
         }
-        return stores.b(0);
+        return stores.get(0);
     }
 }

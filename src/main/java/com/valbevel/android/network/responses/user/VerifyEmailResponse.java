@@ -1,15 +1,15 @@
 package com.valbevel.android.network.responses.user;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same three token fields and c_2 names as VerifyPhoneNumberResponse.
  */
 public class VerifyEmailResponse {
-    @c_2(a = "access_token")
+    @SerializedName("access_token")
     public String accessToken;
-    @c_2(a = "refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
-    @c_2(a = "firebase_token")
+    @SerializedName("firebase_token")
     public String firebaseToken;
 }

@@ -29,12 +29,12 @@ import com.valbevel.android.ui.utils.MediaViewTouchListener;
 import com.valbevel.android.ui.views.ClickableMediaViewer;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.luseen.autolinklibrary.b_2;
-import com.luseen.autolinklibrary.c_2;
-import com.squareup.b.u;
-import com.squareup.b.y;
+import com.luseen.autolinklibrary.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkOnClickListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import im.ene.lab.toro.l;
+import im.ene.lab.toro.ToroVideoViewHolder;
 import im.ene.lab.toro.widget.ToroVideoView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -43,7 +43,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Feed card for one moment; holders are reused, so every listener reads the moment field at click
  * time rather than capturing an item.
  */
-public class MomentFeedViewHolder extends l implements IMomentHolder {
+public class MomentFeedViewHolder extends ToroVideoViewHolder implements IMomentHolder {
 
     private static final String TAG = MomentFeedViewHolder.class.getName();
     @Bind(R.id.new_card_view_container)
@@ -109,7 +109,7 @@ public class MomentFeedViewHolder extends l implements IMomentHolder {
             public void onCommenterClicked(int index) {
                 // The index is a position in latestComments as last passed to setComments; a list
                 // changed since then can point at another commenter.
-                long userId = ((Comment) moment.realmGet$latestComments().b(index)).realmGet$user_info().getUserId();
+                long userId = ((Comment) moment.realmGet$latestComments().get(index)).realmGet$user_info().getUserId();
                 interactor.onUserClicked(moment, userId);
             }
 
@@ -135,22 +135,22 @@ public class MomentFeedViewHolder extends l implements IMomentHolder {
     * */
     public void setAvatarUrl(String url, boolean useCircleAvatar) {
         // Avatar is loaded from the low-resolution variant of the URL.
-        y request = u.a(context)
-                     .a(Resize.of(url).low().build())
-                     .a()
-                     .c();
+        RequestCreator request = Picasso.with(context)
+                     .load(Resize.of(url).low().build())
+                     .fit()
+                     .centerCrop();
         // Circle avatars get circle loading drawables plus the circle transformation; square
         // avatars get square drawables and no transformation.
         if (useCircleAvatar) {
-            request.a(R.drawable.shape_circle_loading)
-                   .b(R.drawable.shape_circle_loading)
-                   .a(circleTransformation);
+            request.placeholder(R.drawable.shape_circle_loading)
+                   .error(R.drawable.shape_circle_loading)
+                   .transform(circleTransformation);
         }
         else {
-            request.a(R.drawable.shape_square_loading)
-                   .b(R.drawable.shape_square_loading);
+            request.placeholder(R.drawable.shape_square_loading)
+                   .error(R.drawable.shape_square_loading);
         }
-        request.a(imgAvatar);
+        request.into(imgAvatar);
     }
 
     public void setUserName(String userName) {
@@ -377,21 +377,21 @@ public class MomentFeedViewHolder extends l implements IMomentHolder {
     private void setLinkMethods(AutoLinkTextView textView) {
         // Only mentions and hashtags are linked, plus the custom pattern for "$" followed by word
         // characters, for example "$abc".
-        textView.a(b_2.MODE_MENTION, b_2.MODE_HASHTAG);
+        textView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         textView.setCustomRegex("\\$\\w+");
         textView.setMentionModeColor(context.getResources().getColor(R.color.kevin_red));
         textView.setHashtagModeColor(context.getResources().getColor(R.color.kevin_red));
-        textView.setAutoLinkOnClickListener(new c_2() {
+        textView.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
             @Override
-            public void onAutoLinkTextClick(b_2 mode, String trimmedText) {
+            public void onAutoLinkTextClick(AutoLinkMode mode, String trimmedText) {
                 // Text is trimmed again before it is passed on.
                 String text = trimmedText.trim();
-                if (mode.equals(b_2.MODE_MENTION)) {
+                if (mode.equals(AutoLinkMode.MODE_MENTION)) {
                     // Mention clicks from the description pass a null moment, so the interactor
                     // must accept null here.
                     interactor.onMentionClicked(null, text);
                 }
-                else if (!mode.equals(b_2.MODE_CUSTOM)) {
+                else if (!mode.equals(AutoLinkMode.MODE_CUSTOM)) {
                     interactor.onHashTagClicked(text);
                 }
             }
@@ -403,7 +403,7 @@ public class MomentFeedViewHolder extends l implements IMomentHolder {
      * user.
      */
     private boolean isOwnCard() {
-        return (moment.realmGet$user().getUserId() == ApplicationController.getInstance().getUserId());
+        return (moment.realmGet$user().getUserId() == ApplicationController.getInstance().getUserId_2());
     }
 
     /**

@@ -25,13 +25,13 @@ public class MomentsAdapter extends BaseRecyclerAdapter<Moment, RecyclerView.Vie
     private IMomentInteractor cardInteractor;
     private MomentMediaDecorator momentDecorator = new MomentMediaDecorator();
     private Map<String, IMomentMediaDecorator> decoratorMap = new HashMap<>();
-    private SuperRecyclerView.a_2 layoutType = SuperRecyclerView.a_2.LINEAR;
+    private SuperRecyclerView.LAYOUT_MANAGER_TYPE layoutType = SuperRecyclerView.LAYOUT_MANAGER_TYPE.LINEAR;
 
     interface ViewType {
         int LARGE_CARD = 1;
     }
 
-    public MomentsAdapter(Context context, IMomentInteractor cardInteractor, SuperRecyclerView.a_2 layoutType) {
+    public MomentsAdapter(Context context, IMomentInteractor cardInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE layoutType) {
         super(context);
         this.cardInteractor = cardInteractor;
         this.layoutType = layoutType;
@@ -58,7 +58,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter<Moment, RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any layoutType other than LINEAR gets the grid cell.
-        if(layoutType == SuperRecyclerView.a_2.LINEAR) {
+        if(layoutType == SuperRecyclerView.LAYOUT_MANAGER_TYPE.LINEAR) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.v_card_linear, parent, false);
             return new MomentFeedViewHolder(getContext(), cardInteractor, view);
         }else{

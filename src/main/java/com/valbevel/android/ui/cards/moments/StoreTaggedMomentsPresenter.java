@@ -10,8 +10,8 @@ import com.valbevel.android.models.Moment;
 import com.valbevel.android.network.responses.core.GetTaggingMomentsResponse;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.c.a.g;
-import com.j.a.b_2;
-import com.squareup.a.h;
+import com.orhanobut.logger.Logger;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -44,12 +44,12 @@ public class StoreTaggedMomentsPresenter extends CardsPresenter<StoreTaggedMomen
 
     private void handleError(Throwable e) {
         g.a(e);
-        b_2.a(e.toString(), new Object[0]);
+        Logger.d(e.toString(), new Object[0]);
         // A view must be attached when this runs.
         getView().alertError();
     }
 
-    @h
+    @Subscribe
     public void GetTaggingMoments(GetTaggingMomentsApiEvent event) {
         // Only successful events reach the view. A failed event leaves the shown list unchanged.
         if (event.succeeded()) {
@@ -60,7 +60,7 @@ public class StoreTaggedMomentsPresenter extends CardsPresenter<StoreTaggedMomen
     }
 
     public void fetch() {
-        ApplicationController.getInstance().getJobManager().b(new GetTaggingMomentsJob(storeId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new GetTaggingMomentsJob(storeId));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class StoreTaggedMomentsPresenter extends CardsPresenter<StoreTaggedMomen
     }
 
     public void refreshView() {
-        ApplicationController.getInstance().getJobManager().b(new GetTaggingMomentsJob(storeId));
+        ApplicationController.getInstance().getJobManager().addJobInBackground(new GetTaggingMomentsJob(storeId));
         // The refresh indicator is hidden as soon as the job is queued, before any result arrives.
         // The list updates later through GetTaggingMoments.
         getView().hideRefresh();

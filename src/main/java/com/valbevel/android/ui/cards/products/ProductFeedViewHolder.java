@@ -28,12 +28,12 @@ import com.valbevel.android.ui.utils.MediaViewTouchListener;
 import com.valbevel.android.ui.views.ClickableMediaViewer;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.luseen.autolinklibrary.AutoLinkTextView;
-import com.luseen.autolinklibrary.b_2;
-import com.luseen.autolinklibrary.c_2;
-import com.squareup.b.u;
-import com.squareup.b.y;
+import com.luseen.autolinklibrary.AutoLinkMode;
+import com.luseen.autolinklibrary.AutoLinkOnClickListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import im.ene.lab.toro.l;
+import im.ene.lab.toro.ToroVideoViewHolder;
 import im.ene.lab.toro.widget.ToroVideoView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -42,7 +42,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Feed card for one product. Every handler reads the product field, so bind must run before any
  * click, touch or playback callback reaches this holder.
  */
-public class ProductFeedViewHolder extends l implements IProductHolder {
+public class ProductFeedViewHolder extends ToroVideoViewHolder implements IProductHolder {
     @Bind(R.id.new_card_view_container)
     RelativeLayout container;
     @Bind(R.id.card_media)
@@ -106,7 +106,7 @@ public class ProductFeedViewHolder extends l implements IProductHolder {
             public void onCommenterClicked(int index) {
                 // The index is a position within the product's latest comments, in the order the
                 // comments view shows them.
-                long userId = product.realmGet$latestComments().b(index).realmGet$user_info().getUserId();
+                long userId = product.realmGet$latestComments().get(index).realmGet$user_info().getUserId();
                 interactor.onUserClicked(userId);
             }
 
@@ -132,24 +132,24 @@ public class ProductFeedViewHolder extends l implements IProductHolder {
      * popup menu is inflated.
      */
     private boolean isOwnCard(){
-        return product.exploreUser.getUserId() == ApplicationController.getInstance().getUserId();
+        return product.exploreUser.getUserId() == ApplicationController.getInstance().getUserId_2();
     }
 
     private void setLinkMethods(AutoLinkTextView textView) {
-        textView.a(b_2.MODE_MENTION, b_2.MODE_HASHTAG);
+        textView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Text such as "$abc" is linked as a custom match; clicks on it are ignored below.
         textView.setCustomRegex("\\$\\w+");
         textView.setMentionModeColor(context.getResources().getColor(R.color.kevin_red));
         textView.setHashtagModeColor(context.getResources().getColor(R.color.kevin_red));
-        textView.setAutoLinkOnClickListener(new c_2() {
+        textView.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
             @Override
-            public void onAutoLinkTextClick(b_2 matchedAutoLinkMode, String matchedText) {
+            public void onAutoLinkTextClick(AutoLinkMode matchedAutoLinkMode, String matchedText) {
                 String sanitisedText = matchedText.trim();
                 // Mentions found in the description pass no product, unlike mentions coming from
                 // the comments view.
-                if (matchedAutoLinkMode.equals(b_2.MODE_MENTION)) {
+                if (matchedAutoLinkMode.equals(AutoLinkMode.MODE_MENTION)) {
                     interactor.onMentionClicked(null, sanitisedText);
-                } else if (!matchedAutoLinkMode.equals(b_2.MODE_CUSTOM)) {
+                } else if (!matchedAutoLinkMode.equals(AutoLinkMode.MODE_CUSTOM)) {
                     interactor.onHashTagClicked(sanitisedText);
                 }
             }
@@ -348,22 +348,22 @@ public class ProductFeedViewHolder extends l implements IProductHolder {
     }
 
     public void setAvatarUrl(String avatarUrl, boolean isAvatar) {
-        y creator = u.a(context)
-                .a(Resize.of(avatarUrl).low().build())
-                .a().c();
+        RequestCreator creator = Picasso.with(context)
+                .load(Resize.of(avatarUrl).low().build())
+                .fit().centerCrop();
 
         // Avatars get a circular placeholder and a circle crop; other images get a square
         // placeholder and no crop.
         if (isAvatar) {
-            creator.a(R.drawable.shape_circle_loading)
-                    .b(R.drawable.shape_circle_loading)
-                    .a(circleTransformation);
+            creator.placeholder(R.drawable.shape_circle_loading)
+                    .error(R.drawable.shape_circle_loading)
+                    .transform(circleTransformation);
         } else {
-            creator.a(R.drawable.shape_square_loading)
-                    .b(R.drawable.shape_square_loading);
+            creator.placeholder(R.drawable.shape_square_loading)
+                    .error(R.drawable.shape_square_loading);
         }
 
-        creator.a(imgAvatar);
+        creator.into(imgAvatar);
 
 
     }

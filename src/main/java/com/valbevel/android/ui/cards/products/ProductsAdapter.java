@@ -24,7 +24,7 @@ public class ProductsAdapter extends BaseRecyclerAdapter<Product, RecyclerView.V
     private IProductInteractor cardInteractor;
     private ProductMediaDecorator productDecorator = new ProductMediaDecorator();
     private Map<String, IProductMediaDecorator> decoratorMap = new HashMap<>();
-    private SuperRecyclerView.a_2 layoutType = SuperRecyclerView.a_2.LINEAR;
+    private SuperRecyclerView.LAYOUT_MANAGER_TYPE layoutType = SuperRecyclerView.LAYOUT_MANAGER_TYPE.LINEAR;
 
     /**
      * Constructor
@@ -32,7 +32,7 @@ public class ProductsAdapter extends BaseRecyclerAdapter<Product, RecyclerView.V
      * @param context Context
      * @param cardInteractor The carousel card interactor
      */
-    public ProductsAdapter(Context context, IProductInteractor cardInteractor, SuperRecyclerView.a_2 layoutType) {
+    public ProductsAdapter(Context context, IProductInteractor cardInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE layoutType) {
         super(context);
 
         this.cardInteractor = cardInteractor;
@@ -70,7 +70,7 @@ public class ProductsAdapter extends BaseRecyclerAdapter<Product, RecyclerView.V
         RecyclerView.ViewHolder viewHolder;
         // LINEAR gets the feed holder and every other layout type gets the grid holder. Both must
         // implement IProductHolder, because onBindViewHolder casts to it.
-        if (layoutType == SuperRecyclerView.a_2.LINEAR) {
+        if (layoutType == SuperRecyclerView.LAYOUT_MANAGER_TYPE.LINEAR) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.v_card_linear, parent, false);
             viewHolder = new ProductFeedViewHolder(getContext(), cardInteractor, view);
         } else {

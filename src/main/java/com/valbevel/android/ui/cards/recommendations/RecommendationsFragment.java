@@ -20,11 +20,11 @@ import com.valbevel.android.ui.utils.NpaGridLayoutManager;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.SpacesItemDecoration;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Two-column grid of recommendations for one moment, loaded page by page through pagedSubject.
@@ -53,7 +53,7 @@ public class RecommendationsFragment extends BaseFragment implements Recommendat
     private int currentPage = 1;
     private boolean canFetchMore;
 
-    public static b_2<Integer> pagedSubject;
+    public static PublishSubject<Integer> pagedSubject;
 
     /**
      * Creates new instance.
@@ -74,8 +74,8 @@ public class RecommendationsFragment extends BaseFragment implements Recommendat
     }
 
     @Override
-    public rx.b_2<Integer> getPagedObservable() {
-        return pagedSubject.b();
+    public rx.Observable<Integer> getPagedObservable() {
+        return pagedSubject.asObservable();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RecommendationsFragment extends BaseFragment implements Recommendat
         }
         // Created before the presenter exists, so getPagedObservable has a subject to read once
         // the presenter subscribes in onResume.
-        pagedSubject = b_2.g();
+        pagedSubject = PublishSubject.create();
         presenter = new RecommendationsPresenter(getContext(), momentId);
     }
 
@@ -117,14 +117,14 @@ public class RecommendationsFragment extends BaseFragment implements Recommendat
         // 540; 1 dp at density 3 is 3 px, so 540 - 6 = 534.
         int width = getContext().getResources().getDisplayMetrics().widthPixels / GRID_COLUMN;
         adapter = new MomentsProductsAdapter(getContext(), resourceInteractor, width - PixelUtil.dpToPx(getContext(), GRID_SPACING) * 2);
-        recyclerMomentsProducts.setOnMoreListener(new a_2() {
+        recyclerMomentsProducts.setOnMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
                 // More is requested only once at least 10 items are loaded and the last page
                 // reported canLoadMore. Otherwise the more-progress view is hidden.
                 if (adapter.getItemCount() >= 10 && canFetchMore) {
                     Log.i(TAG, "Fetching more. Page: " + (currentPage + 1));
-                    pagedSubject.a_(currentPage + 1);
+                    pagedSubject.onNext(currentPage + 1);
                 } else {
                     Log.i(TAG, "Done.");
                     // No more items.
@@ -165,7 +165,7 @@ public class RecommendationsFragment extends BaseFragment implements Recommendat
         // yet and page 1 is passed in. presenter.onResume runs first so the page subscription
         // exists.
         if (recyclerMomentsProducts.getAdapter() == null) {
-            pagedSubject.a_(1);
+            pagedSubject.onNext(1);
         }
     }
 
@@ -195,7 +195,7 @@ public class RecommendationsFragment extends BaseFragment implements Recommendat
         // are shown and pages remain, the next page is requested at once to fill the grid.
         int pageCount = (paged.total / paged.perPage);
         if (adapter.getItemCount() < 10 && currentPage < pageCount) {
-            pagedSubject.a_(currentPage + 1);
+            pagedSubject.onNext(currentPage + 1);
         }
         // An empty result hides the list; emptyTextView is not changed here.
         if (adapter.getItemCount() == 0) {

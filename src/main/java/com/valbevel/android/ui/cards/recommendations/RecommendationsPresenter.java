@@ -14,8 +14,8 @@ import com.c.a.g;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Loads recommendations for one moment, adding the device location to the request when one is
@@ -26,7 +26,7 @@ public class RecommendationsPresenter extends CardsPresenter<RecommendationsPres
     private long viewerId;
     private long momentId;
     private LocationService locationService;
-    private b_2<Location> locationObservable;
+    private Observable<Location> locationObservable;
     private Context context;
 
     public RecommendationsPresenter(Context context, long momentId) {
@@ -41,7 +41,7 @@ public class RecommendationsPresenter extends CardsPresenter<RecommendationsPres
      */
     final void handleError(Throwable e) {
         g.a(e);
-        com.j.a.b_2.a(e.toString(), new Object[0]);
+        com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
         getView().alertError();
     }
 
@@ -49,11 +49,11 @@ public class RecommendationsPresenter extends CardsPresenter<RecommendationsPres
         // Each page number from the view becomes a request for 30 items with the cache skipped.
         // The response is wrapped in a PagedResult and passed to showResources.
         addSubscription(getView().getPagedObservable()
-                .b(page -> getRecommendationsRx(momentId, (Integer) page, 30, true))
-                .a(a_2.a())
-                .a(e -> handleError((Throwable) e))
-                .d()
-                .a((r) -> {
+                .flatMap(page -> getRecommendationsRx(momentId, (Integer) page, 30, true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> handleError((Throwable) e))
+                .retry()
+                .subscribe((r) -> {
                     GetResourcesResponse response = (GetResourcesResponse) r;
                     PagedResult paged = new PagedResult(response.page, response.total, response.perPage, response.hasMore);
                     getView().showResources(response.resources, paged);
@@ -70,8 +70,8 @@ public class RecommendationsPresenter extends CardsPresenter<RecommendationsPres
         attachPageObservable();
     }
 
-    public b_2<GetResourcesResponse> getRecommendationsRx(long momentId, int page, int perPage, boolean skipCache) {
-        return locationObservable.b(loc -> {
+    public Observable<GetResourcesResponse> getRecommendationsRx(long momentId, int page, int perPage, boolean skipCache) {
+        return locationObservable.flatMap(loc -> {
             Location location = (Location) loc;
             // A null location falls back to the request without coordinates.
             return location == null ? ApplicationController.getInstance().getCoreApi().getMomentRecommendationsRx(momentId, page, perPage, Cache.skipCache(skipCache)) :
@@ -89,7 +89,7 @@ public class RecommendationsPresenter extends CardsPresenter<RecommendationsPres
         void showLoader();
         void alertError();
         void showResources(List<CardData> resources, PagedResult paged);
-        b_2<Integer> getPagedObservable();
+        Observable<Integer> getPagedObservable();
     }
 
 }

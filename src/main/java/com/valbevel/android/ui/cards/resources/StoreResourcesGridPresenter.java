@@ -14,18 +14,18 @@ import com.c.a.g;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class StoreResourcesGridPresenter extends CardsPresenter<StoreResourcesGridPresenter.View> {
 
     private long viewerId;
     private LocationService locationService;
     private Context context;
-    private b_2<Location> locationObservable;
+    private Observable<Location> locationObservable;
 
     public interface View {
-        b_2<Integer> getPagedObservable();
+        Observable<Integer> getPagedObservable();
         void showResources(List<CardData> cards, PagedResult page);
         void alertError();
         void showLoader();
@@ -42,18 +42,18 @@ public class StoreResourcesGridPresenter extends CardsPresenter<StoreResourcesGr
 
     final void handleError(Throwable error) {
         g.a(error);
-        com.j.a.b_2.a(error.toString(), new Object[0]);
+        com.orhanobut.logger.Logger.d(error.toString(), new Object[0]);
         getView().alertError();
     }
 
     public void attachPageObservable() {
 
         addSubscription(getView().getPagedObservable()
-                .b(page -> getResourcesRx(storeId, viewerId, page, 30, true))
-                .a(a_2.a())
-                .a(error -> handleError(error))
-                .d()
-                .a(response -> {
+                .flatMap(page -> getResourcesRx(storeId, viewerId, page, 30, true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(error -> handleError(error))
+                .retry()
+                .subscribe(response -> {
                     PagedResult page = new PagedResult(response.page, response.total, response.perPage, response.hasMore);
                     getView().showResources(response.resources, page);
                 }, error -> {
@@ -61,9 +61,9 @@ public class StoreResourcesGridPresenter extends CardsPresenter<StoreResourcesGr
                 }));
     }
 
-    public b_2<GetResourcesResponse> getResourcesRx(long storeId, long viewerId, int page, int resourcePerPage, boolean refresh) {
+    public Observable<GetResourcesResponse> getResourcesRx(long storeId, long viewerId, int page, int resourcePerPage, boolean refresh) {
         return locationObservable
-                .b(location -> {
+                .flatMap(location -> {
                     if (location == null) {
                         return ApplicationController.getInstance().getCoreApi()
                                 .getStoreResourcesRx(storeId, page, resourcePerPage, Cache.skipCache(refresh));

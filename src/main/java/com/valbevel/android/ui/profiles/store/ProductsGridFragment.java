@@ -22,13 +22,13 @@ import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.SpacesItemDecoration;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import im.ene.lab.toro.e_2;
 
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Grid of one store's products, loaded page by page through the presenter. The store id comes from
@@ -58,7 +58,7 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
      * Also static, and replaced in every onCreate. Page numbers pushed here drive the presenter's
      * product requests.
      */
-    static public b_2<Integer> pagedSubject;
+    static public PublishSubject<Integer> pagedSubject;
     private boolean isLoggedIn;
     private IProductInteractor productInteractor;
 
@@ -78,7 +78,7 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
             this.storeId = getArguments().getInt(Extras.STORE_ID);
         }
 
-        this.pagedSubject = b_2.g();
+        this.pagedSubject = PublishSubject.create();
         presenter = new ProductsGridPresenter(getContext(), storeId);
     }
 
@@ -171,15 +171,15 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
                 BrowseActivity.browseProduct(getContext(), product.realmGet$id());
             }
         };
-        adapter = new ProductsAdapter(getContext(), productInteractor, SuperRecyclerView.a_2.GRID);
-        recyclerProducts.setOnMoreListener(new a_2() {
+        adapter = new ProductsAdapter(getContext(), productInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE.GRID);
+        recyclerProducts.setOnMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 // A further page is requested only when the list holds at least 10 items and the
                 // last result allowed more. Otherwise the spinner is hidden so it does not stay on
                 // screen.
                 if (ProductsGridFragment.adapter.getItemCount() >= 10 && canFetchMore) {
-                    pagedSubject.a_(currentPage + 1);
+                    pagedSubject.onNext(currentPage + 1);
                 } else {
                     recyclerProducts.hideMoreProgress();
                 }
@@ -221,7 +221,7 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
 
         // only reload if never initialized, or logged state changed.
         if (recyclerProducts.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {
-            pagedSubject.a_(1);
+            pagedSubject.onNext(1);
         }
 
         // Stored after the check, so the next resume compares against the login state seen now.
@@ -259,13 +259,13 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
         if (adapter.getItemCount() < 10 && this.currentPage < pageCount) {
             // Each result can trigger the next request, so this chains until 10 items are shown or
             // pageCount is reached.
-            pagedSubject.a_(currentPage + 1);
+            pagedSubject.onNext(currentPage + 1);
         }
     }
 
     @Override
-    public rx.b_2<Integer> getPagedObservable() {
-        return pagedSubject.b();
+    public rx.Observable<Integer> getPagedObservable() {
+        return pagedSubject.asObservable();
     }
 
     @Override

@@ -13,15 +13,15 @@ import com.c.a.g;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class ProductsGridPresenter extends CardsPresenter<ProductsGridPresenter.View> {
 
     public interface View {
         void showProducts(List<Product> products, PagedResult pagedResult);
 
-        b_2<Integer> getPagedObservable();
+        Observable<Integer> getPagedObservable();
 
         void alertError();
 
@@ -30,7 +30,7 @@ public class ProductsGridPresenter extends CardsPresenter<ProductsGridPresenter.
 
     private LocationService locationService;
     private Context context;
-    private b_2<Location> locationObservable;
+    private Observable<Location> locationObservable;
     private int storeId;
     private long viewerId;
 
@@ -46,17 +46,17 @@ public class ProductsGridPresenter extends CardsPresenter<ProductsGridPresenter.
      */
     final void handleError(Throwable error) {
         g.a(error);
-        com.j.a.b_2.a(error.toString(), new Object[0]);
+        com.orhanobut.logger.Logger.d(error.toString(), new Object[0]);
         getView().alertError();
     }
 
     public void attachPageObservable() {
-        addSubscription(getView().getPagedObservable().b((input) -> {
+        addSubscription(getView().getPagedObservable().flatMap((input) -> {
             // Each page number emitted by the view fetches that page, with 30 products per page.
             return getProductsRx(storeId, viewerId, input, 30);
-        }).a(a_2.a()).a((Throwable throwable) -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnError((Throwable throwable) -> {
             this.handleError(throwable);
-        }).d().a((GetProductsResponse response) -> {
+        }).retry().subscribe((GetProductsResponse response) -> {
             PagedResult pagedResult = new PagedResult(response.page, response.total,
                     response.perPage, response.hasMore);
             this.getView().showProducts(response.products, pagedResult);
@@ -65,9 +65,9 @@ public class ProductsGridPresenter extends CardsPresenter<ProductsGridPresenter.
         }));
     }
 
-    public b_2<GetProductsResponse> getProductsRx(final int storeId, final long viewerId,
+    public Observable<GetProductsResponse> getProductsRx(final int storeId, final long viewerId,
                                                   final int input, final int pageSize) {
-        return this.locationObservable.b((location) -> {
+        return this.locationObservable.flatMap((location) -> {
             // Without a location the request carries no coordinates; otherwise latitude and
             // longitude are sent too.
             return location == null ? ApplicationController.getInstance().getCoreApi()

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.models.OrderIdentifier;
@@ -30,13 +30,13 @@ import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.SpacesItemDecoration;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import im.ene.lab.toro.e_2;
 
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 public class ProductsLinearFragment extends BaseFragment implements ProductsLinearPresenter.View {
 
@@ -51,7 +51,7 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
      * Holds requested page numbers; the presenter turns each one into a products request of 30
      * items.
      */
-    public static b_2<Integer> pagedSubject;
+    public static PublishSubject<Integer> pagedSubject;
     @Bind(R.id.extended_recycler)
     ExtendedRecyclerView recyclerProducts;
     private boolean canFetchMore;
@@ -62,7 +62,7 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
 
     private NpaLinearLayoutManager layoutManager;
     private IProductInteractor productInteractor;
-    private f_2 loadingDialog;
+    private MaterialDialog loadingDialog;
     private ProductsLinearPresenter presenter;
 
     public ProductsLinearFragment() {
@@ -87,8 +87,8 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
     }
 
     @Override
-    public rx.b_2<Integer> getPagedObservable() {
-        return pagedSubject.b();
+    public rx.Observable<Integer> getPagedObservable() {
+        return pagedSubject.asObservable();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
         }
         // A new instance recreates the shared field, so only the most recent fragment's pages
         // reach its presenter.
-        pagedSubject = b_2.g();
+        pagedSubject = PublishSubject.create();
         presenter = new ProductsLinearPresenter(getContext(), storeId);
     }
 
@@ -223,15 +223,15 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
                 BrowseActivity.browseUser(ProductsLinearFragment.this.getContext(), userId);
             }
         };
-        adapter = new ProductsAdapter(getContext(), productInteractor, SuperRecyclerView.a_2.LINEAR);
+        adapter = new ProductsAdapter(getContext(), productInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE.LINEAR);
 
-        recyclerProducts.setOnMoreListener(new a_2() {
+        recyclerProducts.setOnMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 // Asks for the next page only with at least 5 items and when the last result said
                 // more exist; otherwise the footer spinner is hidden so it doesn't stay up.
                 if (adapter.getItemCount() >= 5 && canFetchMore) {
-                    pagedSubject.a_(currentPage + 1);
+                    pagedSubject.onNext(currentPage + 1);
                 } else {
                     recyclerProducts.hideMoreProgress();
                 }
@@ -278,7 +278,7 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
         e_2.a(recyclerProducts.getRecyclerView());
         // Reload from the first page on first show or when the login state changed
         if (recyclerProducts.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {
-            pagedSubject.a_(1);
+            pagedSubject.onNext(1);
         }
 
         // Recorded after the check so the next resume compares against this state.
@@ -294,10 +294,10 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
     public void showLoadingDialog(boolean show) {
         if (show) {
             // Each show builds a new dialog; only the last one is kept for hiding.
-            loadingDialog = new f_2.a_2(getContext())
-                    .b(R.string.loading)
-                    .a(true, 0)
-                    .c();
+            loadingDialog = new MaterialDialog.Builder(getContext())
+                    .content(R.string.loading)
+                    .progress(true, 0)
+                    .show();
         } else {
             if (loadingDialog != null) {
                 loadingDialog.hide();
@@ -335,7 +335,7 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
         boolean enqueNext = loadedItems < 5 && currentPage < totalPages;
 
         if (enqueNext) {
-            pagedSubject.a_(currentPage + 1);
+            pagedSubject.onNext(currentPage + 1);
         }
     }
 

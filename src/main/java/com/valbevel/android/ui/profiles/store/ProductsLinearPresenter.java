@@ -16,13 +16,13 @@ import com.c.a.g;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresenter.View> {
 
     private Context context;
-    private b_2<Location> locationObservable;
+    private Observable<Location> locationObservable;
     private LocationService locationService;
     private int storeId;
     private long viewerId;
@@ -42,7 +42,7 @@ public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresen
      */
     final void handleError(Throwable e) {
         g.a(e);
-        com.j.a.b_2.a(e.toString());
+        com.orhanobut.logger.Logger.d(e.toString());
         getView().alertError();
     }
 
@@ -50,10 +50,10 @@ public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresen
         // Called on every resume, so each resume adds one more subscription to the page
         // observable.
         addSubscription(getView().getPagedObservable()
-                .b(integer -> getProductsFeedRx(storeId, viewerId, integer, 30))
-                .a(a_2.a())
-                .a(throwable -> handleError(throwable)).d()
-                .a(getProductsResponse -> {
+                .flatMap(integer -> getProductsFeedRx(storeId, viewerId, integer, 30))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> handleError(throwable)).retry()
+                .subscribe(getProductsResponse -> {
                     // Only the page number and hasMore come from the response; showProducts reads
                     // replace, total and perPage from this PagedResult.
                     PagedResult pagedResult = new PagedResult(getProductsResponse.page, getProductsResponse.hasMore);
@@ -64,11 +64,11 @@ public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresen
     }
 
     // Uses the location-aware endpoint when a location is known
-    public b_2<GetProductsResponse> getProductsFeedRx(int storeId, long viewerId, int page, int perPage) {
+    public Observable<GetProductsResponse> getProductsFeedRx(int storeId, long viewerId, int page, int perPage) {
         // Each page request waits for a location first; a null location uses the endpoint without
         // coordinates.
         return locationObservable
-                .b(location -> {
+                .flatMap(location -> {
                     if (location == null) {
                         return ApplicationController.getInstance().getCoreApi().getProductsRx(storeId, viewerId, page, perPage);
                     }
@@ -96,11 +96,11 @@ public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresen
         NewOrderRequest orderRequest = new NewOrderRequest.Builder().productId(productId).build();
 
         addSubscription(getPaymentApi().createOrderRx(orderRequest)
-                .a(a_2.a())
-                .a(order -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(order -> {
                     // Cached orders are cleared before opening the new order so its screen does
                     // not show stale order data.
-                    getJobManager().b(new ClearCacheJob.Builder().clearOrders().build());
+                    getJobManager().addJobInBackground(new ClearCacheJob.Builder().clearOrders().build());
 
                     getView().showLoadingDialog(false);
                     view.goToOrder(order);
@@ -117,7 +117,7 @@ public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresen
 
         void alertError();
 
-        b_2<Integer> getPagedObservable();
+        Observable<Integer> getPagedObservable();
 
         void goToOrder(OrderIdentifier orderId);
 

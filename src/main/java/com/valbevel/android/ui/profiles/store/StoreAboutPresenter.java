@@ -5,9 +5,9 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.rx.UserEditQueue;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads one store by id and hands it to the View. While resumed, it reloads without the cache
@@ -34,8 +34,8 @@ public class StoreAboutPresenter extends BasePresenter<StoreAboutPresenter.View>
 		// cached data.
 		addSubscription(getCoreApi()
 				.getStoreRx(storeId, Cache.skipCache(force))
-				.a(a_2.a())
-				.a(
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(
 						store -> getView().showInfo(store),
 						throwable -> handleError(throwable)));
 	}
@@ -47,7 +47,7 @@ public class StoreAboutPresenter extends BasePresenter<StoreAboutPresenter.View>
 		addSubscription(UserEditQueue
 				.instance()
 				.getStoreEditObservable()
-				.c(v -> fetch(true)));
+				.subscribe(v -> fetch(true)));
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class StoreAboutPresenter extends BasePresenter<StoreAboutPresenter.View>
 	 */
 	final void handleError(Throwable throwable) {
 		g.a(throwable);
-		b_2.a(throwable.toString());
+		Logger.d(throwable.toString());
 		getView().alertError();
 	}
 

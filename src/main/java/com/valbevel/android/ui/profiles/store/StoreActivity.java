@@ -97,8 +97,8 @@ public class StoreActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getTheActionBar().a(true);
-		getTheActionBar().b(getResources().getDrawable(R.drawable.ic_back_arrow_black));
+		getTheActionBar().setDisplayHomeAsUpEnabled(true);
+		getTheActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back_arrow_black));
 
 		// Without this extra, store stays null until setStore supplies one. onSetLocationClick
 		// dereferences it.

@@ -10,7 +10,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.Product;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,11 +83,11 @@ public class StoreLikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		if (storeInfo != null) {
 
 			// Requests the low-size variant that Resize builds from the product's first image URL.
-			u.a(mContext).a(Resize.of(url).low().build())
-					.a().c()
-					.a(R.drawable.shape_rounded_loading)
-					.b(R.drawable.shape_rounded_loading)
-					.a(holder.mImgProduct);
+			Picasso.with(mContext).load(Resize.of(url).low().build())
+					.fit().centerCrop()
+					.placeholder(R.drawable.shape_rounded_loading)
+					.error(R.drawable.shape_rounded_loading)
+					.into(holder.mImgProduct);
 		}
 	}
 

@@ -5,9 +5,9 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.rx.UserEditQueue;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Same fetch-and-reload flow as StoreAboutPresenter, but built on CardsPresenter and delivering to
@@ -33,8 +33,8 @@ public class StoreProfilePresenter extends CardsPresenter<StoreProfilePresenter.
 
 		addSubscription(getCoreApi()
 				.getStoreRx(storeId, Cache.skipCache(force))
-				.a(a_2.a())
-				.a(
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(
 						store -> getView().showStore(store),
 						throwable -> handleError(throwable)));
 	}
@@ -46,7 +46,7 @@ public class StoreProfilePresenter extends CardsPresenter<StoreProfilePresenter.
 		addSubscription(UserEditQueue
 				.instance()
 				.getStoreEditObservable()
-				.c(v -> this.fetch(true)));
+				.subscribe(v -> this.fetch(true)));
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class StoreProfilePresenter extends CardsPresenter<StoreProfilePresenter.
 	 */
 	final void handleError(Throwable throwable) {
 		g.a(throwable);
-		b_2.a(throwable.toString());
+		Logger.d(throwable.toString());
 		getView().alertError();
 	}
 

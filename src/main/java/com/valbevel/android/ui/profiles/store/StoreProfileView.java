@@ -16,7 +16,7 @@ import butterknife.BindString;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
@@ -28,7 +28,7 @@ import com.valbevel.android.ui.views.ExtendedSwipeRefreshLayout;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.valbevel.android.ui.views.LoaderView;
 import com.valbevel.android.ui.views.NoSwipeViewPager;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -60,7 +60,7 @@ public class StoreProfileView extends FrameLayout implements StoreProfilePresent
 
     private FragmentManager fragmentManager;
     private ProductsViewPagerAdapter pagerAdapter;
-    private f_2 loadingDialog;
+    private MaterialDialog loadingDialog;
     private StoreProfilePresenter presenter;
     private LocaleService localeService;
     private int storeId;
@@ -96,20 +96,20 @@ public class StoreProfileView extends FrameLayout implements StoreProfilePresent
      * Four fixed tabs, added in the order they are shown.
      */
     private void setupTabs() {
-        TabLayout.e_2 tabProducts = storeTabs.a();
-        TabLayout.e_2 tabTimeline = storeTabs.a();
-        TabLayout.e_2 tabReviews = storeTabs.a();
-        TabLayout.e_2 tabAbout = storeTabs.a();
+        TabLayout.Tab tabProducts = storeTabs.newTab();
+        TabLayout.Tab tabTimeline = storeTabs.newTab();
+        TabLayout.Tab tabReviews = storeTabs.newTab();
+        TabLayout.Tab tabAbout = storeTabs.newTab();
 
-        tabProducts.a("Products");
-        tabTimeline.a("Timeline");
-        tabReviews.a("Reviews");
-        tabAbout.a("About");
+        tabProducts.setText("Products");
+        tabTimeline.setText("Timeline");
+        tabReviews.setText("Reviews");
+        tabAbout.setText("About");
 
-        storeTabs.a(tabProducts);
-        storeTabs.a(tabTimeline);
-        storeTabs.a(tabReviews);
-        storeTabs.a(tabAbout);
+        storeTabs.addTab(tabProducts);
+        storeTabs.addTab(tabTimeline);
+        storeTabs.addTab(tabReviews);
+        storeTabs.addTab(tabAbout);
     }
 
     /**
@@ -160,34 +160,34 @@ public class StoreProfileView extends FrameLayout implements StoreProfilePresent
 
         pagerAdapter = new ProductsViewPagerAdapter(fragmentManager, storeId);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new TabLayout.f_2(storeTabs));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(storeTabs));
 
         // Only a selection moves the pager. Unselecting or reselecting a tab does nothing.
-        storeTabs.setOnTabSelectedListener(new TabLayout.b_2() {
+        storeTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e_2 tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // A pull reloads the store and also passes 1 to the static subjects of both the grid and
         // linear product fragments, whichever one is on screen.
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 presenter.fetch(true);
-                ProductsGridFragment.pagedSubject.a_(1);
-                ProductsLinearFragment.pagedSubject.a_(1);
+                ProductsGridFragment.pagedSubject.onNext(1);
+                ProductsLinearFragment.pagedSubject.onNext(1);
             }
         });
 
@@ -235,13 +235,13 @@ public class StoreProfileView extends FrameLayout implements StoreProfilePresent
         loader.hide();
         refreshLayout.setRefreshing(false);
 
-        u.a(getContext())
-                .a(Resize.of(store.realmGet$logo()).high().build())
-                .a()
-                .c()
-                .a(R.drawable.shape_circle_loading)
-                .b(R.drawable.shape_circle_loading)
-                .a(imgLogo);
+        Picasso.with(getContext())
+                .load(Resize.of(store.realmGet$logo()).high().build())
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.shape_circle_loading)
+                .error(R.drawable.shape_circle_loading)
+                .into(imgLogo);
         String storeName = store.getShopName();
         // The handle is built from the shop name: lowercased, with each space turned into an
         // underscore and "$" in front. For example, "Corner Shop" becomes "$corner_shop". Other

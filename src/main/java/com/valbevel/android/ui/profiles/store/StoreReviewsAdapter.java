@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.valbevel.android.R;
 import com.valbevel.android.models.Review;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +52,11 @@ public class StoreReviewsAdapter extends RecyclerView.Adapter<StoreReviewsAdapte
         holder.txtName.setText(review.realmGet$reviewer().realmGet$name());
         holder.txtBody.setText(review.realmGet$reviewBody());
         holder.ratingsView.setRating(review.realmGet$rating());
-        u.a(context)
-                .a(review.realmGet$reviewer().realmGet$picture())
-                .a()
-                .c()
-                .a(holder.imgAvatar);
+        Picasso.with(context)
+                .load(review.realmGet$reviewer().realmGet$picture())
+                .fit()
+                .centerCrop()
+                .into(holder.imgAvatar);
     }
 
     public void setOnClickListener(OnClickListener listener) {

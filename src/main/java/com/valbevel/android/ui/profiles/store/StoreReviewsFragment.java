@@ -25,7 +25,7 @@ import com.valbevel.android.network.responses.core.GetReviewsResponse;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.views.ErrorView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -131,8 +131,8 @@ public class StoreReviewsFragment extends BaseFragment {
         // both the store job and the reviews job again. Once reviews have loaded, nothing is
         // fetched again.
         if(this.reviews==null) {
-            getJobManager().b(new GetStoreJob(true, storeId));
-            getJobManager().b(new GetReviewsJob(storeId));
+            getJobManager().addJobInBackground(new GetStoreJob(true, storeId));
+            getJobManager().addJobInBackground(new GetReviewsJob(storeId));
         }
     }
 
@@ -154,7 +154,7 @@ public class StoreReviewsFragment extends BaseFragment {
     }
 
 
-    @h
+    @Subscribe
     public void onGetStore(GetStoreApiEvent event){
         if(event.succeeded()) {
             Store store=event.store;
@@ -168,7 +168,7 @@ public class StoreReviewsFragment extends BaseFragment {
     }
 
 
-    @h
+    @Subscribe
     public void onGetStoreReviewsFinished(GetReviewsApiEvent event) {
         if (event.succeeded()) {
             // Results for any other store id are ignored, so a response meant for another store
@@ -193,7 +193,7 @@ public class StoreReviewsFragment extends BaseFragment {
     public void retryLoadingFragment() {
         // Only the reviews are requested again. The rating and count are not reloaded.
         recyclerReviews.getProgressView().setVisibility(View.VISIBLE);
-        getJobManager().b(new GetReviewsJob(storeId));
+        getJobManager().addJobInBackground(new GetReviewsJob(storeId));
     }
 
     public interface Callbacks {

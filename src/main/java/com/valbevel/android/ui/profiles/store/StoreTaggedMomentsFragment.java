@@ -30,7 +30,7 @@ import java.util.List;
  * Shows a three-column grid of moments tagged to one store, with pull-to-refresh. Loading is done
  * by the presenter, which calls back through the View methods.
  */
-public class StoreTaggedMomentsFragment extends BaseFragment implements SwipeRefreshLayout.a_2, StoreTaggedMomentsPresenter.View {
+public class StoreTaggedMomentsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, StoreTaggedMomentsPresenter.View {
 
     public static final String TAG = StoreTaggedMomentsFragment.class.getName();
 

@@ -22,11 +22,11 @@ import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.SpacesItemDecoration;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Profile tab that shows a user's moments three per row. Paging runs on page numbers handed to
@@ -45,7 +45,7 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
      * This field is static, so every instance shares it, and getPagedObservable returns from
      * whichever value the latest onCreate stored.
      */
-    public static b_2<Integer> pagedSubject;
+    public static PublishSubject<Integer> pagedSubject;
     private long userId;
 
     private MomentsGridPresenter presenter;
@@ -65,8 +65,8 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
     private boolean isLoggedIn;
 
     @Override
-    public rx.b_2<Integer> getPagedObservable() {
-        return pagedSubject.b();
+    public rx.Observable<Integer> getPagedObservable() {
+        return pagedSubject.asObservable();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
         }
         // This is set before the presenter is built, because the presenter reaches it through
         // getPagedObservable once it resumes.
-        pagedSubject = b_2.g();
+        pagedSubject = PublishSubject.create();
         // The presenter is built after userId is read, since its constructor keeps the value.
         // Without arguments, userId stays 0.
         presenter = new MomentsGridPresenter(getContext(), userId);
@@ -152,8 +152,8 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
         };
         // This adapter is static and replaced on every onCreateView. MomentsLinearFragment removes
         // deleted items from it by position.
-        adapter = new MomentsAdapter(getContext(), momentInteractor, SuperRecyclerView.a_2.GRID);
-        recyclerMoments.setOnMoreListener(new a_2() {
+        adapter = new MomentsAdapter(getContext(), momentInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE.GRID);
+        recyclerMoments.setOnMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 // Pages past the first are asked for only once at least 10 items are shown and the
@@ -161,7 +161,7 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
                 // stay on screen.
                 if(adapter.getItemCount() >= 10 && canFetchMore) {
                     Log.i(TAG, "Fetching more. Page: " + (currentPage + 1));
-                    pagedSubject.a_(((int) (currentPage + 1)));
+                    pagedSubject.onNext(((int) (currentPage + 1)));
                 } else {
                     Log.i(TAG, "Done.");
                     recyclerMoments.hideMoreProgress();
@@ -203,7 +203,7 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
         // Page 1 is loaded on the first resume, when no adapter is set yet. It is loaded again
         // whenever the login state differs from the previous resume.
         if(recyclerMoments.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {
-            pagedSubject.a_(1);
+            pagedSubject.onNext(1);
         }
         // Recorded after the comparison so the next resume compares against this one. It starts as
         // false.
@@ -239,7 +239,7 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
         // onMoreAsked will not page below 10 items, so a short page is followed by the next one
         // here until 10 items are shown or this bound is reached.
         if(adapter.getItemCount() < 10 && currentPage < pagesRemaining) {
-            pagedSubject.a_(((int) (currentPage + 1)));
+            pagedSubject.onNext(((int) (currentPage + 1)));
         }
     }
 }

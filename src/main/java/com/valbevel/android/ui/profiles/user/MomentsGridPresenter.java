@@ -13,8 +13,8 @@ import com.c.a.g;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Loads one user's moments page by page for either fragment, adding the device location to the
@@ -26,11 +26,11 @@ public class MomentsGridPresenter extends CardsPresenter<MomentsGridPresenter.Vi
         void showLoader();
         void showMoments(List<Moment> moments, PagedResult pagedResult);
         void alertError();
-        b_2<Integer> getPagedObservable();
+        Observable<Integer> getPagedObservable();
     }
 
     private LocationService locationService;
-    private b_2<Location> locationObservable;
+    private Observable<Location> locationObservable;
     private long userId;
     private long viewerId;
     private Context context;
@@ -48,7 +48,7 @@ public class MomentsGridPresenter extends CardsPresenter<MomentsGridPresenter.Vi
      */
     final void handleError(Throwable throwable) {
         g.a(throwable);
-        com.j.a.b_2.a(throwable.toString());
+        com.orhanobut.logger.Logger.d(throwable.toString());
         getView().alertError();
     }
 
@@ -59,13 +59,13 @@ public class MomentsGridPresenter extends CardsPresenter<MomentsGridPresenter.Vi
     public void attachPageObservable() {
         addSubscription(
             getView().getPagedObservable()
-                .b(integer ->
+                .flatMap(integer ->
                     getMomentsRx(userId, viewerId, integer, 30)
                 )
-                .a(a_2.a())
-                .a(this::handleError)
-                .d()
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::handleError)
+                .retry()
+                .subscribe(
                     response -> {
                         PagedResult pagedResult = new PagedResult(response.page, response.total, response.perPage, response.hasMore);
                         getView().showMoments(response.moments, pagedResult);
@@ -76,10 +76,10 @@ public class MomentsGridPresenter extends CardsPresenter<MomentsGridPresenter.Vi
         );
     }
 
-    public b_2<GetMomentsResponse> getMomentsRx(long userId, long viewerId, int page, int perPage) {
+    public Observable<GetMomentsResponse> getMomentsRx(long userId, long viewerId, int page, int perPage) {
         // Requests wait on the location observable. A null location sends the request without
         // coordinates.
-        return locationObservable.b(location -> {
+        return locationObservable.flatMap(location -> {
             if (location == null) {
                 return ApplicationController.getInstance().getCoreApi().getMomentsRx(userId, viewerId, page, perPage);
             } else {

@@ -25,13 +25,13 @@ import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.SpacesItemDecoration;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import im.ene.lab.toro.e_2;
 
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Profile tab that shows a user's moments one per row with full actions. It shares
@@ -50,7 +50,7 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
      * This field is static, so every instance shares it, and getPagedObservable returns from
      * whichever value the latest onCreate stored.
      */
-    public static b_2<Integer> pagedSubject;
+    public static PublishSubject<Integer> pagedSubject;
     private long userId;
 
     private MomentsGridPresenter presenter;
@@ -70,8 +70,8 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
     private boolean isLoggedIn;
 
     @Override
-    public rx.b_2<Integer> getPagedObservable() {
-        return pagedSubject.b();
+    public rx.Observable<Integer> getPagedObservable() {
+        return pagedSubject.asObservable();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
         if (getArguments() != null) {
             userId = getArguments().getLong(Extras.USER_ID);
         }
-        pagedSubject = b_2.g();
+        pagedSubject = PublishSubject.create();
         // The presenter is built after userId is read, since its constructor keeps the value.
         // Without arguments, userId stays 0.
         presenter = new MomentsGridPresenter(getContext(), userId);
@@ -186,14 +186,14 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
             }
         };
         // This adapter is static and replaced on every onCreateView.
-        adapter = new MomentsAdapter(getContext(), momentInteractor, SuperRecyclerView.a_2.LINEAR);
-        recyclerMoments.setOnMoreListener(new a_2() {
+        adapter = new MomentsAdapter(getContext(), momentInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE.LINEAR);
+        recyclerMoments.setOnMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 // Further pages are asked for only once at least 5 items are shown and the last
                 // response allowed more. Otherwise the progress row is hidden.
                 if(adapter.getItemCount() >= 5 && canFetchMore) {
-                    pagedSubject.a_(((int) (currentPage + 1)));
+                    pagedSubject.onNext(((int) (currentPage + 1)));
                 } else recyclerMoments.hideMoreProgress();
             }
         });
@@ -236,7 +236,7 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
         // Page 1 is loaded on the first resume, when no adapter is set yet, and again whenever the
         // login state has changed since the last resume.
         if(recyclerMoments.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {
-            pagedSubject.a_(1);
+            pagedSubject.onNext(1);
         }
         // Recorded after the comparison so the next resume compares against this one. It starts as
         // false.
@@ -268,7 +268,7 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
         // onMoreAsked will not page below 5 items, so a short page is followed by the next one
         // here until 5 items are shown or this bound is reached.
         if(adapter.getItemCount() < 5 && currentPage < pagesRemaining) {
-            pagedSubject.a_(((int) (currentPage + 1)));
+            pagedSubject.onNext(((int) (currentPage + 1)));
         }
     }
 }

@@ -14,8 +14,8 @@ import com.c.a.g;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Shows a user's moments as a paged list, loading each page requested by the view through the
@@ -24,7 +24,7 @@ import rx.b_2;
 public class MomentsLinearPresenter extends CardsPresenter<MomentsLinearPresenter.View> {
 
     public interface View {
-        b_2<Integer> getPagedObservable();
+        Observable<Integer> getPagedObservable();
 
         void showLoader();
 
@@ -38,7 +38,7 @@ public class MomentsLinearPresenter extends CardsPresenter<MomentsLinearPresente
     private long userId;
     private long viewerId;
     private LocationService locationService;
-    private b_2<Location> locationObservable;
+    private Observable<Location> locationObservable;
 
 
     public MomentsLinearPresenter(Context context, long userId) {
@@ -50,7 +50,7 @@ public class MomentsLinearPresenter extends CardsPresenter<MomentsLinearPresente
 
     final void handleError(Throwable e) {
         g.a(e);
-        com.j.a.b_2.a(e.toString(), new Object[0]);
+        com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
         getView().alertError();
     }
 
@@ -60,9 +60,9 @@ public class MomentsLinearPresenter extends CardsPresenter<MomentsLinearPresente
     public void attachPageObservable() {
         addSubscription(
                 getView().getPagedObservable()
-                    .b(page ->
+                    .flatMap(page ->
                             getMomentsFeedRx(userId, viewerId, page, 30))
-                        .c(page -> {
+                        .map(page -> {
                             // Remove Empty and Invalid Moments - do not display
                             List<NewCard> cards = new ArrayList<>(page.cards.size());
                             for(NewCard card : page.cards) { // filter dud cards
@@ -77,10 +77,10 @@ public class MomentsLinearPresenter extends CardsPresenter<MomentsLinearPresente
                             page.cards = cards;
                             return page;
                         })
-                        .a(a_2.a())
-                        .a(this::handleError)
-                        .d()
-                        .a(page -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(this::handleError)
+                        .retry()
+                        .subscribe(page -> {
                             PagedResult result = new PagedResult(page.page, page.total, page.perPage, page.hasMore);
                             getView().showMoments(page.cards, result);
                         }, this::handleError)
@@ -91,9 +91,9 @@ public class MomentsLinearPresenter extends CardsPresenter<MomentsLinearPresente
      * If location is available, get location specific data
      * otherwise get default info for user profile
      */
-    public b_2<GetMomentsCardsResponse> getMomentsFeedRx(long userId, long viewerId, int page, int perPage){
+    public Observable<GetMomentsCardsResponse> getMomentsFeedRx(long userId, long viewerId, int page, int perPage){
         // locationObservable is only assigned in onResume, so this must not run before onResume.
-        return locationObservable.b(location -> {
+        return locationObservable.flatMap(location -> {
             // A null location falls back to the feed call without coordinates.
             if (location == null) {
                 return ApplicationController.getInstance().getCoreApi().getMomentsFeedRx(userId, viewerId, page, perPage);

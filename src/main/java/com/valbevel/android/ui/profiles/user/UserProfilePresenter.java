@@ -7,11 +7,11 @@ import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.rx.UserEditQueue;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserProfilePresenter extends CardsPresenter<UserProfilePresenter.View> {
 
@@ -55,7 +55,7 @@ public class UserProfilePresenter extends CardsPresenter<UserProfilePresenter.Vi
 
     final void handleError(Throwable e) {
         g.a(e);
-        b_2.a(e.toString(), new Object[0]);
+        Logger.d(e.toString(), new Object[0]);
         getView().alertError();
     }
 
@@ -78,8 +78,8 @@ public class UserProfilePresenter extends CardsPresenter<UserProfilePresenter.Vi
             addSubscription(
                     getUserApi()
                             .getMyProfileRx()
-                            .a(a_2.a())
-                            .a(this::showUser, this::handleError)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::showUser, this::handleError)
             );
 
         } else { // profile is someone else
@@ -87,8 +87,8 @@ public class UserProfilePresenter extends CardsPresenter<UserProfilePresenter.Vi
             addSubscription(
                     getUserApi()
                         .getUserProfileRx(userId, viewerId, Cache.skipCache(fromApiCall))
-                        .a(a_2.a())
-                        .a(this::showUser, this::handleError)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showUser, this::handleError)
             );
 
         }
@@ -101,7 +101,7 @@ public class UserProfilePresenter extends CardsPresenter<UserProfilePresenter.Vi
         addSubscription(
                 UserEditQueue.instance()
                     .getProfileEditObservable()
-                    .c(v -> fetch(true))
+                    .subscribe(v -> fetch(true))
         );
     }
 

@@ -33,7 +33,7 @@ import com.valbevel.android.ui.views.ExtendedSwipeRefreshLayout;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.valbevel.android.ui.views.LoaderView;
 import com.valbevel.android.ui.views.NoSwipeViewPager;
-import com.squareup.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -121,13 +121,13 @@ public class UserProfileView extends FrameLayout implements UserProfilePresenter
      * Adds two tabs: the grid icon first, the linear icon second.
      */
     private void setupTabs() {
-        TabLayout.e_2 tab1Icon = tabLayout.a();
-        TabLayout.e_2 tab2Icon = tabLayout.a();
-        tab1Icon.a(getResources().getDrawable(R.drawable.ic_grid_layout));
-        tab2Icon.a(getResources().getDrawable(R.drawable.ic_linear_layout));
+        TabLayout.Tab tab1Icon = tabLayout.newTab();
+        TabLayout.Tab tab2Icon = tabLayout.newTab();
+        tab1Icon.setIcon(getResources().getDrawable(R.drawable.ic_grid_layout));
+        tab2Icon.setIcon(getResources().getDrawable(R.drawable.ic_linear_layout));
 
-        tabLayout.a(tab1Icon);
-        tabLayout.a(tab2Icon);
+        tabLayout.addTab(tab1Icon);
+        tabLayout.addTab(tab2Icon);
     }
 
     /*
@@ -177,34 +177,34 @@ public class UserProfileView extends FrameLayout implements UserProfilePresenter
 
         pagerAdapter = new MomentsViewPagerAdapter(fragmentManager, userId);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new TabLayout.f_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // A tapped tab moves the pager, and the page-change listener above moves the tab when the
         // page is swiped.
-        tabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e_2 tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // Pull-to-refresh only while the header is fully expanded
-        header.a(new AppBarLayout.b_2() {
+        header.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 refreshLayout.setEnabled(i == 0);
             }
         });
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 presenter.fetch(true);
@@ -272,13 +272,13 @@ public class UserProfileView extends FrameLayout implements UserProfilePresenter
         refreshLayout.setRefreshing(false);
         ButterKnife.apply(viewsToShow, ButterKnifeUtils.VISIBLE);
 
-        u.a(getContext())
-                .a(Resize.of(user.getPicture()).high().build())
-                .a()
-                .c()
-                .a(R.drawable.shape_circle_loading)
-                .b(R.drawable.shape_circle_loading)
-                .a(imgAvatar);
+        Picasso.with(getContext())
+                .load(Resize.of(user.getPicture()).high().build())
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.shape_circle_loading)
+                .error(R.drawable.shape_circle_loading)
+                .into(imgAvatar);
 
         txtRealName.setText(user.realmGet$name());
         txtUserName.setText(user.realmGet$userName());

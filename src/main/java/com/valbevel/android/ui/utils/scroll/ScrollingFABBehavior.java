@@ -39,9 +39,9 @@ public class ScrollingFABBehavior extends FloatingActionButton.Behavior {
         // Positive dyConsumed means the content scrolled toward its end. The visibility checks
         // stop the same call from repeating on every scroll step.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.b();
+            child.hide();
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
-            child.a();
+            child.show();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * Guesses which tab the user is dragging toward, so the header can adjust before the page settles.
  * It then reports the final page once it is selected.
  */
-public class TabHeaderPageChangeListener implements ViewPager.f_2 {
+public class TabHeaderPageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
      * Starts at 0, which assumes the pager opens on its first page.

@@ -4,12 +4,12 @@ import com.valbevel.android.models.ProductCategory;
 import com.valbevel.android.network.responses.GetProductCategoriesResponse;
 import com.valbevel.android.ui.BasePresenter;
 import com.c.a.g;
-import com.j.a.b_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Caches the category response so the view can be re-attached without another network call.
@@ -23,15 +23,15 @@ public class FilterPresenter extends BasePresenter<FilterPresenter.View> {
         // call retries.
         if (response == null) {
             addSubscription(getCoreApi().getCategories()
-                    .a(a_2.a())
-                    .a(categoriesResponse -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(categoriesResponse -> {
                         response = categoriesResponse;
                         showCategories(categoriesResponse);
                     }, throwable -> {
                         // The failure is passed to both handlers before the view is told, so it is
                         // recorded even if the view ignores it.
                         g.a(throwable);
-                        b_2.a(throwable.toString(), new Object[0]);
+                        Logger.d(throwable.toString(), new Object[0]);
                         getView().showError();
                     }));
         } else {

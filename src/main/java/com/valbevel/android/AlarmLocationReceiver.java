@@ -1,0 +1,19 @@
+package com.valbevel.android;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
+
+/**
+ * Target of the repeating location alarm set by GcmIntentService. Starts LocationIntentService
+ * under a wake lock; the service releases it with completeWakefulIntent.
+ */
+public class AlarmLocationReceiver extends WakefulBroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ComponentName comp = new ComponentName(context.getPackageName(),
+                LocationIntentService.class.getName());
+        startWakefulService(context, (intent.setComponent(comp)));
+    }
+}

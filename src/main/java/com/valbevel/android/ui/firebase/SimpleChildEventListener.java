@@ -1,0 +1,31 @@
+package com.valbevel.android.ui.firebase;
+
+import com.firebase.client.ChildEventListener;
+import com.firebase.client.DataSnapshot;
+import com.firebase.client.FirebaseError;
+
+/**
+ * ChildEventListener whose methods do nothing, so a caller overrides only the events it needs.
+ */
+public abstract class SimpleChildEventListener implements ChildEventListener {
+
+    @Override
+    public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
+    }
+
+    @Override
+    public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
+    }
+
+    @Override
+    public void onChildRemoved(DataSnapshot snapshot) {
+    }
+
+    @Override
+    public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
+    }
+
+    @Override
+    public void onCancelled(FirebaseError error) {
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for com.androidmapsextensions.MarkerOptions (Android Maps Extensions, obfuscated as
+// com.androidmapsextensions.f_2).
+package com.androidmapsextensions;
+
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.LatLng;
+
+public class f_2 {
+
+    LatLng position;
+    BitmapDescriptor icon;
+    String title;
+    Object data;
+
+    public f_2() {
+    }
+
+    /**
+     * position(LatLng)
+     */
+    public f_2 a(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    /**
+     * icon(BitmapDescriptor)
+     */
+    public f_2 a(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    /**
+     * title(String)
+     */
+    public f_2 a(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /**
+     * data(Object)
+     */
+    public f_2 a(Object data) {
+        this.data = data;
+        return this;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for com.commonsware.cwac.camera.CameraHost (CWAC-Camera, obfuscated as
+// com.commonsware.cwac.camera.b_2): what the camera asks of the app. Only the members the app's
+// host overrides are declared.
+package com.commonsware.cwac.camera;
+
+import android.hardware.Camera;
+import android.media.MediaRecorder;
+
+public interface b_2 extends Camera.AutoFocusCallback {
+
+    void autoFocusAvailable();
+
+    void autoFocusUnavailable();
+
+    void configureRecorderProfile(int cameraId, MediaRecorder recorder);
+
+    Camera.Size getPictureSize(g xact, Camera.Parameters parameters);
+
+    void handleException(Exception e);
+
+    float maxPictureCleanupHeapUsage();
+
+    void saveImage(g xact, byte[] image);
+}

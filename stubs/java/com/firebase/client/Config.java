@@ -1,0 +1,11 @@
+// Stand-in for Firebase's com.firebase.client.Config (legacy client 2.x). The tree lives in memory for the life of the
+// process either way, so persistence changes nothing.
+package com.firebase.client;
+
+public class Config {
+    private boolean persistenceEnabled;
+
+    public void setPersistenceEnabled(boolean isEnabled) {
+        this.persistenceEnabled = isEnabled;
+    }
+}

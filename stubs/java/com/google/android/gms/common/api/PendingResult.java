@@ -1,0 +1,27 @@
+// Stand-in for com.google.android.gms.common.api.PendingResult (Google Play services; its obfuscated
+// name does not appear in the code): a result that is handed to its callback on the main thread.
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class PendingResult<R> {
+
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    /**
+     * setResultCallback(ResultCallback)
+     */
+    public void a(final h<R> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(result);
+            }
+        });
+    }
+}

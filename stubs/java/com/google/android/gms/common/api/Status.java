@@ -1,0 +1,34 @@
+// Stand-in for com.google.android.gms.common.api.Status (Google Play services): the outcome of a
+// call; 0 is success, 6 would be "resolution required".
+package com.google.android.gms.common.api;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+public final class Status {
+
+    private final int statusCode;
+
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    /**
+     * getStatusCode()
+     */
+    public int f() {
+        return statusCode;
+    }
+
+    /**
+     * startResolutionForResult(Activity, requestCode): the stand-ins never need a resolution.
+     */
+    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        throw new IntentSender.SendIntentException("No resolution");
+    }
+
+    @Override
+    public String toString() {
+        return "Status{statusCode=" + statusCode + "}";
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for com.google.android.gms.location.FusedLocationProviderApi (Google Play services; its
+// obfuscated name does not appear in the code). The device does not move: its location is the
+// system property valbevel.location, "latitude,longitude" in degrees (default 40.7128,-74.0060).
+package com.google.android.gms.location;
+
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.c_2;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
+public final class FusedLocationProviderApi {
+
+    private final Set<f_2> listeners = Collections.newSetFromMap(new IdentityHashMap<f_2, Boolean>());
+
+    FusedLocationProviderApi() {
+    }
+
+    /**
+     * getLastLocation(client): the device's location.
+     */
+    public Location a(c_2 client) {
+        String setting = System.getProperty("valbevel.location", "40.7128,-74.0060");
+        String[] parts = setting.split(",");
+        Location location = new Location("fused");
+        location.setLatitude(Double.parseDouble(parts[0].trim()));
+        location.setLongitude(Double.parseDouble(parts[1].trim()));
+        location.setAccuracy(10.0F);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /**
+     * requestLocationUpdates(client, request, listener): the device's location goes to the listener
+     * on the main thread unless its updates were removed before.
+     */
+    public void a(final c_2 client, LocationRequest request, final f_2 listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (listeners) {
+                    if (!listeners.contains(listener)) {
+                        return;
+                    }
+                }
+                listener.onLocationChanged(a(client));
+            }
+        });
+    }
+
+    /**
+     * removeLocationUpdates(client, listener)
+     */
+    public void a(c_2 client, f_2 listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for com.google.android.gms.location.places.ui.PlaceAutocomplete (Google Play services
+// places, obfuscated as com.google.android.gms.location.places.a.a_2) and its IntentBuilder (a_3).
+// Google's place search screen cannot be had here: the built intent names the real action, and
+// getPlace reads the picked place from the result intent's extras "place_id", "place_name",
+// "place_address", "place_lat" and "place_lng" (doubles). Missing coordinates are the device's
+// location (the system property valbevel.location).
+package com.google.android.gms.location.places.a;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+
+import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.location.g;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /**
+     * getPlace(Context, Intent)
+     */
+    public static com.google.android.gms.location.places.a_2 a(Context context, Intent intent) {
+        Location device = g.b.a((c_2) null);
+        double lat = intent.getDoubleExtra("place_lat", device.getLatitude());
+        double lng = intent.getDoubleExtra("place_lng", device.getLongitude());
+        String id = intent.getStringExtra("place_id");
+        String name = intent.getStringExtra("place_name");
+        String address = intent.getStringExtra("place_address");
+        return new com.google.android.gms.location.places.a_2(id == null ? "" : id, name == null ? "" : name,
+                address == null ? "" : address, new LatLng(lat, lng));
+    }
+
+    /**
+     * PlaceAutocomplete.IntentBuilder
+     */
+    public static final class a_3 {
+
+        private final int mode;
+
+        public a_3(int mode) {
+            this.mode = mode;
+        }
+
+        /**
+         * build(Activity)
+         */
+        public Intent a(Activity activity) {
+            return new Intent("com.google.android.gms.location.places.ui.PICK_PLACE").putExtra("mode", mode);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.luseen.autolinklibrary.AutoLinkMode (AutoLinkTextView, com.github.armcha, not served): the kinds
+// of text AutoLinkTextView links. The code also spells it com.luseen.autolinklibrary.b_2; those callers point here.
+package com.luseen.autolinklibrary;
+
+public enum AutoLinkMode {
+    MODE_HASHTAG,
+    MODE_MENTION,
+    MODE_URL,
+    MODE_CUSTOM
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.twitter.sdk.android.core.models.Tweet (Twitter Kit).
+package com.twitter.sdk.android.core.models;
+
+public class Tweet {
+
+    public final long id;
+    public final String text;
+
+    public Tweet(long id, String text) {
+        this.id = id;
+        this.text = text;
+    }
+
+    public long getId() {
+        return id;
+    }
+}

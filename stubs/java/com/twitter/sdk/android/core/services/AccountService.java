@@ -1,0 +1,25 @@
+// Stand-in for com.twitter.sdk.android.core.services.AccountService (Twitter Kit): answers for the
+// signed-in local account.
+package com.twitter.sdk.android.core.services;
+
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.a.r;
+
+import retrofit2.Call;
+
+public class AccountService {
+
+    private final TwitterSession session;
+
+    public AccountService(TwitterSession session) {
+        this.session = session;
+    }
+
+    public Call<r> verifyCredentials(Boolean includeEntities, Boolean skipStatus) {
+        if (session == null) {
+            return new AnsweredCall<>(null, new TwitterException("Must have an active session"));
+        }
+        return new AnsweredCall<>(new r(session.getUserName()), null);
+    }
+}

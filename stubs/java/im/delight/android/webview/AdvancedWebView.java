@@ -1,0 +1,18 @@
+// Stand-in for im.delight.android.webview.AdvancedWebView (android-advancedwebview, not served): a WebView; the code
+// only loads URLs and shows or hides it.
+package im.delight.android.webview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class AdvancedWebView extends WebView {
+
+    public AdvancedWebView(Context context) {
+        super(context);
+    }
+
+    public AdvancedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

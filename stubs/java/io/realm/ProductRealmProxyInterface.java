@@ -1,0 +1,80 @@
+// Stand-in for the interface that Realm's annotation processor generates for com.valbevel.android.models.Product: one
+// realmGet$/realmSet$ pair per stored field, implemented by the model and used by the in-memory Realm (io.realm.t) to
+// copy objects in and out.
+package io.realm;
+
+import com.valbevel.android.models.Comment;
+import com.valbevel.android.models.UserMedia;
+
+public interface ProductRealmProxyInterface {
+    public String realmGet$address();
+    public String realmGet$address1();
+    public String realmGet$address2();
+    public String realmGet$cardSize();
+    public String realmGet$cardType();
+    public String realmGet$category();
+    public String realmGet$currency();
+    public String realmGet$description();
+    public String realmGet$distanceInKm();
+    public String realmGet$distanceInMiles();
+    public boolean realmGet$hasUploadedImages();
+    public int realmGet$id();
+    public String realmGet$image();
+    public boolean realmGet$isFollowing();
+    public boolean realmGet$isLiked();
+    public RealmList<Comment> realmGet$latestComments();
+    public String realmGet$name();
+    public double realmGet$price();
+    public double realmGet$priceInCents();
+    public String realmGet$priceType();
+    public int realmGet$quantity();
+    public int realmGet$realmId();
+    public boolean realmGet$shareToFacebook();
+    public boolean realmGet$shareToTwitter();
+    public String realmGet$tags();
+    public String realmGet$timestamp();
+    public int realmGet$totalCommentsCount();
+    public String realmGet$totalCommentsString();
+    public long realmGet$user_id();
+    public String realmGet$videoThumbnail();
+    public String realmGet$videoUrl();
+    public void realmSet$address(String value);
+    public void realmSet$address1(String value);
+    public void realmSet$address2(String value);
+    public void realmSet$cardSize(String value);
+    public void realmSet$cardType(String value);
+    public void realmSet$category(String value);
+    public void realmSet$currency(String value);
+    public void realmSet$description(String value);
+    public void realmSet$distanceInKm(String value);
+    public void realmSet$distanceInMiles(String value);
+    public void realmSet$hasUploadedImages(boolean value);
+    public void realmSet$id(int value);
+    public void realmSet$image(String value);
+    public void realmSet$isFollowing(boolean value);
+    public void realmSet$isLiked(boolean value);
+    public void realmSet$latestComments(RealmList<Comment> value);
+    public void realmSet$name(String value);
+    public void realmSet$price(double value);
+    public void realmSet$priceInCents(double value);
+    public void realmSet$priceType(String value);
+    public void realmSet$quantity(int value);
+    public void realmSet$realmId(int value);
+    public void realmSet$shareToFacebook(boolean value);
+    public void realmSet$shareToTwitter(boolean value);
+    public void realmSet$tags(String value);
+    public void realmSet$timestamp(String value);
+    public void realmSet$totalCommentsCount(int value);
+    public void realmSet$totalCommentsString(String value);
+    public void realmSet$user_id(long value);
+    public void realmSet$videoThumbnail(String value);
+    public void realmSet$videoUrl(String value);
+    public String realmGet$type();
+    public void realmSet$type(String value);
+    public String realmGet$pinterestBoard();
+    public void realmSet$pinterestBoard(String value);
+    public UserMedia realmGet$userMedia();
+    public void realmSet$userMedia(UserMedia value);
+    public int realmGet$store_id();
+    public void realmSet$store_id(int value);
+}

@@ -1,0 +1,50 @@
+// Stand-in for pl.charmas.android.reactivelocation.ReactiveLocationProvider (ReactiveLocation for
+// RxJava 1, obfuscated as pl.a.a.a.a_2). Like the real one it asks the fused location provider,
+// here the stand-in of com.google.android.gms.location: the device's location is the system
+// property valbevel.location, and the location settings always satisfy the request.
+package pl.a.a.a;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.g;
+import com.google.android.gms.location.h;
+import com.google.android.gms.location.i;
+
+import rx.Observable;
+import rx.functions.Func0;
+
+public class a_2 {
+
+    public a_2(Context context) {
+    }
+
+    /**
+     * getLastKnownLocation()
+     */
+    public Observable<Location> a() {
+        return Observable.defer(new Func0<Observable<Location>>() {
+            @Override
+            public Observable<Location> call() {
+                return Observable.just(g.b.a((c_2) null));
+            }
+        });
+    }
+
+    /**
+     * getUpdatedLocation(LocationRequest): one update, the device's location.
+     */
+    public Observable<Location> a(LocationRequest request) {
+        return a();
+    }
+
+    /**
+     * checkLocationSettings(LocationSettingsRequest)
+     */
+    public Observable<i> a(h request) {
+        return Observable.just(new i(new Status(0)));
+    }
+}
