@@ -1,0 +1,162 @@
+package com.valbevel.android.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.valbevel.server.ReplacementServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part of a start: Robolectric plays the phone. It launches the manifest's LAUNCHER activity, lets the
+ * app run its own flow (started activities are launched in turn, as the system would), then prints the screen's
+ * view tree with its texts and writes target/screen.png. The app reaches the replacement server through the system
+ * property valbevel.server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LauncherHost {
+
+    /**
+     * Starts the replacement server (unless valbevel.server is set), then runs the app from its launcher. Each
+     * argument names a view id that a person taps, in turn, once the screen has settled (e.g. walkthru_close).
+     */
+    public static void main(String[] args) throws Exception {
+        ReplacementServer server = null;
+        if (System.getProperty("valbevel.server") == null) {
+            server = ReplacementServer.start(0);
+            System.setProperty("valbevel.server", server.url());
+        }
+        System.setProperty("valbevel.host.taps", String.join(",", args).trim());
+        Result result = JUnitCore.runClasses(LauncherHost.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        if (server != null) server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        String taps = System.getProperty("valbevel.host.taps", "");
+        Activity screen = launch(RuntimeEnvironment.getApplication(), 5, taps.isEmpty() ? new String[0] : taps.split(","));
+        System.out.println("== " + screen.getClass().getName());
+        print(screen.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), "");
+        }
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screen.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== wrote " + png.getAbsolutePath());
+    }
+
+    /** Launches the LAUNCHER activity, follows the app's flow and the given taps; returns the activity on screen. */
+    public static Activity launch(Context context, int seconds, String... taps) throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(context, found.get(0).activityInfo.name);
+        return follow(main, seconds, taps);
+    }
+
+    /**
+     * Runs an activity from an intent as the system would: each activity the app starts goes on top, a finished one
+     * goes away and the one below comes back. After the flow has run for the given time, the view with the next id
+     * in taps is clicked on the top screen, and the flow runs again.
+     */
+    public static Activity follow(Intent intent, int seconds, String... taps) throws Exception {
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        stack.push(build(intent));
+        for (int step = 0; step <= taps.length; step++) {
+            if (step > 0) {
+                Activity top = stack.peek().get();
+                int id = top.getResources().getIdentifier(taps[step - 1].trim(), "id", top.getPackageName());
+                View view = id == 0 ? null : top.findViewById(id);
+                if (view == null) throw new IllegalStateException("no view " + taps[step - 1] + " on " + top.getClass().getName());
+                view.performClick();
+            }
+            long end = System.currentTimeMillis() + seconds * 1000L;
+            while (System.currentTimeMillis() < end) {
+                idle();
+                ActivityController<? extends Activity> top = stack.peek();
+                Intent next = shadowOf(top.get()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    top.pause();
+                    stack.push(build(next));
+                } else if (top.get().isFinishing() && stack.size() > 1) {
+                    stack.pop().pause().stop().destroy();
+                    stack.peek().resume();
+                }
+                Thread.sleep(50);
+            }
+        }
+        idle();
+        return stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Runs what the main thread has due, and moves the clock on so that posted delays run. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() > 0) {
+            try {
+                line.append(" id/").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Exception ignored) {
+                // an id made at run time has no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+}
