@@ -48,19 +48,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class LauncherHost {
 
     /**
-     * Starts the replacement server (unless valbevel.server is set), then runs the app from its launcher. Each
+     * Starts the replacement server, then runs the app from its launcher. Each
      * argument names a view id that a person taps, in turn, once the screen has settled (e.g. walkthru_close).
      */
     public static void main(String[] args) throws Exception {
-        ReplacementServer server = null;
-        if (System.getProperty("valbevel.server") == null) {
-            server = ReplacementServer.start(0);
-            System.setProperty("valbevel.server", server.url());
-        }
+        server();
         System.setProperty("valbevel.host.taps", String.join(",", args).trim());
         Result result = JUnitCore.runClasses(LauncherHost.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
-        if (server != null) server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -133,6 +128,30 @@ public class LauncherHost {
     private static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * The replacement server for tests: one per JVM, started on first use at the address valbevel.server names
+     * (the build reserves its port), or on any free port when none is named.
+     */
+    public static synchronized String server() throws java.io.IOException {
+        if (System.getProperty("valbevel.server.started") == null) {
+            String named = System.getProperty("valbevel.server");
+            int port = named == null ? 0 : Integer.parseInt(named.substring(named.lastIndexOf(':') + 1));
+            System.setProperty("valbevel.server", ReplacementServer.start(port).url());
+            System.setProperty("valbevel.server.started", "true");
+        }
+        return System.getProperty("valbevel.server");
+    }
+
+    /** Every text shown in a view tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> found = new java.util.ArrayList<>();
+        if (view instanceof TextView) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     /** Runs what the main thread has due, and moves the clock on so that posted delays run. */
