@@ -42,16 +42,4 @@ public class DataSnapshot {
         Firebase child = ref.child(path);
         return new DataSnapshot(child, node.at(Repo.appendPath(new ArrayList<String>(), path)));
     }
-
-    public Iterable<DataSnapshot> getChildren() {
-        List<DataSnapshot> children = new ArrayList<>();
-        for (String key : node.keys()) {
-            children.add(new DataSnapshot(ref.at(key), node.child(key)));
-        }
-        return children;
-    }
-
-    public boolean exists() {
-        return !node.isEmpty();
-    }
 }

@@ -76,10 +76,6 @@ public class Firebase extends Query {
         repo.write(write);
     }
 
-    public void removeValue() {
-        setValue(null);
-    }
-
     public Firebase getRoot() {
         return new Firebase(repo, new ArrayList<String>());
     }

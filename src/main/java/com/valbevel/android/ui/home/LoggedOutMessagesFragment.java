@@ -12,7 +12,7 @@ import com.valbevel.android.R;
 
 /**
  * Messages page shown while logged out: a notice and a button that asks the host to log in. The host
- * activity must implement LoggedOutFragmentListener.
+ * activity must implement LoggedOutFragmentListener. The other logged-out pages differ only in their notice.
  */
 public class LoggedOutMessagesFragment extends Fragment {
 
@@ -34,9 +34,13 @@ public class LoggedOutMessagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.f_logged_out, container, false);
-        ((TextView) view.findViewById(R.id.logged_out_txt_message)).setText(R.string.logged_out_messages);
+        ((TextView) view.findViewById(R.id.logged_out_txt_message)).setText(message());
         view.findViewById(R.id.logged_out_btn_login).setOnClickListener(v -> listener.onLoginClicked());
         return view;
+    }
+
+    protected int message() {
+        return R.string.logged_out_messages;
     }
 
     @Override
