@@ -20,18 +20,8 @@ public class MapView extends FrameLayout {
 
     private final c_2 map = new c_2(this);
 
-    public MapView(Context context) {
-        super(context);
-        init();
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -239,8 +239,6 @@ public class c_2 {
      */
     public interface a_2 {
         void onFinish();
-
-        void onCancel();
     }
 
     /**

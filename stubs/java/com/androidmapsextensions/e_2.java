@@ -16,7 +16,6 @@ public class e_2 {
     private final LatLng position;
     private final String title;
     private final Object data;
-    private BitmapDescriptor icon;
     final TextView view;
 
     e_2(c_2 map, f_2 options, TextView view) {
@@ -24,7 +23,6 @@ public class e_2 {
         this.position = options.position;
         this.title = options.title;
         this.data = options.data;
-        this.icon = options.icon;
         this.view = view;
         view.setText(title != null ? title : position.latitude + "," + position.longitude);
         view.setTag(this);
@@ -44,10 +42,9 @@ public class e_2 {
     }
 
     /**
-     * setIcon(BitmapDescriptor)
+     * setIcon(BitmapDescriptor): the stand-in marker shows its title, not an icon.
      */
     public void a(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     /**
@@ -68,10 +65,5 @@ public class e_2 {
      * showInfoWindow(): the stand-in map draws no info windows.
      */
     public void d() {
-    }
-
-    @Override
-    public String toString() {
-        return "Marker{" + position + " title=" + title + " icon=" + icon + "}";
     }
 }

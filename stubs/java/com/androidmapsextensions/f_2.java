@@ -8,7 +8,6 @@ import com.google.android.gms.maps.model.LatLng;
 public class f_2 {
 
     LatLng position;
-    BitmapDescriptor icon;
     String title;
     Object data;
 
@@ -24,10 +23,9 @@ public class f_2 {
     }
 
     /**
-     * icon(BitmapDescriptor)
+     * icon(BitmapDescriptor): the stand-in marker shows its title, not an icon.
      */
     public f_2 a(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 

@@ -12,9 +12,4 @@ public final class FacebookRequestError {
     public FacebookException getException() {
         return exception;
     }
-
-    @Override
-    public String toString() {
-        return "{FacebookRequestError: " + exception.getMessage() + "}";
-    }
 }

@@ -24,11 +24,6 @@ public class CountryCodePicker extends TextView {
 
     private int selected;
 
-    public CountryCodePicker(Context context) {
-        super(context);
-        init();
-    }
-
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

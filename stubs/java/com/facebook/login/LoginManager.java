@@ -49,10 +49,6 @@ public class LoginManager {
         logIn(permissions);
     }
 
-    public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
-        logIn(permissions);
-    }
-
     public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }

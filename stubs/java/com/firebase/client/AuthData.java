@@ -3,9 +3,4 @@
 package com.firebase.client;
 
 public class AuthData {
-    private final String token;
-
-    AuthData(String token) {
-        this.token = token;
-    }
 }

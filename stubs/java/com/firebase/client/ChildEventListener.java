@@ -1,7 +1,6 @@
 // Stand-in for Firebase's com.firebase.client.ChildEventListener (legacy client 2.x): told about the children of a
 // location one by one, every existing child first as added. previousChildName is the key of the child before it, or
-// null for the first. Calls come on the main thread. The in-memory tree orders children by key only, so onChildMoved
-// is never called.
+// null for the first. Calls come on the main thread.
 package com.firebase.client;
 
 public interface ChildEventListener {
@@ -11,8 +10,4 @@ public interface ChildEventListener {
     void onChildChanged(DataSnapshot snapshot, String previousChildName);
 
     void onChildRemoved(DataSnapshot snapshot);
-
-    void onChildMoved(DataSnapshot snapshot, String previousChildName);
-
-    void onCancelled(FirebaseError error);
 }

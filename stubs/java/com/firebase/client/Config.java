@@ -3,9 +3,6 @@
 package com.firebase.client;
 
 public class Config {
-    private boolean persistenceEnabled;
-
     public void setPersistenceEnabled(boolean isEnabled) {
-        this.persistenceEnabled = isEnabled;
     }
 }

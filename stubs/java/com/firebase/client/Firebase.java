@@ -93,7 +93,7 @@ public class Firebase extends Query {
     }
 
     public void authWithCustomToken(String token, AuthResultHandler handler) {
-        repo.authenticate(token, handler);
+        repo.authenticate(handler);
     }
 
     public void unauth() {

@@ -98,10 +98,6 @@ final class Repo {
         return result;
     }
 
-    synchronized Node get(List<String> path) {
-        return root.at(path);
-    }
-
     /**
      * Writes every path -> value pair at once, then tells the listeners whose data changed.
      */
@@ -166,8 +162,8 @@ final class Repo {
         }
     }
 
-    synchronized void authenticate(String token, final Firebase.AuthResultHandler handler) {
-        final AuthData authData = new AuthData(token);
+    synchronized void authenticate(final Firebase.AuthResultHandler handler) {
+        final AuthData authData = new AuthData();
         auth = authData;
         if (handler != null) {
             post(new Runnable() {

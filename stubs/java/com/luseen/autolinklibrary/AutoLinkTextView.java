@@ -33,10 +33,6 @@ public class AutoLinkTextView extends TextView {
     private AutoLinkOnClickListener autoLinkOnClickListener;
     private String autoLinkText;
 
-    public AutoLinkTextView(Context context) {
-        super(context);
-    }
-
     public AutoLinkTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.TextView;
 
 public class TooltipView extends TextView {
 
-    public TooltipView(Context context) {
-        super(context);
-    }
-
     public TooltipView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

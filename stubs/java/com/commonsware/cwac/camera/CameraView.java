@@ -16,18 +16,8 @@ public class CameraView extends FrameLayout {
      */
     public boolean a;
 
-    public CameraView(Context context) {
-        super(context);
-        setBackgroundColor(Color.DKGRAY);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(Color.DKGRAY);
-    }
-
-    public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setBackgroundColor(Color.DKGRAY);
     }
 

@@ -31,7 +31,7 @@ public class a_2 extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                host.saveImage(new g(host), image);
+                host.saveImage(new g(), image);
             }
         }, "CameraFragment picture").start();
     }

@@ -2,8 +2,4 @@
 package com.l.a.a;
 
 public class d_2 extends Exception {
-
-    public d_2(String message) {
-        super(message);
-    }
 }

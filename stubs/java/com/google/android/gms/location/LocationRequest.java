@@ -1,15 +1,8 @@
 // Stand-in for com.google.android.gms.location.LocationRequest (Google Play services; its setters are
-// obfuscated): what a client asks the fused location provider for.
+// obfuscated): what a client asks the fused location provider for. The stand-in provider ignores it.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
-
-    private int priority = 102;
-    private long interval = 3600000L;
-    private long fastestInterval = 600000L;
-    private float smallestDisplacement;
-    private int numUpdates = Integer.MAX_VALUE;
-    private long expirationDuration = Long.MAX_VALUE;
 
     public LocationRequest() {
     }
@@ -25,7 +18,6 @@ public final class LocationRequest {
      * setPriority(int)
      */
     public LocationRequest a(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -33,7 +25,6 @@ public final class LocationRequest {
      * setInterval(long)
      */
     public LocationRequest a(long millis) {
-        this.interval = millis;
         return this;
     }
 
@@ -41,7 +32,6 @@ public final class LocationRequest {
      * setSmallestDisplacement(float)
      */
     public LocationRequest a(float meters) {
-        this.smallestDisplacement = meters;
         return this;
     }
 
@@ -49,7 +39,6 @@ public final class LocationRequest {
      * setNumUpdates(int)
      */
     public LocationRequest b(int numUpdates) {
-        this.numUpdates = numUpdates;
         return this;
     }
 
@@ -57,7 +46,6 @@ public final class LocationRequest {
      * setFastestInterval(long)
      */
     public LocationRequest b(long millis) {
-        this.fastestInterval = millis;
         return this;
     }
 
@@ -65,14 +53,6 @@ public final class LocationRequest {
      * setExpirationDuration(long)
      */
     public LocationRequest c(long millis) {
-        this.expirationDuration = millis;
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return "LocationRequest{priority=" + priority + " interval=" + interval + " fastest=" + fastestInterval
-                + " displacement=" + smallestDisplacement + " numUpdates=" + numUpdates + " expiration="
-                + expirationDuration + "}";
     }
 }

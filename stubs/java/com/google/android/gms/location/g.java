@@ -9,7 +9,7 @@ public final class g {
     /**
      * API
      */
-    public static final Api a = new Api("LocationServices.API");
+    public static final Api a = new Api();
 
     /**
      * FusedLocationApi

@@ -1,13 +1,6 @@
-// Stand-in for com.twitter.sdk.android.core.TwitterAuthToken (Twitter Kit): a session's OAuth token.
+// Stand-in for com.twitter.sdk.android.core.TwitterAuthToken (Twitter Kit): a session's OAuth token; the app only
+// checks that the session has one.
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthToken {
-
-    public final String token;
-    public final String secret;
-
-    public TwitterAuthToken(String token, String secret) {
-        this.token = token;
-        this.secret = secret;
-    }
 }

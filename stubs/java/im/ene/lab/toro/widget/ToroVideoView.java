@@ -8,10 +8,6 @@ import android.widget.VideoView;
 
 public class ToroVideoView extends VideoView {
 
-    public ToroVideoView(Context context) {
-        super(context);
-    }
-
     public ToroVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,9 +24,6 @@ public class LocalUser {
     // KEEP FIELDS - put your custom fields here
     // KEEP FIELDS END
 
-    public LocalUser() {
-    }
-
     public LocalUser(Long id) {
         this.id = id;
     }

@@ -33,10 +33,6 @@ public class LocalUserDao extends AbstractDao<LocalUser, Long> {
     };
 
 
-    public LocalUserDao(DaoConfig config) {
-        super(config);
-    }
-
     public LocalUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

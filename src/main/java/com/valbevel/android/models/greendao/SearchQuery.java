@@ -13,13 +13,6 @@ public class SearchQuery {
     private String query;
     private java.util.Date timestamp;
 
-    public SearchQuery() {
-    }
-
-    public SearchQuery(Long id) {
-        this.id = id;
-    }
-
     public SearchQuery(Long id, long userId, int searchtype, String query, java.util.Date timestamp) {
         this.id = id;
         this.userId = userId;

@@ -29,10 +29,6 @@ public class SearchQueryDao extends AbstractDao<SearchQuery, Long> {
     };
 
 
-    public SearchQueryDao(DaoConfig config) {
-        super(config);
-    }
-
     public SearchQueryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

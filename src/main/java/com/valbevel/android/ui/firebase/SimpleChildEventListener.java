@@ -2,7 +2,6 @@ package com.valbevel.android.ui.firebase;
 
 import com.firebase.client.ChildEventListener;
 import com.firebase.client.DataSnapshot;
-import com.firebase.client.FirebaseError;
 
 /**
  * ChildEventListener whose methods do nothing, so a caller overrides only the events it needs.
@@ -19,13 +18,5 @@ public abstract class SimpleChildEventListener implements ChildEventListener {
 
     @Override
     public void onChildRemoved(DataSnapshot snapshot) {
-    }
-
-    @Override
-    public void onChildMoved(DataSnapshot snapshot, String previousChildKey) {
-    }
-
-    @Override
-    public void onCancelled(FirebaseError error) {
     }
 }

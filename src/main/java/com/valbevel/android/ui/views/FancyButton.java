@@ -19,10 +19,6 @@ public class FancyButton extends LinearLayout {
     private ImageView iconView;
     private TextView textView;
 
-    public FancyButton(Context context) {
-        this(context, null);
-    }
-
     public FancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

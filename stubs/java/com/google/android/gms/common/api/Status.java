@@ -26,9 +26,4 @@ public final class Status {
     public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         throw new IntentSender.SendIntentException("No resolution");
     }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + "}";
-    }
 }

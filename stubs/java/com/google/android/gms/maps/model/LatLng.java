@@ -43,11 +43,6 @@ public final class LatLng implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }

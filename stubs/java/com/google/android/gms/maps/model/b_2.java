@@ -13,13 +13,13 @@ public final class b_2 {
      * fromResource(int)
      */
     public static BitmapDescriptor a(int resourceId) {
-        return new BitmapDescriptor(resourceId, null);
+        return new BitmapDescriptor();
     }
 
     /**
      * fromBitmap(Bitmap)
      */
     public static BitmapDescriptor a(Bitmap image) {
-        return new BitmapDescriptor(0, image);
+        return new BitmapDescriptor();
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for com.twitter.sdk.android.core.identity.TwitterAuthClient (Twitter Kit, obfuscated as
 // com.twitter.sdk.android.core.identity.i). Twitter cannot be reached from here: authorize signs in
 // the local account at once, whose user id is the system property valbevel.twitter.account
-// (default 2000001), screen name "twitter_user_" + id and token "twitter-token-" + id; the session
-// becomes the active one and goes to the callback on the main thread.
+// (default 2000001) and screen name "twitter_user_" + id; the session becomes the active one and
+// goes to the callback on the main thread.
 package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ public class i {
     public void a(Activity activity, final Callback<TwitterSession> callback) {
         long userId = Long.parseLong(System.getProperty("valbevel.twitter.account", "2000001"));
         final TwitterSession session = new TwitterSession(
-                new TwitterAuthToken("twitter-token-" + userId, "twitter-secret-" + userId), userId,
+                new TwitterAuthToken(), userId,
                 "twitter_user_" + userId);
         q.d().j().setActiveSession(session);
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -40,10 +40,6 @@ public class HashtagView extends ViewGroup {
     private final List<TagsSelectListener> selectListeners = new ArrayList<>();
     private final int spacing;
 
-    public HashtagView(Context context) {
-        this(context, null);
-    }
-
     public HashtagView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = dp(6);
