@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.location.FusedLocationProviderApi (Google Play services; its
 // obfuscated name does not appear in the code). The device does not move: its location is the
-// system property valbevel.location, "latitude,longitude" in degrees (default 40.7128,-74.0060).
+// system property valbevel.location, "latitude,longitude" in degrees (default 45.5231,-122.6765).
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -24,7 +24,7 @@ public final class FusedLocationProviderApi {
      * getLastLocation(client): the device's location.
      */
     public Location a(c_2 client) {
-        String setting = System.getProperty("valbevel.location", "40.7128,-74.0060");
+        String setting = System.getProperty("valbevel.location", "45.5231,-122.6765");
         String[] parts = setting.split(",");
         Location location = new Location("fused");
         location.setLatitude(Double.parseDouble(parts[0].trim()));
