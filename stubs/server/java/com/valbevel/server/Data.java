@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.Reader;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +41,10 @@ final class Data {
     private final Map<Long, double[]> positions = new LinkedHashMap<>();
     /** Devices by push token, as loc POST /location/update sent them, with the caller's user_id. */
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** The records of every other kind (each other top-level array of the seed, e.g. "orders"), by id. */
+    private final Map<String, Map<Long, JsonObject>> tables = new LinkedHashMap<>();
+    /** The last id given to any record; new records of every kind take the next. */
+    private long lastId;
 
     Data(Reader seed) {
         JsonObject root = new JsonParser().parse(seed).getAsJsonObject();
@@ -55,7 +60,55 @@ final class Data {
         addPosts(root.getAsJsonArray("events"), "event");
         for (JsonElement e : root.getAsJsonArray("follows")) follows.add(e.getAsJsonObject());
         for (JsonElement e : root.getAsJsonArray("likes")) likes.add(e.getAsJsonObject());
-        for (JsonElement e : root.getAsJsonArray("comments")) comments.add(e.getAsJsonObject());
+        for (JsonElement e : root.getAsJsonArray("comments")) {
+            comments.add(e.getAsJsonObject());
+            lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsLong());
+        }
+        for (Map.Entry<String, JsonElement> kind : root.entrySet()) {
+            if (!kind.getValue().isJsonArray() || KNOWN.contains(kind.getKey())) continue;
+            for (JsonElement e : kind.getValue().getAsJsonArray()) put(table(kind.getKey()), e.getAsJsonObject());
+        }
+    }
+
+    private static final List<String> KNOWN = Arrays.asList("countries", "users", "tokens", "stores", "products",
+            "moments", "events", "follows", "likes", "comments");
+
+    /** The records of a kind other than users, tokens, stores, posts, follows, likes and comments, by id. */
+    Map<Long, JsonObject> table(String kind) {
+        return tables.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+    }
+
+    /** A new id, above every id the data holds. */
+    long nextId() {
+        return ++lastId;
+    }
+
+    /** Now as an ISO date, as the records keep it under created_at. */
+    static String now() {
+        return Instant.now().toString();
+    }
+
+    Map<Long, JsonObject> users() {
+        return users;
+    }
+
+    /** By access_token. */
+    Map<String, JsonObject> tokens() {
+        return tokens;
+    }
+
+    Map<Long, JsonObject> stores() {
+        return stores;
+    }
+
+    /** Products, moments and events by id; each has card_type. */
+    Map<Long, JsonObject> posts() {
+        return posts;
+    }
+
+    /** Devices by push token. */
+    Map<String, JsonObject> devices() {
+        return devices;
     }
 
     private void addPosts(JsonArray list, String cardType) {
@@ -66,8 +119,10 @@ final class Data {
         }
     }
 
-    private static void put(Map<Long, JsonObject> map, JsonObject record) {
-        map.put(record.get("id").getAsLong(), record);
+    private void put(Map<Long, JsonObject> map, JsonObject record) {
+        long id = record.get("id").getAsLong();
+        lastId = Math.max(lastId, id);
+        map.put(id, record);
     }
 
     /** The user the access token belongs to, or null. */

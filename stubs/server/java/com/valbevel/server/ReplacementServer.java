@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -46,19 +46,38 @@ public final class ReplacementServer {
     private final Gson gson = new Gson();
     private final HttpServer http;
     private final Data data;
+    /** The endpoints of each part of the app; each answers the calls it knows and null for the rest. */
+    private final List<Endpoints> parts = new ArrayList<>();
+    private final Media media;
 
     private ReplacementServer(HttpServer http, Data data) {
         this.http = http;
         this.data = data;
+        media = new Media(this, data);
+        parts.add(media);
+        parts.add(new Accounts(this, data));
+        parts.add(new Content(this, data));
+        parts.add(new Posting(this, data));
+        parts.add(new Orders(this, data));
+        parts.add(new Messaging(this, data));
+        parts.add(new Search(this, data));
+    }
+
+    /** A part of the server: the answer to a call it serves, or null when the call is not its. */
+    interface Endpoints {
+        JsonElement answer(Call call);
     }
 
     /** Starts a server with fresh seed data on 127.0.0.1:port (0 = any free port). */
     public static ReplacementServer start(int port) throws IOException {
-        Data data;
-        try (Reader seed = new InputStreamReader(openSeed(), StandardCharsets.UTF_8)) {
-            data = new Data(seed);
-        }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        String seedText;
+        try (InputStream seed = openSeed()) {
+            seedText = new String(seed.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        // the seed's pictures are served by this server
+        Data data = new Data(new StringReader(seedText.replace(Media.SEED_HOST,
+                "http://127.0.0.1:" + http.getAddress().getPort() + "/media/")));
         ReplacementServer server = new ReplacementServer(http, data);
         http.createContext("/", server::handle);
         http.start();
@@ -90,6 +109,7 @@ public final class ReplacementServer {
     // region HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (media.serve(exchange)) return;
         int code = 200;
         JsonElement answer;
         try {
@@ -127,18 +147,22 @@ public final class ReplacementServer {
             case "GET /id/v2/api/me":
                 return me(call);
             default:
+                for (Endpoints part : parts) {
+                    JsonElement answer = part.answer(call);
+                    if (answer != null) return answer;
+                }
                 throw new Failure(404, "no such endpoint: " + key);
         }
     }
 
-    private static JsonObject message(String text) {
+    static JsonObject message(String text) {
         JsonObject error = new JsonObject();
         error.addProperty("message", text);
         return error;
     }
 
     /** An answer other than 200, with its message. */
-    private static final class Failure extends RuntimeException {
+    static final class Failure extends RuntimeException {
         final int code;
 
         Failure(int code, String message) {
@@ -148,12 +172,16 @@ public final class ReplacementServer {
     }
 
     /** One request: method, path (prefix included), query, body and the signed-in caller. */
-    private final class Call {
+    final class Call {
         final String method;
         final String path;
+        /** The parts of the path that the * of the last matching is() pattern stood for. */
+        final List<String> args = new ArrayList<>();
         final Map<String, String> query = new HashMap<>();
         /** The request body as sent; body() reads it as JSON. */
         final byte[] bytes;
+        /** The Content-Type header, or "". */
+        final String contentType;
         /** The user of the "Bearer <access_token>" Authorization header, or null. */
         final JsonObject caller;
 
@@ -172,9 +200,35 @@ public final class ReplacementServer {
             try (InputStream in = exchange.getRequestBody()) {
                 bytes = in.readAllBytes();
             }
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            contentType = type == null ? "" : type;
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             caller = authorization != null && authorization.startsWith("Bearer ")
                     ? data.userForToken(authorization.substring("Bearer ".length())) : null;
+        }
+
+        /**
+         * Whether this is the call "METHOD /path" where each * of the pattern stands for one path
+         * segment (e.g. "/core/v5/products/{star}/comment" with {star} written as *); the segments go to args.
+         */
+        boolean is(String method, String pattern) {
+            if (!this.method.equals(method)) return false;
+            String[] want = pattern.split("/", -1);
+            String[] got = path.split("/", -1);
+            if (want.length != got.length) return false;
+            List<String> found = new ArrayList<>();
+            for (int i = 0; i < want.length; i++) {
+                if (want[i].equals("*") && !got[i].isEmpty()) found.add(got[i]);
+                else if (!want[i].equals(got[i])) return false;
+            }
+            args.clear();
+            args.addAll(found);
+            return true;
+        }
+
+        /** The n-th * of the last matching pattern as a number. */
+        long longArg(int n) {
+            return Long.parseLong(args.get(n));
         }
 
         /** The body as a JSON object, or null when it is empty or not an object. */
@@ -312,7 +366,7 @@ public final class ReplacementServer {
     // region Shapes
 
     /** One page of cards: {page, pages, per_page, has_more, cards}; pages count from 1. */
-    private static JsonObject page(List<JsonObject> cards, Call call) {
+    static JsonObject page(List<JsonObject> cards, Call call) {
         int page = Math.max(1, call.intParam("page", 1));
         int perPage = Math.max(1, call.intParam("per_page", 30));
         int pages = Math.max(1, (cards.size() + perPage - 1) / perPage);
@@ -328,7 +382,7 @@ public final class ReplacementServer {
     }
 
     /** A NewCard: actor, target_json (CardData), card_type, card_size, verb, published_timestamp. */
-    private JsonObject card(String size, String verb, JsonObject actor, JsonObject target, long millis, JsonObject viewer) {
+    JsonObject card(String size, String verb, JsonObject actor, JsonObject target, long millis, JsonObject viewer) {
         JsonObject card = new JsonObject();
         card.add("actor", userJson(actor, viewer, null));
         card.add("target_json", target);
@@ -343,7 +397,7 @@ public final class ReplacementServer {
      * A product, moment or event as CardData: its own fields, plus its owner (user_info), store,
      * likes, comments, the viewer's like and follow, and the distance from the position.
      */
-    private JsonObject postData(JsonObject post, JsonObject viewer, double[] position) {
+    JsonObject postData(JsonObject post, JsonObject viewer, double[] position) {
         JsonObject target = copy(post);
         long ownerId = post.get("user_id").getAsLong();
         JsonObject owner = data.user(ownerId);
@@ -372,7 +426,7 @@ public final class ReplacementServer {
     }
 
     /** A Comment: id, card_id, content, created_at, user_info. */
-    private JsonObject commentJson(JsonObject comment, JsonObject viewer) {
+    JsonObject commentJson(JsonObject comment, JsonObject viewer) {
         JsonObject json = new JsonObject();
         json.add("id", comment.get("id"));
         json.add("card_id", comment.get("target_id"));
@@ -386,7 +440,7 @@ public final class ReplacementServer {
      * A User as others see it (no email or phone number): its own fields, its counts, whether the
      * viewer follows it, and its store both as store_info and as stores[0].
      */
-    private JsonObject userJson(JsonObject user, JsonObject viewer, double[] position) {
+    JsonObject userJson(JsonObject user, JsonObject viewer, double[] position) {
         JsonObject json = copy(user);
         for (String key : PRIVATE) json.remove(key);
         json.remove("referral_link");
@@ -422,7 +476,7 @@ public final class ReplacementServer {
      * follower count, the likes on its posts, whether the viewer follows its owner, and the
      * distance from the position.
      */
-    private JsonObject storeJson(JsonObject store, JsonObject viewer, double[] position) {
+    JsonObject storeJson(JsonObject store, JsonObject viewer, double[] position) {
         JsonObject json = copy(store);
         if (store.has("location")) {
             JsonObject location = store.getAsJsonObject("location");
@@ -448,7 +502,7 @@ public final class ReplacementServer {
     }
 
     /** distance_in_km and distance_in_miles ("2.4 km", "1.5 mi") from the position to the record's location. */
-    private static void addDistance(JsonObject json, JsonObject record, double[] position) {
+    static void addDistance(JsonObject json, JsonObject record, double[] position) {
         if (position == null || !record.has("location")) return;
         JsonObject location = record.getAsJsonObject("location");
         double km = kilometres(position[0], position[1], location.get("lat").getAsDouble(), location.get("lon").getAsDouble());
@@ -457,7 +511,7 @@ public final class ReplacementServer {
     }
 
     /** Great-circle distance. */
-    private static double kilometres(double lat1, double lon1, double lat2, double lon2) {
+    static double kilometres(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double a = Math.pow(Math.sin(dLat / 2), 2)
@@ -466,25 +520,25 @@ public final class ReplacementServer {
     }
 
     /** "product", "service" or "moment" (or "event"), as the verbs spell them. */
-    private static String kind(JsonObject post) {
+    static String kind(JsonObject post) {
         String cardType = post.get("card_type").getAsString();
         return "product".equals(cardType) && post.has("type") && "service".equals(post.get("type").getAsString()) ? "service" : cardType;
     }
 
-    private static String newVerb(JsonObject post) {
+    static String newVerb(JsonObject post) {
         return "new_" + kind(post);
     }
 
-    private static boolean isEvent(JsonObject post) {
+    static boolean isEvent(JsonObject post) {
         return "event".equals(post.get("card_type").getAsString());
     }
 
-    private static long id(JsonObject record) {
+    static long id(JsonObject record) {
         return record.get("id").getAsLong();
     }
 
     /** A shallow copy: top-level keys can change without touching the record. */
-    private static JsonObject copy(JsonObject record) {
+    static JsonObject copy(JsonObject record) {
         JsonObject copy = new JsonObject();
         for (Map.Entry<String, JsonElement> entry : record.entrySet()) copy.add(entry.getKey(), entry.getValue());
         return copy;
