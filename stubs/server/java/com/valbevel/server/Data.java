@@ -125,10 +125,32 @@ final class Data {
         map.put(id, record);
     }
 
-    /** The user the access token belongs to, or null. */
+    /** The user the access token belongs to, or null (also when it has expired). */
     JsonObject userForToken(String accessToken) {
         JsonObject token = accessToken == null ? null : tokens.get(accessToken);
-        return token == null ? null : users.get(token.get("user_id").getAsLong());
+        return token == null || expired(accessToken) ? null : users.get(token.get("user_id").getAsLong());
+    }
+
+    /**
+     * New access and firebase tokens for the user, with the given refresh token (a new one when null). They expire
+     * after the seconds of the server setting valbevel.server.tokenSeconds (default 3600); seed tokens never expire.
+     */
+    JsonObject issueTokens(long userId, String refreshToken) {
+        String key = java.util.UUID.randomUUID().toString();
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", "access-" + key);
+        token.addProperty("refresh_token", refreshToken != null ? refreshToken : "refresh-" + key);
+        token.addProperty("firebase_token", "firebase-" + key);
+        token.addProperty("user_id", userId);
+        token.addProperty("expires_at", System.currentTimeMillis() + 1000 * Long.getLong("valbevel.server.tokenSeconds", 3600));
+        tokens.put("access-" + key, token);
+        return token;
+    }
+
+    /** Whether the access token is one this server issued and its time has run out. */
+    boolean expired(String accessToken) {
+        JsonObject token = tokens.get(accessToken);
+        return token != null && token.has("expires_at") && token.get("expires_at").getAsLong() <= System.currentTimeMillis();
     }
 
     JsonObject user(long id) {

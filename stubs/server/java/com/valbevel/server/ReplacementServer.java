@@ -205,6 +205,9 @@ public final class ReplacementServer {
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             caller = authorization != null && authorization.startsWith("Bearer ")
                     ? data.userForToken(authorization.substring("Bearer ".length())) : null;
+            // an expired token is refused (498, the app then refreshes it), except by the refresh itself
+            if (caller == null && authorization != null && authorization.startsWith("Bearer ") && data.expired(authorization.substring("Bearer ".length()))
+                    && !path.equals("/id/v2/token/refresh")) throw new Failure(498, "access token expired");
         }
 
         /**
@@ -346,7 +349,7 @@ public final class ReplacementServer {
     }
 
     /** id GET /v2/api/me[?store=true]: UserProfileResponse of the signed-in user; 401 without. */
-    private JsonElement me(Call call) {
+    JsonElement me(Call call) {
         JsonObject me = call.signedIn();
         JsonObject answer = userJson(me, null, call.position(me));
         for (String key : PRIVATE) {

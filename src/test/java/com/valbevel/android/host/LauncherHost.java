@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.design.widget.TabLayout;
+
 
 import com.valbevel.server.ReplacementServer;
 
@@ -49,7 +51,8 @@ public class LauncherHost {
 
     /**
      * Starts the replacement server, then runs the app from its launcher. Each
-     * argument names a view id that a person taps, in turn, once the screen has settled (e.g. walkthru_close).
+     * argument names a view id that a person taps, in turn, once the screen has settled (e.g. walkthru_close);
+     * "id=text" types the text into that view, "id@N" taps the N-th tab of that tab bar.
      */
     public static void main(String[] args) throws Exception {
         server();
@@ -92,36 +95,58 @@ public class LauncherHost {
     /**
      * Runs an activity from an intent as the system would: each activity the app starts goes on top, a finished one
      * goes away and the one below comes back. After the flow has run for the given time, the view with the next id
-     * in taps is clicked on the top screen, and the flow runs again.
+     * in taps is clicked on the top screen (or its dialog; a screen that has not come yet is waited for up to 10 s
+     * more), and the flow runs again.
      */
     public static Activity follow(Intent intent, int seconds, String... taps) throws Exception {
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         stack.push(build(intent));
         for (int step = 0; step <= taps.length; step++) {
             if (step > 0) {
-                Activity top = stack.peek().get();
-                int id = top.getResources().getIdentifier(taps[step - 1].trim(), "id", top.getPackageName());
-                View view = id == 0 ? null : top.findViewById(id);
-                if (view == null) throw new IllegalStateException("no view " + taps[step - 1] + " on " + top.getClass().getName());
-                view.performClick();
-            }
-            long end = System.currentTimeMillis() + seconds * 1000L;
-            while (System.currentTimeMillis() < end) {
-                idle();
-                ActivityController<? extends Activity> top = stack.peek();
-                Intent next = shadowOf(top.get()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    top.pause();
-                    stack.push(build(next));
-                } else if (top.get().isFinishing() && stack.size() > 1) {
-                    stack.pop().pause().stop().destroy();
-                    stack.peek().resume();
+                // "id" taps the view, "id=text" types the text into it, "id@N" taps the N-th tab of a tab bar
+                String[] tap = taps[step - 1].trim().split("(?=[=@])", 2);
+                View view = find(stack, tap[0]);
+                // a screen that is slow to come is waited for a while longer
+                for (long wait = System.currentTimeMillis() + 10000; view == null && System.currentTimeMillis() < wait; view = find(stack, tap[0])) {
+                    run(stack, 200);
                 }
-                Thread.sleep(50);
+                if (view == null) throw new IllegalStateException("no view " + taps[step - 1] + " on " + stack.peek().get().getClass().getName());
+                if (tap.length == 1) view.performClick();
+                else if (tap[1].startsWith("=")) ((TextView) view).setText(tap[1].substring(1));
+                else ((TabLayout) view).getTabAt(Integer.parseInt(tap[1].substring(1))).select();
             }
+            run(stack, seconds * 1000L);
         }
         idle();
         return stack.peek().get();
+    }
+
+    /** Runs the flow for the given time: started activities go on top, finished ones go away. */
+    private static void run(Deque<ActivityController<? extends Activity>> stack, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            ActivityController<? extends Activity> top = stack.peek();
+            Intent next = shadowOf(top.get()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                top.pause();
+                stack.push(build(next));
+            } else if (top.get().isFinishing() && stack.size() > 1) {
+                stack.pop().pause().stop().destroy();
+                stack.peek().resume();
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** The view with that id name on the top screen, or on the dialog showing over it; null when there is none. */
+    private static View find(Deque<ActivityController<? extends Activity>> stack, String name) {
+        Activity top = stack.peek().get();
+        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+        View view = id == 0 ? null : top.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && id != 0 && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
+        return view;
     }
 
     @SuppressWarnings("unchecked")
