@@ -122,7 +122,7 @@ public class ContentJobsTest {
         String words = "Would you swap it for a bread subscription? " + System.nanoTime();
         assertEquals(200, call("POST", "/core/v5/products/104/comment", "cara", "{\"content\":\"" + words + "\"}").get("status").getAsInt());
         Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
-        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.home_tabs);
         View badge = tabs.getTabAt(4).getCustomView().findViewById(R.id.tab_activity_badge);
         Firebase count = new Firebase("https://shopapp.example/feed_notification_production/2/count");
         count.setValue(3L);
