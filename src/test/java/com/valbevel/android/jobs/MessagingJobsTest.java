@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -15,14 +19,21 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.firebase.client.Firebase;
+import com.valbevel.android.AlarmLocationReceiver;
 import com.valbevel.android.ApplicationController;
+import com.valbevel.android.GCMRegistrationIntentService;
+import com.valbevel.android.GcmIntentService;
+import com.valbevel.android.LocationCancelBroadcastReceiver;
+import com.valbevel.android.LocationIntentService;
 import com.valbevel.android.R;
 import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.GroupIdentifier;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.repository.VisitRepository;
+import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.chat.ChatActivity;
+import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.home.GroupMessagesFragment;
 import com.valbevel.android.ui.home.MessagesFragment;
 import com.valbevel.android.ui.order.OrderActivity;
@@ -33,9 +44,12 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** J24 (messages inbox), J25 (group chat room), J26 (forward a post into a chat), J6 (push) and J7 (meetup location). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +58,7 @@ public class MessagingJobsTest {
 
     static final String[] ANN = {"2", "test-access-token-ann"};
     static final String[] BEN = {"3", "test-access-token-ben"};
+    static final String[] CARA = {"4", "test-access-token-cara"};
 
     /** J24: the inbox lists the user's direct chats (from his orders) and group chats, and the tab badge follows Firebase. */
     @Test
@@ -97,13 +112,90 @@ public class MessagingJobsTest {
         assertFalse(get(BEN, "/messaging/v5/chat/getChatHistory?uid=3&archived=false").contains("\"2::12\""));
     }
 
+
+    /** J6: after boot the app registers its push token for the signed-in user, and a pushed message shows as a notification that opens its chat. */
+    @Test
+    public void pushRegistersTheDeviceAndNotifies() throws Exception {
+        LauncherHost.server();
+        signIn(CARA);
+        System.setProperty("valbevel.gcm.token", "gcm-token-j6");
+        try {
+            app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app().getPackageName()));
+            runStartedService(GCMRegistrationIntentService.class, () -> "gcm-token-j6".equals(ApplicationController.getInstance().getGcmId()));
+            // the server keeps the device: it can be unsubscribed
+            assertEquals(200, post(CARA, "/push/v2/unsubscribe", "{\"token\": \"gcm-token-j6\"}"));
+        } finally {
+            System.clearProperty("valbevel.gcm.token");
+        }
+
+        // the notification id is buyer + store
+        Notification shown = push(15, "new_chat_v2", "title", "ann lee", "message", "Is the loaf still warm?",
+                "customer_id", "2", "store_id", "13", "chat_room_id", "2::13");
+        assertEquals("ann lee", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Is the loaf still warm?", shadowOf(shown).getContentText().toString());
+        Intent opened = tap(shown);
+        assertEquals(OrderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2::13", ((OrderIdentifier) opened.getParcelableExtra("OrderActivity.identifier")).getChatroomId());
+    }
+
+    /** J6 rules: each operation_id opens its own screen; a push for another user or for the chat on screen shows nothing. */
+    @Test
+    public void eachPushOperationOpensItsScreen() throws Exception {
+        LauncherHost.server();
+        signIn(CARA);
+        Intent order = tap(push(601, "new_order", "title", "New order", "order_id", "601"));
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(601, order.getIntExtra("ARG_STORE_ID", 0));
+        Intent reminder = tap(push(602, "meetup_reminder", "title", "Meetup soon", "order_id", "602"));
+        assertEquals(602, reminder.getIntExtra("ARG_STORE_ID", 0));
+        Intent cancelled = tap(push(603, "cancel_order", "title", "Order cancelled", "order_id", "603"));
+        assertEquals(HomeActivity.class.getName(), cancelled.getComponent().getClassName());
+        assertEquals("transactions", cancelled.getStringExtra("HomeActivity.mainScreen"));
+        Intent comment = tap(push(0, "new_comment", "title", "New comment", "product_id", "103"));
+        assertEquals(BrowseActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals(103, comment.getIntExtra("BrowseActivity.ProductId", 0));
+        assertEquals(10, comment.getIntExtra("BrowseActivity.View", 0));
+
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(notifications).size();
+        deliver("new_order", "title", "Not yours", "order_id", "604", "user_id", ANN[0]);
+        ApplicationController.getInstance().setCurrentChatPageId("2::13");
+        deliver("new_chat_v2", "title", "On screen", "customer_id", "2", "store_id", "13", "chat_room_id", "2::13");
+        assertEquals(before, shadowOf(notifications).size());
+    }
+
+    /** J7: a send_location push sets the repeating alarm; each alarm sends one fix to loc POST /location, and the cancel alarm stops it. */
+    @Test
+    public void meetupLocationIsSentUntilTheCancelAlarm() throws Exception {
+        LauncherHost.server();
+        signIn(CARA);
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        deliver("send_location", "order_id", "601");
+        ShadowAlarmManager.ScheduledAlarm repeating = alarm(alarms, AlarmLocationReceiver.class);
+        assertEquals(3 * 60 * 1000, repeating.interval);
+        ShadowAlarmManager.ScheduledAlarm cancel = alarm(alarms, LocationCancelBroadcastReceiver.class);
+        assertNotNull(cancel);
+
+        // the device stands at the sourdough loaf (product 103); its one fix becomes the user's position on the server
+        System.setProperty("valbevel.location", "45.5396,-122.6668");
+        try {
+            repeating.operation.send();
+            runStartedService(LocationIntentService.class, () -> nearby(CARA));
+        } finally {
+            System.clearProperty("valbevel.location");
+        }
+
+        cancel.operation.send();
+        LauncherHost.idle();
+        assertEquals(null, alarm(alarms, AlarmLocationReceiver.class));
+    }
+
     // region helpers
 
     /** Signs the user in (as the app's login does) and runs the app from its launcher to the home screen. */
     static FragmentActivity home(String[] user) throws Exception {
         LauncherHost.server();
-        ApplicationController.getInstance().Login(Long.parseLong(user[0]),
-                new TokenPair(user[1], user[1].replace("access", "refresh"), user[1].replace("access", "firebase")));
+        signIn(user);
         VisitRepository.setCompletedWalkthrough(true);
         return (FragmentActivity) LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
     }
@@ -118,6 +210,95 @@ public class MessagingJobsTest {
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
         }
         return null;
+    }
+
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void signIn(String[] user) {
+        ApplicationController.getInstance().Login(Long.parseLong(user[0]),
+                new TokenPair(user[1], user[1].replace("access", "refresh"), user[1].replace("access", "firebase")));
+    }
+
+    /** Hands a GCM message for the signed-in user to GcmBroadcastReceiver, as the system does, and runs the service it starts. */
+    static void deliver(String operation, String... extras) throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app().getPackageName())
+                .setPackage(app().getPackageName()).putExtra("operation_id", operation)
+                .putExtra("user_id", String.valueOf(ApplicationController.getInstance().getUserId_2()));
+        for (int i = 0; i < extras.length; i += 2) message.putExtra(extras[i], extras[i + 1]);
+        app().sendBroadcast(message);
+        runStartedService(GcmIntentService.class, () -> true);
+    }
+
+    /** Delivers the message and answers the notification it posted under the id. */
+    static Notification push(int id, String operation, String... extras) throws Exception {
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        deliver(operation, extras);
+        Notification shown = shadowOf(notifications).getNotification(id);
+        assertNotNull(operation + " posted nothing", shown);
+        return shown;
+    }
+
+    /** Taps the notification: the screen it opens (the top of the stack it builds). */
+    static Intent tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        LauncherHost.idle();
+        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
+        Intent top = stack[stack.length - 1];
+        List<String> started = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) started.add(next.getComponent().getClassName());
+        assertTrue(started.toString(), started.contains(top.getComponent().getClassName()));
+        return top;
+    }
+
+    /** Runs the service the app just started, as the system would (on its worker thread), until the condition holds. */
+    static void runStartedService(Class<? extends android.app.Service> type, BooleanSupplier done) throws Exception {
+        LauncherHost.idle();
+        Intent started = shadowOf(app()).getNextStartedService();
+        assertNotNull("no service started", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        ServiceController<? extends android.app.Service> service = Robolectric.buildService(type, started).create().startCommand(0, 1);
+        waitFor(() -> !isRunning(service) && done.getAsBoolean());
+        service.destroy();
+    }
+
+    private static boolean isRunning(ServiceController<? extends android.app.Service> service) {
+        return !shadowOf(service.get()).isStoppedBySelf();
+    }
+
+    static ShadowAlarmManager.ScheduledAlarm alarm(AlarmManager alarms, Class<?> receiver) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent target = shadowOf(alarm.operation).getSavedIntent();
+            if (target.getComponent() != null && target.getComponent().getClassName().equals(receiver.getName())) return alarm;
+        }
+        return null;
+    }
+
+    /** Whether the user's feed (measured from his last position on the server) shows the sourdough loaf at 0.0 km. */
+    static boolean nearby(String[] user) {
+        String feed;
+        try {
+            feed = get(user, "/core/v5/users/social?page=1&per_page=30");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        int at = feed.indexOf("\"Sourdough loaf\"");
+        int card = feed.lastIndexOf("\"target_json\"", at);
+        int next = feed.indexOf("\"target_json\"", at);
+        return feed.substring(card, next < 0 ? feed.length() : next).contains("\"0.0 km\"");
+    }
+
+    static int post(String[] user, String path, String json) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(LauncherHost.server() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Authorization", "Bearer " + user[1]);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return http.getResponseCode();
     }
 
     /** The server's answer to a GET as the user. */
