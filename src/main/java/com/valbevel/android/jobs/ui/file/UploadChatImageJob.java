@@ -81,7 +81,7 @@ public class UploadChatImageJob extends UIJob {
         // The event and the chat message share this photoData object. From here on its path is the
         // hosted URL, which is what the message stores.
         uploadimage.photoData.path = uploadimage.toImgixUrl();
-        Firebase ref = new Firebase("https://chat.firebaseio.example").child(channel).child(chatroomId).child("messages");
+        Firebase ref = new Firebase("groupChat".equals(channel) ? "https://chat-backend.example" : "https://chat-store.example").child(channel).child(chatroomId).child("messages");
 
         Chat photoChat = Chat.chatServerPhoto(ApplicationController.getInstance().getUserId_2(), uri, uploadimage.photoData, isBuyer);
         ref.push().setValue(photoChat);
