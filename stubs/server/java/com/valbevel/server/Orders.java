@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * The replacement server's endpoints for orders and payments (orders, order chat calls, checkout, reviews, cards,
  * payouts, promotions). Its tables: "orders" (buyer_id, store_id, type, products: product ids, one per unit,
- * status "open" | "confirmed" | "paid", payment "cash" | card id, credit_used, created_at, paid_at), "cards"
+ * product_id: the first, price_in_cents, currency, payment_status "pending" | "confirmed" (cash) | "paid" (card),
+ * payment "cash" | card id, credit_used, created_at, paid_at; a seed order may hold only product_id), "cards"
  * (user_id, card_id, brand, last4, exp_month, exp_year, is_default), "coupons" (code, credit), "claims" (user_id,
  * coupon_id, credit), "bank_accounts" (user_id, country, last4, routing_number), "debit_cards" (user_id, country,
  * brand, last4), "calls" (buyer_id, seller_id, middle_number) and "reviews" (store_id, user_id, star, content).
@@ -93,14 +94,14 @@ final class Orders implements ReplacementServer.Endpoints {
             order.addProperty("buyer_id", ReplacementServer.id(buyer));
             order.addProperty("store_id", storeId);
             if (type != null) order.addProperty("type", type);
-            order.add("products", new JsonArray());
-            order.addProperty("status", "open");
+            order.addProperty("currency", "usd");
+            order.addProperty("payment_status", "pending");
             order.addProperty("created_at", Data.now());
             data.table("orders").put(ReplacementServer.id(order), order);
         }
-        if (product != null && !contains(order.getAsJsonArray("products"), product.get("id").getAsLong())) {
-            order.getAsJsonArray("products").add(product.get("id"));
-        }
+        JsonArray products = products(order);
+        if (product != null && !contains(products, product.get("id").getAsLong())) products.add(product.get("id"));
+        setProducts(order, products);
         return identifier(order);
     }
 
@@ -111,9 +112,7 @@ final class Orders implements ReplacementServer.Endpoints {
     private JsonElement updateCart(ReplacementServer.Call call) {
         JsonObject body = body(call);
         JsonObject order = callersOrder(call, body);
-        if (!"open".equals(order.get("status").getAsString())) {
-            throw new ReplacementServer.Failure(400, "This order is already paid");
-        }
+        if (!isOpen(order)) throw new ReplacementServer.Failure(400, "This order is already paid");
         JsonArray products = new JsonArray();
         if (body.has("products") && body.get("products").isJsonArray()) {
             for (JsonElement dto : body.getAsJsonArray("products")) {
@@ -125,7 +124,7 @@ final class Orders implements ReplacementServer.Endpoints {
                 products.add(product.get("id"));
             }
         }
-        order.add("products", products);
+        setProducts(order, products);
         return new JsonObject();
     }
 
@@ -140,7 +139,7 @@ final class Orders implements ReplacementServer.Endpoints {
         double total = cents(order) / 100.0;
         double credit = credit(buyerId);
         JsonObject preview = new JsonObject();
-        JsonArray products = order.getAsJsonArray("products");
+        JsonArray products = products(order);
         preview.addProperty("product_id", products.size() > 0 ? products.get(0).getAsLong() : 0);
         preview.addProperty("quantity", products.size());
         preview.addProperty("seller_amount", total);
@@ -159,10 +158,8 @@ final class Orders implements ReplacementServer.Endpoints {
     private JsonElement confirm(ReplacementServer.Call call) {
         JsonObject body = body(call);
         JsonObject order = callersOrder(call, body);
-        if (!"open".equals(order.get("status").getAsString())) {
-            throw new ReplacementServer.Failure(400, "This order is already paid");
-        }
-        if (order.getAsJsonArray("products").size() == 0) {
+        if (!isOpen(order)) throw new ReplacementServer.Failure(400, "This order is already paid");
+        if (products(order).size() == 0) {
             throw new ReplacementServer.Failure(400, "The cart is empty");
         }
         long buyerId = order.get("buyer_id").getAsLong();
@@ -172,7 +169,7 @@ final class Orders implements ReplacementServer.Endpoints {
             if (!store.has("cash_enabled") || !store.get("cash_enabled").getAsBoolean()) {
                 throw new ReplacementServer.Failure(400, "This store does not take cash");
             }
-            order.addProperty("status", "confirmed");
+            order.addProperty("payment_status", "confirmed");
             order.addProperty("payment", "cash");
         } else {
             if (card(buyerId, cardId) == null) throw new ReplacementServer.Failure(404, "no such card");
@@ -180,7 +177,7 @@ final class Orders implements ReplacementServer.Endpoints {
                 throw new ReplacementServer.Failure(402, "Your card was declined: card payments are not available");
             }
             double credit = Math.min(credit(buyerId), cents(order) / 100.0);
-            order.addProperty("status", "paid");
+            order.addProperty("payment_status", "paid");
             order.addProperty("payment", cardId);
             order.addProperty("credit_used", credit);
             order.addProperty("paid_at", Data.now());
@@ -464,6 +461,30 @@ final class Orders implements ReplacementServer.Endpoints {
         return token;
     }
 
+    private static String status(JsonObject order) {
+        return order.has("payment_status") ? order.get("payment_status").getAsString() : "pending";
+    }
+
+    private static boolean isOpen(JsonObject order) {
+        return "pending".equals(status(order));
+    }
+
+    /** The order's product ids, one per unit (a seed order may name only its product_id). */
+    private static JsonArray products(JsonObject order) {
+        if (order.has("products")) return order.getAsJsonArray("products");
+        JsonArray products = new JsonArray();
+        if (order.has("product_id")) products.add(order.get("product_id"));
+        return products;
+    }
+
+    /** The cart, its first product and its price, which the messaging part shows in the chats list. */
+    private void setProducts(JsonObject order, JsonArray products) {
+        order.add("products", products);
+        if (products.size() > 0) order.add("product_id", products.get(0));
+        else order.remove("product_id");
+        order.addProperty("price_in_cents", cents(order));
+    }
+
     private static boolean contains(JsonArray ids, long id) {
         for (JsonElement e : ids) {
             if (e.getAsLong() == id) return true;
@@ -490,7 +511,7 @@ final class Orders implements ReplacementServer.Endpoints {
     private JsonObject openOrder(long buyerId, long storeId, String type) {
         for (JsonObject order : data.table("orders").values()) {
             if (order.get("buyer_id").getAsLong() == buyerId && order.get("store_id").getAsLong() == storeId
-                    && "open".equals(order.get("status").getAsString())
+                    && isOpen(order)
                     && java.util.Objects.equals(type, order.has("type") ? order.get("type").getAsString() : null)) {
                 return order;
             }
@@ -521,7 +542,7 @@ final class Orders implements ReplacementServer.Endpoints {
     /** The cart's price in cents, from the products' prices the server holds. */
     private long cents(JsonObject order) {
         long cents = 0;
-        for (JsonElement id : order.getAsJsonArray("products")) {
+        for (JsonElement id : products(order)) {
             JsonObject product = data.post(id.getAsLong());
             if (product != null && product.has("price")) cents += Math.round(product.get("price").getAsDouble() * 100);
         }
@@ -547,7 +568,7 @@ final class Orders implements ReplacementServer.Endpoints {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : data.table("orders").values()) {
             JsonObject store = data.store(order.get("store_id").getAsLong());
-            if (store != null && store.get("user_id").getAsLong() == userId && "paid".equals(order.get("status").getAsString())) {
+            if (store != null && store.get("user_id").getAsLong() == userId && "paid".equals(status(order))) {
                 list.add(order);
             }
         }
