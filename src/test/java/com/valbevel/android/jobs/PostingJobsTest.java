@@ -1,0 +1,275 @@
+package com.valbevel.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.R;
+import com.valbevel.android.host.LauncherHost;
+import com.valbevel.android.models.TokenPair;
+import com.valbevel.android.repository.UserMediaRepository;
+import com.valbevel.android.ui.browse.BrowseActivity;
+import com.valbevel.android.ui.camera.CameraActivity;
+import com.valbevel.android.ui.home.HomeActivity;
+import com.valbevel.android.ui.post.PostActivity;
+import com.valbevel.android.ui.views.ExtendedRecyclerView;
+import com.valbevel.android.ui.walkthru.WalkThruActivity;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.net.URL;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The posting jobs (J16-J19, J34, J35, J44) through their screens against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PostingJobsTest {
+
+    /** J16: a business store sells a product with a photo taken in the camera screen. */
+    @Test
+    public void businessPostsAProductWithAPhoto() throws Exception {
+        Phone phone = Phone.signedIn(3, "ben");
+        phone.click(find(phone.top().getWindow().getDecorView(), FloatingActionButton.class));
+        phone.click(R.id.sell_product_layout);
+        assertEquals(PostActivity.class, phone.top().getClass());
+        phone.click(R.id.add_media);
+        assertEquals(CameraActivity.class, phone.top().getClass());
+        phone.click(R.id.take_pic);
+        phone.click(R.id.camera_save);
+        assertEquals(PostActivity.class, phone.top().getClass());
+        phone.type(R.id.product_description_edittext, "Wool cycling cap #caps");
+        phone.type(R.id.product_price_edit_text, "18.5");
+        phone.click(R.id.post_text_view);
+
+        Notification done = phone.notification("Uploading Finished", 10);
+        JsonObject product = newest("product", 3);
+        assertEquals("Wool cycling cap #caps", product.get("description").getAsString());
+        assertEquals(18.5, product.get("price").getAsDouble(), 0);
+        assertEquals("product", product.get("type").getAsString());
+        assertEquals(12, product.get("store_id").getAsInt());
+        assertTrue(bytes(product.getAsJsonArray("images").get(0).getAsString()).length > 0);
+
+        // the notification opens the new product; back home, the feed shows it
+        done.contentIntent.send();
+        phone.settle();
+        assertEquals(BrowseActivity.class, phone.top().getClass());
+        assertEquals(product.get("id").getAsInt(), phone.top().getIntent().getIntExtra("BrowseActivity.ProductId", 0));
+        phone.back();
+        assertEquals(HomeActivity.class, phone.top().getClass());
+        phone.pullToRefresh((ExtendedRecyclerView) phone.top().findViewById(R.id.social_recycler));
+        assertTrue(phone.waitFor(() -> phone.shows("Wool cycling cap #caps"), 5));
+    }
+
+    /**
+     * J16 rules: a service needs a price (or free) and a description, each with the fragment's own message; a photo
+     * that Kraken refuses (an empty file) ends in "Upload Failed", and its "Retry" uploads the service again.
+     */
+    @Test
+    public void serviceNeedsItsFieldsAndAFailedUploadIsRetried() throws Exception {
+        Phone phone = Phone.signedIn(3, "ben");
+        phone.click(find(phone.top().getWindow().getDecorView(), FloatingActionButton.class));
+        phone.click(R.id.offer_service_layout);
+        phone.click(R.id.post_text_view);
+        assertEquals("Please add pictures", ShadowToast.getTextOfLatestToast());
+        phone.click(R.id.add_media);
+        phone.click(R.id.take_pic);
+        phone.click(R.id.camera_save);
+        phone.click(R.id.post_text_view);
+        assertEquals("Please enter a price or mark the product as free", ShadowToast.getTextOfLatestToast());
+        phone.click(R.id.product_free_switch);
+        phone.click(R.id.post_text_view);
+        assertEquals("Please enter a description", ShadowToast.getTextOfLatestToast());
+        phone.type(R.id.product_description_edittext, "Saddle fitting, free this week");
+        assertEquals(PostActivity.class, phone.top().getClass());
+
+        File photo = new File(Uri.parse(new UserMediaRepository().retrieveLatestmedia().getPictures().get(0)).getPath());
+        byte[] picture = Files.readAllBytes(photo.toPath());
+        Files.write(photo.toPath(), new byte[0]);
+        phone.click(R.id.post_text_view);
+        Notification failed = phone.notification("Upload Failed", 10);
+        assertEquals("Retry", failed.actions[0].title.toString());
+
+        Files.write(photo.toPath(), picture);
+        failed.actions[0].actionIntent.send();
+        phone.notification("Uploading Finished", 10);
+        JsonObject service = newest("product", 3);
+        assertEquals("Saddle fitting, free this week", service.get("description").getAsString());
+        assertEquals("service", service.get("type").getAsString());
+        assertEquals(0, service.get("price").getAsDouble(), 0);
+    }
+
+    /** The newest post of the kind by the user, as the server holds it (the social feed). */
+    static JsonObject newest(String cardType, long userId) throws Exception {
+        for (com.google.gson.JsonElement card : get("/core/v5/users/social?page=1&per_page=100").getAsJsonArray("cards")) {
+            JsonObject target = card.getAsJsonObject().getAsJsonObject("target_json");
+            if (target.get("card_type").getAsString().equals(cardType) && target.get("user_id").getAsLong() == userId) return target;
+        }
+        throw new AssertionError("no " + cardType + " of user " + userId);
+    }
+
+    static byte[] bytes(String url) throws Exception {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The activities on screen, as the system runs them: started ones go on top and get their results back. */
+    static final class Phone {
+        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private final Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>();
+
+        static Phone signedIn(long userId, String name) throws Exception {
+            LauncherHost.server();
+            ApplicationController.getInstance().Login(userId, new TokenPair("test-access-token-" + name,
+                    "test-refresh-token-" + name, "test-firebase-token-" + name));
+            Phone phone = new Phone();
+            Context context = RuntimeEnvironment.getApplication();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+            main.setClassName(context, context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+            phone.started.push(new ShadowActivity.IntentForResult(main, -1, null));
+            phone.stack.push(build(main));
+            phone.waitFor(() -> phone.top() instanceof HomeActivity || phone.top() instanceof WalkThruActivity, 8);
+            phone.settle();
+            // the first run in a process opens the walkthrough over the home screen
+            if (phone.top() instanceof WalkThruActivity) phone.click(R.id.walkthru_close);
+            return phone;
+        }
+
+        Context context() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        Activity top() {
+            return stack.peek().get();
+        }
+
+        void click(int id) throws Exception {
+            View view = top().findViewById(id);
+            assertNotNull("no view " + top().getResources().getResourceEntryName(id) + " on " + top(), view);
+            click(view);
+        }
+
+        void click(View view) throws Exception {
+            view.performClick();
+            settle();
+        }
+
+        void type(int id, String text) {
+            ((EditText) top().findViewById(id)).setText(text);
+        }
+
+        void back() throws Exception {
+            top().onBackPressed();
+            settle();
+        }
+
+        /** The pull of a list's swipe-to-refresh, as a finger pulls it down. */
+        void pullToRefresh(ExtendedRecyclerView list) throws Exception {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getSwipeToRefresh())).onRefresh();
+            settle();
+        }
+
+        /** Whether a view on the top screen shows the text. */
+        boolean shows(String text) {
+            return LauncherHost.texts(top().getWindow().getDecorView()).contains(text);
+        }
+
+        /** The latest notification with the title, once it is posted within the time. */
+        Notification notification(String title, int seconds) throws Exception {
+            NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification[] found = new Notification[1];
+            assertTrue("no notification " + title, waitFor(() -> {
+                for (Notification n : shadowOf(manager).getAllNotifications()) {
+                    if (title.equals(String.valueOf(shadowOf(n).getContentTitle()))) found[0] = n;
+                }
+                return found[0] != null;
+            }, seconds));
+            return found[0];
+        }
+
+        /** Runs the flow until nothing starts or finishes for a moment. */
+        void settle() throws Exception {
+            waitFor(() -> false, 1);
+        }
+
+        /** Runs the flow until the condition holds or the time is up; answers whether it holds. */
+        boolean waitFor(BooleanSupplier condition, int seconds) throws Exception {
+            long end = System.currentTimeMillis() + seconds * 1000L;
+            while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+                LauncherHost.idle();
+                ActivityController<? extends Activity> top = stack.peek();
+                ShadowActivity.IntentForResult next = shadowOf(top.get()).getNextStartedActivityForResult();
+                Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next == null && fromApp != null) next = new ShadowActivity.IntentForResult(fromApp, -1, null);
+                if (next != null && next.intent.getComponent() != null) {
+                    top.pause();
+                    started.push(next);
+                    stack.push(build(next.intent));
+                } else if (top.get().isFinishing() && stack.size() > 1) {
+                    Activity done = top.get();
+                    stack.pop().pause().stop().destroy();
+                    ShadowActivity.IntentForResult request = started.pop();
+                    if (request.requestCode >= 0) {
+                        shadowOf(stack.peek().get()).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    stack.peek().resume();
+                }
+                Thread.sleep(50);
+            }
+            LauncherHost.idle();
+            return condition.getAsBoolean();
+        }
+
+        @SuppressWarnings("unchecked")
+        private static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup();
+        }
+    }
+
+    static JsonObject get(String path) throws Exception {
+        return new JsonParser().parse(new InputStreamReader(new URL(LauncherHost.server() + path).openStream())).getAsJsonObject();
+    }
+}
