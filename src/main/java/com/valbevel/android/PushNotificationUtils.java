@@ -132,7 +132,7 @@ public class PushNotificationUtils {
         // The notification id is also the id the Retry action uploads again, so it must equal the
         // upload's id.
         builder.addAction(R.drawable.ic_retry, "Retry",
-                RetryUploadBroadcastReceiver.getRetryUploadingMomentIntent(getApplicationContext(), id));
+                RetryUploadBroadcastReceiver.getRetryUploadingEventIntent(getApplicationContext(), id));
 
         try {
             Notification notification = builder.build();

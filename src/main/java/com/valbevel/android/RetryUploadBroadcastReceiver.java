@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valbevel.android.jobs.UploadProductJob;
+import com.valbevel.android.jobs.ui.core.UploadEventJob;
 import com.valbevel.android.jobs.ui.core.UploadMomentJob;
 import com.orhanobut.logger.Logger;
 
@@ -23,6 +24,7 @@ public class RetryUploadBroadcastReceiver extends BroadcastReceiver {
     public interface Type {
         String product = "product";
         String moment = "moment";
+        String event = "event";
     }
 
     public static PendingIntent getRetryUploadingMomentIntent(Context context, int notificationId) {
@@ -33,6 +35,14 @@ public class RetryUploadBroadcastReceiver extends BroadcastReceiver {
         // The request code is the notification id. Moment and product intents for one id differ
         // only in extras, which PendingIntent matching ignores, so with flags 0 they resolve to
         // the same PendingIntent.
+        return PendingIntent.getBroadcast(context, notificationId, intentAction, 0);
+    }
+
+    public static PendingIntent getRetryUploadingEventIntent(Context context, int notificationId) {
+        Intent intentAction = new Intent(context, RetryUploadBroadcastReceiver.class);
+        intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.id, notificationId);
+        intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.type, RetryUploadBroadcastReceiver.Type.event);
+
         return PendingIntent.getBroadcast(context, notificationId, intentAction, 0);
     }
 
@@ -67,6 +77,9 @@ public class RetryUploadBroadcastReceiver extends BroadcastReceiver {
                 break;
             case RetryUploadBroadcastReceiver.Type.moment:
                 reuploadMoment(id);
+                break;
+            case RetryUploadBroadcastReceiver.Type.event:
+                ApplicationController.getInstance().getJobManager().addJobInBackground(new UploadEventJob(id));
                 break;
         }
     }

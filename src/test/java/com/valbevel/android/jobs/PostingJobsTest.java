@@ -58,7 +58,7 @@ public class PostingJobsTest {
     @Test
     public void businessPostsAProductWithAPhoto() throws Exception {
         Phone phone = Phone.signedIn(3, "ben");
-        phone.click(find(phone.top().getWindow().getDecorView(), FloatingActionButton.class));
+        phone.click(phone.postButton());
         phone.click(R.id.sell_product_layout);
         assertEquals(PostActivity.class, phone.top().getClass());
         phone.click(R.id.add_media);
@@ -96,7 +96,7 @@ public class PostingJobsTest {
     @Test
     public void serviceNeedsItsFieldsAndAFailedUploadIsRetried() throws Exception {
         Phone phone = Phone.signedIn(3, "ben");
-        phone.click(find(phone.top().getWindow().getDecorView(), FloatingActionButton.class));
+        phone.click(phone.postButton());
         phone.click(R.id.offer_service_layout);
         phone.click(R.id.post_text_view);
         assertEquals("Please add pictures", ShadowToast.getTextOfLatestToast());
@@ -160,6 +160,11 @@ public class PostingJobsTest {
 
         static Phone signedIn(long userId, String name) throws Exception {
             LauncherHost.server();
+            // ButterKnife takes one click at a time and takes clicks again in a post to the main looper; a test
+            // that ended before that post ran would leave every bound view deaf
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
             ApplicationController.getInstance().Login(userId, new TokenPair("test-access-token-" + name,
                     "test-refresh-token-" + name, "test-firebase-token-" + name));
             Phone phone = new Phone();
@@ -168,11 +173,19 @@ public class PostingJobsTest {
             main.setClassName(context, context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
             phone.started.push(new ShadowActivity.IntentForResult(main, -1, null));
             phone.stack.push(build(main));
-            phone.waitFor(() -> phone.top() instanceof HomeActivity || phone.top() instanceof WalkThruActivity, 8);
-            phone.settle();
             // the first run in a process opens the walkthrough over the home screen
-            if (phone.top() instanceof WalkThruActivity) phone.click(R.id.walkthru_close);
+            for (int i = 0; i < 3 && phone.postButton() == null; i++) {
+                phone.waitFor(() -> phone.top() instanceof WalkThruActivity || phone.postButton() != null, 10);
+                phone.settle();
+                if (phone.top() instanceof WalkThruActivity) phone.click(R.id.walkthru_close);
+            }
+            assertNotNull("no post button on " + phone.top(), phone.postButton());
             return phone;
+        }
+
+        /** The home screen's post button, or null. */
+        View postButton() {
+            return top() instanceof HomeActivity ? find(top().getWindow().getDecorView(), FloatingActionButton.class) : null;
         }
 
         Context context() {

@@ -143,8 +143,9 @@ public class StoreActivity extends BaseActivity
 		// The flag is set before finishActivity so the result carries true.
 		hasUpdatedStore = true;
 		finishActivity();
-		// finish() only schedules closing, so this call still runs afterwards.
-		YelpStoreWebViewActivity.getInstance().onYelpStoreClaimed();
+		// finish() only schedules closing, so this call still runs afterwards. The Yelp page is
+		// there only when the claim started from it.
+		if (YelpStoreWebViewActivity.getInstance() != null) YelpStoreWebViewActivity.getInstance().onYelpStoreClaimed();
 	}
 
 	@Override
