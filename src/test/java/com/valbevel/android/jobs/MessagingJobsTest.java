@@ -15,10 +15,17 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.media.MediaMetadataRetriever;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
+import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
+import com.firebase.client.FirebaseError;
+import com.firebase.client.ValueEventListener;
 import com.valbevel.android.AlarmLocationReceiver;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.GCMRegistrationIntentService;
@@ -36,8 +43,12 @@ import com.valbevel.android.ui.chat.ChatActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.home.GroupMessagesFragment;
 import com.valbevel.android.ui.home.MessagesFragment;
+import com.valbevel.android.ui.order.GroupChatAdapter;
 import com.valbevel.android.ui.order.OrderActivity;
 import com.valbevel.android.ui.settings.SettingsActivity;
+import com.valbevel.android.ui.views.ExtendedRecyclerView;
+
+import java.io.File;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,6 +61,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 /** J24 (messages inbox), J25 (group chat room), J26 (forward a post into a chat), J6 (push) and J7 (meetup location). */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +125,101 @@ public class MessagingJobsTest {
         assertFalse(get(BEN, "/messaging/v5/chat/getChatHistory?uid=3&archived=false").contains("\"2::12\""));
     }
 
+
+    /** J25: from the inbox into the group chat room; a text and a voice note (uploaded to the server) show in the room. */
+    @Test
+    public void groupChatRoomTakesTextAndVoiceNotes() throws Exception {
+        FragmentActivity home = home(ANN);
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(1).select();
+        GroupMessagesFragment groups = fragment(home, GroupMessagesFragment.class);
+        waitFor(() -> rows(groups) > 0);
+        row(groups, 0).findViewById(R.id.messages_layout_parent).performClick();
+        Activity room = LauncherHost.follow(shadowOf(home).getNextStartedActivity(), 2);
+        assertEquals(ChatActivity.class, room.getClass());
+
+        String text = "See you at nine " + System.nanoTime();
+        ((EditText) room.findViewById(R.id.entry_etxt)).setText(text);
+        room.findViewById(R.id.send_done).performClick();
+        GroupChatAdapter chats = (GroupChatAdapter) ((ExtendedRecyclerView) room.findViewById(R.id.chat_recycler)).getAdapter();
+        waitFor(() -> LauncherHost.texts(room.findViewById(R.id.chat_recycler)).contains(text));
+
+        // a voice note: hold the mic, speak, let go
+        View mic = room.findViewById(R.id.send_voice);
+        int before = chats.getItemCount();
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        File recording = newestRecording(room);
+        ShadowMediaMetadataRetriever.addMetadata(recording.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> chats.getItemCount() > before && chats.getChatAt(0).voice_path != null);
+        String voice = chats.getChatAt(0).voice_path;
+        assertTrue(voice, voice.startsWith(LauncherHost.server() + "/media/voice/"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(voice).openConnection()).getResponseCode());
+    }
+
+    /** J26: a feed card's forward: pick a group and a direct chat; the post shows in the group room and lands in the order chat. */
+    @Test
+    public void forwardedPostShowsInTheChosenChats() throws Exception {
+        FragmentActivity home = home(ANN);
+        RecyclerView feed = ((ExtendedRecyclerView) home.findViewById(R.id.social_recycler)).getRecyclerView();
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        View card = null;
+        for (int i = 0; card == null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            LauncherHost.idle();
+            for (int c = 0; c < feed.getChildCount(); c++) {
+                if (LauncherHost.texts(feed.getChildAt(c)).contains("First batch of the day")) card = feed.getChildAt(c);
+            }
+        }
+        card.findViewById(R.id.card_details_menu).performClick();
+        LauncherHost.idle();
+        android.widget.ListView menu = (android.widget.ListView) find(shadowOf(app()).getLatestPopupWindow().getContentView(), android.widget.ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.forward_to_chat) menu.performItemClick(null, i, 0);
+        }
+        Activity forward = LauncherHost.follow(shadowOf(home).getNextStartedActivity(), 2);
+
+        // the user looks through the tabs (GROUPS, DIRECT, PEOPLE) and picks a group and a direct chat
+        TabLayout tabs = (TabLayout) forward.findViewById(R.id.messages_tab_layout);
+        tabs.getTabAt(2).select();
+        LauncherHost.idle();
+        tabs.getTabAt(0).select();
+        GroupMessagesFragment groups = fragment((FragmentActivity) forward, GroupMessagesFragment.class);
+        MessagesFragment direct = fragment((FragmentActivity) forward, MessagesFragment.class);
+        waitFor(() -> rows(groups) > 0 && rows(direct) > 0);
+        row(groups, 0).findViewById(R.id.messages_layout_parent).performClick();
+        LauncherHost.idle();
+        row(direct, 0).findViewById(R.id.messages_layout_parent).performClick();
+        LauncherHost.idle();
+        forward.findViewById(R.id.text_forward_post).performClick();
+        assertEquals("Moment forwarded", ShadowToast.getTextOfLatestToast());
+        assertTrue(forward.isFinishing());
+
+        ChatActivity.startChatActivity(home, new GroupIdentifier(3, java.util.Arrays.asList(3L, 2L, 4L), "group-701"), 0);
+        Activity room = LauncherHost.follow(shadowOf(home).getNextStartedActivity(), 2);
+        GroupChatAdapter chats = (GroupChatAdapter) ((ExtendedRecyclerView) room.findViewById(R.id.chat_recycler)).getAdapter();
+        waitFor(() -> chats.getItemCount() > 0 && chats.getChatAt(0).moment != null);
+        assertEquals("First batch of the day", chats.getChatAt(0).moment.description);
+
+        // the direct chat's room is the order chat's (chat-store), where OrderChatFragment reads it
+        String[] last = new String[1];
+        new Firebase("https://chat-store.example").child("newChat").child("2::12").child("messages").limitToLast(1)
+                .addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        if (snapshot.getValue() instanceof java.util.Map) {
+                            for (Object key : ((java.util.Map<?, ?>) snapshot.getValue()).keySet()) {
+                                last[0] = String.valueOf(snapshot.child(key + "/moment/description").getValue());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(FirebaseError error) {
+                    }
+                });
+        waitFor(() -> last[0] != null);
+        assertEquals("First batch of the day", last[0]);
+    }
 
     /** J6: after boot the app registers its push token for the signed-in user, and a pushed message shows as a notification that opens its chat. */
     @Test
@@ -301,6 +409,26 @@ public class MessagingJobsTest {
         return http.getResponseCode();
     }
 
+    static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The recording file the chat just started (MediaUtils puts it in the cache directory). */
+    static File newestRecording(Activity activity) {
+        File newest = null;
+        for (File f : activity.getCacheDir().listFiles()) {
+            if (f.getName().startsWith("record") && (newest == null || f.lastModified() >= newest.lastModified())) newest = f;
+        }
+        return newest;
+    }
+
     /** The server's answer to a GET as the user. */
     static String get(String[] user, String path) throws Exception {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(LauncherHost.server() + path).openConnection();
@@ -311,7 +439,7 @@ public class MessagingJobsTest {
     }
 
     static RecyclerView list(Fragment fragment) {
-        return ((com.valbevel.android.ui.views.ExtendedRecyclerView) fragment.getView().findViewById(R.id.messages_recycler)).getRecyclerView();
+        return ((ExtendedRecyclerView) fragment.getView().findViewById(R.id.messages_recycler)).getRecyclerView();
     }
 
     static int rows(Fragment fragment) {

@@ -202,7 +202,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
 
     @Override
     public void addVoiceToChat(String path, int duration) {
-
+        sendChat(Chat.chatVoice(ApplicationController.getInstance().getUserId_2(), path, duration, isBuyer));
     }
 
 

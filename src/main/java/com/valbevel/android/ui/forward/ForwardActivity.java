@@ -101,7 +101,7 @@ public class ForwardActivity extends BaseActivity implements MessagesFragment.Ca
             // message.
             OrderIdentifier orderIdentifier = new OrderIdentifier(message.buyer.id
                     , message.sellerStore.id);
-            Firebase child = firebase.child(orderIdentifier.getChatroomNode()).child(orderIdentifier
+            Firebase child = new Firebase("https://chat-store.example").child(orderIdentifier.getChatroomNode()).child(orderIdentifier
                     .getChatroomId());
             Chat chat = null;
             // The card wins when the intent carried both a card and a moment.
@@ -188,7 +188,7 @@ public class ForwardActivity extends BaseActivity implements MessagesFragment.Ca
 
         }
 
-        // Root reference for every chatroom written in forwardPost.
+        // Root reference for the group chatrooms written in forwardPost (direct ones live with the order chats).
         firebase = new Firebase("https://chat-backend.example");
 
         searchEditText.setOnTouchListener(new View.OnTouchListener() {

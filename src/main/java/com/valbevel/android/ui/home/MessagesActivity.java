@@ -84,7 +84,7 @@ public class MessagesActivity extends BaseActivity
             Message message = messages.get(index);
             // The chatroom path comes from the conversation's buyer id and seller store id.
             OrderIdentifier identifier = new OrderIdentifier(message.buyer.id, message.sellerStore.id);
-            Firebase chatroom = firebase.child(identifier.getChatroomNode()).child(identifier.getChatroomId());
+            Firebase chatroom = new Firebase("https://chat-store.example").child(identifier.getChatroomNode()).child(identifier.getChatroomId());
 
             Chat chat;
 			// When both extras are set, card is used.
@@ -148,7 +148,7 @@ public class MessagesActivity extends BaseActivity
 			moment = intent.getExtras().getParcelable(Extras.MOMENT);
 		}
 
-        // Root reference for all chat rooms. forwardPost builds its paths beneath it.
+        // Root reference for the group chat rooms (direct ones live with the order chats).
         firebase = new Firebase("https://chat-backend.example");
 		fragment = MessagesTabFragment.newInstance(true);
 		replaceFragment(fragment);
