@@ -160,7 +160,7 @@ final class Messaging implements ReplacementServer.Endpoints {
                 : product != null ? "Order: " + product.get("name").getAsString() : "New order";
         chat.addProperty("plaintext", text);
         chat.addProperty("last_message_type", "message");
-        chat.addProperty("chat_room_id", "summary");
+        chat.addProperty("chat_room_id", order.has("type") && "request".equals(order.get("type").getAsString()) ? "requestSummary" : "summary");
         for (String name : new String[]{"price_in_cents", "currency", "payment_status"}) {
             if (order.has(name)) chat.add(name, order.get(name));
         }
