@@ -58,9 +58,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +97,9 @@ public class MessagingJobsTest {
         waitFor(() -> rows(groups) > 0);
         assertTrue(LauncherHost.texts(groups.getView()).contains("Ride on Saturday, 9 am at the shop?"));
 
-        row(direct, 0).findViewById(R.id.messages_layout_parent).performClick();
+        for (int i = 0; i < list(direct).getChildCount(); i++) {
+            if (LauncherHost.texts(row(direct, i)).contains("Ortiz Bikes (Seller)")) row(direct, i).findViewById(R.id.messages_layout_parent).performClick();
+        }
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("2::12", ((OrderIdentifier) order.getParcelableExtra("OrderActivity.identifier")).getChatroomId());
@@ -109,33 +113,40 @@ public class MessagingJobsTest {
     /** J24 rule: an archived chat leaves the inbox and shows in the archived list (SettingsActivity). */
     @Test
     public void archivedChatMovesToTheArchivedList() throws Exception {
+        LauncherHost.server();
+        // Cara orders Ben's tune-up: Ben's inbox gets her chat
+        assertEquals(200, post(CARA, "/pay/v5/orders", "{\"product_id\": 102}"));
         FragmentActivity home = home(BEN);
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(1).select();
         MessagesFragment direct = fragment(home, MessagesFragment.class);
-        waitFor(() -> LauncherHost.texts(direct.getView()).contains("ann lee (Buyer)"));
+        waitFor(() -> LauncherHost.texts(direct.getView()).contains("cara diaz (Buyer)"));
         int before = rows(direct);
-        row(direct, 0).findViewById(R.id.messages_txt_archive).performClick();
+        for (int i = 0; i < list(direct).getChildCount(); i++) {
+            if (LauncherHost.texts(row(direct, i)).contains("cara diaz (Buyer)")) row(direct, i).findViewById(R.id.messages_txt_archive).performClick();
+        }
         LauncherHost.idle();
         assertEquals(before - 1, rows(direct));
+        assertFalse(LauncherHost.texts(direct.getView()).contains("cara diaz (Buyer)"));
 
         SettingsActivity.startArchivedMessagesFragment(home);
         Activity archived = LauncherHost.follow(shadowOf(home).getNextStartedActivity(), 2);
         MessagesFragment list = fragment((FragmentActivity) archived, MessagesFragment.class);
-        waitFor(() -> LauncherHost.texts(list.getView()).contains("ann lee (Buyer)"));
-        assertFalse(get(BEN, "/messaging/v5/chat/getChatHistory?uid=3&archived=false").contains("\"2::12\""));
+        waitFor(() -> LauncherHost.texts(list.getView()).contains("cara diaz (Buyer)"));
+        assertFalse(get(BEN, "/messaging/v5/chat/getChatHistory?uid=3&archived=false").contains("\"4::12\""));
     }
 
-
-    /** J25: from the inbox into the group chat room; a text and a voice note (uploaded to the server) show in the room. */
+    /** J25: from the inbox into the group chat room; a text, a voice note and a photo (both uploaded to the server) show in the room. */
     @Test
-    public void groupChatRoomTakesTextAndVoiceNotes() throws Exception {
+    public void groupChatRoomTakesTextVoiceAndPhoto() throws Exception {
         FragmentActivity home = home(ANN);
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(1).select();
         GroupMessagesFragment groups = fragment(home, GroupMessagesFragment.class);
         waitFor(() -> rows(groups) > 0);
         row(groups, 0).findViewById(R.id.messages_layout_parent).performClick();
-        Activity room = LauncherHost.follow(shadowOf(home).getNextStartedActivity(), 2);
-        assertEquals(ChatActivity.class, room.getClass());
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ChatActivity room = controller.get();
 
         String text = "See you at nine " + System.nanoTime();
         ((EditText) room.findViewById(R.id.entry_etxt)).setText(text);
@@ -154,9 +165,28 @@ public class MessagingJobsTest {
         String voice = chats.getChatAt(0).voice_path;
         assertTrue(voice, voice.startsWith(LauncherHost.server() + "/media/voice/"));
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(voice).openConnection()).getResponseCode());
+
+        // a photo from the gallery (the system's picker hands it back) shows in this room (B17)
+        room.findViewById(R.id.chat_sheetMenu).performClick();
+        LauncherHost.idle();
+        android.widget.AbsListView sheet = (android.widget.AbsListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.AbsListView.class);
+        for (int i = 0; i < sheet.getCount(); i++) {
+            if (((android.view.MenuItem) sheet.getItemAtPosition(i)).getItemId() == R.id.chat_gallery) sheet.performItemClick(null, i, i);
+        }
+        LauncherHost.idle();
+        Intent pick = shadowOf(room).getNextStartedActivity();
+        File photo = new File(room.getCacheDir(), "group-photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        controller.pause();
+        shadowOf(room).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        controller.resume();
+        String server = LauncherHost.server();
+        waitFor(() -> chats.getItemCount() > 0 && chats.getChatAt(0).image != null && chats.getChatAt(0).image.startsWith(server));
     }
 
-    /** J26: a feed card's forward: pick a group and a direct chat; the post shows in the group room and lands in the order chat. */
+    /** J26: a feed card's forward into a group: the post shows in the room; from there the moment's share puts it into a direct (order) chat. */
     @Test
     public void forwardedPostShowsInTheChosenChats() throws Exception {
         FragmentActivity home = home(ANN);
@@ -171,24 +201,17 @@ public class MessagingJobsTest {
             }
         }
         card.findViewById(R.id.card_details_menu).performClick();
-        LauncherHost.idle();
-        android.widget.ListView menu = (android.widget.ListView) find(shadowOf(app()).getLatestPopupWindow().getContentView(), android.widget.ListView.class);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (((android.view.MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.forward_to_chat) menu.performItemClick(null, i, 0);
-        }
+        pick(R.id.forward_to_chat);
         Activity forward = LauncherHost.follow(shadowOf(home).getNextStartedActivity(), 2);
 
-        // the user looks through the tabs (GROUPS, DIRECT, PEOPLE) and picks a group and a direct chat
+        // the user looks through the tabs (GROUPS, DIRECT, PEOPLE) and picks the group
         TabLayout tabs = (TabLayout) forward.findViewById(R.id.messages_tab_layout);
         tabs.getTabAt(2).select();
         LauncherHost.idle();
         tabs.getTabAt(0).select();
         GroupMessagesFragment groups = fragment((FragmentActivity) forward, GroupMessagesFragment.class);
-        MessagesFragment direct = fragment((FragmentActivity) forward, MessagesFragment.class);
-        waitFor(() -> rows(groups) > 0 && rows(direct) > 0);
+        waitFor(() -> rows(groups) > 0);
         row(groups, 0).findViewById(R.id.messages_layout_parent).performClick();
-        LauncherHost.idle();
-        row(direct, 0).findViewById(R.id.messages_layout_parent).performClick();
         LauncherHost.idle();
         forward.findViewById(R.id.text_forward_post).performClick();
         assertEquals("Moment forwarded", ShadowToast.getTextOfLatestToast());
@@ -200,9 +223,19 @@ public class MessagingJobsTest {
         waitFor(() -> chats.getItemCount() > 0 && chats.getChatAt(0).moment != null);
         assertEquals("First batch of the day", chats.getChatAt(0).moment.description);
 
-        // the direct chat's room is the order chat's (chat-store), where OrderChatFragment reads it
+        // the moment's share in the room → MessagesActivity → a direct chat: it lands in that order chat's room
+        RecyclerView roomList = ((ExtendedRecyclerView) room.findViewById(R.id.chat_recycler)).getRecyclerView();
+        roomList.getChildAt(0).findViewById(R.id.chat_image_moment_details_menu_me).performClick();
+        pick(R.id.forward_to_chat);
+        Activity share = LauncherHost.follow(shadowOf(room).getNextStartedActivity(), 2);
+        MessagesFragment direct = fragment((FragmentActivity) share, MessagesFragment.class);
+        waitFor(() -> rows(direct) > 0);
+        row(direct, 0).findViewById(R.id.messages_layout_parent).performClick();
+        LauncherHost.idle();
+        share.findViewById(R.id.text_forward_post).performClick();
+        assertTrue(share.isFinishing());
         String[] last = new String[1];
-        new Firebase("https://chat-store.example").child("newChat").child("2::12").child("messages").limitToLast(1)
+        new Firebase("https://chat-store.example").child("newChat").child(direct.getMessages().get(0).key).child("messages").limitToLast(1)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -407,6 +440,15 @@ public class MessagingJobsTest {
         http.setRequestProperty("Content-Type", "application/json");
         http.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return http.getResponseCode();
+    }
+
+    /** Taps the item of the popup menu on screen. */
+    static void pick(int itemId) {
+        LauncherHost.idle();
+        android.widget.ListView menu = (android.widget.ListView) find(shadowOf(app()).getLatestPopupWindow().getContentView(), android.widget.ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) menu.getAdapter().getItem(i)).getItemId() == itemId) menu.performItemClick(null, i, 0);
+        }
     }
 
     static View find(View view, Class<? extends View> type) {
