@@ -15,6 +15,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.view.MenuItem;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +27,7 @@ import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.repository.UserMediaRepository;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.camera.CameraActivity;
+import com.valbevel.android.ui.edit.EditActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.post.PostActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
@@ -127,6 +130,54 @@ public class PostingJobsTest {
         assertEquals(0, service.get("price").getAsDouble(), 0);
     }
 
+    /**
+     * J19: the owner edits a product, a moment and an event from their feed cards' menus (EditActivity with
+     * EditProductFragment, EditMomentFragment, EditEventFragment); the server holds the changes and the feed shows them.
+     */
+    @Test
+    public void ownerEditsProductMomentAndEventFromTheFeed() throws Exception {
+        String picture = LauncherHost.server() + "/media/products/101/1.jpg";
+        JsonObject product = send("POST", "/core/v5/products", "ben", "{\"description\":\"Bell, brass\",\"price\":12,"
+                + "\"type\":\"product\",\"images\":[\"" + picture + "\"]}");
+        JsonObject moment = send("POST", "/core/v5/moments", "ben", "{\"description\":\"Fresh chain oil\",\"images\":[\"" + picture + "\"]}");
+        JsonObject event = send("POST", "/core/v5/events", "ben", "{\"name\":\"Night ride\",\"description\":\"Lights on\","
+                + "\"start\":\"2027-01-09T03:00:00.000Z\",\"lat\":45.51,\"lon\":-122.65,\"address1\":\"Ortiz Bikes\",\"images\":[\"" + picture + "\"]}");
+        Phone phone = Phone.signedIn(3, "ben");
+
+        phone.cardMenu("Bell, brass", R.id.edit_card);
+        assertEquals(EditActivity.class, phone.top().getClass());
+        assertTrue(phone.waitFor(() -> phone.shows("Bell, brass"), 5));
+        phone.type(R.id.product_description_edittext, "Bell, brass, loud");
+        phone.type(R.id.product_price_edit_text, "14");
+        phone.click(R.id.post_text_view);
+        assertTrue(phone.waitFor(() -> phone.top() instanceof HomeActivity, 5));
+        assertEquals("Product successfully edited", ShadowToast.getTextOfLatestToast());
+
+        phone.cardMenu("Fresh chain oil", R.id.edit_card);
+        assertTrue(phone.waitFor(() -> phone.shows("Fresh chain oil"), 5));
+        phone.type(R.id.moment_description_edittext, "Fresh chain oil, all bikes");
+        phone.click(R.id.post_text_view);
+        assertTrue(phone.waitFor(() -> phone.top() instanceof HomeActivity, 5));
+        assertEquals("Moment successfully edited", ShadowToast.getTextOfLatestToast());
+
+        phone.cardMenu("Night ride", R.id.edit_card);
+        assertTrue(phone.waitFor(() -> phone.shows("Lights on"), 5));
+        phone.type(R.id.event_title_edit_text, "Night ride to the coast");
+        phone.click(R.id.post_text_view);
+        assertTrue(phone.waitFor(() -> phone.top() instanceof HomeActivity, 5));
+        assertEquals("Event successfully edited", ShadowToast.getTextOfLatestToast());
+
+        JsonObject edited = get("/core/v4/products/" + product.get("id") + "/mpview").getAsJsonObject("product");
+        assertEquals("Bell, brass, loud", edited.get("description").getAsString());
+        assertEquals(14, edited.get("price").getAsDouble(), 0);
+        assertEquals("Fresh chain oil, all bikes", get("/core/v5/moments/" + moment.get("id") + "/mpview").get("description").getAsString());
+        assertEquals("Night ride to the coast", get("/core/v5/events/" + event.get("id") + "/mpview").get("name").getAsString());
+        phone.pullToRefresh((ExtendedRecyclerView) phone.top().findViewById(R.id.social_recycler));
+        for (String shown : new String[]{"Bell, brass, loud", "Fresh chain oil, all bikes", "Night ride to the coast"}) {
+            assertNotNull(shown, phone.card(shown));
+        }
+    }
+
     /** The newest post of the kind by the user, as the server holds it (the social feed). */
     static JsonObject newest(String cardType, long userId) throws Exception {
         for (com.google.gson.JsonElement card : get("/core/v5/users/social?page=1&per_page=100").getAsJsonArray("cards")) {
@@ -134,6 +185,18 @@ public class PostingJobsTest {
             if (target.get("card_type").getAsString().equals(cardType) && target.get("user_id").getAsLong() == userId) return target;
         }
         throw new AssertionError("no " + cardType + " of user " + userId);
+    }
+
+    /** A call to the server as the seed user of the name, with a JSON body; the answer. */
+    static JsonObject send(String method, String path, String user, String json) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer test-access-token-" + user);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        return new JsonParser().parse(new InputStreamReader(connection.getInputStream())).getAsJsonObject();
     }
 
     static byte[] bytes(String url) throws Exception {
@@ -221,6 +284,35 @@ public class PostingJobsTest {
             java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getSwipeToRefresh())).onRefresh();
+            settle();
+        }
+
+        /** The feed card that shows the text, scrolled to, or null. */
+        View card(String text) {
+            ExtendedRecyclerView feed = (ExtendedRecyclerView) top().findViewById(R.id.social_recycler);
+            feed.getRecyclerView().scrollToPosition(0);
+            for (int scroll = 0; scroll < 30; scroll++) {
+                LauncherHost.idle();
+                for (int i = 0; i < feed.getRecyclerView().getChildCount(); i++) {
+                    View row = feed.getRecyclerView().getChildAt(i);
+                    if (LauncherHost.texts(row).contains(text)) return row;
+                }
+                feed.getRecyclerView().scrollBy(0, 300);
+            }
+            return null;
+        }
+
+        /** Opens the menu of the feed card that shows the text, and picks the item. */
+        void cardMenu(String text, int item) throws Exception {
+            View card = card(text);
+            assertNotNull("no card " + text, card);
+            click(card.findViewById(R.id.card_details_menu));
+            ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == item) {
+                    items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                }
+            }
             settle();
         }
 
