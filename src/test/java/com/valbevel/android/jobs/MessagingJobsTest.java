@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.firebase.client.DataSnapshot;
@@ -135,7 +136,7 @@ public class MessagingJobsTest {
         assertFalse(get(BEN, "/messaging/v5/chat/getChatHistory?uid=3&archived=false").contains("\"4::12\""));
     }
 
-    /** J25: from the inbox into the group chat room; a text, a voice note and a photo (both uploaded to the server) show in the room. */
+    /** J25: from the inbox into the group chat room: its header and members; a text, a voice note and a photo (both uploaded) show in the room. */
     @Test
     public void groupChatRoomTakesTextVoiceAndPhoto() throws Exception {
         FragmentActivity home = home(ANN);
@@ -147,6 +148,13 @@ public class MessagingJobsTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, open).setup();
         ChatActivity room = controller.get();
+        // the header: the owner's profile (GetProfileJob); the members: BrowseActivity's chat members
+        waitFor(() -> "Ben Ortiz's group".equals(((TextView) room.findViewById(R.id.txt_chat_title)).getText().toString()));
+        room.findViewById(R.id.txt_chat_members).performClick();
+        Activity members = LauncherHost.follow(shadowOf(room).getNextStartedActivity(), 2);
+        assertEquals(BrowseActivity.class, members.getClass());
+        // the owner's people: Ann follows Ben
+        assertTrue(LauncherHost.texts(members.getWindow().getDecorView()).contains("Ann Lee"));
 
         String text = "See you at nine " + System.nanoTime();
         ((EditText) room.findViewById(R.id.entry_etxt)).setText(text);
@@ -296,6 +304,11 @@ public class MessagingJobsTest {
         assertEquals(BrowseActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals(103, comment.getIntExtra("BrowseActivity.ProductId", 0));
         assertEquals(10, comment.getIntExtra("BrowseActivity.View", 0));
+        // the screens open: the messages tab of home, the commented product
+        Activity transactions = LauncherHost.follow(cancelled, 2);
+        assertEquals(1, ((TabLayout) transactions.findViewById(R.id.home_tabs)).getSelectedTabPosition());
+        Activity product = LauncherHost.follow(comment, 2);
+        assertTrue(LauncherHost.texts(product.getWindow().getDecorView()).contains("Baked this morning. #bread"));
 
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(notifications).size();
