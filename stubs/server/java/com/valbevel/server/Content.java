@@ -263,13 +263,13 @@ final class Content implements ReplacementServer.Endpoints {
 
     // region Profiles, follows, blocks
 
-    /** id GET /v2/api/profile?id=<id or username>: UserProfileResponse of another user, with his follower ids. */
+    /** id GET /v2/api/profile?id=<id, username or @username>: UserProfileResponse of another user, with his follower ids. */
     private JsonElement profile(ReplacementServer.Call call) {
-        String key = call.query.get("id");
+        String key = String.valueOf(call.query.get("id")).replaceFirst("^@", "");
         JsonObject user = null;
         for (JsonObject candidate : data.users().values()) {
             if (String.valueOf(ReplacementServer.id(candidate)).equals(key)
-                    || candidate.has("username") && candidate.get("username").getAsString().equalsIgnoreCase(String.valueOf(key))) {
+                    || candidate.has("username") && candidate.get("username").getAsString().equalsIgnoreCase(key)) {
                 user = candidate;
             }
         }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.TokenPair;
+import com.valbevel.android.repository.LocalUserRepository;
 import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
@@ -148,6 +151,54 @@ public class ContentJobsTest {
         waitFor(() -> text(page, R.id.card_txt_description).equals("Worn twice, size M."));
     }
 
+    // J14: from a card to a user's profile; follow, see oneself among the followers, unfollow.
+    @Test
+    public void followAndUnfollowAUser() throws Exception {
+        signIn(2, "ann");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        waitFor(() -> LocalUserRepository.getUser(home, 2) != null);
+        int following = LocalUserRepository.getUser(home, 2).getFollowingCount();
+        Activity profile = open(home, card(home, R.id.social_recycler, "First batch of the day").findViewById(R.id.card_txt_userName));
+        waitFor(() -> text(profile, R.id.profile_name_textview).equals("Cara Diaz"));
+
+        profile.findViewById(R.id.follow_btn_toggle).performClick();
+        waitFor(() -> followers(4).contains("ann lee"));
+        assertEquals(following + 1, LocalUserRepository.getUser(home, 2).getFollowingCount());
+        Activity list = open(profile, profile.findViewById(R.id.profile_followers_textview));
+        waitFor(() -> LauncherHost.texts(list.findViewById(R.id.recycler)).contains("Ann Lee"));
+
+        profile.findViewById(R.id.follow_btn_toggle).performClick();
+        waitFor(() -> !followers(4).contains("ann lee"));
+        assertEquals(following, LocalUserRepository.getUser(home, 2).getFollowingCount());
+    }
+
+    // J30: the own profile (home tab 3) shows the resources grid, whose items open the timeline; an @name in a card
+    // opens that user's profile (B13).
+    @Test
+    public void userProfilesOwnAndByName() throws Exception {
+        signIn(2, "ann");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.home_tabs);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        waitFor(() -> "Ann Lee".equals(text(home, R.id.profile_name_textview)));
+        RecyclerView grid = rows(home.findViewById(R.id.profile_moments_products_recyclerview));
+        JsonObject resources = get("/core/v5/users/2/resources");
+        waitFor(() -> grid.getAdapter().getItemCount() == resources.get("total").getAsInt());
+        String first = resources.getAsJsonArray("resources").get(0).getAsJsonObject().get("description").getAsString();
+        Activity timeline = open(home, grid.getChildAt(0));
+        waitFor(() -> LauncherHost.texts(timeline.findViewById(R.id.timeline_recycler)).contains(first));
+
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        TextView description = card(home, R.id.social_recycler, "New wheels from @benortiz #bikes").findViewById(R.id.card_txt_description);
+        Spanned text = (Spanned) description.getText();
+        int at = text.toString().indexOf("@benortiz");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(description);
+        Activity ben = started(home);
+        waitFor(() -> text(ben, R.id.profile_name_textview).equals("Ortiz Bikes"));
+        waitFor(() -> rows(ben.findViewById(R.id.profile_moments_products_recyclerview)).getAdapter().getItemCount()
+                == get("/core/v5/users/3/resources").get("total").getAsInt());
+    }
+
     // region Helpers
 
     static void signIn(long userId, String name) throws Exception {
@@ -159,7 +210,7 @@ public class ContentJobsTest {
 
     /** The view of the first card in the list that shows the text, scrolling down to it. */
     static View card(Activity screen, int listId, String text) throws Exception {
-        RecyclerView rows = ((ExtendedRecyclerView) screen.findViewById(listId)).getRecyclerView();
+        RecyclerView rows = rows(screen.findViewById(listId));
         for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
             rows.scrollToPosition(position);
             LauncherHost.idle();
@@ -170,9 +221,19 @@ public class ContentJobsTest {
         throw new AssertionError("no card shows " + text + " in " + LauncherHost.texts(rows));
     }
 
+    /** The list of a RecyclerView or of an ExtendedRecyclerView. */
+    static RecyclerView rows(View list) {
+        return list instanceof ExtendedRecyclerView ? ((ExtendedRecyclerView) list).getRecyclerView() : (RecyclerView) list;
+    }
+
     /** Clicks the view and runs the activity it starts; returns the screen on top. */
     static Activity open(Activity from, View view, String... taps) throws Exception {
         view.performClick();
+        return started(from, taps);
+    }
+
+    /** Runs the activity that the screen has started; returns the screen on top. */
+    static Activity started(Activity from, String... taps) throws Exception {
         LauncherHost.idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
@@ -194,6 +255,11 @@ public class ContentJobsTest {
             LauncherHost.idle();
             Thread.sleep(50);
         }
+    }
+
+    /** The names of the user's followers, as the server holds them. */
+    static String followers(long userId) throws Exception {
+        return get("/id/v2/api/profile/" + userId + "/follower").getAsJsonArray("users").toString();
     }
 
     static JsonObject get(String path) throws Exception {

@@ -459,7 +459,7 @@ public class BrowseActivity extends BaseActivity implements OnMomentClickListene
 					fragment = BrowseAnnouncementsFragment.newInstance(mStoreId);
 					break;
 				case Views.USER:
-					fragment = CombinedProfileFragment.newInstance(mUserId);
+					fragment = mUserName != null ? CombinedProfileFragment.newInstance(mUserName) : CombinedProfileFragment.newInstance(mUserId);
 					break;
 				case Views.MOMENT:
 					fragment = MomentDetailsFragment.newInstance(momentId);

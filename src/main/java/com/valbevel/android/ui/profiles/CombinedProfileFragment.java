@@ -131,7 +131,8 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     private boolean isOwnProfile;
 
     /**
-     * Argument keys are prefixed with the class name. Only USER_ID is read back, in onCreate.
+     * Argument keys are prefixed with the class name. Only USER_ID and USER (a user name) are read
+     * back, in onCreate.
      */
     public interface Extras {
         String FACEBOOK = "CombinedProfileFragment.facebook";
@@ -153,6 +154,13 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
 
         CombinedProfileFragment fragment = new CombinedProfileFragment();
         fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /** The profile of an @name: the id is known once the profile has loaded. */
+    public static CombinedProfileFragment newInstance(String userName) {
+        CombinedProfileFragment fragment = newInstance(0L);
+        fragment.getArguments().putString(Extras.USER, userName);
         return fragment;
     }
 
@@ -180,7 +188,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
 
         // Starts on the heart tab, with the moments/products list shown and highlighted.
         selectProfile();
-        showMomentsProducts(userId);
+        if (userId != 0) showMomentsProducts(userId);
 
         // The profile is the viewer's own when its id matches the logged-in id. isOwnProfile is
         // read later only when a social or info fragment is first created, so it must be set
@@ -216,6 +224,10 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     public void showUser(User user) {
 
         this.mUser = user;
+        if (userId == 0) {
+            userId = user.realmGet$id();
+            showMomentsProducts(userId);
+        }
         Store store = mUser.getStore();
         // The image request is square and follows the view's current width: a 200px-wide view asks
         // for 200x200.
@@ -671,7 +683,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
             // Without arguments userId stays 0, and the presenter is built for id 0.
             userId = getArguments().getLong(Extras.USER_ID);
         }
-        this.presenter = new UserProfilePresenter(userId);
+        this.presenter = new UserProfilePresenter(userId, getArguments() == null ? null : getArguments().getString(Extras.USER));
         // The toolbar is hidden only when hosted in BrowseActivity; other hosts keep theirs.
         if (getActivity() instanceof BrowseActivity) {
             Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.base_toolbar);

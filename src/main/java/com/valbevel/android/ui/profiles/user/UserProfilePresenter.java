@@ -46,6 +46,12 @@ public class UserProfilePresenter extends CardsPresenter<UserProfilePresenter.Vi
 
     private long userId;
     private long viewerId;
+    private String userName;
+
+    public UserProfilePresenter(long userId, String userName) {
+        this(userId);
+        this.userName = userName;
+    }
 
     public UserProfilePresenter(long userId) {
         super();
@@ -86,7 +92,7 @@ public class UserProfilePresenter extends CardsPresenter<UserProfilePresenter.Vi
 
             addSubscription(
                     getUserApi()
-                        .getUserProfileRx(userId, viewerId, Cache.skipCache(fromApiCall))
+                        .getUserProfileRx(userName != null ? userName : String.valueOf(userId), viewerId, Cache.skipCache(fromApiCall))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showUser, this::handleError)
             );
