@@ -148,6 +148,7 @@ final class Content implements ReplacementServer.Endpoints {
         JsonObject viewer = viewer(call);
         double[] position = call.position(viewer);
         JsonObject product = server.postData(post(call.longArg(0), "product"), viewer, position);
+        product.addProperty("flagged", flagged("product", ReplacementServer.id(product)));
         JsonObject answer = new JsonObject();
         answer.add("product", product);
         for (String key : new String[]{"total_comments", "is_liked", "is_following", "last5comments", "user_info"}) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.support.design.widget.TabLayout;
@@ -13,6 +15,9 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.firebase.client.DataSnapshot;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The feed and content jobs (issue 13), each from where the app offers it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,8 +201,71 @@ public class ContentJobsTest {
         text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(description);
         Activity ben = started(home);
         waitFor(() -> text(ben, R.id.profile_name_textview).equals("Ortiz Bikes"));
-        waitFor(() -> rows(ben.findViewById(R.id.profile_moments_products_recyclerview)).getAdapter().getItemCount()
+        waitFor(() -> count(ben.findViewById(R.id.profile_moments_products_recyclerview))
                 == get("/core/v5/users/3/resources").get("total").getAsInt());
+    }
+
+    // J31: the store name on a product card opens the store's profile: its posts, the moments that tag it, its
+    // followers and its place on the map.
+    @Test
+    public void storeProfile() throws Exception {
+        signIn(4, "cara");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        Activity store = open(home, card(home, R.id.social_recycler, "Lugged steel frame, new tyres. #bikes #vintage")
+                .findViewById(R.id.card_store_name_txt));
+        waitFor(() -> text(store, R.id.profile_name_textview).equals("Ortiz Bikes"));
+        waitFor(() -> count(store.findViewById(R.id.profile_moments_products_recyclerview))
+                == get("/core/v5/stores/12/resources").get("total").getAsInt());
+
+        store.findViewById(R.id.tagging_icon_imageview).performClick();
+        waitFor(() -> count(store.findViewById(R.id.profile_moments_products_recyclerview))
+                == get("/core/v5/stores/12/taggingmoments").get("total").getAsInt());
+
+        Activity followers = open(store, store.findViewById(R.id.profile_followers_textview));
+        waitFor(() -> LauncherHost.texts(followers.findViewById(R.id.recycler)).contains("Ann Lee"));
+
+        Activity map = open(store, store.findViewById(R.id.store_location));
+        assertEquals("1020 SE Hawthorne Blvd", text(map, R.id.map_txt_address1));
+    }
+
+    // J32: a store's reviews, opened from BrowseActivity's own start method (nothing in the app calls it): rating,
+    // count and each review as the server holds them.
+    @Test
+    public void storeReviews() throws Exception {
+        signIn(4, "cara");
+        Context app = RuntimeEnvironment.getApplication();
+        BrowseActivity.browseReviews(app, 12);
+        Activity reviews = LauncherHost.follow(shadowOf((Application) app).getNextStartedActivity(), 3);
+        JsonObject held = get("/core/v5/stores/12/review");
+        waitFor(() -> text(reviews, R.id.store_ratings_count).equals("(" + held.get("total").getAsInt() + ")"));
+        JsonObject newest = held.getAsJsonArray("reviews").get(0).getAsJsonObject();
+        waitFor(() -> LauncherHost.texts(reviews.findViewById(R.id.reviews_recycler)).contains(newest.get("content").getAsString()));
+        assertEquals(get("/core/v5/stores/12/mpview").get("average_rating").getAsFloat(),
+                ((RatingBar) reviews.findViewById(R.id.store_ratings)).getRating(), 0.01);
+    }
+
+    // J15: from the feed cards' menus, report a product and a moment, report their user, then block him: his posts
+    // leave what the blocker sees.
+    @Test
+    public void reportAndBlockFromCards() throws Exception {
+        signIn(3, "ben");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        card(home, R.id.social_recycler, "Baked this morning. #bread").findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.report_post);
+        waitFor(() -> get("/core/v4/products/103/mpview").getAsJsonObject("product").get("flagged").getAsBoolean());
+
+        View moment = card(home, R.id.social_recycler, "First batch of the day");
+        moment.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.report_post);
+        waitFor(() -> get("/core/v5/moments/202/mpview").get("flagged").getAsBoolean());
+        moment.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.report_user);
+        assertEquals("This user has been reported to the admin.", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(call("GET", "/core/v5/users/4/resources", "ben", null).get("total").getAsInt() > 0);
+        moment.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.block_user);
+        waitFor(() -> call("GET", "/core/v5/users/4/resources", "ben", null).get("total").getAsInt() == 0);
     }
 
     // region Helpers
@@ -224,6 +293,30 @@ public class ContentJobsTest {
     /** The list of a RecyclerView or of an ExtendedRecyclerView. */
     static RecyclerView rows(View list) {
         return list instanceof ExtendedRecyclerView ? ((ExtendedRecyclerView) list).getRecyclerView() : (RecyclerView) list;
+    }
+
+    /** The number of items in the list, 0 before it has an adapter. */
+    static int count(View list) {
+        RecyclerView.Adapter<?> adapter = rows(list).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Chooses the item of the menu that has just popped up. */
+    static void choose(int itemId) {
+        LauncherHost.idle();
+        View content = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = content instanceof ListView ? (ListView) content : null;
+        for (int i = 0; list == null && i < ((ViewGroup) content).getChildCount(); i++) {
+            if (((ViewGroup) content).getChildAt(i) instanceof ListView) list = (ListView) ((ViewGroup) content).getChildAt(i);
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(list, i, i);
+                LauncherHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such menu item");
     }
 
     /** Clicks the view and runs the activity it starts; returns the screen on top. */

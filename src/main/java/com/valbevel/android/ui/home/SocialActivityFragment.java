@@ -180,7 +180,8 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
             @Override
             public void onDelete(NewCard card, final int position) {
                 // The row is removed locally at once, without waiting for the presenter's result.
-                presenter.deleteMoment(card.actor.getUserId(), card.data.id);
+                if (card.isProduct()) presenter.deleteProduct(card.data.storeId, card.data.id);
+                else presenter.deleteMoment(card.actor.getUserId(), card.data.id);
                 adapter.removeItem(position);
             }
 
@@ -204,7 +205,8 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
 
             @Override
             public void onFlagCard(NewCard card) {
-                presenter.flagMoment(card.data.id);
+                if (card.isProduct()) presenter.flagProduct(card.data.id);
+                else presenter.flagMoment(card.data.id);
             }
 
             @Override

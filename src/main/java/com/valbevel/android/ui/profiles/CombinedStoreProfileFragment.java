@@ -66,11 +66,11 @@ public class CombinedStoreProfileFragment extends BaseFragment {
   @Bind(R.id.profile_address_textview) TextView addressTextView;
   @Bind(R.id.profile_likes_textview) TextView likesTextView;
   /**
-   * Reads the store id, so it relies on store having been set by the arguments or by the fetch
-   * result.
+   * Reads the store's owner, so it relies on store having been set by the arguments or by the
+   * fetch result.
    */
   @OnClick(R.id.profile_followers_textview) public void onFollowersClicked() {
-    BrowseActivity.browseFollowers(getActivity(), store.realmGet$id());
+    BrowseActivity.browseFollowers(getActivity(), store.realmGet$user_id());
   }
   @Bind(R.id.profile_followers_textview) TextView followersTextView;
   @Bind(R.id.profile_followings_textview) TextView followingsTextView;
