@@ -66,6 +66,7 @@ public class LauncherHost {
     public void start() throws Exception {
         String taps = System.getProperty("valbevel.host.taps", "");
         Activity screen = launch(RuntimeEnvironment.getApplication(), 5, taps.isEmpty() ? new String[0] : taps.split(","));
+        for (Intent other : elsewhere) System.out.println("== for another app: " + other.toUri(0));
         System.out.println("== " + screen.getClass().getName());
         print(screen.getWindow().getDecorView(), "");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -98,6 +99,9 @@ public class LauncherHost {
      * in taps is clicked on the top screen (or its dialog; a screen that has not come yet is waited for up to 10 s
      * more), and the flow runs again.
      */
+    /** The intents the app started for other apps (a web page, the app store), which the host does not run. */
+    public static final List<Intent> elsewhere = new java.util.ArrayList<>();
+
     public static Activity follow(Intent intent, int seconds, String... taps) throws Exception {
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         stack.push(build(intent));
@@ -111,6 +115,8 @@ public class LauncherHost {
                     run(stack, 200);
                 }
                 if (view == null) throw new IllegalStateException("no view " + taps[step - 1] + " on " + stack.peek().get().getClass().getName());
+                // a touch on a view that takes no clicks goes to the nearest one around it that does (a list row)
+                while (tap.length == 1 && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 if (tap.length == 1) view.performClick();
                 else if (tap[1].startsWith("=")) ((TextView) view).setText(tap[1].substring(1));
                 else ((TabLayout) view).getTabAt(Integer.parseInt(tap[1].substring(1))).select();
@@ -131,6 +137,8 @@ public class LauncherHost {
             if (next != null && next.getComponent() != null) {
                 top.pause();
                 stack.push(build(next));
+            } else if (next != null) {
+                elsewhere.add(next);
             } else if (top.get().isFinishing() && stack.size() > 1) {
                 stack.pop().pause().stop().destroy();
                 stack.peek().resume();

@@ -2,6 +2,7 @@ package com.valbevel.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,11 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.firebase.client.AuthData;
+import com.firebase.client.Firebase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.host.LauncherHost;
+import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 
@@ -60,6 +64,98 @@ public class AccountJobsTest {
         assertEquals("Dana Park", me.get("name").getAsString());
         assertEquals("+15035550901", me.get("phone_number").getAsString());
         assertFalse(LauncherHost.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.logged_out_messages)));
+    }
+
+    /** J3: log in by phone and password; a wrong password shows the app's error; "forgot password" opens the web page. */
+    @Test
+    public void logInByPhone() throws Exception {
+        start();
+        LauncherHost.elsewhere.clear();
+        Activity screen = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@1",
+                "logged_out_btn_login", "auth_home_btn_signin", "auth_txt_forgotPassword", "auth_etxt_cc", "row_country_parent",
+                "auth_etxt_number=503 555 0102", "auth_etxt_password=not-her-password", "login_btn");
+        assertEquals(AuthActivity.class, screen.getClass());
+        EditText password = (EditText) screen.findViewById(R.id.auth_etxt_password);
+        assertEquals(screen.getString(R.string.err_password), String.valueOf(password.getError()));
+        assertFalse(ApplicationController.getInstance().isLoggedIn());
+        assertTrue(LauncherHost.elsewhere.stream().anyMatch(page -> Intent.ACTION_VIEW.equals(page.getAction())
+                && page.getDataString().endsWith("/password/reset")));
+
+        password.setText("ann-secret-1");
+        screen.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> ApplicationController.getInstance().isLoggedIn());
+        assertEquals(2, ApplicationController.getInstance().getUserId_2());
+    }
+
+    /** J4: "Continue with Facebook" for a Facebook account new here → the setup screen → a new user, signed in. */
+    @Test
+    public void facebookSignUp() throws Exception {
+        start();
+        System.setProperty("valbevel.facebook.account", "100000000000901");
+        try {
+            Activity screen = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@1",
+                    "logged_out_btn_login", "auth_home_btn_facebook", "auth_etxt_fb_name=Eli Facebook", "create_account_btn");
+            assertEquals(HomeActivity.class, screen.getClass());
+            ApplicationController app = ApplicationController.getInstance();
+            JsonObject me = call("GET", "/id/v2/api/me", app.getTokens().access_token, null);
+            assertEquals(app.getUserId_2(), me.get("id").getAsLong());
+            assertEquals("Eli Facebook", me.get("name").getAsString());
+            assertEquals("100000000000901@facebook.example.com", me.get("email").getAsString());
+        } finally {
+            System.clearProperty("valbevel.facebook.account");
+        }
+    }
+
+    /** J4: an account whose Facebook account is known logs straight in. */
+    @Test
+    public void facebookLogIn() throws Exception {
+        start();
+        System.setProperty("valbevel.facebook.account", "100000000000002");
+        try {
+            Activity screen = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@1",
+                    "logged_out_btn_login", "auth_home_btn_facebook");
+            assertEquals(HomeActivity.class, screen.getClass());
+            assertEquals(2, ApplicationController.getInstance().getUserId_2());
+        } finally {
+            System.clearProperty("valbevel.facebook.account");
+        }
+    }
+
+    /**
+     * J5: the access token has expired (the server's setting gave it one second); the app's next request gets 498,
+     * AuthInterceptor refreshes the token once and the request succeeds; Home's Firebase sign-in takes the refresh path
+     * (RefreshTokenEvent → UserService) too.
+     */
+    @Test
+    public void expiredTokenIsRefreshed() throws Exception {
+        start();
+        System.setProperty("valbevel.server.tokenSeconds", "1");
+        JsonObject login = call("POST", "/id/v2/api/login", null, "{\"input\":\"+15035550103\",\"password\":\"ben-secret-1\"}");
+        System.clearProperty("valbevel.server.tokenSeconds");
+        Thread.sleep(1100);
+        String expired = login.get("access_token").getAsString();
+        assertEquals(498, call("GET", "/id/v2/api/me", expired, null).get("status").getAsInt());
+        ApplicationController app = ApplicationController.getInstance();
+        app.Login(3, new TokenPair(expired, login.get("refresh_token").getAsString(), login.get("firebase_token").getAsString()));
+        AuthData[] firebase = new AuthData[1];
+        new Firebase("https://shopapp.example").addAuthStateListener(auth -> firebase[0] = auth);
+
+        assertEquals(3, app.getUserService().getMyProfile().getAsUser().getUserId());
+        String fresh = app.getTokens().access_token;
+        assertNotEquals(expired, fresh);
+        assertEquals(login.get("refresh_token").getAsString(), app.getTokens().refresh_token);
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close");
+        assertEquals(HomeActivity.class, home.getClass());
+        assertNotNull(firebase[0]);
+    }
+
+    /** Runs the main thread until the condition holds (10 s at most). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            LauncherHost.idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Starts the server and loads the app's network stack (slow on the first call of a process), so that each step of a flow takes seconds. */
