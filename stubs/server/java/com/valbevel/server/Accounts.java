@@ -303,24 +303,30 @@ final class Accounts implements ReplacementServer.Endpoints {
     // region Google
 
     /**
-     * google GET /geocode/json?latlng=lat,lng: {status, results: [{formatted_address, geometry}]}: the address of
-     * the nearest store the server holds within 1 km ("address1, address2"), else ZERO_RESULTS.
+     * google GET /geocode/json?latlng=lat,lng: {status, results: [{formatted_address, geometry}]}: the address
+     * ("street, city, state") of the nearest place or store the server holds within 1 km, else ZERO_RESULTS. Google's
+     * places are the table "places" (name, vicinity, locality, lat, lon).
      */
     private JsonElement geocode(ReplacementServer.Call call) {
         double[] point = latLng(call.query.get("latlng"));
-        JsonArray results = new JsonArray();
-        JsonObject nearest = null;
-        double best = 1.0;
+        List<JsonObject> known = new ArrayList<>(data.table("places").values());
         for (JsonObject store : data.stores().values()) {
-            double km = distance(point, store);
-            if (km <= best && store.has("address1") && store.has("address2")) {
-                best = km;
-                nearest = store;
-            }
+            if (!store.has("address1") || !store.has("address2") || !store.has("location")) continue;
+            JsonObject place = new JsonObject();
+            place.add("vicinity", store.get("address1"));
+            place.add("locality", store.get("address2"));
+            place.add("lat", store.getAsJsonObject("location").get("lat"));
+            place.add("lon", store.getAsJsonObject("location").get("lon"));
+            known.add(place);
         }
+        JsonObject nearest = null;
+        for (JsonObject place : known) {
+            if (distance(point, place) <= 1.0 && (nearest == null || distance(point, place) < distance(point, nearest))) nearest = place;
+        }
+        JsonArray results = new JsonArray();
         if (nearest != null) {
             JsonObject result = new JsonObject();
-            result.addProperty("formatted_address", nearest.get("address1").getAsString() + ", " + nearest.get("address2").getAsString());
+            result.addProperty("formatted_address", nearest.get("vicinity").getAsString() + ", " + nearest.get("locality").getAsString());
             result.add("geometry", geometry(nearest));
             results.add(result);
         }
@@ -331,30 +337,29 @@ final class Accounts implements ReplacementServer.Endpoints {
     }
 
     /**
-     * google GET /place/nearbysearch/json?location=lat,lng&radius=m[&keyword]: {status, results}: the stores the
-     * server holds within the radius (default 500 m; with rankby, 50 km), nearest first, as places (id, name,
-     * vicinity, geometry).
+     * google GET /place/nearbysearch/json?location=lat,lng&radius=m[&keyword]: {status, results}: Google's places
+     * that the server holds (table "places") within the radius (default 500 m; with rankby, 50 km), nearest first,
+     * as PointOfInterest (id, name, vicinity, geometry).
      */
     private JsonElement nearby(ReplacementServer.Call call) {
         double[] point = latLng(call.query.get("location"));
         double radiusKm = call.query.containsKey("radius") ? Double.parseDouble(call.query.get("radius")) / 1000 : 50;
         String keyword = call.query.get("keyword");
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject store : data.stores().values()) {
-            String name = store.has("store_name") ? store.get("store_name").getAsString() : "";
-            if (!store.has("location") || distance(point, store) > radiusKm) continue;
-            if (keyword != null && !name.toLowerCase(Locale.US).contains(keyword.toLowerCase(Locale.US))) continue;
-            found.add(store);
+        for (JsonObject place : data.table("places").values()) {
+            if (distance(point, place) > radiusKm) continue;
+            if (keyword != null && !place.get("name").getAsString().toLowerCase(Locale.US).contains(keyword.toLowerCase(Locale.US))) continue;
+            found.add(place);
         }
         found.sort((a, b) -> Double.compare(distance(point, a), distance(point, b)));
         JsonArray results = new JsonArray();
-        for (JsonObject store : found) {
-            JsonObject place = new JsonObject();
-            place.addProperty("id", "store-" + store.get("id").getAsLong());
-            place.add("name", store.get("store_name"));
-            place.addProperty("vicinity", store.has("address1") ? store.get("address1").getAsString() : "");
-            place.add("geometry", geometry(store));
-            results.add(place);
+        for (JsonObject place : found) {
+            JsonObject poi = new JsonObject();
+            poi.addProperty("id", "place-" + place.get("id").getAsLong());
+            poi.add("name", place.get("name"));
+            poi.add("vicinity", place.get("vicinity"));
+            poi.add("geometry", geometry(place));
+            results.add(poi);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
@@ -529,16 +534,15 @@ final class Accounts implements ReplacementServer.Endpoints {
         return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
     }
 
-    private static double distance(double[] point, JsonObject store) {
-        if (!store.has("location")) return Double.MAX_VALUE;
-        JsonObject location = store.getAsJsonObject("location");
-        return ReplacementServer.kilometres(point[0], point[1], location.get("lat").getAsDouble(), location.get("lon").getAsDouble());
+    /** Kilometres from the point to a record's lat/lon. */
+    private static double distance(double[] point, JsonObject place) {
+        return ReplacementServer.kilometres(point[0], point[1], place.get("lat").getAsDouble(), place.get("lon").getAsDouble());
     }
 
-    private static JsonObject geometry(JsonObject store) {
+    private static JsonObject geometry(JsonObject place) {
         JsonObject location = new JsonObject();
-        location.add("lat", store.getAsJsonObject("location").get("lat"));
-        location.add("lng", store.getAsJsonObject("location").get("lon"));
+        location.add("lat", place.get("lat"));
+        location.add("lng", place.get("lon"));
         JsonObject geometry = new JsonObject();
         geometry.add("location", location);
         return geometry;

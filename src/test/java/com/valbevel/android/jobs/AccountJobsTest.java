@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
+import com.valbevel.android.host.DeviceGeocoder;
 import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.ui.auth.AuthActivity;
@@ -33,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /** Account jobs from the launcher against the replacement server: sign up, log in, Facebook, tokens, profile, friends, settings. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = DeviceGeocoder.class)
 public class AccountJobsTest {
 
     @After
@@ -64,6 +67,33 @@ public class AccountJobsTest {
         assertEquals("Dana Park", me.get("name").getAsString());
         assertEquals("+15035550901", me.get("phone_number").getAsString());
         assertFalse(LauncherHost.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.logged_out_messages)));
+    }
+
+    /**
+     * J2: sign up as a business: as J1 with the business switch, the business phone and the store's place picked in
+     * SelectStoreMapActivity (the address at the map's pin, above the places near it); the store exists on the server.
+     */
+    @Test
+    public void signUpAsBusiness() throws Exception {
+        start();
+        System.setProperty("valbevel.server.smsCode", "1357");
+        Activity screen = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@1",
+                "logged_out_btn_login", "auth_home_btn_createAcc", "auth_etxt_cc", "row_country_parent",
+                "auth_etxt_number=503 555 0902", "auth_etxt_password=fern-secret", "activate_business_switch",
+                "auth_etxt_business_cc", "row_country_parent", "auth_etxt_business_number=503 555 0912",
+                "auth_etxt_location", "row_location_txt_name", "action_save", "auth_etxt_name=Fern Flowers",
+                "create_account_btn", "auth_etxt_code=1357", "footer");
+
+        assertEquals(HomeActivity.class, screen.getClass());
+        JsonObject me = call("GET", "/id/v2/api/me?store=true", ApplicationController.getInstance().getTokens().access_token, null);
+        assertEquals("+15035550902", me.get("phone_number").getAsString());
+        JsonObject store = me.getAsJsonArray("stores").get(0).getAsJsonObject();
+        assertEquals("Fern Flowers", store.get("store_name").getAsString());
+        assertEquals("+15035550912", store.get("business_phone").getAsString());
+        // the first row is the address at the map's pin (the device's place), as the server's geocoder gives it
+        assertEquals("412 W Burnside St", store.get("address1").getAsString());
+        assertEquals("Portland", store.get("address2").getAsString());
+        assertEquals(45.5231, store.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
     }
 
     /** J3: log in by phone and password; a wrong password shows the app's error; "forgot password" opens the web page. */
