@@ -104,6 +104,8 @@ public class MessagingJobsTest {
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("2::12", ((OrderIdentifier) order.getParcelableExtra("OrderActivity.identifier")).getChatroomId());
+        FragmentActivity orderScreen = (FragmentActivity) LauncherHost.follow(order, 2);
+        assertNotNull(orderScreen.getSupportFragmentManager().findFragmentByTag("OrderChatFragment"));
         LauncherHost.idle();
         row(groups, 0).findViewById(R.id.messages_layout_parent).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();
