@@ -13,7 +13,7 @@ import java.util.Map;
  * The replacement server's endpoints for feeds and content (products, moments, events, comments, likes, follows,
  * reports, profiles, stores, reviews, announcements). Other tables it uses: "flags" (user_id, type, target_id),
  * "blocks" (blocker_id, user_id), "reviews" (store_id, user_id, star, content) and "announcements" (store_id,
- * description, images, createdAt).
+ * description, images, created_at).
  */
 final class Content implements ReplacementServer.Endpoints {
 
@@ -424,13 +424,14 @@ final class Content implements ReplacementServer.Endpoints {
         for (JsonObject announcement : data.table("announcements").values()) {
             if (announcement.get("store_id").getAsLong() == storeId) list.add(announcement);
         }
-        list.sort((a, b) -> Long.compare(Data.millis(b, "createdAt"), Data.millis(a, "createdAt")));
+        list.sort((a, b) -> Long.compare(Data.millis(b, "created_at"), Data.millis(a, "created_at")));
         return list;
     }
 
     /** A StoreAnnouncement: id, description, createdAt, and its image URLs as RealmStrings {string}. */
     private static JsonObject announcementJson(JsonObject announcement) {
         JsonObject json = ReplacementServer.copy(announcement);
+        json.add("createdAt", announcement.get("created_at"));
         JsonArray images = new JsonArray();
         if (announcement.has("images")) {
             for (JsonElement image : announcement.getAsJsonArray("images")) {

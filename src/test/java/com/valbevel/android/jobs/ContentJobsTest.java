@@ -268,6 +268,33 @@ public class ContentJobsTest {
         waitFor(() -> call("GET", "/core/v5/users/4/resources", "ben", null).get("total").getAsInt() == 0);
     }
 
+    // J15: my own moment deleted from its card's menu and my own product from its page's menu leave the server
+    // and the feed.
+    @Test
+    public void deleteOwnMomentAndProduct() throws Exception {
+        signIn(2, "ann");
+        String moment = "Sunny morning at the market " + System.nanoTime();
+        String product = "Rain jacket, barely worn " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/moments", "ann", "{\"description\":\"" + moment
+                + "\",\"images\":[\"https://media-host.example/moments/new/1.jpg\"]}").get("status").getAsInt());
+        assertEquals(200, call("POST", "/core/v5/products", "ann", "{\"name\":\"Rain jacket\",\"description\":\"" + product
+                + "\",\"price\":25,\"currency\":\"usd\",\"price_type\":\"normal\",\"quantity\":1,\"type\":\"product\","
+                + "\"images\":[\"https://media-host.example/products/new/1.jpg\"]}").get("status").getAsInt());
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+
+        card(home, R.id.social_recycler, moment).findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.delete_card);
+        waitFor(() -> !get("/core/v5/users/social?per_page=100").toString().contains(moment));
+        assertTrue(!LauncherHost.texts(home.findViewById(R.id.social_recycler)).contains(moment));
+
+        Activity page = open(home, card(home, R.id.social_recycler, product));
+        waitFor(() -> text(page, R.id.card_txt_description).equals(product));
+        page.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.delete_card);
+        assertTrue(page.isFinishing());
+        waitFor(() -> !get("/core/v5/users/social?per_page=100").toString().contains(product));
+    }
+
     // region Helpers
 
     static void signIn(long userId, String name) throws Exception {
