@@ -16,9 +16,11 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.view.MenuItem;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -293,6 +295,50 @@ public class ContentJobsTest {
         choose(R.id.delete_card);
         assertTrue(page.isFinishing());
         waitFor(() -> !get("/core/v5/users/social?per_page=100").toString().contains(product));
+    }
+
+    // J33: a store's announcements, opened from BrowseActivity's own start method (nothing in the app calls it); its
+    // owner deletes one and the server drops it.
+    @Test
+    public void listAndDeleteAnnouncements() throws Exception {
+        signIn(3, "ben");
+        String words = "Open late on Thursday " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/stores/announcement", "ben", "{\"store_id\":12,\"type\":\"moment\",\"description\":\""
+                + words + "\"}").get("status").getAsInt());
+        Context app = RuntimeEnvironment.getApplication();
+        BrowseActivity.browseAnnouncements(app, 12);
+        Activity list = LauncherHost.follow(shadowOf((Application) app).getNextStartedActivity(), 3);
+        View row = card(list, R.id.browse_announcements_recycler, words);
+        assertTrue(LauncherHost.texts(list.findViewById(R.id.browse_announcements_recycler)).contains("Spring sale: 10% off every tune-up this week."));
+
+        row.findViewById(R.id.announcement_txt_delete).performClick();
+        waitFor(() -> !get("/core/v5/stores/12/announcement").toString().contains(words));
+        LauncherHost.idle();
+        assertTrue(!LauncherHost.texts(list.findViewById(R.id.browse_announcements_recycler)).contains(words));
+    }
+
+    // J46: a product's photo and a moment's video open full screen with what the server serves.
+    @Test
+    public void fullScreenPhotoAndVideo() throws Exception {
+        signIn(4, "cara");
+        String video = LauncherHost.server() + "/media/videos/ride-" + System.nanoTime() + ".mp4";
+        String moment = "Ride along the river " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/moments", "cara", "{\"description\":\"" + moment + "\",\"video_url\":\"" + video
+                + "\",\"video_thumbnail\":\"" + LauncherHost.server() + "/media/thumbnails/ride.png\"}").get("status").getAsInt());
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+
+        Activity product = open(home, card(home, R.id.social_recycler, "Lugged steel frame, new tyres. #bikes #vintage"));
+        waitFor(() -> text(product, R.id.card_txt_price).contains("350"));
+        Activity photo = open(product, product.findViewById(R.id.card_media));
+        String url = get("/core/v4/products/101/mpview").getAsJsonObject("product").getAsJsonArray("images").get(0).getAsString();
+        assertEquals(url, photo.getIntent().getStringExtra("ImageActivity.url"));
+        waitFor(() -> ((ImageView) photo.findViewById(R.id.image_full)).getDrawable() != null);
+
+        Activity page = open(home, card(home, R.id.social_recycler, moment).findViewById(R.id.card_media));
+        waitFor(() -> text(page, R.id.card_txt_description).equals(moment));
+        Activity player = open(page, page.findViewById(R.id.card_media));
+        assertEquals(video, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        waitFor(() -> ((ImageView) player.findViewById(R.id.video_thumbnail)).getDrawable() != null);
     }
 
     // region Helpers
