@@ -34,6 +34,7 @@ import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.repository.LocalUserRepository;
 import com.valbevel.android.repository.VisitRepository;
+import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
@@ -339,6 +340,45 @@ public class ContentJobsTest {
         Activity player = open(page, page.findViewById(R.id.card_media));
         assertEquals(video, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
         waitFor(() -> ((ImageView) player.findViewById(R.id.video_thumbnail)).getDrawable() != null);
+    }
+
+    // J9 rule: the notifications feed comes in pages of 10; reaching its end asks for the next page.
+    @Test
+    public void notificationsLoadPageAfterPage() throws Exception {
+        signIn(2, "ann");
+        for (int i = 0; i < 12; i++) {
+            call("POST", "/core/v5/moments/201/comment", "cara", "{\"content\":\"Where was this taken? " + i + "\"}");
+        }
+        int total = call("GET", "/core/v5/users/feed?per_page=1000", "ann", null).getAsJsonArray("cards").size();
+        assertTrue(total > 10);
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        ((ViewGroup) ((TabLayout) home.findViewById(R.id.home_tabs)).getChildAt(0)).getChildAt(4).performClick();
+        RecyclerView list = rows(home.findViewById(R.id.activity_recycler));
+        waitFor(() -> {
+            list.scrollToPosition(count(list) - 1);
+            return count(list) > 10;
+        });
+    }
+
+    // J12 rules: comments on an unknown item show the list's error and no entry; logged out, sending asks for a login.
+    @Test
+    public void commentsOnUnknownItemAndLoggedOut() throws Exception {
+        LauncherHost.server();
+        Context app = RuntimeEnvironment.getApplication();
+        BrowseActivity.browseMomentComments(app, 999999);
+        Activity unknown = LauncherHost.follow(shadowOf((Application) app).getNextStartedActivity(), 3);
+        assertEquals(404, get("/core/v5/moments/999999/comment").get("status").getAsInt());
+        waitFor(() -> unknown.findViewById(R.id.send_message).getVisibility() == View.GONE);
+        assertEquals(0, count(unknown.findViewById(R.id.recycler)));
+
+        BrowseActivity.browseMomentComments(app, 201);
+        Activity comments = LauncherHost.follow(shadowOf((Application) app).getNextStartedActivity(), 3);
+        String newest = get("/core/v5/moments/201/comment").getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString();
+        waitFor(() -> LauncherHost.texts(comments.findViewById(R.id.recycler)).contains(newest));
+        ((TextView) comments.findViewById(R.id.entry_etxt)).setText("Nice!");
+        comments.findViewById(R.id.ibtn_sendmsg).performClick();
+        LauncherHost.idle();
+        assertEquals(AuthActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
     }
 
     // region Helpers
