@@ -29,6 +29,7 @@ import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.camera.CameraActivity;
 import com.valbevel.android.ui.edit.EditActivity;
 import com.valbevel.android.ui.home.HomeActivity;
+import com.valbevel.android.ui.profiles.store.StoreActivity;
 import com.valbevel.android.ui.post.PostActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.walkthru.WalkThruActivity;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The posting jobs (J16-J19, J34, J35, J44) through their screens against the replacement server. */
@@ -178,6 +180,64 @@ public class PostingJobsTest {
         }
     }
 
+    /**
+     * J34: a signed-in user opens an unclaimed store from a moment that tags it, claims it with a logo picked from
+     * the gallery and cropped (StoreActivity, SettingsStoreClaimFragment, ClaimYelpStoreJob); the store is then hers
+     * and its profile no longer offers the claim.
+     */
+    @Test
+    public void userClaimsAnUnclaimedStoreWithALogo() throws Exception {
+        String picture = LauncherHost.server() + "/media/moments/201/1.jpg";
+        send("POST", "/core/v5/moments", "cara", "{\"description\":\"A first edition at Belmont Books\",\"tagged_store_id\":14,"
+                + "\"images\":[\"" + picture + "\"]}");
+        Phone phone = Phone.signedIn(4, "cara");
+        phone.click(phone.card("A first edition at Belmont Books").findViewById(R.id.card_txt_tagged_store_name));
+        assertEquals(BrowseActivity.class, phone.top().getClass());
+        assertTrue(phone.waitFor(() -> phone.top().findViewById(R.id.claim_text).isShown(), 5));
+        phone.click(R.id.claim_text);
+        assertEquals(StoreActivity.class, phone.top().getClass());
+
+        phone.click(R.id.store_settings_img);
+        File logo = new File(phone.context().getCacheDir(), "logo.jpg");
+        Files.write(logo.toPath(), bytes(LauncherHost.server() + "/media/stores/12/logo.jpg"));
+        phone.answer(new Intent().setData(Uri.fromFile(logo)));
+        phone.click(com.soundcloud.android.crop.R.id.btn_done);
+        assertEquals(StoreActivity.class, phone.top().getClass());
+        phone.type(R.id.store_etxt_storeName, "Belmont Books & Maps");
+        shadowOf(phone.top()).clickMenuItem(R.id.action_save);
+        assertTrue(phone.waitFor(() -> phone.top() instanceof BrowseActivity, 10));
+
+        JsonObject store = get("/core/v5/stores/14");
+        assertTrue(store.get("claimed").getAsBoolean());
+        assertEquals(4, store.get("user_id").getAsInt());
+        assertEquals("Belmont Books & Maps", store.get("store_name").getAsString());
+        assertTrue(bytes(store.get("logo").getAsString()).length > 0);
+        phone.back();
+        phone.pullToRefresh((ExtendedRecyclerView) phone.top().findViewById(R.id.social_recycler));
+        phone.click(phone.card("A first edition at Belmont Books").findViewById(R.id.card_txt_tagged_store_name));
+        assertTrue(phone.waitFor(() -> phone.shows("Belmont Books & Maps"), 5));
+        assertTrue(!phone.top().findViewById(R.id.claim_text).isShown());
+    }
+
+    /** J34 rule: a store that someone else claims while the form is open is not claimed again; the app says so. */
+    @Test
+    public void claimOfAStoreClaimedMeanwhileFails() throws Exception {
+        String picture = LauncherHost.server() + "/media/moments/201/1.jpg";
+        send("POST", "/core/v5/moments", "cara", "{\"description\":\"Rare vinyl at Hawthorne Records\",\"tagged_store_id\":15,"
+                + "\"images\":[\"" + picture + "\"]}");
+        Phone phone = Phone.signedIn(4, "cara");
+        phone.click(phone.card("Rare vinyl at Hawthorne Records").findViewById(R.id.card_txt_tagged_store_name));
+        assertTrue(phone.waitFor(() -> phone.top().findViewById(R.id.claim_text).isShown(), 5));
+        phone.click(R.id.claim_text);
+        send("POST", "/core/v5/stores/15/claim", "ann", "{\"store_name\":\"Hawthorne Records\"}");
+
+        shadowOf(phone.top()).clickMenuItem(R.id.action_save);
+        assertTrue(phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        assertTrue(LauncherHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The store could not be claimed"));
+        assertEquals(StoreActivity.class, phone.top().getClass());
+        assertEquals(2, get("/core/v5/stores/15").get("user_id").getAsInt());
+    }
+
     /** The newest post of the kind by the user, as the server holds it (the social feed). */
     static JsonObject newest(String cardType, long userId) throws Exception {
         for (com.google.gson.JsonElement card : get("/core/v5/users/social?page=1&per_page=100").getAsJsonArray("cards")) {
@@ -220,6 +280,8 @@ public class PostingJobsTest {
     static final class Phone {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>();
+        /** The last request for a result that went to another app. */
+        private ShadowActivity.IntentForResult asked;
 
         static Phone signedIn(long userId, String name) throws Exception {
             LauncherHost.server();
@@ -244,6 +306,14 @@ public class PostingJobsTest {
             }
             assertNotNull("no post button on " + phone.top(), phone.postButton());
             return phone;
+        }
+
+        /** Answers the last request that no activity of the app took (the gallery's pick) with a result. */
+        void answer(Intent data) throws Exception {
+            assertNotNull("nothing asked", asked);
+            shadowOf(top()).receiveResult(asked.intent, Activity.RESULT_OK, data);
+            asked = null;
+            settle();
         }
 
         /** The home screen's post button, or null. */
@@ -348,7 +418,9 @@ public class PostingJobsTest {
                 ShadowActivity.IntentForResult next = shadowOf(top.get()).getNextStartedActivityForResult();
                 Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next == null && fromApp != null) next = new ShadowActivity.IntentForResult(fromApp, -1, null);
-                if (next != null && next.intent.getComponent() != null) {
+                if (next != null && next.intent.getComponent() == null && next.requestCode >= 0) {
+                    asked = next;
+                } else if (next != null && next.intent.getComponent() != null) {
                     top.pause();
                     started.push(next);
                     stack.push(build(next.intent));
