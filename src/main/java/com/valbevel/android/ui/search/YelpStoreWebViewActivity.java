@@ -22,7 +22,7 @@ import im.delight.android.webview.AdvancedWebView;
 public class YelpStoreWebViewActivity extends BaseActivity {
 
 	/**
-	 * Set in onCreate to the latest created instance and returned by getInstance.
+	 * Set in onCreate to the latest created instance, cleared in onDestroy, and returned by getInstance.
 	 */
 	private static YelpStoreWebViewActivity sInstance;
 
@@ -95,6 +95,7 @@ public class YelpStoreWebViewActivity extends BaseActivity {
 	public void onDestroy() {
 		// Clears the bound web view field before the activity is torn down.
 		ButterKnife.unbind(this);
+		sInstance = null;
 		super.onDestroy();
 	}
 
