@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.firebase.client.DataSnapshot;
@@ -23,6 +30,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.TokenPair;
+import com.valbevel.android.repository.LocalUserRepository;
 import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
@@ -39,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The feed and content jobs (issue 13), each from where the app offers it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +157,117 @@ public class ContentJobsTest {
         waitFor(() -> text(page, R.id.card_txt_description).equals("Worn twice, size M."));
     }
 
+    // J14: from a card to a user's profile; follow, see oneself among the followers, unfollow.
+    @Test
+    public void followAndUnfollowAUser() throws Exception {
+        signIn(2, "ann");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        waitFor(() -> LocalUserRepository.getUser(home, 2) != null);
+        int following = LocalUserRepository.getUser(home, 2).getFollowingCount();
+        Activity profile = open(home, card(home, R.id.social_recycler, "First batch of the day").findViewById(R.id.card_txt_userName));
+        waitFor(() -> text(profile, R.id.profile_name_textview).equals("Cara Diaz"));
+
+        profile.findViewById(R.id.follow_btn_toggle).performClick();
+        waitFor(() -> followers(4).contains("ann lee"));
+        assertEquals(following + 1, LocalUserRepository.getUser(home, 2).getFollowingCount());
+        Activity list = open(profile, profile.findViewById(R.id.profile_followers_textview));
+        waitFor(() -> LauncherHost.texts(list.findViewById(R.id.recycler)).contains("Ann Lee"));
+
+        profile.findViewById(R.id.follow_btn_toggle).performClick();
+        waitFor(() -> !followers(4).contains("ann lee"));
+        assertEquals(following, LocalUserRepository.getUser(home, 2).getFollowingCount());
+    }
+
+    // J30: the own profile (home tab 3) shows the resources grid, whose items open the timeline; an @name in a card
+    // opens that user's profile (B13).
+    @Test
+    public void userProfilesOwnAndByName() throws Exception {
+        signIn(2, "ann");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.home_tabs);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        waitFor(() -> "Ann Lee".equals(text(home, R.id.profile_name_textview)));
+        RecyclerView grid = rows(home.findViewById(R.id.profile_moments_products_recyclerview));
+        JsonObject resources = get("/core/v5/users/2/resources");
+        waitFor(() -> grid.getAdapter().getItemCount() == resources.get("total").getAsInt());
+        String first = resources.getAsJsonArray("resources").get(0).getAsJsonObject().get("description").getAsString();
+        Activity timeline = open(home, grid.getChildAt(0));
+        waitFor(() -> LauncherHost.texts(timeline.findViewById(R.id.timeline_recycler)).contains(first));
+
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        TextView description = card(home, R.id.social_recycler, "New wheels from @benortiz #bikes").findViewById(R.id.card_txt_description);
+        Spanned text = (Spanned) description.getText();
+        int at = text.toString().indexOf("@benortiz");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(description);
+        Activity ben = started(home);
+        waitFor(() -> text(ben, R.id.profile_name_textview).equals("Ortiz Bikes"));
+        waitFor(() -> count(ben.findViewById(R.id.profile_moments_products_recyclerview))
+                == get("/core/v5/users/3/resources").get("total").getAsInt());
+    }
+
+    // J31: the store name on a product card opens the store's profile: its posts, the moments that tag it, its
+    // followers and its place on the map.
+    @Test
+    public void storeProfile() throws Exception {
+        signIn(4, "cara");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        Activity store = open(home, card(home, R.id.social_recycler, "Lugged steel frame, new tyres. #bikes #vintage")
+                .findViewById(R.id.card_store_name_txt));
+        waitFor(() -> text(store, R.id.profile_name_textview).equals("Ortiz Bikes"));
+        waitFor(() -> count(store.findViewById(R.id.profile_moments_products_recyclerview))
+                == get("/core/v5/stores/12/resources").get("total").getAsInt());
+
+        store.findViewById(R.id.tagging_icon_imageview).performClick();
+        waitFor(() -> count(store.findViewById(R.id.profile_moments_products_recyclerview))
+                == get("/core/v5/stores/12/taggingmoments").get("total").getAsInt());
+
+        Activity followers = open(store, store.findViewById(R.id.profile_followers_textview));
+        waitFor(() -> LauncherHost.texts(followers.findViewById(R.id.recycler)).contains("Ann Lee"));
+
+        Activity map = open(store, store.findViewById(R.id.store_location));
+        assertEquals("1020 SE Hawthorne Blvd", text(map, R.id.map_txt_address1));
+    }
+
+    // J32: a store's reviews, opened from BrowseActivity's own start method (nothing in the app calls it): rating,
+    // count and each review as the server holds them.
+    @Test
+    public void storeReviews() throws Exception {
+        signIn(4, "cara");
+        Context app = RuntimeEnvironment.getApplication();
+        BrowseActivity.browseReviews(app, 12);
+        Activity reviews = LauncherHost.follow(shadowOf((Application) app).getNextStartedActivity(), 3);
+        JsonObject held = get("/core/v5/stores/12/review");
+        waitFor(() -> text(reviews, R.id.store_ratings_count).equals("(" + held.get("total").getAsInt() + ")"));
+        JsonObject newest = held.getAsJsonArray("reviews").get(0).getAsJsonObject();
+        waitFor(() -> LauncherHost.texts(reviews.findViewById(R.id.reviews_recycler)).contains(newest.get("content").getAsString()));
+        assertEquals(get("/core/v5/stores/12/mpview").get("average_rating").getAsFloat(),
+                ((RatingBar) reviews.findViewById(R.id.store_ratings)).getRating(), 0.01);
+    }
+
+    // J15: from the feed cards' menus, report a product and a moment, report their user, then block him: his posts
+    // leave what the blocker sees.
+    @Test
+    public void reportAndBlockFromCards() throws Exception {
+        signIn(3, "ben");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        card(home, R.id.social_recycler, "Baked this morning. #bread").findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.report_post);
+        waitFor(() -> get("/core/v4/products/103/mpview").getAsJsonObject("product").get("flagged").getAsBoolean());
+
+        View moment = card(home, R.id.social_recycler, "First batch of the day");
+        moment.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.report_post);
+        waitFor(() -> get("/core/v5/moments/202/mpview").get("flagged").getAsBoolean());
+        moment.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.report_user);
+        assertEquals("This user has been reported to the admin.", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(call("GET", "/core/v5/users/4/resources", "ben", null).get("total").getAsInt() > 0);
+        moment.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.block_user);
+        waitFor(() -> call("GET", "/core/v5/users/4/resources", "ben", null).get("total").getAsInt() == 0);
+    }
+
     // region Helpers
 
     static void signIn(long userId, String name) throws Exception {
@@ -159,7 +279,7 @@ public class ContentJobsTest {
 
     /** The view of the first card in the list that shows the text, scrolling down to it. */
     static View card(Activity screen, int listId, String text) throws Exception {
-        RecyclerView rows = ((ExtendedRecyclerView) screen.findViewById(listId)).getRecyclerView();
+        RecyclerView rows = rows(screen.findViewById(listId));
         for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
             rows.scrollToPosition(position);
             LauncherHost.idle();
@@ -170,9 +290,43 @@ public class ContentJobsTest {
         throw new AssertionError("no card shows " + text + " in " + LauncherHost.texts(rows));
     }
 
+    /** The list of a RecyclerView or of an ExtendedRecyclerView. */
+    static RecyclerView rows(View list) {
+        return list instanceof ExtendedRecyclerView ? ((ExtendedRecyclerView) list).getRecyclerView() : (RecyclerView) list;
+    }
+
+    /** The number of items in the list, 0 before it has an adapter. */
+    static int count(View list) {
+        RecyclerView.Adapter<?> adapter = rows(list).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Chooses the item of the menu that has just popped up. */
+    static void choose(int itemId) {
+        LauncherHost.idle();
+        View content = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = content instanceof ListView ? (ListView) content : null;
+        for (int i = 0; list == null && i < ((ViewGroup) content).getChildCount(); i++) {
+            if (((ViewGroup) content).getChildAt(i) instanceof ListView) list = (ListView) ((ViewGroup) content).getChildAt(i);
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(list, i, i);
+                LauncherHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such menu item");
+    }
+
     /** Clicks the view and runs the activity it starts; returns the screen on top. */
     static Activity open(Activity from, View view, String... taps) throws Exception {
         view.performClick();
+        return started(from, taps);
+    }
+
+    /** Runs the activity that the screen has started; returns the screen on top. */
+    static Activity started(Activity from, String... taps) throws Exception {
         LauncherHost.idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
@@ -194,6 +348,11 @@ public class ContentJobsTest {
             LauncherHost.idle();
             Thread.sleep(50);
         }
+    }
+
+    /** The names of the user's followers, as the server holds them. */
+    static String followers(long userId) throws Exception {
+        return get("/id/v2/api/profile/" + userId + "/follower").getAsJsonArray("users").toString();
     }
 
     static JsonObject get(String path) throws Exception {
