@@ -43,6 +43,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PostingJobsTest {
+
+    /**
+     * ButterKnife takes one click at a time and takes clicks again in a post to the main looper; a test that ended
+     * before that post ran would leave every bound view of the next tests deaf.
+     */
+    @After
+    public void takeClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /** J16: a business store sells a product with a photo taken in the camera screen. */
     @Test
@@ -284,12 +296,8 @@ public class PostingJobsTest {
         private ShadowActivity.IntentForResult asked;
 
         static Phone signedIn(long userId, String name) throws Exception {
+            new PostingJobsTest().takeClicks();
             LauncherHost.server();
-            // ButterKnife takes one click at a time and takes clicks again in a post to the main looper; a test
-            // that ended before that post ran would leave every bound view deaf
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
             ApplicationController.getInstance().Login(userId, new TokenPair("test-access-token-" + name,
                     "test-refresh-token-" + name, "test-firebase-token-" + name));
             Phone phone = new Phone();
