@@ -24,6 +24,7 @@ import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.NewCard;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.models.TokenPair;
+import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.ui.cards.NewCardsAdapter;
 import com.valbevel.android.ui.order.ChatAdapter;
 import com.valbevel.android.ui.order.OrderActivity;
@@ -59,17 +60,17 @@ public class OrderJobsTest {
         LauncherHost.server();
         ApplicationController.getInstance().Login(userId, new TokenPair(token, token.replace("access", "refresh"),
                 token.replace("access", "firebase")));
+        VisitRepository.setCompletedWalkthrough(true);
     }
 
     /** Runs the main looper and lets background work go on until the condition holds (or 10 s pass). */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             LauncherHost.idle();
             Thread.sleep(50);
         }
-        LauncherHost.idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** A call to the server as the token's user; the answer's JSON. */
@@ -89,6 +90,48 @@ public class OrderJobsTest {
                 .getAsJsonObject();
         answer.addProperty("status", http.getResponseCode());
         return answer;
+    }
+
+    // J20: buy a product from its page (the price); the server creates the order and the order's chat opens
+    @Test
+    public void buyingFromTheProductPageOpensTheOrder() throws Exception {
+        signIn(2, ANN);
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        RecyclerView feed = ((ExtendedRecyclerView) home.findViewById(R.id.social_recycler)).getRecyclerView();
+        View card = row(feed, "Baked this morning. #bread");
+        card.performClick();
+        LauncherHost.idle();
+        Activity page = LauncherHost.follow(next(home), 3);
+        await(() -> ((TextView) page.findViewById(R.id.card_txt_price)).getText().toString().contains("6.50"));
+        page.findViewById(R.id.card_txt_price).performClick();
+
+        OrderActivity order = (OrderActivity) LauncherHost.follow(next(page), 2);
+        OrderIdentifier identifier = order.getIntent().getParcelableExtra("OrderActivity.identifier");
+        assertEquals(2, identifier.getBuyerId());
+        assertEquals(13, identifier.getStoreId());
+        assertNotNull(order.getSupportFragmentManager().findFragmentByTag("OrderChatFragment"));
+        JsonObject preview = call("PUT", "/pay/v5/orders/preview", ANN, "{\"buyer_id\":2,\"store_id\":13}");
+        assertEquals(103, preview.get("product_id").getAsInt());
+        assertEquals(6.5, preview.get("seller_amount").getAsDouble(), 0);
+    }
+
+    /** The first row of the list that shows the text, scrolling down to it. */
+    static View row(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            LauncherHost.idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (LauncherHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The next activity of the app that the screen starts, once it does. */
+    static Intent next(Activity screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
     }
 
     // J21: the order chat: a text message and a photo from the gallery (B17) show in the chat they were sent from
