@@ -11,11 +11,15 @@ import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.firebase.client.Firebase;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbevel.android.ApplicationController;
@@ -28,6 +32,7 @@ import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.ui.cards.NewCardsAdapter;
 import com.valbevel.android.ui.order.ChatAdapter;
 import com.valbevel.android.ui.order.OrderActivity;
+import com.valbevel.android.ui.order.ReviewActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
 import java.io.File;
@@ -37,7 +42,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +68,14 @@ public class OrderJobsTest {
         VisitRepository.setCompletedWalkthrough(true);
     }
 
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
     /** Runs the main looper and lets background work go on until the condition holds (or 10 s pass). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.holds()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             LauncherHost.idle();
             Thread.sleep(50);
@@ -115,6 +124,86 @@ public class OrderJobsTest {
         assertEquals(6.5, preview.get("seller_amount").getAsDouble(), 0);
     }
 
+    // J22: checkout: the cart changed from the store's products is repriced by the server's preview; a card charge
+    // answers unpaid and the payment error shows; cash goes through, the order is confirmed and the review opens
+    @Test
+    public void checkoutRefusesTheCardAndConfirmsCash() throws Exception {
+        signIn(2, ANN);
+        call("POST", "/pay/v5/orders", ANN, "{\"product_id\":101}");
+        backendSummary(2, 12, 101);
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.getIntent(RuntimeEnvironment.getApplication(), new OrderIdentifier(2, 12))).setup().get();
+        // the chat's cart shows the backend's summary; its last item adds products
+        await(() -> LauncherHost.texts(order.findViewById(R.id.buying_layout)).contains("$350"));
+        RecyclerView chatCart = (RecyclerView) order.findViewById(R.id.order_recycler_products);
+        chatCart.scrollToPosition(chatCart.getAdapter().getItemCount() - 1);
+        await(() -> order.findViewById(R.id.chat_img_addProduct) != null);
+        order.findViewById(R.id.chat_img_addProduct).performClick();
+        await(() -> order.getSupportFragmentManager().findFragmentByTag("ChangeCartFragment") != null
+                && LauncherHost.texts(order.findViewById(R.id.fragment_main_container)).contains("Bike tune-up"));
+        View cart = order.getSupportFragmentManager().findFragmentByTag("ChangeCartFragment").getView();
+        RecyclerView products = ((ExtendedRecyclerView) cart.findViewById(R.id.order_recycler_products)).getRecyclerView();
+        // the bike out, two tune-ups in
+        row(products, "Steel road bike, 56 cm").findViewById(R.id.change_price_lower).performClick();
+        LauncherHost.idle();
+        View tuneUp = row(products, "Bike tune-up");
+        tuneUp.findViewById(R.id.change_price_higher).performClick();
+        LauncherHost.idle();
+        tuneUp.findViewById(R.id.change_price_higher).performClick();
+        LauncherHost.idle();
+        assertEquals("Update cart ($90.00)", ((TextView) cart.findViewById(R.id.order_footer_update)).getText().toString());
+        cart.findViewById(R.id.order_footer_update).performClick();
+        await(() -> call("PUT", "/pay/v5/orders/preview", ANN, "{\"buyer_id\":2,\"store_id\":12}").get("seller_amount").getAsDouble() == 90);
+        await(() -> order.getSupportFragmentManager().findFragmentByTag("ChangeCartFragment") == null);
+
+        order.findViewById(R.id.pay_button).performClick();
+        await(() -> LauncherHost.texts(order.findViewById(R.id.fragment_main_container)).contains("Total: $90"));
+        // the buyer's default card is the payment method; holding "Pay now" charges it, which answers unpaid
+        await(() -> "Visa 4242".equals(text(order, R.id.order_txt_paymentInfo)));
+        holdPay(order);
+        await(() -> order.findViewById(R.id.order_layout_failed).getVisibility() == View.VISIBLE);
+        assertTrue(text(order, R.id.order_txt_paymentFailed), text(order, R.id.order_txt_paymentFailed).startsWith("Payment failed: Your card was declined"));
+        assertEquals("pending", call("GET", "/messaging/v5/chat/getSummary?uid=2&sid=12", ANN, null).get("payment_status").getAsString());
+
+        // cash instead
+        order.findViewById(R.id.order_txt_paymentInfo).performClick();
+        await(() -> order.findViewById(R.id.purchase_payments_txt_cash) != null);
+        order.findViewById(R.id.purchase_payments_txt_cash).performClick();
+        await(() -> "Pay with cash".equals(text(order, R.id.order_txt_paymentInfo)));
+        holdPay(order);
+        Intent review = next(order);
+        assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("confirmed", call("GET", "/messaging/v5/chat/getSummary?uid=2&sid=12", ANN, null).get("payment_status").getAsString());
+    }
+
+    /** Holds the confirmation's pay button down until it pays. */
+    static void holdPay(Activity screen) throws Exception {
+        screen.findViewById(R.id.order_btn_pay).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int i = 0; i < 12; i++) LauncherHost.idle();
+    }
+
+    /** The text of the view on the screen, or "" while there is none. */
+    static String text(Activity screen, int id) {
+        TextView view = (TextView) screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /**
+     * Writes the order chat's summary to Firebase as the app's backend does when an order changes (the replacement
+     * server cannot reach the app's in-process Firebase): the server's summary of the chat, with its cart.
+     */
+    static void backendSummary(long buyerId, int storeId, int productId) throws Exception {
+        JsonObject summary = call("GET", "/messaging/v5/chat/getSummary?uid=" + buyerId + "&sid=" + storeId, ANN, null);
+        JsonObject product = new JsonObject();
+        product.addProperty("id", productId);
+        product.add("price_in_cents", summary.get("price_in_cents"));
+        JsonArray products = new JsonArray();
+        products.add(product);
+        summary.add("products", products);
+        new Firebase("https://chat-store.example").child("summary").child(buyerId + "::" + storeId)
+                .setValue(new Gson().fromJson(summary, Map.class));
+    }
+
     /** The first row of the list that shows the text, scrolling down to it. */
     static View row(RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
@@ -128,7 +217,7 @@ public class OrderJobsTest {
     }
 
     /** The next activity of the app that the screen starts, once it does. */
-    static Intent next(Activity screen) throws InterruptedException {
+    static Intent next(Activity screen) throws Exception {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];

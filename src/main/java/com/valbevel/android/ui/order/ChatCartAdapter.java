@@ -124,7 +124,7 @@ public class ChatCartAdapter extends BaseRecyclerAdapter<Product.ProductChatDTO,
                     .into(imgProduct);
 
             // Price is held in cents.
-            txtPrice.setText(MoneyFormatter.toString(data.getPriceInCents(), false));
+            txtPrice.setText(MoneyFormatter.toString((long) data.getPriceInCents(), false));
 
             // Badge appears only for quantities of two or more; the else branch must hide it
             // because holders are recycled.
