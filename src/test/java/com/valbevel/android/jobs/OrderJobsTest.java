@@ -176,6 +176,31 @@ public class OrderJobsTest {
         assertEquals("confirmed", call("GET", "/messaging/v5/chat/getSummary?uid=2&sid=12", ANN, null).get("payment_status").getAsString());
     }
 
+    // J23: after the order the buyer reviews the store: without stars the form asks for them; with them the review
+    // goes to the server and shows among the store's reviews
+    @Test
+    public void reviewAfterTheOrderShowsInTheStoresReviews() throws Exception {
+        signIn(2, ANN);
+        Activity order = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.getIntent(RuntimeEnvironment.getApplication(), new OrderIdentifier(2, 13))).setup().get();
+        ReviewActivity.startReviewForResult(order, new OrderIdentifier(2, 13));
+        Activity review = LauncherHost.follow(next(order), 1);
+        String words = "Still warm when I got it " + System.nanoTime();
+        ((TextView) review.findViewById(R.id.review_etxt)).setText(words);
+        review.findViewById(R.id.review_footer).performClick();
+        LauncherHost.idle();
+        assertEquals(View.VISIBLE, review.findViewById(R.id.review_ratings_err).getVisibility());
+
+        review.findViewById(R.id.ratings_four).performClick();
+        LauncherHost.idle();
+        review.findViewById(R.id.review_footer).performClick();
+        await(review::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        JsonObject newest = call("GET", "/core/v5/stores/13/review", ANN, null).getAsJsonArray("reviews").get(0).getAsJsonObject();
+        assertEquals(words, newest.get("content").getAsString());
+        assertEquals(4, newest.get("star").getAsInt());
+    }
+
     /** Holds the confirmation's pay button down until it pays. */
     static void holdPay(Activity screen) throws Exception {
         screen.findViewById(R.id.order_btn_pay).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));

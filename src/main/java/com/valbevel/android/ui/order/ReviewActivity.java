@@ -117,7 +117,8 @@ public class ReviewActivity extends AppCompatActivity implements Validator.Valid
 
   @OnClick(R.id.review_footer)
   public void submitClicked() {
-    validator.validate();
+    // No field carries a Saripaar rule, and Saripaar 2 refuses to validate without one; the rating is checked below.
+    onValidationSucceeded();
   }
 
   @Override public void onValidationSucceeded() {
