@@ -148,6 +148,7 @@ final class Content implements ReplacementServer.Endpoints {
         JsonObject viewer = viewer(call);
         double[] position = call.position(viewer);
         JsonObject product = server.postData(post(call.longArg(0), "product"), viewer, position);
+        product.addProperty("flagged", flagged("product", ReplacementServer.id(product)));
         JsonObject answer = new JsonObject();
         answer.add("product", product);
         for (String key : new String[]{"total_comments", "is_liked", "is_following", "last5comments", "user_info"}) {
@@ -263,13 +264,13 @@ final class Content implements ReplacementServer.Endpoints {
 
     // region Profiles, follows, blocks
 
-    /** id GET /v2/api/profile?id=<id or username>: UserProfileResponse of another user, with his follower ids. */
+    /** id GET /v2/api/profile?id=<id, username or @username>: UserProfileResponse of another user, with his follower ids. */
     private JsonElement profile(ReplacementServer.Call call) {
-        String key = call.query.get("id");
+        String key = String.valueOf(call.query.get("id")).replaceFirst("^@", "");
         JsonObject user = null;
         for (JsonObject candidate : data.users().values()) {
             if (String.valueOf(ReplacementServer.id(candidate)).equals(key)
-                    || candidate.has("username") && candidate.get("username").getAsString().equalsIgnoreCase(String.valueOf(key))) {
+                    || candidate.has("username") && candidate.get("username").getAsString().equalsIgnoreCase(key)) {
                 user = candidate;
             }
         }
