@@ -11,11 +11,15 @@ import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.firebase.client.Firebase;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbevel.android.ApplicationController;
@@ -24,9 +28,11 @@ import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.NewCard;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.models.TokenPair;
+import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.ui.cards.NewCardsAdapter;
 import com.valbevel.android.ui.order.ChatAdapter;
 import com.valbevel.android.ui.order.OrderActivity;
+import com.valbevel.android.ui.order.ReviewActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
 import java.io.File;
@@ -36,7 +42,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,17 +65,21 @@ public class OrderJobsTest {
         LauncherHost.server();
         ApplicationController.getInstance().Login(userId, new TokenPair(token, token.replace("access", "refresh"),
                 token.replace("access", "firebase")));
+        VisitRepository.setCompletedWalkthrough(true);
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
     }
 
     /** Runs the main looper and lets background work go on until the condition holds (or 10 s pass). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.holds()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             LauncherHost.idle();
             Thread.sleep(50);
         }
-        LauncherHost.idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** A call to the server as the token's user; the answer's JSON. */
@@ -89,6 +99,153 @@ public class OrderJobsTest {
                 .getAsJsonObject();
         answer.addProperty("status", http.getResponseCode());
         return answer;
+    }
+
+    // J20: buy a product from its page (the price); the server creates the order and the order's chat opens
+    @Test
+    public void buyingFromTheProductPageOpensTheOrder() throws Exception {
+        signIn(2, ANN);
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        RecyclerView feed = ((ExtendedRecyclerView) home.findViewById(R.id.social_recycler)).getRecyclerView();
+        View card = row(feed, "Baked this morning. #bread");
+        card.performClick();
+        LauncherHost.idle();
+        Activity page = LauncherHost.follow(next(home), 3);
+        await(() -> ((TextView) page.findViewById(R.id.card_txt_price)).getText().toString().contains("6.50"));
+        page.findViewById(R.id.card_txt_price).performClick();
+
+        OrderActivity order = (OrderActivity) LauncherHost.follow(next(page), 2);
+        OrderIdentifier identifier = order.getIntent().getParcelableExtra("OrderActivity.identifier");
+        assertEquals(2, identifier.getBuyerId());
+        assertEquals(13, identifier.getStoreId());
+        assertNotNull(order.getSupportFragmentManager().findFragmentByTag("OrderChatFragment"));
+        JsonObject preview = call("PUT", "/pay/v5/orders/preview", ANN, "{\"buyer_id\":2,\"store_id\":13}");
+        assertEquals(103, preview.get("product_id").getAsInt());
+        assertEquals(6.5, preview.get("seller_amount").getAsDouble(), 0);
+    }
+
+    // J22: checkout: the cart changed from the store's products is repriced by the server's preview; a card charge
+    // answers unpaid and the payment error shows; cash goes through, the order is confirmed and the review opens
+    @Test
+    public void checkoutRefusesTheCardAndConfirmsCash() throws Exception {
+        signIn(2, ANN);
+        call("POST", "/pay/v5/orders", ANN, "{\"product_id\":101}");
+        backendSummary(2, 12, 101);
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.getIntent(RuntimeEnvironment.getApplication(), new OrderIdentifier(2, 12))).setup().get();
+        // the chat's cart shows the backend's summary; its last item adds products
+        await(() -> LauncherHost.texts(order.findViewById(R.id.buying_layout)).contains("$350"));
+        RecyclerView chatCart = (RecyclerView) order.findViewById(R.id.order_recycler_products);
+        chatCart.scrollToPosition(chatCart.getAdapter().getItemCount() - 1);
+        await(() -> order.findViewById(R.id.chat_img_addProduct) != null);
+        order.findViewById(R.id.chat_img_addProduct).performClick();
+        await(() -> order.getSupportFragmentManager().findFragmentByTag("ChangeCartFragment") != null
+                && LauncherHost.texts(order.findViewById(R.id.fragment_main_container)).contains("Bike tune-up"));
+        View cart = order.getSupportFragmentManager().findFragmentByTag("ChangeCartFragment").getView();
+        RecyclerView products = ((ExtendedRecyclerView) cart.findViewById(R.id.order_recycler_products)).getRecyclerView();
+        // the bike out, two tune-ups in
+        row(products, "Steel road bike, 56 cm").findViewById(R.id.change_price_lower).performClick();
+        LauncherHost.idle();
+        View tuneUp = row(products, "Bike tune-up");
+        tuneUp.findViewById(R.id.change_price_higher).performClick();
+        LauncherHost.idle();
+        tuneUp.findViewById(R.id.change_price_higher).performClick();
+        LauncherHost.idle();
+        assertEquals("Update cart ($90.00)", ((TextView) cart.findViewById(R.id.order_footer_update)).getText().toString());
+        cart.findViewById(R.id.order_footer_update).performClick();
+        await(() -> call("PUT", "/pay/v5/orders/preview", ANN, "{\"buyer_id\":2,\"store_id\":12}").get("seller_amount").getAsDouble() == 90);
+        await(() -> order.getSupportFragmentManager().findFragmentByTag("ChangeCartFragment") == null);
+
+        order.findViewById(R.id.pay_button).performClick();
+        await(() -> LauncherHost.texts(order.findViewById(R.id.fragment_main_container)).contains("Total: $90"));
+        // the buyer's default card is the payment method; holding "Pay now" charges it, which answers unpaid
+        await(() -> "Visa 4242".equals(text(order, R.id.order_txt_paymentInfo)));
+        holdPay(order);
+        await(() -> order.findViewById(R.id.order_layout_failed).getVisibility() == View.VISIBLE);
+        assertTrue(text(order, R.id.order_txt_paymentFailed), text(order, R.id.order_txt_paymentFailed).startsWith("Payment failed: Your card was declined"));
+        assertEquals("pending", call("GET", "/messaging/v5/chat/getSummary?uid=2&sid=12", ANN, null).get("payment_status").getAsString());
+
+        // cash instead
+        order.findViewById(R.id.order_txt_paymentInfo).performClick();
+        await(() -> order.findViewById(R.id.purchase_payments_txt_cash) != null);
+        order.findViewById(R.id.purchase_payments_txt_cash).performClick();
+        await(() -> "Pay with cash".equals(text(order, R.id.order_txt_paymentInfo)));
+        holdPay(order);
+        Intent review = next(order);
+        assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("confirmed", call("GET", "/messaging/v5/chat/getSummary?uid=2&sid=12", ANN, null).get("payment_status").getAsString());
+    }
+
+    // J23: after the order the buyer reviews the store: without stars the form asks for them; with them the review
+    // goes to the server and shows among the store's reviews
+    @Test
+    public void reviewAfterTheOrderShowsInTheStoresReviews() throws Exception {
+        signIn(2, ANN);
+        Activity order = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.getIntent(RuntimeEnvironment.getApplication(), new OrderIdentifier(2, 13))).setup().get();
+        ReviewActivity.startReviewForResult(order, new OrderIdentifier(2, 13));
+        Activity review = LauncherHost.follow(next(order), 1);
+        String words = "Still warm when I got it " + System.nanoTime();
+        ((TextView) review.findViewById(R.id.review_etxt)).setText(words);
+        review.findViewById(R.id.review_footer).performClick();
+        LauncherHost.idle();
+        assertEquals(View.VISIBLE, review.findViewById(R.id.review_ratings_err).getVisibility());
+
+        review.findViewById(R.id.ratings_four).performClick();
+        LauncherHost.idle();
+        review.findViewById(R.id.review_footer).performClick();
+        await(review::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        JsonObject newest = call("GET", "/core/v5/stores/13/review", ANN, null).getAsJsonArray("reviews").get(0).getAsJsonObject();
+        assertEquals(words, newest.get("content").getAsString());
+        assertEquals(4, newest.get("star").getAsInt());
+    }
+
+    /** Holds the confirmation's pay button down until it pays. */
+    static void holdPay(Activity screen) throws Exception {
+        screen.findViewById(R.id.order_btn_pay).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int i = 0; i < 12; i++) LauncherHost.idle();
+    }
+
+    /** The text of the view on the screen, or "" while there is none. */
+    static String text(Activity screen, int id) {
+        TextView view = (TextView) screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /**
+     * Writes the order chat's summary to Firebase as the app's backend does when an order changes (the replacement
+     * server cannot reach the app's in-process Firebase): the server's summary of the chat, with its cart.
+     */
+    static void backendSummary(long buyerId, int storeId, int productId) throws Exception {
+        JsonObject summary = call("GET", "/messaging/v5/chat/getSummary?uid=" + buyerId + "&sid=" + storeId, ANN, null);
+        JsonObject product = new JsonObject();
+        product.addProperty("id", productId);
+        product.add("price_in_cents", summary.get("price_in_cents"));
+        JsonArray products = new JsonArray();
+        products.add(product);
+        summary.add("products", products);
+        new Firebase("https://chat-store.example").child("summary").child(buyerId + "::" + storeId)
+                .setValue(new Gson().fromJson(summary, Map.class));
+    }
+
+    /** The first row of the list that shows the text, scrolling down to it. */
+    static View row(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            LauncherHost.idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (LauncherHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The next activity of the app that the screen starts, once it does. */
+    static Intent next(Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
     }
 
     // J21: the order chat: a text message and a photo from the gallery (B17) show in the chat they were sent from
