@@ -40,6 +40,7 @@ public class SearchJobsTest {
     @After
     public void deviceBackHome() {
         System.clearProperty("valbevel.location");
+        LauncherHost.idle(); // lets the last click's debouncing end, so later tests can click
     }
 
     /** J28: the STORES tab lists the stores nearest the device first; a store opens its profile; the map shows its marker and navigates there. */
