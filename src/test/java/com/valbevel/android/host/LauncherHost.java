@@ -127,9 +127,6 @@ public class LauncherHost {
         return stack.peek().get();
     }
 
-    /** The activities on the stack that were started for a result. */
-    private static final java.util.Set<Activity> forResult = new java.util.HashSet<>();
-
     /**
      * Runs the flow for the given time: started activities go on top, finished ones go away, and the result of one
      * started for a result goes to the one below.
@@ -140,18 +137,18 @@ public class LauncherHost {
             idle();
             ActivityController<? extends Activity> top = stack.peek();
             Intent next = shadowOf(top.get()).getNextStartedActivity();
-            int requestCode = next == null ? -1 : shadowOf(top.get()).getNextStartedActivityForResult().requestCode;
             if (next != null && next.getComponent() != null) {
                 top.pause();
                 stack.push(build(next));
-                if (requestCode >= 0) forResult.add(stack.peek().get());
             } else if (next != null) {
                 elsewhere.add(next);
             } else if (top.get().isFinishing() && stack.size() > 1) {
                 ActivityController<? extends Activity> done = stack.pop().pause().stop().destroy();
-                if (forResult.remove(done.get())) {
+                try {
                     shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
                             shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    if (!String.valueOf(notStartedForResult.getMessage()).startsWith("No intent matches")) throw notStartedForResult;
                 }
                 stack.peek().resume();
             }
