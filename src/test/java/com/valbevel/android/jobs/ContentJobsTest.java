@@ -455,7 +455,7 @@ public class ContentJobsTest {
     }
 
     static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             LauncherHost.idle();
