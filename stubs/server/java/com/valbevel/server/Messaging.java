@@ -15,8 +15,8 @@ import java.util.Map;
  * The replacement server's endpoints for messaging, push and location (chat history, archive, push devices, location
  * sharing). Direct chats are the orders the server holds (table "orders"), one chat per buyer and store, keyed
  * "buyer::store" as the app keys its chat rooms; group chats are the table "groupchats" ({id, key, owner_id,
- * member_ids, plaintext, created_at}); each user's archived direct chats are the table "archives"; the locations
- * sent before meetups are the table "locations".
+ * member_ids, plaintext, created_at}); each user's archived direct chats are the table "archives"; the devices'
+ * push subscriptions the table "subscriptions"; the locations sent before meetups the table "locations".
  */
 final class Messaging implements ReplacementServer.Endpoints {
 
@@ -209,21 +209,34 @@ final class Messaging implements ReplacementServer.Endpoints {
             throw new ReplacementServer.Failure(403, "the device can only be subscribed for the signed-in user");
         }
         String token = body.get("token").getAsString();
-        JsonObject device = data.devices().computeIfAbsent(token, t -> new JsonObject());
-        device.addProperty("token", token);
+        JsonObject device = subscription(token);
+        if (device == null) {
+            device = new JsonObject();
+            device.addProperty("id", data.nextId());
+            device.addProperty("token", token);
+            data.table("subscriptions").put(ReplacementServer.id(device), device);
+        }
         device.add("type", body.get("type"));
         device.addProperty("user_id", ReplacementServer.id(caller));
         device.addProperty("subscribed", true);
         return new JsonObject();
     }
 
-    /** push POST /v2/unsubscribe: DeregisterPushRequest {token}; the device takes no more pushes. 404 for an unknown token. */
+    /** push POST /v2/unsubscribe: DeregisterPushRequest {token}; the device takes no more pushes. 404 unless it is subscribed. */
     private JsonElement unsubscribe(ReplacementServer.Call call) {
         JsonObject body = call.body();
-        JsonObject device = body == null || !body.has("token") ? null : data.devices().get(body.get("token").getAsString());
-        if (device == null) throw new ReplacementServer.Failure(404, "no such device");
+        JsonObject device = body == null || !body.has("token") ? null : subscription(body.get("token").getAsString());
+        if (device == null || !device.get("subscribed").getAsBoolean()) throw new ReplacementServer.Failure(404, "no such device");
         device.addProperty("subscribed", false);
         return new JsonObject();
+    }
+
+    /** The push subscription of the device with this token, or null. */
+    private JsonObject subscription(String token) {
+        for (JsonObject device : data.table("subscriptions").values()) {
+            if (device.get("token").getAsString().equals(token)) return device;
+        }
+        return null;
     }
 
     /**

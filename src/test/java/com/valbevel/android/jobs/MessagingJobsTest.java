@@ -264,17 +264,23 @@ public class MessagingJobsTest {
         assertEquals("First batch of the day", last[0]);
     }
 
-    /** J6: after boot the app registers its push token for the signed-in user, and a pushed message shows as a notification that opens its chat. */
+    /** J6: the app's own login registers the push token for the user (as boot does again); a pushed message shows as a notification that opens its chat. */
     @Test
     public void pushRegistersTheDeviceAndNotifies() throws Exception {
         LauncherHost.server();
-        signIn(CARA);
+        ApplicationController.getInstance().getCoreApi().getStatus().toBlocking().first();
         System.setProperty("valbevel.gcm.token", "gcm-token-j6");
         try {
+            LauncherHost.launch(app(), 2, "walkthru_close", "home_tabs@1", "logged_out_btn_login", "auth_home_btn_signin",
+                    "auth_etxt_cc", "row_country_parent", "auth_etxt_number=503 555 0104", "auth_etxt_password=cara-secret-1", "login_btn");
+            waitFor(() -> "gcm-token-j6".equals(ApplicationController.getInstance().getGcmId()));
+            // the server keeps the device for Cara: it can be unsubscribed, once
+            waitFor(() -> unsubscribe(CARA, "gcm-token-j6") == 200);
+            assertEquals(404, unsubscribe(CARA, "gcm-token-j6"));
+
             app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app().getPackageName()));
-            runStartedService(GCMRegistrationIntentService.class, () -> "gcm-token-j6".equals(ApplicationController.getInstance().getGcmId()));
-            // the server keeps the device: it can be unsubscribed
-            assertEquals(200, post(CARA, "/push/v2/unsubscribe", "{\"token\": \"gcm-token-j6\"}"));
+            runStartedService(GCMRegistrationIntentService.class, () -> true);
+            assertEquals(200, unsubscribe(CARA, "gcm-token-j6"));
         } finally {
             System.clearProperty("valbevel.gcm.token");
         }
@@ -445,6 +451,14 @@ public class MessagingJobsTest {
         int card = feed.lastIndexOf("\"target_json\"", at);
         int next = feed.indexOf("\"target_json\"", at);
         return feed.substring(card, next < 0 ? feed.length() : next).contains("\"0.0 km\"");
+    }
+
+    static int unsubscribe(String[] user, String token) {
+        try {
+            return post(user, "/push/v2/unsubscribe", "{\"token\": \"" + token + "\"}");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static int post(String[] user, String path, String json) throws Exception {
