@@ -16,9 +16,11 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.view.MenuItem;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -32,6 +34,7 @@ import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.repository.LocalUserRepository;
 import com.valbevel.android.repository.VisitRepository;
+import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
@@ -266,6 +269,116 @@ public class ContentJobsTest {
         moment.findViewById(R.id.card_details_menu).performClick();
         choose(R.id.block_user);
         waitFor(() -> call("GET", "/core/v5/users/4/resources", "ben", null).get("total").getAsInt() == 0);
+    }
+
+    // J15: my own moment deleted from its card's menu and my own product from its page's menu leave the server
+    // and the feed.
+    @Test
+    public void deleteOwnMomentAndProduct() throws Exception {
+        signIn(2, "ann");
+        String moment = "Sunny morning at the market " + System.nanoTime();
+        String product = "Rain jacket, barely worn " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/moments", "ann", "{\"description\":\"" + moment
+                + "\",\"images\":[\"https://media-host.example/moments/new/1.jpg\"]}").get("status").getAsInt());
+        assertEquals(200, call("POST", "/core/v5/products", "ann", "{\"name\":\"Rain jacket\",\"description\":\"" + product
+                + "\",\"price\":25,\"currency\":\"usd\",\"price_type\":\"normal\",\"quantity\":1,\"type\":\"product\","
+                + "\"images\":[\"https://media-host.example/products/new/1.jpg\"]}").get("status").getAsInt());
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+
+        card(home, R.id.social_recycler, moment).findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.delete_card);
+        waitFor(() -> !get("/core/v5/users/social?per_page=100").toString().contains(moment));
+        assertTrue(!LauncherHost.texts(home.findViewById(R.id.social_recycler)).contains(moment));
+
+        Activity page = open(home, card(home, R.id.social_recycler, product));
+        waitFor(() -> text(page, R.id.card_txt_description).equals(product));
+        page.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.delete_card);
+        assertTrue(page.isFinishing());
+        waitFor(() -> !get("/core/v5/users/social?per_page=100").toString().contains(product));
+    }
+
+    // J33: a store's announcements, opened from BrowseActivity's own start method (nothing in the app calls it); its
+    // owner deletes one and the server drops it.
+    @Test
+    public void listAndDeleteAnnouncements() throws Exception {
+        signIn(3, "ben");
+        String words = "Open late on Thursday " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/stores/announcement", "ben", "{\"store_id\":12,\"type\":\"moment\",\"description\":\""
+                + words + "\"}").get("status").getAsInt());
+        Context app = RuntimeEnvironment.getApplication();
+        BrowseActivity.browseAnnouncements(app, 12);
+        Activity list = LauncherHost.follow(shadowOf((Application) app).getNextStartedActivity(), 3);
+        View row = card(list, R.id.browse_announcements_recycler, words);
+        assertTrue(LauncherHost.texts(list.findViewById(R.id.browse_announcements_recycler)).contains("Spring sale: 10% off every tune-up this week."));
+
+        row.findViewById(R.id.announcement_txt_delete).performClick();
+        waitFor(() -> !get("/core/v5/stores/12/announcement").toString().contains(words));
+        LauncherHost.idle();
+        assertTrue(!LauncherHost.texts(list.findViewById(R.id.browse_announcements_recycler)).contains(words));
+    }
+
+    // J46: a product's photo and a moment's video open full screen with what the server serves.
+    @Test
+    public void fullScreenPhotoAndVideo() throws Exception {
+        signIn(4, "cara");
+        String video = LauncherHost.server() + "/media/videos/ride-" + System.nanoTime() + ".mp4";
+        String moment = "Ride along the river " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/moments", "cara", "{\"description\":\"" + moment + "\",\"video_url\":\"" + video
+                + "\",\"video_thumbnail\":\"" + LauncherHost.server() + "/media/thumbnails/ride.png\"}").get("status").getAsInt());
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+
+        Activity product = open(home, card(home, R.id.social_recycler, "Lugged steel frame, new tyres. #bikes #vintage"));
+        waitFor(() -> text(product, R.id.card_txt_price).contains("350"));
+        Activity photo = open(product, product.findViewById(R.id.card_media));
+        String url = get("/core/v4/products/101/mpview").getAsJsonObject("product").getAsJsonArray("images").get(0).getAsString();
+        assertEquals(url, photo.getIntent().getStringExtra("ImageActivity.url"));
+        waitFor(() -> ((ImageView) photo.findViewById(R.id.image_full)).getDrawable() != null);
+
+        Activity page = open(home, card(home, R.id.social_recycler, moment).findViewById(R.id.card_media));
+        waitFor(() -> text(page, R.id.card_txt_description).equals(moment));
+        Activity player = open(page, page.findViewById(R.id.card_media));
+        assertEquals(video, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        waitFor(() -> ((ImageView) player.findViewById(R.id.video_thumbnail)).getDrawable() != null);
+    }
+
+    // J9 rule: the notifications feed comes in pages of 10; reaching its end asks for the next page.
+    @Test
+    public void notificationsLoadPageAfterPage() throws Exception {
+        signIn(2, "ann");
+        for (int i = 0; i < 12; i++) {
+            call("POST", "/core/v5/moments/201/comment", "cara", "{\"content\":\"Where was this taken? " + i + "\"}");
+        }
+        int total = call("GET", "/core/v5/users/feed?per_page=1000", "ann", null).getAsJsonArray("cards").size();
+        assertTrue(total > 10);
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        ((ViewGroup) ((TabLayout) home.findViewById(R.id.home_tabs)).getChildAt(0)).getChildAt(4).performClick();
+        RecyclerView list = rows(home.findViewById(R.id.activity_recycler));
+        waitFor(() -> {
+            list.scrollToPosition(count(list) - 1);
+            return count(list) > 10;
+        });
+    }
+
+    // J12 rules: comments on an unknown item show the list's error and no entry; logged out, sending asks for a login.
+    @Test
+    public void commentsOnUnknownItemAndLoggedOut() throws Exception {
+        LauncherHost.server();
+        Context app = RuntimeEnvironment.getApplication();
+        BrowseActivity.browseMomentComments(app, 999999);
+        Activity unknown = LauncherHost.follow(shadowOf((Application) app).getNextStartedActivity(), 3);
+        assertEquals(404, get("/core/v5/moments/999999/comment").get("status").getAsInt());
+        waitFor(() -> unknown.findViewById(R.id.send_message).getVisibility() == View.GONE);
+        assertEquals(0, count(unknown.findViewById(R.id.recycler)));
+
+        BrowseActivity.browseMomentComments(app, 201);
+        Activity comments = LauncherHost.follow(shadowOf((Application) app).getNextStartedActivity(), 3);
+        String newest = get("/core/v5/moments/201/comment").getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString();
+        waitFor(() -> LauncherHost.texts(comments.findViewById(R.id.recycler)).contains(newest));
+        ((TextView) comments.findViewById(R.id.entry_etxt)).setText("Nice!");
+        comments.findViewById(R.id.ibtn_sendmsg).performClick();
+        LauncherHost.idle();
+        assertEquals(AuthActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
     }
 
     // region Helpers
