@@ -12,16 +12,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.media.MediaMetadataRetriever;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -41,8 +41,8 @@ import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.chat.ChatActivity;
-import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.home.GroupMessagesFragment;
+import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.home.MessagesFragment;
 import com.valbevel.android.ui.order.GroupChatAdapter;
 import com.valbevel.android.ui.order.OrderActivity;
@@ -50,7 +50,6 @@ import com.valbevel.android.ui.settings.SettingsActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
 import java.io.File;
-
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
