@@ -52,7 +52,8 @@ public class LauncherHost {
     /**
      * Starts the replacement server, then runs the app from its launcher. Each
      * argument names a view id that a person taps, in turn, once the screen has settled (e.g. walkthru_close);
-     * "id=text" types the text into that view, "id@N" taps the N-th tab of that tab bar.
+     * "id=text" types the text into that view, "id@N" taps the N-th tab of that tab bar (or the N-th view with
+     * that id, e.g. a row of a list).
      */
     public static void main(String[] args) throws Exception {
         server();
@@ -115,6 +116,13 @@ public class LauncherHost {
                     run(stack, 200);
                 }
                 if (view == null) throw new IllegalStateException("no view " + taps[step - 1] + " on " + stack.peek().get().getClass().getName());
+                if (tap.length > 1 && tap[1].startsWith("@") && !(view instanceof TabLayout)) {
+                    // "id@N" on views that are no tab bar: the N-th view with that id, e.g. the N-th row of a list
+                    List<View> same = new java.util.ArrayList<>();
+                    collect(view.getRootView(), view.getId(), same);
+                    view = same.get(Integer.parseInt(tap[1].substring(1)));
+                    tap = new String[]{tap[0]};
+                }
                 // a touch on a view that takes no clicks goes to the nearest one around it that does (a list row)
                 while (tap.length == 1 && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 if (tap.length == 1) view.performClick();
@@ -184,6 +192,13 @@ public class LauncherHost {
             System.setProperty("valbevel.server.started", "true");
         }
         return System.getProperty("valbevel.server");
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     /** Every text shown in a view tree, in order. */

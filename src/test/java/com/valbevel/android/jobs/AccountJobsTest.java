@@ -20,7 +20,10 @@ import com.valbevel.android.host.DeviceGeocoder;
 import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.ui.auth.AuthActivity;
+import com.valbevel.android.ui.WebViewActivity;
 import com.valbevel.android.ui.home.HomeActivity;
+import com.valbevel.android.ui.navigation.NavigationActivity;
+import com.valbevel.android.ui.settings.SettingsActivity;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -177,6 +180,36 @@ public class AccountJobsTest {
         Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close");
         assertEquals(HomeActivity.class, home.getClass());
         assertNotNull(firebase[0]);
+    }
+
+    /** J42: own profile → the settings hub → Log Out: the app is logged out and Home shows its logged-out tabs. */
+    @Test
+    public void settingsHubLogsOut() throws Exception {
+        start();
+        ApplicationController.getInstance().Login(4, new TokenPair("test-access-token-cara", "test-refresh-token-cara", "test-firebase-token-cara"));
+        Activity screen = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@3",
+                "settings_icon", "list_user_navigation_item_button@3", "home_tabs@1");
+        assertEquals(HomeActivity.class, screen.getClass());
+        assertFalse(ApplicationController.getInstance().isLoggedIn());
+        assertTrue(LauncherHost.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.logged_out_messages)));
+    }
+
+    /**
+     * J42: Help in the settings hub → the about screen → the legal page; the navigation menu (NavigationActivity,
+     * opened as the system opens it) leads to the same help.
+     */
+    @Test
+    public void helpAndNavigationMenu() throws Exception {
+        start();
+        ApplicationController.getInstance().Login(4, new TokenPair("test-access-token-cara", "test-refresh-token-cara", "test-firebase-token-cara"));
+        Activity legal = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@3",
+                "settings_icon", "list_user_navigation_item_button@2", "settings_about_txt_legal");
+        assertEquals(WebViewActivity.class, legal.getClass());
+
+        Activity help = LauncherHost.follow(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class), 2,
+                "list_user_navigation_item_button@7");
+        assertEquals(SettingsActivity.class, help.getClass());
+        assertNotNull(help.findViewById(R.id.settings_about_txt_legal));
     }
 
     /** Runs the main thread until the condition holds (10 s at most). */

@@ -3,11 +3,11 @@ package com.valbevel.android.ui.utils;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AppCompatActivity;
 
+import com.valbevel.android.BaseActivity;
 import com.valbevel.android.R;
 
-public abstract class SingleFragmentActivity extends AppCompatActivity {
+public abstract class SingleFragmentActivity extends BaseActivity {
 
     /**
      * Overriding layouts must still contain fragment_container.
