@@ -402,6 +402,28 @@ final class Content implements ReplacementServer.Endpoints {
 
     // region Stores, reviews, announcements
 
+    /**
+     * A system announcement (user_id, title, description, url, images, created_at) as a big card of the social feed:
+     * card_type system_notification_announcement, its text as reminder, its link and pictures as weblinksummary.
+     */
+    static JsonObject announcementCard(ReplacementServer server, Data data, JsonObject note, JsonObject viewer) {
+        JsonObject target = new JsonObject();
+        target.add("id", note.get("id"));
+        target.addProperty("card_type", "system_notification_announcement");
+        JsonObject card = server.card("big", "system_notification_announcement", data.user(note.get("user_id").getAsLong()),
+                target, Data.millis(note, "created_at"), viewer);
+        JsonObject reminder = new JsonObject();
+        reminder.add("title", note.get("title"));
+        reminder.add("description", note.get("description"));
+        card.add("reminder", reminder);
+        JsonObject link = new JsonObject();
+        link.add("url", note.get("url"));
+        link.add("images", note.get("images"));
+        link.add("description", note.get("description"));
+        card.add("weblinksummary", link);
+        return card;
+    }
+
     /** Reviews of the store, newest first. */
     private List<JsonObject> reviewsOf(long storeId) {
         List<JsonObject> list = new ArrayList<>();

@@ -293,7 +293,7 @@ public final class ReplacementServer {
 
     /**
      * core GET /v5/users/social?viewer_id&lat&lon&page&per_page: every product, moment and event
-     * the server holds, newest first, as big cards (GetSocialActivityResponse).
+     * the server holds, and the system announcements, newest first, as big cards (GetSocialActivityResponse).
      */
     private JsonElement socialFeed(Call call) {
         JsonObject viewer = call.caller != null ? call.caller : data.user(call.longParam("viewer_id", 0));
@@ -304,6 +304,8 @@ public final class ReplacementServer {
             JsonObject owner = data.user(post.get("user_id").getAsLong());
             cards.add(card("big", newVerb(post), owner, postData(post, viewer, position), Data.millis(post, "created_at"), viewer));
         }
+        for (JsonObject note : data.table("system_announcements").values()) cards.add(Content.announcementCard(this, data, note, viewer));
+        cards.sort((a, b) -> Long.compare(b.get("published_timestamp").getAsLong(), a.get("published_timestamp").getAsLong()));
         return page(cards, call);
     }
 

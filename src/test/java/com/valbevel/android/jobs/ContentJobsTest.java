@@ -15,7 +15,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -175,6 +178,10 @@ public class ContentJobsTest {
         assertEquals(following + 1, LocalUserRepository.getUser(home, 2).getFollowingCount());
         Activity list = open(profile, profile.findViewById(R.id.profile_followers_textview));
         waitFor(() -> LauncherHost.texts(list.findViewById(R.id.recycler)).contains("Ann Lee"));
+        // the following list opens from BrowseActivity's own start method (nothing in the app calls it)
+        BrowseActivity.browseFollowing(home, 2);
+        Activity followed = started(home);
+        waitFor(() -> LauncherHost.texts(followed.findViewById(R.id.recycler)).contains("Cara Diaz"));
 
         profile.findViewById(R.id.follow_btn_toggle).performClick();
         waitFor(() -> !followers(4).contains("ann lee"));
@@ -379,6 +386,30 @@ public class ContentJobsTest {
         comments.findViewById(R.id.ibtn_sendmsg).performClick();
         LauncherHost.idle();
         assertEquals(AuthActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // J9 rule: logged out, the notifications tab asks for a login instead.
+    @Test
+    public void notificationsLoggedOut() throws Exception {
+        LauncherHost.server();
+        VisitRepository.setCompletedWalkthrough(true);
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        ((ViewGroup) ((TabLayout) home.findViewById(R.id.home_tabs)).getChildAt(0)).getChildAt(4).performClick();
+        waitFor(() -> LauncherHost.texts(home.findViewById(R.id.home_viewpager)).contains(home.getString(R.string.logged_out_notifications)));
+    }
+
+    // J33: a system announcement in the social feed opens its page (AnnouncementWebActivity) with what the server serves.
+    @Test
+    public void announcementCardOpensItsPage() throws Exception {
+        signIn(2, "ann");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        View media = card(home, R.id.social_recycler, "Spring market is back").findViewById(R.id.card_announcement_media);
+        long now = SystemClock.uptimeMillis();
+        media.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        media.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Activity page = started(home);
+        String url = LauncherHost.server() + "/media/announcements/821/flyer.png";
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     // region Helpers
