@@ -10,7 +10,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +34,7 @@ import com.valbevel.android.ui.camera.CameraActivity;
 import com.valbevel.android.ui.edit.EditActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.profiles.store.StoreActivity;
+import com.valbevel.android.ui.post.NearbyStoresActivity;
 import com.valbevel.android.ui.post.PostActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.walkthru.WalkThruActivity;
@@ -40,6 +45,7 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.net.URL;
 import java.util.ArrayDeque;
+import java.util.Calendar;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
@@ -248,6 +254,97 @@ public class PostingJobsTest {
         assertTrue(LauncherHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The store could not be claimed"));
         assertEquals(StoreActivity.class, phone.top().getClass());
         assertEquals(2, get("/core/v5/stores/15").get("user_id").getAsInt());
+    }
+
+    /**
+     * J18: a business store posts an event with a photo, its venue picked among the nearby stores
+     * (NearbyStoresActivity) and its start from the date and time pickers; the server holds it at the venue.
+     */
+    @Test
+    public void businessPostsAnEventAtANearbyVenue() throws Exception {
+        Phone phone = Phone.signedIn(3, "ben");
+        phone.click(phone.postButton());
+        phone.click(R.id.create_event_layout);
+        phone.click(R.id.add_media);
+        phone.click(R.id.take_pic);
+        phone.click(R.id.camera_save);
+        phone.type(R.id.event_title_edit_text, "Winter bike swap");
+        phone.type(R.id.event_description_edit_text, "Bring parts, take parts");
+        pickStart(phone);
+        phone.click(R.id.event_location_edit_text);
+        pickNearby(phone, "cara diaz");
+        assertTrue(phone.shows("cara diaz"));
+        phone.click(R.id.post_text_view);
+
+        Notification done = phone.notification("Upload Finished", 10);
+        assertEquals("Event successfully uploaded to Marketplace", shadowOf(done).getContentText().toString());
+        JsonObject event = newest("event", 3);
+        assertEquals("Winter bike swap", event.get("name").getAsString());
+        assertEquals("2027-01-16", event.get("start").getAsString().substring(0, 10));
+        assertEquals("2300 N Williams Ave", event.get("address1").getAsString());
+        assertEquals(45.5396, event.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
+    }
+
+    /**
+     * J18 rule (B16): an event whose photo Kraken refuses ends in "Event Upload Failed"; its "Retry" uploads the
+     * event again (not a moment), and the event reaches the server.
+     */
+    @Test
+    public void failedEventUploadIsRetriedAsAnEvent() throws Exception {
+        Phone phone = Phone.signedIn(3, "ben");
+        phone.click(phone.postButton());
+        phone.click(R.id.create_event_layout);
+        phone.click(R.id.add_media);
+        phone.click(R.id.take_pic);
+        phone.click(R.id.camera_save);
+        phone.type(R.id.event_title_edit_text, "Tubeless workshop");
+        phone.type(R.id.event_description_edit_text, "Sealant, valves, tyre levers");
+        pickStart(phone);
+        phone.click(R.id.event_location_edit_text);
+        pickNearby(phone, "cara diaz");
+
+        File photo = new File(Uri.parse(new UserMediaRepository().retrieveLatestmedia().getPictures().get(0)).getPath());
+        byte[] picture = Files.readAllBytes(photo.toPath());
+        Files.write(photo.toPath(), new byte[0]);
+        phone.click(R.id.post_text_view);
+        Notification failed = phone.notification("Event Upload Failed", 10);
+        assertEquals("Retry", failed.actions[0].title.toString());
+
+        Files.write(photo.toPath(), picture);
+        failed.actions[0].actionIntent.send();
+        Notification done = phone.notification("Upload Finished", 10);
+        assertEquals("Event successfully uploaded to Marketplace", shadowOf(done).getContentText().toString());
+        assertEquals("Tubeless workshop", newest("event", 3).get("name").getAsString());
+    }
+
+    /** The date, then the time of the event's start, in the pickers the field opens. */
+    static void pickStart(Phone phone) throws Exception {
+        phone.click(R.id.event_time_edit_text);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, Calendar.JANUARY, 16);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(12, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+    }
+
+    /** In NearbyStoresActivity: taps the store of the name in the list and confirms. */
+    static void pickNearby(Phone phone, String storeName) throws Exception {
+        assertEquals(NearbyStoresActivity.class, phone.top().getClass());
+        RecyclerView list = find(phone.top().findViewById(R.id.search_stores_view), RecyclerView.class);
+        assertTrue(phone.waitFor(() -> row(list, storeName) != null, 5));
+        phone.click(row(list, storeName));
+        phone.click(R.id.ok_text_view);
+    }
+
+    /** The row of a list that shows the text, or null. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LauncherHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** The newest post of the kind by the user, as the server holds it (the social feed). */
