@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -254,6 +255,41 @@ public class PostingJobsTest {
         assertTrue(LauncherHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The store could not be claimed"));
         assertEquals(StoreActivity.class, phone.top().getClass());
         assertEquals(2, get("/core/v5/stores/15").get("user_id").getAsInt());
+    }
+
+    /**
+     * J17: a user records a video in the camera screen, rates a nearby store in the moment screen's list and posts
+     * the moment; the video goes through the upload server and the moment tags the store with the rating.
+     */
+    @Test
+    public void userPostsAVideoMomentRatingANearbyStore() throws Exception {
+        Phone phone = Phone.signedIn(4, "cara");
+        phone.click(phone.postButton());
+        assertEquals(PostActivity.class, phone.top().getClass());
+        phone.click(R.id.add_media);
+        View record = phone.top().findViewById(R.id.camera_btn_video);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        phone.settle();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 900, MotionEvent.ACTION_UP, 5, 5, 0));
+        phone.click(R.id.camera_save);
+        assertEquals(PostActivity.class, phone.top().getClass());
+
+        RecyclerView nearby = (RecyclerView) phone.top().findViewById(R.id.nearby_stores_recyclerview);
+        assertTrue(phone.waitFor(() -> row(nearby, "Ortiz Bikes") != null, 5));
+        View stars = row(nearby, "Ortiz Bikes").findViewById(R.id.nearby_store_ratings);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.75f, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, stars.getWidth() * 0.75f, 5, 0));
+        phone.settle();
+        phone.type(R.id.moment_description_edittext, "Test ride on the new gravel bike");
+        phone.click(R.id.post_text_view);
+
+        Notification done = phone.notification("Upload Finished", 15);
+        assertEquals("Moment successfully uploaded to Marketplace", shadowOf(done).getContentText().toString());
+        JsonObject moment = newest("moment", 4);
+        assertEquals("Test ride on the new gravel bike", moment.get("description").getAsString());
+        assertEquals(12, moment.get("tagged_store_id").getAsInt());
+        assertTrue(moment.get("star").getAsDouble() > 0);
+        assertTrue(bytes(moment.get("video_url").getAsString()).length > 0);
     }
 
     /**
