@@ -559,13 +559,16 @@ final class Search implements ReplacementServer.Endpoints {
         return false;
     }
 
-    /** The category record (data.table("categories")) the record's category field names, by id or by name; null when none. */
+    /**
+     * The category record (data.table("categories")) that the record's category field names, by id,
+     * or by name among the categories of the record's type (product, service, request); null when none.
+     */
     private JsonObject category(JsonObject record) {
         if (!record.has("category") || record.get("category").isJsonNull()) return null;
         String named = record.get("category").getAsString();
         for (JsonObject category : data.table("categories").values()) {
-            if (category.get("id").getAsString().equals(named)
-                    || (category.has("name") && category.get("name").getAsString().equalsIgnoreCase(named))) {
+            if (category.get("id").getAsString().equals(named) || (category.get("name").getAsString().equalsIgnoreCase(named)
+                    && category.get("type").getAsString().equals(typeOf(record)))) {
                 return category;
             }
         }

@@ -12,7 +12,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.otto.Subscribe;
+import com.valbevel.android.ApplicationController;
+import com.valbevel.android.infrastructure.events.api.core.GetSearchesApiEvent;
+import com.valbevel.android.network.responses.core.SearchResponse;
+import com.valbevel.android.models.Product;
+import com.valbevel.android.models.TokenPair;
+import com.valbevel.android.ui.profiles.store.StoreLikesAdapter;
+import com.valbevel.android.ui.settings.SettingsActivity;
+import com.valbevel.android.ui.search.SearchEventsTabView;
+import com.valbevel.android.ui.search.SearchTagsTabView;
+import com.valbevel.android.ui.search.SearchUsersTabView;
+import com.valbevel.android.ui.views.ExtendedRecyclerView;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.net.URL;
 import com.valbevel.android.R;
+import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.search.SearchStoresAdapter;
@@ -30,12 +55,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /** Search, map and requests jobs (J27, J28, J29, J40, J43) through their screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h1280dp") // a tall phone: the lists show all their rows
 public class SearchJobsTest {
+
+    static final String ANN = "test-access-token-ann";
 
     @After
     public void deviceBackHome() {
@@ -80,6 +109,83 @@ public class SearchJobsTest {
         assertEquals("google.navigation:q=45.5122,-122.6545", started.getDataString());
     }
 
+    /**
+     * J27: the search screen's tabs: nearby events before any text; typed text searches the STORES and PEOPLE tabs
+     * (and runs GetSearchesJob), a tab with no match shows the empty state, a tag opens its posts, a result its page.
+     */
+    @Test
+    public void searchTabsHashtagAndResults() throws Exception {
+        LauncherHost.server();
+        Activity search = openSearch();
+        View screen = search.getWindow().getDecorView();
+        SearchEventsTabView events = await(() -> find(screen, SearchEventsTabView.class));
+        View ride = await(() -> row(events.recycler, "Saturday group ride"));
+        ride.findViewById(R.id.search_parent).performClick();
+        assertEquals(301, browsed(search).getIntExtra(BrowseActivity.Extras.ARG_EVENT_ID, 0));
+
+        Searches searches = new Searches();
+        ApplicationController.getInstance().getBus().register(searches);
+        EditText bar = (EditText) ((AppCompatActivity) search).getSupportActionBar().getCustomView().findViewById(R.id.search_txtbar);
+        bar.setText("ortiz");
+        SearchStoresTabView stores = find(screen, SearchStoresTabView.class);
+        await(() -> storeNames(stores).equals(Arrays.asList("Ortiz Bikes")) ? true : null);
+        SearchUsersTabView people = find(screen, SearchUsersTabView.class);
+        View ben = await(() -> row(people.recycler, "Ben Ortiz"));
+        await(() -> withText(events, "No results"));
+        SearchResponse everything = await(() -> searches.response);
+        assertEquals("Ortiz Bikes", everything.stores.get(0).realmGet$store_name());
+        assertEquals(3, everything.users.get(0).realmGet$id());
+        ben.findViewById(R.id.follow_parent).performClick();
+        assertEquals(3L, browsed(search).getLongExtra(BrowseActivity.Extras.ARG_USER_ID, 0));
+
+        bar.setText("bikes");
+        SearchTagsTabView tags = find(screen, SearchTagsTabView.class);
+        View bikes = await(() -> row(tags.recycler, "#bikes"));
+        bikes.findViewById(R.id.search_layout_tag).performClick();
+        LauncherHost.idle();
+        Activity details = LauncherHost.follow(shadowOf(search).getNextStartedActivity(), 2);
+        assertEquals("#bikes", ((TextView) details.findViewById(R.id.search_title)).getText().toString());
+        ExtendedRecyclerView grid = (ExtendedRecyclerView) details.findViewById(R.id.search_recycler);
+        JsonArray tagged = get("/core/v5/all/search/tags?query=bikes").getAsJsonArray("data");
+        assertTrue(tagged.size() >= 3);
+        assertEquals(tagged.size(), grid.getAdapter().getItemCount());
+        grid.getRecyclerView().getChildAt(0).findViewById(R.id.row_image).performClick();
+        JsonObject first = tagged.get(0).getAsJsonObject();
+        Intent opened = browsed(details);
+        assertEquals(first.get("id").getAsInt(), "moment".equals(first.get("type").getAsString())
+                ? opened.getIntExtra(BrowseActivity.Extras.ARG_MOMENT_ID, 0) : opened.getIntExtra(BrowseActivity.Extras.ARG_PRODUCT_ID, 0));
+    }
+
+    /** J43: SettingsActivity's likes screen shows the products the signed-in user liked, the latest first; one opens its page. */
+    @Test
+    public void productsILiked() throws Exception {
+        LauncherHost.server();
+        ApplicationController.getInstance().Login(2, new TokenPair(ANN, ANN.replace("access", "refresh"), ANN.replace("access", "firebase")));
+        assertEquals(200, call("PUT", "/core/v5/users/like/product/103", ANN, null));
+        SettingsActivity.startLikesFragment(RuntimeEnvironment.getApplication());
+        Activity likes = LauncherHost.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 2);
+        ExtendedRecyclerView grid = (ExtendedRecyclerView) likes.findViewById(R.id.main_likes_recycler);
+        await(() -> grid.getAdapter() != null ? true : null);
+        StoreLikesAdapter adapter = (StoreLikesAdapter) grid.getAdapter();
+        JsonArray liked = get("/core/v5/users/like/2").getAsJsonArray("products");
+        assertEquals(liked.size(), adapter.getItemCount());
+        assertEquals(103, adapter.getItemAt(0).realmGet$id());
+        assertTrue(liked.toString().contains("\"id\":101"));
+        grid.getRecyclerView().getChildAt(0).findViewById(R.id.row_store_like_img).performClick();
+        assertEquals(103, ((Product) browsed(likes).getParcelableExtra(BrowseActivity.Extras.ARG_PRODUCT)).realmGet$id());
+        call("DELETE", "/core/v5/users/like/product/103", ANN, null);
+    }
+
+    /** What GetSearchesJob answers (its result has no reader in the app, B18). */
+    public static class Searches {
+        volatile SearchResponse response;
+
+        @Subscribe
+        public void on(GetSearchesApiEvent event) {
+            response = event.getResult();
+        }
+    }
+
     /** The names of the stores the list holds, in its order. */
     static List<String> storeNames(SearchStoresTabView list) {
         SearchStoresAdapter adapter = (SearchStoresAdapter) list.recycler.getAdapter();
@@ -90,9 +196,48 @@ public class SearchJobsTest {
 
     /** Launcher → home → the search bar: the search screen. */
     static Activity openSearch() throws Exception {
-        Activity search = LauncherHost.launch(RuntimeEnvironment.getApplication(), 6, "walkthru_close", "home_search_bar");
+        LauncherHost.server();
+        VisitRepository.setCompletedWalkthrough(true);
+        Activity search = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4, "home_search_bar");
         assertEquals(SearchableActivity.class, search.getClass());
         return search;
+    }
+
+    /** The page the screen opened (BrowseActivity). */
+    static Intent browsed(Activity screen) {
+        LauncherHost.idle();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowseActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The row of the list that shows the text, or null. */
+    static View row(ExtendedRecyclerView list, String text) {
+        for (int i = 0; i < list.getRecyclerView().getChildCount(); i++) {
+            View row = list.getRecyclerView().getChildAt(i);
+            if (withText(row, text) != null) return row;
+        }
+        return null;
+    }
+
+    /** A call to the server as the token's user; its status. */
+    static int call(String method, String path, String token, String json) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return http.getResponseCode();
+    }
+
+    /** GET of the server's path, as JSON. */
+    static JsonObject get(String path) throws Exception {
+        return new JsonParser().parse(new InputStreamReader(new URL(LauncherHost.server() + path).openStream())).getAsJsonObject();
     }
 
     /** The value once it is not null, running the app meanwhile; fails after 10 s. */

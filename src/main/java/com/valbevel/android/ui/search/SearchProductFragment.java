@@ -168,6 +168,9 @@ public class SearchProductFragment extends BaseFragment implements
                 // Every change, including the clear above, is pushed to the shared queue that the
                 // tab views observe.
                 SearchTextQueue.instance().setSearchText(s.toString());
+                mHandlerAuto.removeCallbacks(mRunnableAuto);
+                mRunnableAuto.setQuery(s.toString());
+                mHandlerAuto.postDelayed(mRunnableAuto, AUTOCOMPLETE_DELAY);
             }
 
             @Override
