@@ -1,6 +1,7 @@
 package com.valbevel.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.support.v7.app.AppCompatActivity;
+import android.app.DialogFragment;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
+import android.support.v7.widget.RecyclerView;
+import com.valbevel.android.ui.requests.RequestsActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -65,6 +75,7 @@ import org.robolectric.annotation.LooperMode;
 public class SearchJobsTest {
 
     static final String ANN = "test-access-token-ann";
+    static final String BEN = "test-access-token-ben";
 
     @After
     public void deviceBackHome() {
@@ -176,6 +187,82 @@ public class SearchJobsTest {
         call("DELETE", "/core/v5/users/like/product/103", ANN, null);
     }
 
+    /**
+     * J40: RequestsActivity: a new request (title, description, price, a nearby place, an expiry) goes to the server
+     * and into the list; it opens its page; deleted there, it leaves the list.
+     */
+    @Test
+    public void buyerRequestPostedListedShownAndDeleted() throws Exception {
+        signIn(2, ANN);
+        System.setProperty("valbevel.location", "45.5262,-122.6812"); // at ann's store: a nearby place
+        ShadowGeocoder.setIsPresent(false); // the phone has no geocoder of its own: addresses come from Google's web API
+        RequestsActivity.startActivity(RuntimeEnvironment.getApplication());
+        ActivityController<RequestsActivity> controller = Robolectric.buildActivity(RequestsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RequestsActivity requests = controller.get();
+        await(() -> list(requests) != null && list(requests).getAdapter() != null ? true : null);
+        requests.findViewById(R.id.requests_fab).performClick();
+        LauncherHost.idle();
+        String title = "Kid's bike, 20 inch " + System.nanoTime();
+        ((TextView) requests.findViewById(R.id.requests_etxt_name)).setText(title);
+        ((TextView) requests.findViewById(R.id.requests_etxt_description)).setText("For a seven year old");
+        ((TextView) requests.findViewById(R.id.service_etxt_price)).setText("80");
+        requests.findViewById(R.id.requests_btn_location).performClick();
+        View place = await(() -> {
+            View places = requests.findViewById(R.id.post_location_recycler_poi);
+            TextView name = places == null ? null : withText(places, "ann lee");
+            return name == null ? null : (View) name.getParent();
+        });
+        place.performClick();
+        shadowOf(requests).clickMenuItem(R.id.action_save);
+        LauncherHost.idle();
+        requests.findViewById(R.id.requests_btn_expiry).performClick();
+        LauncherHost.idle();
+        DialogFragment expiry = (DialogFragment) requests.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        expiry.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        LauncherHost.idle();
+        shadowOf(requests).clickMenuItem(R.id.action_save);
+
+        View row = await(() -> list(requests) == null ? null : row(list(requests), title));
+        JsonObject kept = get("/core/v5/requests/all?uid=2").getAsJsonArray("requests").get(0).getAsJsonObject();
+        assertEquals(title, kept.get("name").getAsString());
+        assertEquals(8000, kept.get("price_in_cents").getAsInt());
+        row.findViewById(R.id.requests_layout_parent).performClick();
+        controller.pause().stop();
+        Activity page = LauncherHost.follow(shadowOf(requests).getNextStartedActivity(), 2);
+        await(() -> title.equals(((TextView) page.findViewById(R.id.requests_txt_name)).getText().toString()) ? true : null);
+        assertEquals("For a seven year old", ((TextView) page.findViewById(R.id.requests_txt_description)).getText().toString());
+
+        shadowOf(page).clickMenuItem(R.id.action_delete);
+        LauncherHost.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> ApplicationController.getInstance().shouldReloadMyRequests() ? true : null); // the page is done
+        assertFalse(get("/core/v5/requests/all?uid=2").toString().contains(title));
+        controller.restart().resume();
+        await(() -> list(requests) != null && row(list(requests), title) == null ? true : null);
+    }
+
+    /** J40 rule: on another user's request page the viewer can like it (the server keeps the like) and has no delete. */
+    @Test
+    public void anotherUsersRequestCanBeLiked() throws Exception {
+        signIn(3, BEN);
+        JsonObject asked = send("POST", "/core/v5/requests", ANN, "{\"name\": \"Bread maker\", \"description\": \"Any brand\","
+                + " \"price_in_cents\": 3000, \"expires_at\": \"2030-01-01T00:00:00.000Z\", \"location\": {\"lat\": 45.5262, \"lon\": -122.6812}}");
+        int id = asked.get("id").getAsInt();
+        BrowseActivity.browseRequest(RuntimeEnvironment.getApplication(), id);
+        Activity page = LauncherHost.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 2);
+        await(() -> "Bread maker".equals(((TextView) page.findViewById(R.id.requests_txt_name)).getText().toString()) ? true : null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.requests_footer).getVisibility());
+        shadowOf(page).clickMenuItem(R.id.action_like);
+        await(() -> get("/core/v5/requests/" + id + "/mpview?viewer_id=3").get("is_liked").getAsBoolean() ? true : null);
+        send("DELETE", "/core/v5/requests/" + id, ANN, null);
+    }
+
+    /** The list of requests on the screen (its fragment makes a new one each time it shows). */
+    static ExtendedRecyclerView list(Activity requests) {
+        return (ExtendedRecyclerView) requests.findViewById(R.id.requests_recycler);
+    }
+
     /** What GetSearchesJob answers (its result has no reader in the app, B18). */
     public static class Searches {
         volatile SearchResponse response;
@@ -220,6 +307,27 @@ public class SearchJobsTest {
         return null;
     }
 
+    /** Signs the seed user of the token in, as the app's login does. */
+    static void signIn(long userId, String token) throws Exception {
+        LauncherHost.server();
+        ApplicationController.getInstance().Login(userId, new TokenPair(token, token.replace("access", "refresh"), token.replace("access", "firebase")));
+    }
+
+    /** A call to the server as the token's user; the answer's JSON. */
+    static JsonObject send(String method, String path, String token, String json) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new JsonParser().parse(new InputStreamReader(http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream())).getAsJsonObject();
+    }
+
     /** A call to the server as the token's user; its status. */
     static int call(String method, String path, String token, String json) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
@@ -236,8 +344,12 @@ public class SearchJobsTest {
     }
 
     /** GET of the server's path, as JSON. */
-    static JsonObject get(String path) throws Exception {
-        return new JsonParser().parse(new InputStreamReader(new URL(LauncherHost.server() + path).openStream())).getAsJsonObject();
+    static JsonObject get(String path) {
+        try {
+            return new JsonParser().parse(new InputStreamReader(new URL(LauncherHost.server() + path).openStream())).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The value once it is not null, running the app meanwhile; fails after 10 s. */
