@@ -383,6 +383,37 @@ public class PostingJobsTest {
         return null;
     }
 
+    /**
+     * J35: the owner of a new business store opens the store settings (StoreActivity.startSettings, as the system
+     * starts it), fills the store's name, description and bio, and saves (UpdateStoreBusinessJob); the server holds them.
+     */
+    @Test
+    public void ownerSavesTheStoreSettings() throws Exception {
+        LauncherHost.server();
+        String phoneNumber = "+1503555" + (1000 + new java.util.Random().nextInt(9000));
+        JsonObject account = send("POST", "/id/v2/api/register", "", "{\"input\":\"" + phoneNumber + "\",\"password\":\"clay-1234\","
+                + "\"name\":\"dana reed\",\"as_business\":true,\"store_name\":\"Reed Pottery\"}");
+        String token = account.get("access_token").getAsString();
+        Phone phone = Phone.signedIn(account.get("id").getAsLong(), new TokenPair(token,
+                account.get("refresh_token").getAsString(), account.get("firebase_token").getAsString()));
+
+        StoreActivity.startSettings(phone.top());
+        phone.settle();
+        assertEquals(StoreActivity.class, phone.top().getClass());
+        assertTrue(phone.waitFor(() -> "Reed Pottery".equals(((EditText) phone.top().findViewById(R.id.store_etxt_storeName)).getText().toString()), 5));
+        phone.type(R.id.store_etxt_storeName, "Reed Pottery Studio");
+        phone.type(R.id.store_etxt_storeDescription, "Mugs and bowls, thrown on Alberta St");
+        phone.type(R.id.store_etxt_ownerBio, "Potter since 2009");
+        shadowOf(phone.top()).clickMenuItem(R.id.action_save);
+        assertTrue(phone.waitFor(() -> phone.top() instanceof HomeActivity, 10));
+
+        JsonObject store = send("GET", "/core/v5/stores/me", token, null).getAsJsonArray("stores").get(0).getAsJsonObject();
+        assertEquals("Reed Pottery Studio", store.get("store_name").getAsString());
+        assertEquals("Mugs and bowls, thrown on Alberta St", store.get("description").getAsString());
+        assertEquals("Potter since 2009", store.get("bio").getAsString());
+        assertTrue(store.get("as_business").getAsBoolean() && store.get("is_configured").getAsBoolean());
+    }
+
     /** The newest post of the kind by the user, as the server holds it (the social feed). */
     static JsonObject newest(String cardType, long userId) throws Exception {
         for (com.google.gson.JsonElement card : get("/core/v5/users/social?page=1&per_page=100").getAsJsonArray("cards")) {
@@ -392,14 +423,16 @@ public class PostingJobsTest {
         throw new AssertionError("no " + cardType + " of user " + userId);
     }
 
-    /** A call to the server as the seed user of the name, with a JSON body; the answer. */
+    /** A call to the server as the seed user of the name (or with the access token), with a JSON body; the answer. */
     static JsonObject send(String method, String path, String user, String json) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
         connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer test-access-token-" + user);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        connection.setRequestProperty("Authorization", "Bearer " + (user.startsWith("access-") ? user : "test-access-token-" + user));
+        if (json != null) {
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         assertEquals(200, connection.getResponseCode());
         return new JsonParser().parse(new InputStreamReader(connection.getInputStream())).getAsJsonObject();
     }
@@ -429,10 +462,13 @@ public class PostingJobsTest {
         private ShadowActivity.IntentForResult asked;
 
         static Phone signedIn(long userId, String name) throws Exception {
+            return signedIn(userId, new TokenPair("test-access-token-" + name, "test-refresh-token-" + name, "test-firebase-token-" + name));
+        }
+
+        static Phone signedIn(long userId, TokenPair tokens) throws Exception {
             new PostingJobsTest().takeClicks();
             LauncherHost.server();
-            ApplicationController.getInstance().Login(userId, new TokenPair("test-access-token-" + name,
-                    "test-refresh-token-" + name, "test-firebase-token-" + name));
+            ApplicationController.getInstance().Login(userId, tokens);
             Phone phone = new Phone();
             Context context = RuntimeEnvironment.getApplication();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
