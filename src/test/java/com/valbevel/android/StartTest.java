@@ -33,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
 
+    @org.junit.After
+    public void leaveNoJobsOrClicksBehind() throws Exception {
+        LauncherHost.cleanUp();
+    }
+
     @After
     public void currentVersion() {
         System.clearProperty("valbevel.server.androidVersion");

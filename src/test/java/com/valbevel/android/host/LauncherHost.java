@@ -201,6 +201,18 @@ public class LauncherHost {
         }
     }
 
+    /**
+     * Ends a test's app as far as it outlives the test: its job queue's threads stop, so no leftover job runs on into
+     * later tests, and ButterKnife's click debouncing (a static flag that a click leaves off until the main looper
+     * runs again) takes clicks again.
+     */
+    public static void cleanUp() throws Exception {
+        com.valbevel.android.ApplicationController.getInstance().getJobManager().stop();
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     /** Every text shown in a view tree, in order. */
     public static List<String> texts(View view) {
         List<String> found = new java.util.ArrayList<>();

@@ -46,6 +46,11 @@ import org.robolectric.annotation.LooperMode;
 @Config(shadows = DeviceGeocoder.class)
 public class AccountJobsTest {
 
+    @org.junit.After
+    public void leaveNoJobsOrClicksBehind() throws Exception {
+        LauncherHost.cleanUp();
+    }
+
     @After
     public void serverSettings() {
         System.clearProperty("valbevel.server.smsCode");

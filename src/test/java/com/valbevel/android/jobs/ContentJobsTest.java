@@ -60,6 +60,11 @@ import org.robolectric.shadows.ShadowToast;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ContentJobsTest {
 
+    @org.junit.After
+    public void leaveNoJobsOrClicksBehind() throws Exception {
+        LauncherHost.cleanUp();
+    }
+
     // J10: a product card in the social feed opens the product page with the server's product.
     @Test
     public void productCardOpensTheProductPage() throws Exception {

@@ -71,6 +71,11 @@ import org.robolectric.shadows.ShadowToast;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessagingJobsTest {
 
+    @org.junit.After
+    public void leaveNoJobsOrClicksBehind() throws Exception {
+        LauncherHost.cleanUp();
+    }
+
     static final String[] ANN = {"2", "test-access-token-ann"};
     static final String[] BEN = {"3", "test-access-token-ben"};
     static final String[] CARA = {"4", "test-access-token-cara"};

@@ -58,6 +58,11 @@ import org.robolectric.shadows.ShadowDialog;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OrderJobsTest {
 
+    @org.junit.After
+    public void leaveNoJobsOrClicksBehind() throws Exception {
+        LauncherHost.cleanUp();
+    }
+
     static final String ANN = "test-access-token-ann";
 
     /** Signs in the seed user of the token (the server holds it). */

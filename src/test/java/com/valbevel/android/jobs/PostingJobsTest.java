@@ -67,6 +67,11 @@ import org.robolectric.shadows.ShadowToast;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PostingJobsTest {
 
+    @org.junit.After
+    public void leaveNoJobsOrClicksBehind() throws Exception {
+        LauncherHost.cleanUp();
+    }
+
     /**
      * ButterKnife takes one click at a time and takes clicks again in a post to the main looper; a test that ended
      * before that post ran would leave every bound view of the next tests deaf.

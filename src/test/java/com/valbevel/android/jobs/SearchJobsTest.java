@@ -74,6 +74,11 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "w360dp-h1280dp") // a tall phone: the lists show all their rows
 public class SearchJobsTest {
 
+    @org.junit.After
+    public void leaveNoJobsOrClicksBehind() throws Exception {
+        LauncherHost.cleanUp();
+    }
+
     static final String ANN = "test-access-token-ann";
     static final String BEN = "test-access-token-ben";
 
