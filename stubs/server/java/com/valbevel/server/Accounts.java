@@ -464,6 +464,7 @@ final class Accounts implements ReplacementServer.Endpoints {
         if (text(body, "address1") != null) {
             store.addProperty("address", text(body, "address1") + (text(body, "address2") != null ? ", " + text(body, "address2") : ""));
         }
+        if (text(body, "lat") == null || text(body, "lon") == null) return;
         JsonObject location = new JsonObject();
         location.add("lat", body.get("lat"));
         location.add("lon", body.get("lon"));

@@ -199,7 +199,7 @@ public class SearchJobsTest {
     @Test
     public void buyerRequestPostedListedShownAndDeleted() throws Exception {
         signIn(2, ANN);
-        System.setProperty("valbevel.location", "45.5262,-122.6812"); // at ann's store: a nearby place
+        System.setProperty("valbevel.location", "45.5262,-122.6812"); // at ann's store: Google knows a place nearby
         ShadowGeocoder.setIsPresent(false); // the phone has no geocoder of its own: addresses come from Google's web API
         RequestsActivity.startActivity(RuntimeEnvironment.getApplication());
         ActivityController<RequestsActivity> controller = Robolectric.buildActivity(RequestsActivity.class,
@@ -215,7 +215,7 @@ public class SearchJobsTest {
         requests.findViewById(R.id.requests_btn_location).performClick();
         View place = await(() -> {
             View places = requests.findViewById(R.id.post_location_recycler_poi);
-            TextView name = places == null ? null : withText(places, "ann lee");
+            TextView name = places == null ? null : withText(places, "Burnside Bike Repair");
             return name == null ? null : (View) name.getParent();
         });
         place.performClick();
