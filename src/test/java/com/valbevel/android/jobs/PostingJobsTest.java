@@ -390,7 +390,8 @@ public class PostingJobsTest {
 
     /**
      * J35: the owner of a new business store opens the store settings (StoreActivity.startSettings, as the system
-     * starts it), fills the store's name, description and bio, and saves (UpdateStoreBusinessJob); the server holds them.
+     * starts it), picks the store's place near the phone (PostLocationFragment, UpdateStoreJob), fills the store's name,
+     * description and bio, and saves (UpdateStoreBusinessJob); the server holds them.
      */
     @Test
     public void ownerSavesTheStoreSettings() throws Exception {
@@ -406,6 +407,14 @@ public class PostingJobsTest {
         phone.settle();
         assertEquals(StoreActivity.class, phone.top().getClass());
         assertTrue(phone.waitFor(() -> "Reed Pottery".equals(((EditText) phone.top().findViewById(R.id.store_etxt_storeName)).getText().toString()), 5));
+        phone.click(R.id.store_settings_txt_meeting);
+        RecyclerView places = (RecyclerView) phone.top().findViewById(R.id.post_location_recycler_poi);
+        assertTrue(phone.waitFor(() -> places.getAdapter().getItemCount() > 3, 5));
+        places.scrollToPosition(3); // the first place below the address and the "Nearby" header
+        phone.settle();
+        phone.click(row(places, "Burnside Bike Repair"));
+        shadowOf(phone.top()).clickMenuItem(R.id.action_save);
+        assertTrue(phone.waitFor(() -> phone.top().findViewById(R.id.store_etxt_storeName) != null, 10));
         phone.type(R.id.store_etxt_storeName, "Reed Pottery Studio");
         phone.type(R.id.store_etxt_storeDescription, "Mugs and bowls, thrown on Alberta St");
         phone.type(R.id.store_etxt_ownerBio, "Potter since 2009");
@@ -417,6 +426,8 @@ public class PostingJobsTest {
         assertEquals("Mugs and bowls, thrown on Alberta St", store.get("description").getAsString());
         assertEquals("Potter since 2009", store.get("bio").getAsString());
         assertTrue(store.get("as_business").getAsBoolean() && store.get("is_configured").getAsBoolean());
+        assertEquals("Burnside Bike Repair", store.get("address1").getAsString());
+        assertEquals(45.5236, store.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
     }
 
     /** The newest post of the kind by the user, as the server holds it (the social feed). */

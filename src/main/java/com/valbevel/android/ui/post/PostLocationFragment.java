@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valbevel.android.infrastructure.events.api.core.UpdateStoreFinishedEvent;
+import com.valbevel.android.jobs.ui.core.UpdateStoreJob;
+import com.valbevel.android.network.requests.core.UpdateStoreRequest;
 import com.valbevel.android.models.Coordinates;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.models.google.PointOfInterest;
@@ -43,7 +45,8 @@ public class PostLocationFragment extends LocationPickerFragment {
     }
 
     private void saveLocationToServer(PointOfInterest location) {
-
+        startUpload();
+        getJobManager().addJobInBackground(new UpdateStoreJob(storeId, UpdateStoreRequest.buildLocation(location)));
     }
 
     @Override
@@ -101,6 +104,7 @@ public class PostLocationFragment extends LocationPickerFragment {
         // Kept so positiveRetry can resend the last chosen location.
         selectedLocation = location;
         listener.onLocationSelected(location, locationType);
+        saveLocationToServer(location);
     }
 
     /**
