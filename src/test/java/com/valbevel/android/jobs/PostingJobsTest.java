@@ -303,17 +303,7 @@ public class PostingJobsTest {
      */
     @Test
     public void businessPostsAnEventAtANearbyVenue() throws Exception {
-        Phone phone = Phone.signedIn(3, "ben");
-        phone.click(phone.postButton());
-        phone.click(R.id.create_event_layout);
-        phone.click(R.id.add_media);
-        phone.click(R.id.take_pic);
-        phone.click(R.id.camera_save);
-        phone.type(R.id.event_title_edit_text, "Winter bike swap");
-        phone.type(R.id.event_description_edit_text, "Bring parts, take parts");
-        pickStart(phone);
-        phone.click(R.id.event_location_edit_text);
-        pickNearby(phone, "cara diaz");
+        Phone phone = eventAtCaras("Winter bike swap", "Bring parts, take parts");
         assertTrue(phone.shows("cara diaz"));
         phone.click(R.id.post_text_view);
 
@@ -332,17 +322,7 @@ public class PostingJobsTest {
      */
     @Test
     public void failedEventUploadIsRetriedAsAnEvent() throws Exception {
-        Phone phone = Phone.signedIn(3, "ben");
-        phone.click(phone.postButton());
-        phone.click(R.id.create_event_layout);
-        phone.click(R.id.add_media);
-        phone.click(R.id.take_pic);
-        phone.click(R.id.camera_save);
-        phone.type(R.id.event_title_edit_text, "Tubeless workshop");
-        phone.type(R.id.event_description_edit_text, "Sealant, valves, tyre levers");
-        pickStart(phone);
-        phone.click(R.id.event_location_edit_text);
-        pickNearby(phone, "cara diaz");
+        Phone phone = eventAtCaras("Tubeless workshop", "Sealant, valves, tyre levers");
 
         File photo = new File(Uri.parse(new UserMediaRepository().retrieveLatestmedia().getPictures().get(0)).getPath());
         byte[] picture = Files.readAllBytes(photo.toPath());
@@ -356,6 +336,22 @@ public class PostingJobsTest {
         Notification done = phone.notification("Upload Finished", 10);
         assertEquals("Event successfully uploaded to Marketplace", shadowOf(done).getContentText().toString());
         assertEquals("Tubeless workshop", newest("event", 3).get("name").getAsString());
+    }
+
+    /** Ben's new event with a photo, the title and description, a start and cara's store as its venue, not yet posted. */
+    static Phone eventAtCaras(String title, String description) throws Exception {
+        Phone phone = Phone.signedIn(3, "ben");
+        phone.click(phone.postButton());
+        phone.click(R.id.create_event_layout);
+        phone.click(R.id.add_media);
+        phone.click(R.id.take_pic);
+        phone.click(R.id.camera_save);
+        phone.type(R.id.event_title_edit_text, title);
+        phone.type(R.id.event_description_edit_text, description);
+        pickStart(phone);
+        phone.click(R.id.event_location_edit_text);
+        pickNearby(phone, "cara diaz");
+        return phone;
     }
 
     /** The date, then the time of the event's start, in the pickers the field opens. */
