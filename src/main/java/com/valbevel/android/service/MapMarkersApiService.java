@@ -69,8 +69,7 @@ public class MapMarkersApiService {
                     store.realmSet$store_name(product.exploreStoreName);
                     store.realmSet$location(product.location);
                     store.realmSet$category(product.category_info);
-                    // This cast succeeds only if the list really is an x at runtime; any other
-                    // List type throws ClassCastException here.
+                    // The response reads each group as a RealmList.
                     store.realmSet$products((RealmList) productList);
                     // Every store built by this method is flagged as a business.
                     store.realmSet$asBusiness(true);

@@ -21,6 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 import android.support.v7.widget.RecyclerView;
 import com.valbevel.android.ui.requests.RequestsActivity;
+import com.valbevel.android.ui.map.MapProductsActivity;
+import com.valbevel.android.ui.home.ExploreAdapter;
+import com.valbevel.android.ui.home.ExploreFragment;
+import com.valbevel.android.ui.search.AutoCompleteActivity;
+import android.support.v4.app.FragmentActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import android.widget.EditText;
@@ -261,6 +266,71 @@ public class SearchJobsTest {
         shadowOf(page).clickMenuItem(R.id.action_like);
         await(() -> get("/core/v5/requests/" + id + "/mpview?viewer_id=3").get("is_liked").getAsBoolean() ? true : null);
         send("DELETE", "/core/v5/requests/" + id, ANN, null);
+    }
+
+    /**
+     * J29: the explore feed (ExploreFragment, in its host HomeActivity) lists the products near the device, nearest
+     * first; the explore map (its own start method) shows them as one marker per store, whose products open their
+     * page; a category filter, and then a keyword picked from autocomplete, change what the marker holds, and a
+     * filter that excludes everything leaves no marker.
+     */
+    @Test
+    public void exploreFeedAndMapWithFiltersAndAutocomplete() throws Exception {
+        LauncherHost.server();
+        VisitRepository.setCompletedWalkthrough(true);
+        System.setProperty("valbevel.location", "45.5122,-122.6545"); // at Ortiz Bikes
+        FragmentActivity home = (FragmentActivity) LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        ExploreFragment explore = ExploreFragment.newInstance();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, explore).commitNow();
+        ExtendedRecyclerView feed = (ExtendedRecyclerView) explore.getView().findViewById(R.id.explore_recycler);
+        await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 4 ? true : null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 4; i++) names.add(((ExploreAdapter) feed.getAdapter()).getItem(i).realmGet$name());
+        assertEquals(Arrays.asList("Denim jacket", "Sourdough loaf"), names.subList(2, 4)); // Ortiz Bikes' two first
+        await(() -> row(feed, "Steel road bike, 56 cm")).findViewById(R.id.explore_txt_name).performClick();
+        assertEquals(101, ((Product) browsed(home).getParcelableExtra(BrowseActivity.Extras.ARG_PRODUCT)).realmGet$id());
+
+        MapProductsActivity.startActivity(home);
+        Activity map = LauncherHost.follow(shadowOf(home).getNextStartedActivity(), 2);
+        View mapView = map.findViewById(R.id.mapView);
+        await(() -> withText(mapView, "45.5122,-122.6545")).performClick(); // Ortiz Bikes' marker
+        LauncherHost.idle();
+        assertEquals("Ortiz Bikes", ((TextView) map.findViewById(R.id.map_business_name)).getText().toString());
+        assertEquals("2 results", ((TextView) map.findViewById(R.id.map_business_numResults)).getText().toString().trim());
+        View pager = map.findViewById(R.id.map_products_pager);
+        tap(withText(pager, "Steel road bike, 56 cm"));
+        assertEquals(101, ((Product) browsed(map).getParcelableExtra(BrowseActivity.Extras.ARG_PRODUCT)).realmGet$id());
+
+        map.findViewById(R.id.filters_txt_options).performClick();
+        LauncherHost.idle();
+        map.findViewById(R.id.filters_frame_more).performClick();
+        LauncherHost.idle();
+        await(() -> withText(map.findViewById(R.id.filters_category_service), "Trades")).performClick();
+        LauncherHost.idle();
+        map.findViewById(R.id.filters_btn_apply).performClick();
+        await(() -> {
+            withText(mapView, "45.5122,-122.6545").performClick();
+            LauncherHost.idle();
+            return "1 result".equals(((TextView) map.findViewById(R.id.map_business_numResults)).getText().toString().trim()) ? true : null;
+        });
+        assertEquals("Bike tune-up", ((TextView) pager.findViewById(R.id.product_txt_name)).getText().toString());
+
+        map.findViewById(R.id.filters_txt_options).performClick();
+        LauncherHost.idle();
+        map.findViewById(R.id.filters_etxt_keyword).performClick();
+        Activity suggest = LauncherHost.follow(shadowOf(map).getNextStartedActivity(), 2, "autocomplete_etxt=steel");
+        tap(await(() -> withText(suggest.findViewById(R.id.autocomplete_recycler), "Steel road bike, 56 cm")));
+        assertTrue(suggest.isFinishing());
+        shadowOf(map).receiveResult(new Intent(map, AutoCompleteActivity.class), shadowOf(suggest).getResultCode(), shadowOf(suggest).getResultIntent());
+        assertEquals("Steel road bike, 56 cm", ((TextView) map.findViewById(R.id.filters_etxt_keyword)).getText().toString());
+        map.findViewById(R.id.filters_btn_apply).performClick(); // a steel bike among the trades: nothing
+        await(() -> withText(mapView, "45.5122,-122.6545") == null ? true : null);
+    }
+
+    /** Clicks the view, or the nearest one around it that takes clicks (a row, a page). */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** The list of requests on the screen (its fragment makes a new one each time it shows). */

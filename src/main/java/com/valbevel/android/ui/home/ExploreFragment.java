@@ -258,6 +258,10 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
     @Override
     public void showProducts(ExplorePresenter.ResultBundle resultBundle) {
         recyclerView.hideAllProgressViews();
+        // Attached before showRecycler, which counts the adapter's items.
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.setAdapter(adapter);
+        }
         recyclerView.showRecycler();
         currentPage = resultBundle.currentPage;
         // A first page replaces the list, for example after a refresh or a filter change; later
@@ -266,9 +270,6 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
             adapter.setItems(resultBundle.products);
         } else {
             adapter.addItems(resultBundle.products);
-        }
-        if (recyclerView.getAdapter() == null) {
-            recyclerView.setAdapter(adapter);
         }
         canFetchMore = resultBundle.canLoadMore;
     }

@@ -675,6 +675,8 @@ public class MapProductsActivity extends BaseMapActivity implements
                     markerData.put(markerBundleEntry.getKey(), newData);
                     continue;
                 }
+                // another product now stands here: its old marker leaves the map for the new one
+                mCurrentMarkers.get(markerBundleEntry.getKey()).c();
             }
 
             //otherwise add a new marker for this position
