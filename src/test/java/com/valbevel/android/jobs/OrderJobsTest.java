@@ -33,6 +33,7 @@ import com.valbevel.android.ui.cards.NewCardsAdapter;
 import com.valbevel.android.ui.order.ChatAdapter;
 import com.valbevel.android.ui.order.OrderActivity;
 import com.valbevel.android.ui.order.ReviewActivity;
+import com.valbevel.android.ui.profiles.CombinedSettingsActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
 import java.io.File;
@@ -53,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The orders and payments jobs (J20-J23, J37-J39) through their screens against the replacement server. */
+/** The orders and payments jobs (J20-J23, J37-J40) through their screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OrderJobsTest {
@@ -293,6 +294,47 @@ public class OrderJobsTest {
             }
             return false;
         });
+    }
+
+    // J37: Payments in the settings hub lists the cards the server holds; one is deleted there and on the server; a
+    // new card's number gets the form's own check, and a valid card is refused by Stripe (unpaid): the app's error
+    @Test
+    public void paymentCardsListDeleteAndAddRefused() throws Exception {
+        signIn(2, ANN);
+        call("POST", "/pay/v5/account/cards", ANN, "{\"stripe_token\":\"tok_visa_5556\"}");
+        Activity settings = LauncherHost.follow(new Intent(RuntimeEnvironment.getApplication(), CombinedSettingsActivity.class), 1,
+                "list_user_navigation_item_button@1");
+        RecyclerView cards = (RecyclerView) settings.findViewById(R.id.settings_payment_recycler);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 2);
+        row(cards, "Visa 4242");
+        row(cards, "Visa 5556").findViewById(R.id.delete).performClick();
+        await(() -> !cardsOnServer(ANN).contains("5556"));
+        assertTrue(cardsOnServer(ANN).contains("4242"));
+        assertTrue(!LauncherHost.texts(cards).contains("Visa 5556"));
+
+        settings.findViewById(R.id.row_card_txt_add).performClick();
+        await(() -> settings.findViewById(R.id.common_creditCardEntry_etxt_cardNumber) != null);
+        TextView number = (TextView) settings.findViewById(R.id.common_creditCardEntry_etxt_cardNumber);
+        number.setText("4000056655665557");
+        ((TextView) settings.findViewById(R.id.common_creditCardEntry_etxt_expiry)).setText("1230");
+        ((TextView) settings.findViewById(R.id.common_creditCardEntry_etxt_cvc)).setText("123");
+        settings.findViewById(R.id.common_creditCardEntry_ftr_addCard).performClick();
+        LauncherHost.idle();
+        assertEquals("Invalid card number", String.valueOf(number.getError()));
+        number.setText("4000056655665556");
+        settings.findViewById(R.id.common_creditCardEntry_ftr_addCard).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && LauncherHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Could not add credit card."));
+        assertEquals("[4242]", cardsOnServer(ANN).toString());
+    }
+
+    /** The last four digits of the user's cards on the server. */
+    static java.util.List<String> cardsOnServer(String token) throws Exception {
+        java.util.List<String> last4 = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement card : call("GET", "/pay/v5/account/cards", token, null).getAsJsonObject("cards").getAsJsonArray("data")) {
+            last4.add(card.getAsJsonObject().get("last4").getAsString());
+        }
+        return last4;
     }
 
     @SuppressWarnings("unchecked")
