@@ -337,6 +337,99 @@ public class OrderJobsTest {
         return last4;
     }
 
+    static final String BEN = "test-access-token-ben";
+    static final String CARA = "test-access-token-cara";
+
+    // J38: Payouts lists the seller's payouts from the orders paid to his store; under Payments he sets a checking
+    // account (the form checks the routing number; the server keeps the account, no charge) and a debit card, which
+    // Stripe refuses (unpaid): the app's error shows
+    @Test
+    public void payoutsHistoryBankAccountAndDebitCard() throws Exception {
+        paidOrder(CARA, 102, "tok_visa_1881");
+        signIn(3, BEN);
+        Intent hub = new Intent(RuntimeEnvironment.getApplication(), CombinedSettingsActivity.class);
+        Activity payouts = LauncherHost.follow(hub, 1, "list_user_navigation_item_button@0");
+        // the balance over one payout row of the card order's $45.00
+        await(() -> java.util.Collections.frequency(LauncherHost.texts(payouts.findViewById(R.id.recycler)), "$45.00") == 2);
+        assertEquals("45.00", call("GET", "/pay/v5/account/payout/tx?time=year", BEN, null).get("balance").getAsString());
+
+        Activity settings = LauncherHost.follow(hub, 1, "list_user_navigation_item_button@1");
+        pickPayout(settings, 0);
+        TextView routing = (TextView) settings.findViewById(R.id.us_checking_etxt_routing);
+        routing.setText("11000000");
+        ((TextView) settings.findViewById(R.id.us_checking_etxt_account)).setText("000123456789");
+        settings.findViewById(R.id.us_checking_footer).performClick();
+        LauncherHost.idle();
+        assertEquals("Invalid routing number", String.valueOf(((com.rengwuxian.materialedittext.MaterialEditText) routing).getError()));
+        routing.setText("110000000");
+        settings.findViewById(R.id.us_checking_footer).performClick();
+        await(() -> settings.findViewById(R.id.settings_payment_bank) != null
+                && LauncherHost.texts(settings.findViewById(R.id.settings_payment_bank)).contains("\u2022\u2022\u2022 6789"));
+        assertEquals("6789", call("GET", "/pay/v5/account/payout/accounts", BEN, null).getAsJsonObject("active_account").get("last4").getAsString());
+
+        pickPayout(settings, 1);
+        ((TextView) settings.findViewById(R.id.us_debit_etxt_card)).setText("4000056655665556");
+        ((TextView) settings.findViewById(R.id.us_debit_etxt_expiry)).setText("1230");
+        ((TextView) settings.findViewById(R.id.us_debit_etxt_cvc)).setText("123");
+        settings.findViewById(R.id.us_debit_footer).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && LauncherHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Could not save debit card."));
+        assertEquals(0, call("GET", "/pay/v5/account/payout/accounts", BEN, null).getAsJsonObject("cards").getAsJsonArray("data").size());
+    }
+
+    /** "Change bank" on the Payments screen, then the payout form at that place of the list (checking, debit). */
+    static void pickPayout(Activity settings, int item) throws Exception {
+        await(() -> settings.findViewById(R.id.settings_payment_txt_changeBank) != null);
+        settings.findViewById(R.id.settings_payment_txt_changeBank).performClick();
+        LauncherHost.idle();
+        AbsListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class);
+        items.performItemClick(items.getChildAt(item), item, item);
+        LauncherHost.idle();
+    }
+
+    /**
+     * An order of the product that the buyer paid by a new card: the test switches the server's card charges to paid
+     * for this one payment (only a test may).
+     */
+    static void paidOrder(String buyer, int productId, String stripeToken) throws Exception {
+        JsonObject order = call("POST", "/pay/v5/orders", buyer, "{\"product_id\":" + productId + "}");
+        String card = call("POST", "/pay/v5/account/cards", buyer, "{\"stripe_token\":\"" + stripeToken + "\"}")
+                .getAsJsonObject("card").get("id").getAsString();
+        java.lang.reflect.Field charges = Class.forName("com.valbevel.server.Orders").getDeclaredField("testChargesPay");
+        charges.setAccessible(true);
+        charges.set(null, true);
+        try {
+            JsonObject paid = call("PUT", "/pay/v5/orders/confirm", buyer, "{\"buyer_id\":" + order.get("buyer_id") + ",\"store_id\":"
+                    + order.get("store_id") + ",\"card\":\"" + card + "\"}");
+            assertEquals(200, paid.get("status").getAsInt());
+        } finally {
+            charges.set(null, false);
+        }
+    }
+
+    // J39: settings → Promotions shows the credit; an unknown code gets the app's error, a code the server holds adds
+    // its credit once (used again: the error); settings → invite shows my profile's referral link
+    @Test
+    public void promoCodeCreditOnceAndReferralLink() throws Exception {
+        signIn(3, BEN);
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), com.valbevel.android.ui.settings.SettingsActivity.class);
+        Activity promotions = LauncherHost.follow(home, 1, "settings_home_txt_promotions");
+        await(() -> "$0.00".equals(text(promotions, R.id.promo_txt_credit)));
+        com.rengwuxian.materialedittext.MaterialEditText code = (com.rengwuxian.materialedittext.MaterialEditText) promotions.findViewById(R.id.promo_etxt);
+        for (String typed : new String[]{"NOSUCHCODE", "welcome5", "WELCOME5"}) {
+            code.setError(null);
+            code.setText(typed);
+            promotions.findViewById(R.id.promo_footer).performClick();
+            await(() -> code.getError() != null || code.getText().length() == 0);
+            assertEquals(typed, "welcome5".equals(typed) ? null : "Invalid promo code", code.getError() == null ? null : code.getError().toString());
+        }
+        assertEquals("$5.00", text(promotions, R.id.promo_txt_credit));
+        assertEquals("5.00", call("GET", "/pay/v5/account/payout/accounts", BEN, null).get("credit").getAsString());
+
+        Activity referral = LauncherHost.follow(home, 1, "settings_home_txt_invite");
+        await(() -> "https://www.market-app.example/r/benortiz".equals(text(referral, R.id.refer_txt_code)));
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return (T) view;
