@@ -14,11 +14,12 @@ import java.util.Map;
 /**
  * The replacement server's endpoints for orders and payments (orders, order chat calls, checkout, reviews, cards,
  * payouts, promotions). Its tables: "orders" (buyer_id, store_id, type, products: product ids, one per unit,
- * product_id: the first, price_in_cents, currency, payment_status "pending" | "confirmed" (cash) | "paid" (card),
- * payment "cash" | card id, credit_used, created_at, paid_at; a seed order may hold only product_id), "cards"
- * (user_id, card_id, brand, last4, exp_month, exp_year, is_default), "coupons" (code, credit), "claims" (user_id,
- * coupon_id, credit), "bank_accounts" (user_id, country, last4, routing_number), "debit_cards" (user_id, country,
- * brand, last4), "calls" (buyer_id, seller_id, middle_number) and "reviews" (store_id, user_id, star, content).
+ * product_id: the first, price_in_cents, currency, request_id (type "request"), payment_status "pending" |
+ * "confirmed" (cash) | "paid" (card), payment "cash" | card id, credit_used, created_at, paid_at; a seed order may
+ * hold only product_id), "cards" (user_id, card_id, brand, last4, exp_month, exp_year, is_default), "coupons" (code,
+ * credit), "claims" (user_id, coupon_id, credit), "bank_accounts" (user_id, country, last4, routing_number),
+ * "debit_cards" (user_id, country, brand, last4), "calls" (buyer_id, seller_id, middle_number) and "reviews"
+ * (store_id, user_id, star, content).
  */
 final class Orders implements ReplacementServer.Endpoints {
 
@@ -65,6 +66,7 @@ final class Orders implements ReplacementServer.Endpoints {
     private JsonElement createOrder(ReplacementServer.Call call) {
         JsonObject buyer = call.signedIn();
         JsonObject body = body(call);
+        if (REQUEST.equals(string(body, "type"))) return offer(call, body);
         JsonObject product = null;
         long storeId;
         if (body.has("product_id") && !body.get("product_id").isJsonNull()) {
@@ -102,6 +104,41 @@ final class Orders implements ReplacementServer.Endpoints {
         JsonArray products = products(order);
         if (product != null && !contains(products, product.get("id").getAsLong())) products.add(product.get("id"));
         setProducts(order, products);
+        return identifier(order);
+    }
+
+    /** The type of an order made on a buyer request. */
+    private static final String REQUEST = "request";
+
+    /**
+     * pay POST /v5/orders with type "request" (NewOrderRequest(Request): product_id is the request's id): the caller
+     * offers his store to the user who asked; the order's buyer is that user, its store the caller's, its price the
+     * request's (one open order per request chat). 404 for an unknown request; 400 on one's own request or without
+     * a store.
+     */
+    private JsonElement offer(ReplacementServer.Call call, JsonObject body) {
+        long sellerId = ReplacementServer.id(call.signedIn());
+        String requestId = string(body, "product_id");
+        JsonObject request = requestId == null ? null : data.table("requests").get(Long.parseLong(requestId));
+        if (request == null) throw new ReplacementServer.Failure(404, "no such request");
+        long buyerId = request.get("user_id").getAsLong();
+        if (buyerId == sellerId) throw new ReplacementServer.Failure(400, "You can't make an offer on your own request");
+        JsonObject store = data.storeOf(sellerId);
+        if (store == null) throw new ReplacementServer.Failure(400, "You need a store to make an offer");
+        JsonObject order = openOrder(buyerId, ReplacementServer.id(store), REQUEST);
+        if (order == null) {
+            order = new JsonObject();
+            order.addProperty("id", data.nextId());
+            order.addProperty("buyer_id", buyerId);
+            order.addProperty("store_id", ReplacementServer.id(store));
+            order.addProperty("type", REQUEST);
+            order.add("request_id", request.get("id"));
+            if (request.has("price_in_cents")) order.add("price_in_cents", request.get("price_in_cents"));
+            order.addProperty("currency", "usd");
+            order.addProperty("payment_status", "pending");
+            order.addProperty("created_at", Data.now());
+            data.table("orders").put(ReplacementServer.id(order), order);
+        }
         return identifier(order);
     }
 
@@ -520,16 +557,18 @@ final class Orders implements ReplacementServer.Endpoints {
     }
 
     /**
-     * The order the body's buyer_id and store_id name, the latest of that pair; the caller must be its buyer or
-     * the store's owner.
+     * The order the body's buyer_id and store_id name, the latest of that pair of the body's kind (a request's
+     * order or not); the caller must be its buyer or the store's owner.
      */
     private JsonObject callersOrder(ReplacementServer.Call call, JsonObject body) {
         long callerId = ReplacementServer.id(call.signedIn());
         long buyerId = body.get("buyer_id").getAsLong();
         long storeId = body.get("store_id").getAsLong();
+        boolean request = REQUEST.equals(string(body, "type"));
         JsonObject found = null;
         for (JsonObject order : data.table("orders").values()) {
-            if (order.get("buyer_id").getAsLong() == buyerId && order.get("store_id").getAsLong() == storeId) found = order;
+            if (order.get("buyer_id").getAsLong() == buyerId && order.get("store_id").getAsLong() == storeId
+                    && request == REQUEST.equals(string(order, "type"))) found = order;
         }
         if (found == null) throw new ReplacementServer.Failure(404, "no such order");
         JsonObject store = data.store(storeId);

@@ -430,6 +430,63 @@ public class OrderJobsTest {
         await(() -> "https://www.market-app.example/r/benortiz".equals(text(referral, R.id.refer_txt_code)));
     }
 
+    // J40: on another user's buyer request the seller's "Chat" makes an offer: the server opens an order of the
+    // request (the asker buys from the seller's store) and its order chat opens; on a request gone since, the error
+    @Test
+    public void offerOnABuyerRequestOpensItsOrder() throws Exception {
+        int id = call("POST", "/core/v5/requests", CARA, "{\"name\": \"Rye loaf\", \"price_in_cents\": 900,"
+                + " \"expires_at\": \"2030-01-01T00:00:00.000Z\"}").get("id").getAsInt();
+        signIn(2, ANN);
+        com.valbevel.android.ui.browse.BrowseActivity.browseRequest(RuntimeEnvironment.getApplication(), id);
+        Activity page = LauncherHost.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 2);
+        await(() -> "Rye loaf".equals(text(page, R.id.requests_txt_name)));
+        page.findViewById(R.id.requests_footer).performClick();
+        Intent chat = next(page);
+        OrderIdentifier identifier = chat.getParcelableExtra("OrderActivity.identifier");
+        assertEquals("4 11 request", identifier.getBuyerId() + " " + identifier.getStoreId() + " " + identifier.getType());
+        OrderActivity order = (OrderActivity) LauncherHost.follow(chat, 2);
+        assertNotNull(order.getSupportFragmentManager().findFragmentByTag("OrderChatFragment"));
+
+        call("DELETE", "/core/v5/requests/" + id, CARA, null);
+        page.findViewById(R.id.requests_footer).performClick();
+        await(() -> "An error occurred.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J21: a voice note held on the chat's voice button goes through the upload's signed policy to the file store and
+    // shows in the order chat as the server's file
+    @Test
+    public void orderChatVoiceNote() throws Exception {
+        signIn(2, ANN);
+        call("POST", "/pay/v5/orders", ANN, "{\"product_id\":101}");
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                OrderActivity.getIntent(RuntimeEnvironment.getApplication(), new OrderIdentifier(2, 12))).setup().get();
+        await(() -> order.findViewById(R.id.send_voice) != null);
+        View voice = order.findViewById(R.id.send_voice);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // the microphone records into the app's file, and the phone's media framework reads its length
+        java.lang.reflect.Field audio = com.valbevel.android.ui.order.OrderChatFragment.class.getDeclaredField("audioFile");
+        audio.setAccessible(true);
+        File recording = (File) audio.get(order.getSupportFragmentManager().findFragmentByTag("OrderChatFragment"));
+        java.nio.file.Files.write(recording.toPath(), "voice note".getBytes(StandardCharsets.UTF_8));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(recording.getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        ChatAdapter adapter = (ChatAdapter) ((ExtendedRecyclerView) order.findViewById(R.id.order_chat_recycler)).getRecyclerView().getAdapter();
+        String[] url = new String[1];
+        await(() -> {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.getChatAt(i).voice_path != null && adapter.getChatAt(i).voice_path.startsWith(LauncherHost.server())) {
+                    url[0] = adapter.getChatAt(i).voice_path;
+                }
+            }
+            return url[0] != null;
+        });
+        try (java.io.InputStream in = new URL(url[0]).openStream()) {
+            assertEquals("voice note", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return (T) view;
