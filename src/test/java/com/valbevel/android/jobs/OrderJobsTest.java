@@ -269,13 +269,7 @@ public class OrderJobsTest {
         await(() -> LauncherHost.texts(chat).contains("Is it still for sale?"));
 
         // the gallery (the system's picker) hands back a picture
-        order.findViewById(R.id.order_chat_sheetMenu).performClick();
-        LauncherHost.idle();
-        AbsListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class);
-        for (int i = 0; i < sheet.getCount(); i++) {
-            if (((MenuItem) sheet.getItemAtPosition(i)).getItemId() == R.id.chat_gallery) sheet.performItemClick(null, i, i);
-        }
-        LauncherHost.idle();
+        chatMenu(order, R.id.chat_gallery);
         Intent pick = shadowOf(order).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(order.getCacheDir(), "gallery.jpg");
@@ -485,6 +479,56 @@ public class OrderJobsTest {
         try (java.io.InputStream in = new URL(url[0]).openStream()) {
             assertEquals("voice note", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    // J21: the meetup place picked from the chat's menu (the places Google's replacement holds near the phone) goes
+    // into the order chat
+    @Test
+    public void orderChatMeetupLocation() throws Exception {
+        signIn(2, ANN);
+        call("POST", "/pay/v5/orders", ANN, "{\"product_id\":101}");
+        System.setProperty("valbevel.location", "45.5262,-122.6812"); // by ann's store: Google knows a place nearby
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
+        try {
+            OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                    OrderActivity.getIntent(RuntimeEnvironment.getApplication(), new OrderIdentifier(2, 12))).setup().get();
+            await(() -> order.findViewById(R.id.order_chat_sheetMenu) != null);
+            chatMenu(order, R.id.chat_location);
+            await(() -> order.findViewById(R.id.post_location_recycler_poi) != null);
+            RecyclerView places = (RecyclerView) order.findViewById(R.id.post_location_recycler_poi);
+            View[] place = new View[1];
+            await(() -> {
+                try {
+                    place[0] = row(places, "Burnside Bike Repair");
+                    return true;
+                } catch (AssertionError notYet) {
+                    return false;
+                }
+            });
+            place[0].performClick();
+            LauncherHost.idle();
+            shadowOf(order).clickMenuItem(R.id.action_save);
+            ChatAdapter adapter = (ChatAdapter) ((ExtendedRecyclerView) order.findViewById(R.id.order_chat_recycler)).getRecyclerView().getAdapter();
+            await(() -> {
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    if ("Burnside Bike Repair".equals(adapter.getChatAt(i).address1) && adapter.getChatAt(i).location != null) return true;
+                }
+                return false;
+            });
+        } finally {
+            System.clearProperty("valbevel.location");
+        }
+    }
+
+    /** Opens the order chat's sheet menu and picks the item. */
+    static void chatMenu(Activity order, int item) {
+        order.findViewById(R.id.order_chat_sheetMenu).performClick();
+        LauncherHost.idle();
+        AbsListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class);
+        for (int i = 0; i < sheet.getCount(); i++) {
+            if (((MenuItem) sheet.getItemAtPosition(i)).getItemId() == item) sheet.performItemClick(null, i, i);
+        }
+        LauncherHost.idle();
     }
 
     @SuppressWarnings("unchecked")
