@@ -43,7 +43,7 @@ public class UploadUSBankJob extends Job {
         // Listeners get the created account through the bus.
         ApplicationController.getInstance().getBus().post(new CreateUSBankFinishedEvent().success(response));
         // Busts the cached payout account list so the new account appears on its next fetch.
-        Cache.bust("shop.example/account/payout/accounts");
+        Cache.bust("/account/payout/accounts");
 
     }
 

@@ -357,18 +357,25 @@ public class OrderJobsTest {
         assertEquals("Invalid routing number", String.valueOf(((com.rengwuxian.materialedittext.MaterialEditText) routing).getError()));
         routing.setText("110000000");
         settings.findViewById(R.id.us_checking_footer).performClick();
-        await(() -> settings.findViewById(R.id.settings_payment_bank) != null
-                && LauncherHost.texts(settings.findViewById(R.id.settings_payment_bank)).contains("\u2022\u2022\u2022 6789"));
+        await(() -> bankShown(settings, "\u2022\u2022\u2022 6789"));
         assertEquals("6789", call("GET", "/pay/v5/account/payout/accounts", BEN, null).getAsJsonObject("active_account").get("last4").getAsString());
+        // Payments opened again lists the new account (not the answer cached before it)
+        Activity again = LauncherHost.follow(hub, 1, "list_user_navigation_item_button@1");
+        await(() -> bankShown(again, "\u2022\u2022\u2022 6789"));
 
-        pickPayout(settings, 1);
-        ((TextView) settings.findViewById(R.id.us_debit_etxt_card)).setText("4000056655665556");
-        ((TextView) settings.findViewById(R.id.us_debit_etxt_expiry)).setText("1230");
-        ((TextView) settings.findViewById(R.id.us_debit_etxt_cvc)).setText("123");
-        settings.findViewById(R.id.us_debit_footer).performClick();
+        pickPayout(again, 1);
+        ((TextView) again.findViewById(R.id.us_debit_etxt_card)).setText("4000056655665556");
+        ((TextView) again.findViewById(R.id.us_debit_etxt_expiry)).setText("1230");
+        ((TextView) again.findViewById(R.id.us_debit_etxt_cvc)).setText("123");
+        again.findViewById(R.id.us_debit_footer).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && LauncherHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Could not save debit card."));
         assertEquals(0, call("GET", "/pay/v5/account/payout/accounts", BEN, null).getAsJsonObject("cards").getAsJsonArray("data").size());
+    }
+
+    static boolean bankShown(Activity settings, String account) {
+        View bank = settings.findViewById(R.id.settings_payment_bank);
+        return bank != null && bank.getVisibility() == View.VISIBLE && LauncherHost.texts(bank).contains(account);
     }
 
     /** "Change bank" on the Payments screen, then the payout form at that place of the list (checking, debit). */
