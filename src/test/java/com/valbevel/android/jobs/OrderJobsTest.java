@@ -378,6 +378,41 @@ public class OrderJobsTest {
         return bank != null && bank.getVisibility() == View.VISIBLE && LauncherHost.texts(bank).contains(account);
     }
 
+    // J37, J38 rule: a card and a debit card that Stripe accepts (this test switches its stand-in to answer with a
+    // token) are kept on the server and listed, also when Payments opens again (not the answer cached before them)
+    @Test
+    public void cardsStripeAcceptsAreKeptAndListedAgain() throws Exception {
+        signIn(4, CARA);
+        Intent hub = new Intent(RuntimeEnvironment.getApplication(), CombinedSettingsActivity.class);
+        Activity settings = LauncherHost.follow(hub, 1, "list_user_navigation_item_button@1");
+        await(() -> ((RecyclerView) settings.findViewById(R.id.settings_payment_recycler)).getAdapter() != null);
+        java.lang.reflect.Field token = Class.forName("com.stripe.android.Stripe").getDeclaredField("testTokenId");
+        token.setAccessible(true);
+        try {
+            settings.findViewById(R.id.row_card_txt_add).performClick();
+            await(() -> settings.findViewById(R.id.common_creditCardEntry_etxt_cardNumber) != null);
+            ((TextView) settings.findViewById(R.id.common_creditCardEntry_etxt_cardNumber)).setText("4000056655665556");
+            ((TextView) settings.findViewById(R.id.common_creditCardEntry_etxt_expiry)).setText("1230");
+            ((TextView) settings.findViewById(R.id.common_creditCardEntry_etxt_cvc)).setText("123");
+            token.set(null, "tok_visa_5556");
+            settings.findViewById(R.id.common_creditCardEntry_ftr_addCard).performClick();
+            await(() -> cardsOnServer(CARA).contains("5556") && settings.findViewById(R.id.settings_payment_txt_changeBank) != null);
+
+            pickPayout(settings, 1);
+            ((TextView) settings.findViewById(R.id.us_debit_etxt_card)).setText("5200828282828210");
+            ((TextView) settings.findViewById(R.id.us_debit_etxt_expiry)).setText("1230");
+            ((TextView) settings.findViewById(R.id.us_debit_etxt_cvc)).setText("123");
+            token.set(null, "tok_debit_8210");
+            settings.findViewById(R.id.us_debit_footer).performClick();
+            await(() -> bankShown(settings, "\u2022\u2022\u2022 8210"));
+        } finally {
+            token.set(null, null);
+        }
+        Activity again = LauncherHost.follow(hub, 1, "list_user_navigation_item_button@1");
+        await(() -> bankShown(again, "\u2022\u2022\u2022 8210"));
+        row((RecyclerView) again.findViewById(R.id.settings_payment_recycler), "Visa 5556");
+    }
+
     /** "Change bank" on the Payments screen, then the payout form at that place of the list (checking, debit). */
     static void pickPayout(Activity settings, int item) throws Exception {
         await(() -> settings.findViewById(R.id.settings_payment_txt_changeBank) != null);

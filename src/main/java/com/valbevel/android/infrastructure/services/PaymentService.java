@@ -110,7 +110,7 @@ public class PaymentService
                             mBus.post( new CreateDebitCardFinishedEvent().success( card ) );
                             // The cache is busted only after the server accepts the card, never on
                             // a token or server failure.
-                            Cache.bust( "valbevel.com/account/payout/accounts" );
+                            Cache.bust( "/account/payout/accounts" );
                         }
                     } );
                 }
