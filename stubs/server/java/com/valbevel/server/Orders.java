@@ -29,6 +29,9 @@ final class Orders implements ReplacementServer.Endpoints {
      */
     static volatile boolean testChargesPay;
 
+    /** The type of an order made on a buyer request. */
+    private static final String REQUEST = "request";
+
     private final ReplacementServer server;
     private final Data data;
 
@@ -106,9 +109,6 @@ final class Orders implements ReplacementServer.Endpoints {
         setProducts(order, products);
         return identifier(order);
     }
-
-    /** The type of an order made on a buyer request. */
-    private static final String REQUEST = "request";
 
     /**
      * pay POST /v5/orders with type "request" (NewOrderRequest(Request): product_id is the request's id): the caller
