@@ -125,6 +125,7 @@ final class Accounts implements ReplacementServer.Endpoints {
         JsonObject user = userOf(call, body);
         String phone = text(body, "phone_number");
         if (phone == null) throw new ReplacementServer.Failure(400, "phone_number is required");
+        phone = "+" + digits(phone); // kept as +<digits>, whatever spaces the app sends
         JsonObject holder = userWith("phone_number", phone);
         if (holder != null && holder != user) {
             throw new ReplacementServer.Failure(400, "This phone number is already taken");

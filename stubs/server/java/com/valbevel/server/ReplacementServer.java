@@ -449,6 +449,7 @@ public final class ReplacementServer {
         JsonObject json = copy(user);
         for (String key : PRIVATE) json.remove(key);
         json.remove("referral_link");
+        if (!json.has("external_url")) json.addProperty("external_url", ""); // every account has a website field, empty when none
         long userId = id(user);
         int followers = data.followerIds(userId).size();
         int followings = data.followingCount(userId);
@@ -483,6 +484,7 @@ public final class ReplacementServer {
      */
     JsonObject storeJson(JsonObject store, JsonObject viewer, double[] position) {
         JsonObject json = copy(store);
+        if (!json.has("external_url")) json.addProperty("external_url", "");
         if (store.has("location")) {
             JsonObject location = store.getAsJsonObject("location");
             json.add("lat", location.get("lat"));

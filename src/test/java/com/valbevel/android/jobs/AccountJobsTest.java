@@ -5,13 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.firebase.client.AuthData;
 import com.firebase.client.Firebase;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valbevel.android.ApplicationController;
@@ -23,22 +33,31 @@ import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.WebViewActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.navigation.NavigationActivity;
+import com.valbevel.android.ui.settings.ChangeInfoActivity;
 import com.valbevel.android.ui.settings.SettingsActivity;
+import com.valbevel.android.ui.social.FacebookFriendsActivity;
+import com.valbevel.android.ui.social.FindContactsActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs from the launcher against the replacement server: sign up, log in, Facebook, tokens, profile, friends, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +234,202 @@ public class AccountJobsTest {
                 "list_user_navigation_item_button@7");
         assertEquals(SettingsActivity.class, help.getClass());
         assertNotNull(help.findViewById(R.id.settings_about_txt_legal));
+    }
+
+    /**
+     * J36: own profile (Home's profile tab) → edit: a new email (ChangeInfoActivity, AddEmailJob), a photo picked in
+     * the gallery and cropped, a new name; saved (UpdateProfileJob, the photo through Kraken). The profile shows the
+     * new name; the server holds the name, the email and the uploaded photo.
+     */
+    @Test
+    public void editOwnProfile() throws Exception {
+        start();
+        signUp("+15035550931", "Gus Moss", "gus-secret");
+        Activity edit = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@3",
+                "edit_profile_textview", "email_change_click", "etxt_new_email=Gus@Example.com", "btn_email_verification_code",
+                "edit_text_name=Gus Mossberg");
+        assertEquals("gus@example.com", ((TextView) edit.findViewById(R.id.text_view_email_name)).getText().toString());
+        edit.findViewById(R.id.settings_profile_edit_avatar).performClick();
+        File photo = new File(edit.getCacheDir(), "gus.png");
+        Files.write(photo.toPath(), bytes(LauncherHost.server() + "/media/users/1.png"));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(edit).getNextStartedActivity();
+        Activity cropped = LauncherHost.follow(crop, 2, "btn_done");
+        shadowOf(edit).receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitFor(edit::isFinishing);
+
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "home_tabs@3");
+        assertTrue(LauncherHost.texts(home.getWindow().getDecorView()).contains("Gus Mossberg"));
+        JsonObject me = call("GET", "/id/v2/api/me", ApplicationController.getInstance().getTokens().access_token, null);
+        assertEquals("Gus Mossberg", me.get("name").getAsString());
+        assertEquals("gus@example.com", me.get("email").getAsString());
+        assertTrue(bytes(me.get("picture").getAsString()).length > 0);
+    }
+
+    /**
+     * J36 rule: the password changes only with the right old password. A wrong one shows the app's error and leaves
+     * the password as it was; the right one changes it.
+     */
+    @Test
+    public void changePasswordNeedsTheOldOne() throws Exception {
+        start();
+        signUp("+15035550933", "Ida Lund", "ida-secret");
+        Activity change = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@3",
+                "edit_profile_textview", "password_change_click", "etxt_old_password=not-her-password",
+                "etxt_new_password=ida-new", "etxt_confirm_password=ida-new", "action_save");
+        assertEquals(ChangeInfoActivity.class, change.getClass());
+        assertEquals("Password could not be updated.", ShadowToast.getTextOfLatestToast());
+        assertEquals(401, logIn("+15035550933", "ida-new"));
+
+        ((TextView) change.findViewById(R.id.etxt_old_password)).setText("ida-secret");
+        shadowOf(change).clickMenuItem(R.id.action_save);
+        waitFor(change::isFinishing);
+        assertEquals("Password has been updated.", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, logIn("+15035550933", "ida-new"));
+    }
+
+    /**
+     * J36 phone change (the profile screen SettingsProfileFragment → ChangeInfoActivity, AddPhoneNumberJob,
+     * VerifyPhoneNumberJob): a number another account holds is refused with the server's message, a code that doesn't
+     * match is refused; the right code makes the number the account's, and the profile screen opened again shows it.
+     */
+    @Test
+    public void changePhoneNumber() throws Exception {
+        start();
+        signUp("+15035550932", "Hal Ray", "hal-secret");
+        SettingsActivity.startProfileFragment(RuntimeEnvironment.getApplication());
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity change = LauncherHost.follow(profile, 2, "settings_profile_phone_number", "etxt_new_phone_number=503 555 0102",
+                "btn_text_verification_code", "etxt_new_phone_number=5035550942", "btn_text_verification_code",
+                "etxt_verification_code=1234", "btn_verify_text_code");
+        assertTrue(ShadowToast.showedToast("This phone number is already taken"));
+        EditText code = (EditText) change.findViewById(R.id.etxt_verification_code);
+        assertEquals("Could not verify code.", String.valueOf(code.getError()));
+
+        code.setText("1111");
+        change.findViewById(R.id.btn_verify_text_code).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("+15035550942", call("GET", "/id/v2/api/me", ApplicationController.getInstance().getTokens().access_token, null)
+                .get("phone_number").getAsString());
+        Activity reopened = LauncherHost.follow(profile, 2);
+        assertTrue(LauncherHost.texts(reopened.getWindow().getDecorView()).contains("+1 503 555 0942"));
+    }
+
+    /**
+     * J41: Facebook friends (FacebookFriendsActivity, opened by its own start method: the screens that start it are
+     * hosted nowhere): ann's Facebook friends who have accounts here; she unfollows the first (ben), then follows all.
+     */
+    @Test
+    public void facebookFriends() throws Exception {
+        start();
+        System.setProperty("valbevel.facebook.account", "100000000000002");
+        try {
+            ApplicationController.getInstance().Login(2, new TokenPair("test-access-token-ann", "test-refresh-token-ann", "test-firebase-token-ann"));
+            FacebookFriendsActivity.startFacebookFriendsActivity(RuntimeEnvironment.getApplication());
+            Activity friends = LauncherHost.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 2,
+                    "follow_btn_toggle@0");
+            List<String> texts = LauncherHost.texts(friends.getWindow().getDecorView());
+            assertEquals(Arrays.asList("Ben Ortiz", "Cara Diaz"), texts.subList(texts.indexOf("Ben Ortiz"), texts.indexOf("Cara Diaz") + 1));
+            assertTrue(texts.contains(friends.getString(R.string.facebook_friends_found, 2)));
+            waitFor(() -> !followedBy("ben", 2));
+
+            friends.findViewById(R.id.social_fb_followAll).performClick();
+            waitFor(() -> followedBy("ben", 2) && followedBy("cara", 2));
+        } finally {
+            System.clearProperty("valbevel.facebook.account");
+        }
+    }
+
+    /**
+     * J41: contacts (FindContactsActivity, opened by its own start method): the phone's contacts, as the system's
+     * contacts provider gives them, matched by the server to its accounts; follow all follows those (bulk follow).
+     */
+    @Test
+    public void contactsFriends() throws Exception {
+        start();
+        long id = signUp("+15035550935", "Jo Park", "jo-secret");
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        FindContactsActivity.startFindContactsActivity(RuntimeEnvironment.getApplication());
+        Activity contacts = LauncherHost.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 2,
+                "social_fb_followAll");
+        List<String> texts = LauncherHost.texts(contacts.getWindow().getDecorView());
+        assertTrue(texts.containsAll(Arrays.asList("Ben Ortiz", "Cara Diaz")));
+        assertFalse(texts.contains("Ann Lee"));
+        waitFor(() -> followedBy("ben", id) && followedBy("cara", id));
+    }
+
+    /** The phone's contacts, as the system's contacts provider answers for phone numbers: one row per number. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+            rows.addRow(new Object[]{"Ben", "(503) 555-0103"});
+            rows.addRow(new Object[]{"Cara", "503-555-0104"});
+            rows.addRow(new Object[]{"Plumber", "+1 971 555 0100"});
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return Phone.CONTENT_ITEM_TYPE;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** Whether the server holds that the user follows the seed user of that name (whose followers it lists). */
+    private static boolean followedBy(String seedUser, long userId) {
+        try {
+            for (JsonElement follower : call("GET", "/id/v2/api/me", "test-access-token-" + seedUser, null).getAsJsonArray("followers")) {
+                if (follower.getAsLong() == userId) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The status of a log-in with the phone and password. */
+    private static int logIn(String phone, String password) throws Exception {
+        return call("POST", "/id/v2/api/login", null, "{\"input\":\"" + phone + "\",\"password\":\"" + password + "\"}")
+                .get("status").getAsInt();
+    }
+
+    /** The bytes the server serves at the address. */
+    private static byte[] bytes(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A new account made on the server (registered, its phone's code verified), signed in in the app; its id. */
+    private static long signUp(String phone, String name, String password) throws Exception {
+        System.setProperty("valbevel.server.smsCode", "1111");
+        long id = call("POST", "/id/v2/api/register", null, "{\"input\":\"" + phone + "\",\"password\":\"" + password
+                + "\",\"name\":\"" + name + "\"}").get("id").getAsLong();
+        JsonObject tokens = call("POST", "/id/v3/api/phoneverify", null, "{\"uid\":" + id + ",\"code\":\"1111\"}");
+        ApplicationController.getInstance().Login(id, new TokenPair(tokens.get("access_token").getAsString(),
+                tokens.get("refresh_token").getAsString(), tokens.get("firebase_token").getAsString()));
+        return id;
     }
 
     /** Runs the main thread until the condition holds (10 s at most). */

@@ -189,7 +189,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @OnClick(R.id.follow_btn_toggle)
         public void onClick(ImageControlToggleButton btnToggle) {
             if (mListener != null && getItemAt(getUserPosition(getAdapterPosition())) != null) {
-                User user = mFollows.get(getAdapterPosition());
+                User user = mFollows.get(getUserPosition(getAdapterPosition()));
                 // Passes the opposite of the toggle's current state, which is the state being
                 // asked for.
                 if (mListener.onFollowClicked(user.getUserId(), !btnToggle.isChecked())) {

@@ -96,10 +96,11 @@ public class ChangeInfoActivity extends BaseActivity implements ChangeEmailFragm
 	}
 
 	/**
-	 * Finishes without setting a result. Only the phone screen returns data.
+	 * Returns the new email under Extras.email with RESULT_OK.
 	 */
 	@Override
 	public void onEmailUpdated(String email) {
+		setResult(RESULT_OK, new Intent().putExtra(Extras.email, email));
 		finish();
 	}
 

@@ -4,6 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.events.api.user.AddEmailApiEvent;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
+import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.user.AddEmailRequest;
 import com.valbevel.android.network.responses.user.AddEmailResponse;
 import com.path.android.jobqueue.Params;
@@ -45,6 +46,7 @@ public class AddEmailJob extends UIJob {
 
         try {
             AddEmailResponse response = ApplicationController.getInstance().getUserService().addEmail(request);
+            Cache.bust("/api/me");
 
             ApplicationController.getInstance().getBus().post(new AddEmailApiEvent().success(response));
         } catch (final RetrofitError e) {

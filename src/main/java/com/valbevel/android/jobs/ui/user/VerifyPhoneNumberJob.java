@@ -4,6 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.events.api.user.VerifyPhoneNumberApiEvent;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
+import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.user.VerifyPhoneNumberRequest;
 import com.valbevel.android.network.responses.user.VerifyPhoneNumberResponse;
 import com.path.android.jobqueue.Params;
@@ -49,6 +50,7 @@ public class VerifyPhoneNumberJob extends UIJob {
         try {
             VerifyPhoneNumberResponse response = ApplicationController.getInstance().getUserService().
                     verifyPhoneNumber(request);
+            Cache.bust("/api/me");
             ApplicationController.getInstance().getBus().post(
                     new VerifyPhoneNumberApiEvent().success(response));
         } catch (RetrofitError retrofitError) {
