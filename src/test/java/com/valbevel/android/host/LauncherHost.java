@@ -56,6 +56,9 @@ public class LauncherHost {
      * that id, e.g. a row of a list).
      */
     public static void main(String[] args) throws Exception {
+        // a setting the start command left empty is unset
+        System.getProperties().stringPropertyNames().stream().filter(name -> name.startsWith("valbevel.")
+                && System.getProperty(name).isEmpty()).forEach(System::clearProperty);
         server();
         System.setProperty("valbevel.host.taps", String.join(",", args).trim());
         Result result = JUnitCore.runClasses(LauncherHost.class);
