@@ -222,12 +222,16 @@ final class Accounts implements ReplacementServer.Endpoints {
 
     /**
      * PUT /v2/api/me: UpdateProfileRequest (or RegisterUserRequest after a Facebook sign-up): the fields given
-     * replace the user's; as_business with a place makes or moves the store; answers as GET /v2/api/me.
+     * replace the user's; as_business with a place makes or moves the store; answers as GET /v2/api/me. A business
+     * with a store edits the store: the name is the store's name, the picture its logo, the website its own.
      */
     private JsonElement updateMe(ReplacementServer.Call call) {
         JsonObject user = call.signedIn();
         JsonObject body = required(call);
-        if (text(body, "name") != null) setName(user, text(body, "name"));
+        boolean business = body.has("as_business") && !body.get("as_business").isJsonNull() && body.get("as_business").getAsBoolean();
+        JsonObject store = business ? data.storeOf(ReplacementServer.id(user)) : null;
+        if (text(body, "name") != null && store != null) store.addProperty("store_name", text(body, "name"));
+        else if (text(body, "name") != null) setName(user, text(body, "name"));
         if (text(body, "username") != null && !text(body, "username").equals(text(user, "username"))) {
             if (userWith("username", text(body, "username")) != null) {
                 throw new ReplacementServer.Failure(400, "This username is already taken");
@@ -240,13 +244,12 @@ final class Accounts implements ReplacementServer.Endpoints {
             user.addProperty("email", text(body, "email"));
         }
         for (String key : new String[]{"picture", "city", "external_url", "facebook", "twitter", "instagram"}) {
-            if (text(body, key) != null) user.addProperty(key, text(body, key));
+            if (text(body, key) == null) continue;
+            if (store != null && key.equals("picture")) store.addProperty("logo", text(body, key));
+            else (store != null && key.equals("external_url") ? store : user).addProperty(key, text(body, key));
         }
         if (text(body, "password") != null) credentials(ReplacementServer.id(user)).addProperty("password", text(body, "password"));
-        if (body.has("as_business") && !body.get("as_business").isJsonNull() && body.get("as_business").getAsBoolean()
-                && body.has("lat") && !body.get("lat").isJsonNull()) {
-            putStore(user, body);
-        }
+        if (business && (store != null || body.has("lat") && !body.get("lat").isJsonNull())) putStore(user, body);
         if (!user.has("username") && user.has("name")) user.addProperty("username", username(user.get("name").getAsString()));
         return server.me(call);
     }

@@ -267,6 +267,18 @@ public class AccountJobsTest {
         assertTrue(bytes(me.get("picture").getAsString()).length > 0);
     }
 
+    /** J36, a business: its edit screen's business name is the store's; the profile then shows the store's new name. */
+    @Test
+    public void editBusinessProfile() throws Exception {
+        start();
+        signUp("+15035550936", "Kim Park", "kim-secret", ",\"as_business\":true,\"lat\":45.5231,\"lon\":-122.6765,"
+                + "\"address1\":\"412 W Burnside St\",\"address2\":\"Portland\"");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@3",
+                "edit_profile_textview", "edit_text_business_name=Kim's Bakery", "action_save");
+        assertEquals(HomeActivity.class, home.getClass());
+        assertTrue(LauncherHost.texts(home.getWindow().getDecorView()).contains("Kim's Bakery"));
+    }
+
     /**
      * J36 rule: the password changes only with the right old password. A wrong one shows the app's error and leaves
      * the password as it was; the right one changes it.
@@ -423,9 +435,14 @@ public class AccountJobsTest {
 
     /** A new account made on the server (registered, its phone's code verified), signed in in the app; its id. */
     private static long signUp(String phone, String name, String password) throws Exception {
+        return signUp(phone, name, password, "");
+    }
+
+    /** As above, with more fields of the sign-up (",\"as_business\":true, ..."). */
+    private static long signUp(String phone, String name, String password, String more) throws Exception {
         System.setProperty("valbevel.server.smsCode", "1111");
         long id = call("POST", "/id/v2/api/register", null, "{\"input\":\"" + phone + "\",\"password\":\"" + password
-                + "\",\"name\":\"" + name + "\"}").get("id").getAsLong();
+                + "\",\"name\":\"" + name + "\"" + more + "}").get("id").getAsLong();
         JsonObject tokens = call("POST", "/id/v3/api/phoneverify", null, "{\"uid\":" + id + ",\"code\":\"1111\"}");
         ApplicationController.getInstance().Login(id, new TokenPair(tokens.get("access_token").getAsString(),
                 tokens.get("refresh_token").getAsString(), tokens.get("firebase_token").getAsString()));
