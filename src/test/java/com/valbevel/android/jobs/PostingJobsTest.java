@@ -1,6 +1,7 @@
 package com.valbevel.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,12 @@ import com.valbevel.android.ui.camera.CameraActivity;
 import com.valbevel.android.ui.edit.EditActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.profiles.store.StoreActivity;
+import com.valbevel.android.ui.settings.SettingsActivity;
+import com.valbevel.android.ui.social.PinterestBoardsActivity;
+import com.valbevel.android.ui.utils.FacebookUtils;
+import com.valbevel.android.ui.utils.PinterestUtils;
+import com.valbevel.android.ui.views.ToggleTextView;
+import com.valbevel.android.ui.utils.TwitterUtils;
 import com.valbevel.android.ui.post.NearbyStoresActivity;
 import com.valbevel.android.ui.post.PostActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
@@ -424,6 +431,42 @@ public class PostingJobsTest {
         assertTrue(store.get("as_business").getAsBoolean() && store.get("is_configured").getAsBoolean());
         assertEquals("Burnside Bike Repair", store.get("address1").getAsString());
         assertEquals(45.5236, store.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
+    }
+
+    /**
+     * J44, the part the app reaches: the linked accounts (SettingsActivity.startLinkedAccountsFragment, as the system
+     * starts it) link Twitter and Pinterest through their sign-ins and unlink them; Facebook opens its accounts, the
+     * personal timeline becomes the linked one, and "unlink" clears it. The board picker lists the Pinterest
+     * account's boards and hands the chosen one back.
+     */
+    @Test
+    public void accountsLinkAndUnlinkAndPinterestBoardsList() throws Exception {
+        System.setProperty("valbevel.pinterest.boards", "501:Bike builds,502:Shop window");
+        Phone phone = Phone.signedIn(3, "ben");
+        SettingsActivity.startLinkedAccountsFragment(phone.top());
+        phone.settle();
+        ToggleTextView twitter = (ToggleTextView) phone.top().findViewById(R.id.settings_linked_txt_twitter);
+        ToggleTextView pinterest = (ToggleTextView) phone.top().findViewById(R.id.settings_linked_txt_pinterest);
+        phone.click(twitter);
+        phone.click(pinterest);
+        assertTrue(phone.waitFor(() -> twitter.isOn() && pinterest.isOn(), 5));
+        assertTrue(TwitterUtils.isLoggedIn() && PinterestUtils.isLoggedIn());
+        phone.click(twitter);
+        assertFalse(twitter.isOn() || TwitterUtils.isLoggedIn());
+
+        phone.click(R.id.settings_linked_txt_facebook);
+        assertTrue(phone.waitFor(FacebookUtils::isFacebookLinked, 5));
+        assertEquals(1, ((RecyclerView) phone.top().findViewById(R.id.settings_fb_recycler)).getAdapter().getItemCount());
+        phone.click(R.id.settings_fb_txt_unlink);
+        assertFalse(FacebookUtils.isFacebookLinked());
+
+        PinterestBoardsActivity.startActivity(phone.top());
+        phone.settle();
+        Activity boards = phone.top();
+        RecyclerView list = find(boards.findViewById(R.id.recycler), RecyclerView.class);
+        assertTrue(phone.waitFor(() -> row(list, "Bike builds") != null && row(list, "Shop window") != null, 5));
+        phone.click(row(list, "Shop window"));
+        assertEquals("502", shadowOf(boards).getResultIntent().getStringExtra(PinterestBoardsActivity.ReturnValues.boardId));
     }
 
     /** The newest post of the kind by the user, as the server holds it (the social feed). */
