@@ -287,8 +287,7 @@ public class PostingJobsTest {
         assertEquals(PostActivity.class, phone.top().getClass());
 
         RecyclerView nearby = (RecyclerView) phone.top().findViewById(R.id.nearby_stores_recyclerview);
-        assertTrue(phone.waitFor(() -> row(nearby, "Ortiz Bikes") != null, 5));
-        View stars = row(nearby, "Ortiz Bikes").findViewById(R.id.nearby_store_ratings);
+        View stars = shown(phone, nearby, "Ortiz Bikes").findViewById(R.id.nearby_store_ratings);
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.75f, 5, 0));
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, stars.getWidth() * 0.75f, 5, 0));
         phone.settle();
@@ -378,9 +377,20 @@ public class PostingJobsTest {
     static void pickNearby(Phone phone, String storeName) throws Exception {
         assertEquals(NearbyStoresActivity.class, phone.top().getClass());
         RecyclerView list = find(phone.top().findViewById(R.id.search_stores_view), RecyclerView.class);
-        assertTrue(phone.waitFor(() -> row(list, storeName) != null, 5));
-        phone.click(row(list, storeName));
+        phone.click(shown(phone, list, storeName));
         phone.click(R.id.ok_text_view);
+    }
+
+    /** The row of a list that shows the text, scrolled into view once the list holds it (other tests' stores may come first). */
+    static View shown(Phone phone, RecyclerView list, String text) throws Exception {
+        assertTrue(text + " not listed", phone.waitFor(() -> {
+            for (int i = 0; row(list, text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                LauncherHost.idle();
+            }
+            return row(list, text) != null;
+        }, 5));
+        return row(list, text);
     }
 
     /** The row of a list that shows the text, or null. */
@@ -412,10 +422,7 @@ public class PostingJobsTest {
         assertTrue(phone.waitFor(() -> "Reed Pottery".equals(((EditText) phone.top().findViewById(R.id.store_etxt_storeName)).getText().toString()), 5));
         phone.click(R.id.store_settings_txt_meeting);
         RecyclerView places = (RecyclerView) phone.top().findViewById(R.id.post_location_recycler_poi);
-        assertTrue(phone.waitFor(() -> places.getAdapter().getItemCount() > 3, 5));
-        places.scrollToPosition(3); // the first place below the address and the "Nearby" header
-        phone.settle();
-        phone.click(row(places, "Burnside Bike Repair"));
+        phone.click(shown(phone, places, "Burnside Bike Repair"));
         shadowOf(phone.top()).clickMenuItem(R.id.action_save);
         assertTrue(phone.waitFor(() -> phone.top().findViewById(R.id.store_etxt_storeName) != null, 10));
         phone.type(R.id.store_etxt_storeName, "Reed Pottery Studio");
