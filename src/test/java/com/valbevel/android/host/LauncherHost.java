@@ -17,10 +17,19 @@ import android.widget.TextView;
 import android.support.design.widget.TabLayout;
 
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valbevel.server.ReplacementServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
@@ -195,6 +204,30 @@ public class LauncherHost {
             System.setProperty("valbevel.server.started", "true");
         }
         return System.getProperty("valbevel.server");
+    }
+
+    /** A request to the replacement server as the app sends one: a bearer token (none when null), a JSON body (none when null). */
+    public static HttpURLConnection request(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server() + path).openConnection();
+        http.setRequestMethod(method);
+        if (token != null) http.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return http;
+    }
+
+    /** The JSON object the server answered (its error body for an error), with the HTTP status added as "status". */
+    public static JsonObject answer(HttpURLConnection http) throws IOException {
+        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+            JsonObject answer = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            answer.addProperty("status", http.getResponseCode());
+            return answer;
+        }
     }
 
     private static void collect(View view, int id, List<View> found) {

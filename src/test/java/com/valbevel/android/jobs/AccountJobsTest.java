@@ -23,7 +23,6 @@ import com.firebase.client.AuthData;
 import com.firebase.client.Firebase;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.host.DeviceGeocoder;
@@ -40,11 +39,7 @@ import com.valbevel.android.ui.social.FindContactsActivity;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -466,20 +461,6 @@ public class AccountJobsTest {
 
     /** A request to the server; the answer's JSON object. */
     static JsonObject call(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
-        http.setRequestMethod(method);
-        if (token != null) http.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
-            JsonObject answer = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            answer.addProperty("status", http.getResponseCode());
-            return answer;
-        }
+        return LauncherHost.answer(LauncherHost.request(method, path, token, body));
     }
 }

@@ -30,7 +30,6 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.host.LauncherHost;
@@ -41,11 +40,6 @@ import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -510,20 +504,7 @@ public class ContentJobsTest {
 
     /** A call to the server as the app makes it (for reading back what the server holds). */
     static JsonObject call(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (token != null) connection.setRequestProperty("Authorization", "Bearer test-access-token-" + token);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        JsonObject answer = new JsonParser().parse(new InputStreamReader(connection.getResponseCode() < 400
-                ? connection.getInputStream() : connection.getErrorStream())).getAsJsonObject();
-        answer.addProperty("status", connection.getResponseCode());
-        return answer;
+        return LauncherHost.answer(LauncherHost.request(method, path, token == null ? null : "test-access-token-" + token, body));
     }
 
     // endregion

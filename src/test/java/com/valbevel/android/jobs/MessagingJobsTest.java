@@ -466,13 +466,7 @@ public class MessagingJobsTest {
     }
 
     static int post(String[] user, String path, String json) throws Exception {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(LauncherHost.server() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Authorization", "Bearer " + user[1]);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return http.getResponseCode();
+        return LauncherHost.request("POST", path, user[1], json).getResponseCode();
     }
 
     /** Taps the item of the popup menu on screen. */

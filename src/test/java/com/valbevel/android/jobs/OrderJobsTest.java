@@ -21,7 +21,6 @@ import com.firebase.client.Firebase;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.host.LauncherHost;
@@ -38,9 +37,6 @@ import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -90,21 +86,7 @@ public class OrderJobsTest {
 
     /** A call to the server as the token's user; the answer's JSON. */
     static JsonObject call(String method, String path, String token, String json) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Authorization", "Bearer " + token);
-        if (json != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        boolean ok = http.getResponseCode() < 400;
-        JsonObject answer = new JsonParser().parse(new InputStreamReader(ok ? http.getInputStream() : http.getErrorStream()))
-                .getAsJsonObject();
-        answer.addProperty("status", http.getResponseCode());
-        return answer;
+        return LauncherHost.answer(LauncherHost.request(method, path, token, json));
     }
 
     // J20: buy a product from its page (the price); the server creates the order and the order's chat opens

@@ -487,16 +487,9 @@ public class PostingJobsTest {
 
     /** A call to the server as the seed user of the name (or with the access token), with a JSON body; the answer. */
     static JsonObject send(String method, String path, String user, String json) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + (user.startsWith("access-") ? user : "test-access-token-" + user));
-        if (json != null) {
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        return new JsonParser().parse(new InputStreamReader(connection.getInputStream())).getAsJsonObject();
+        JsonObject answer = LauncherHost.answer(LauncherHost.request(method, path, user.startsWith("access-") ? user : "test-access-token-" + user, json));
+        assertEquals(200, answer.get("status").getAsInt());
+        return answer;
     }
 
     static byte[] bytes(String url) throws Exception {

@@ -47,9 +47,6 @@ import com.valbevel.android.ui.search.SearchUsersTabView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.nio.charset.StandardCharsets;
 import java.net.URL;
 import com.valbevel.android.R;
 import com.valbevel.android.repository.VisitRepository;
@@ -390,32 +387,12 @@ public class SearchJobsTest {
 
     /** A call to the server as the token's user; the answer's JSON. */
     static JsonObject send(String method, String path, String token, String json) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Authorization", "Bearer " + token);
-        if (json != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new JsonParser().parse(new InputStreamReader(http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream())).getAsJsonObject();
+        return LauncherHost.answer(LauncherHost.request(method, path, token, json));
     }
 
     /** A call to the server as the token's user; its status. */
     static int call(String method, String path, String token, String json) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(LauncherHost.server() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Authorization", "Bearer " + token);
-        if (json != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return http.getResponseCode();
+        return LauncherHost.request(method, path, token, json).getResponseCode();
     }
 
     /** GET of the server's path, as JSON. */
