@@ -65,7 +65,7 @@ final class Accounts implements ReplacementServer.Endpoints {
      * phone's code goes out (see the class comment). A number or email already held: 400.
      */
     private JsonElement register(ReplacementServer.Call call) {
-        JsonObject body = required(call);
+        JsonObject body = call.requiredBody();
         String phone = text(body, "input");
         String password = text(body, "password");
         String name = text(body, "name");
@@ -99,7 +99,7 @@ final class Accounts implements ReplacementServer.Endpoints {
 
     /** POST /v3/api/phoneverify {uid, code}: the number the code went to becomes the user's; new tokens. */
     private JsonElement verifyPhone(ReplacementServer.Call call) {
-        JsonObject body = required(call);
+        JsonObject body = call.requiredBody();
         long userId = body.has("uid") ? body.get("uid").getAsLong() : 0;
         String[] sent = codes.get(userId);
         if (sent == null || !sent[1].equals(text(body, "code"))) {
@@ -121,7 +121,7 @@ final class Accounts implements ReplacementServer.Endpoints {
      * user of the token; answers {id, message}. A number another user holds: 400 "... already taken".
      */
     private JsonElement addPhone(ReplacementServer.Call call) {
-        JsonObject body = required(call);
+        JsonObject body = call.requiredBody();
         JsonObject user = userOf(call, body);
         String phone = text(body, "phone_number");
         if (phone == null) throw new ReplacementServer.Failure(400, "phone_number is required");
@@ -139,7 +139,7 @@ final class Accounts implements ReplacementServer.Endpoints {
 
     /** POST /v2/api/login {input (phone or email), password}: LoginResponse; 401 naming the phone or the password. */
     private JsonElement login(ReplacementServer.Call call) {
-        JsonObject body = required(call);
+        JsonObject body = call.requiredBody();
         String input = text(body, "input");
         JsonObject user = input == null ? null : userWith("phone_number", input);
         if (user == null && input != null) user = userWith("email", input);
@@ -153,7 +153,7 @@ final class Accounts implements ReplacementServer.Endpoints {
 
     /** POST /v2/token/refresh {refresh_token}: RefreshTokenResponse {access_token, firebase_token}; 401 for a token not held. */
     private JsonElement refresh(ReplacementServer.Call call) {
-        String refreshToken = text(required(call), "refresh_token");
+        String refreshToken = text(call.requiredBody(), "refresh_token");
         for (JsonObject token : new ArrayList<>(data.tokens().values())) {
             if (token.get("refresh_token").getAsString().equals(refreshToken)) {
                 JsonObject fresh = data.issueTokens(token.get("user_id").getAsLong(), refreshToken);
@@ -169,7 +169,7 @@ final class Accounts implements ReplacementServer.Endpoints {
     /** POST /v2/api/chgpass {oldpass, newpass}: {}; 400 when the old password is wrong. */
     private JsonElement changePassword(ReplacementServer.Call call) {
         JsonObject user = call.signedIn();
-        JsonObject body = required(call);
+        JsonObject body = call.requiredBody();
         JsonObject credentials = credentials(ReplacementServer.id(user));
         String oldPassword = credentials.has("password") ? credentials.get("password").getAsString() : null;
         if (oldPassword != null && !oldPassword.equals(text(body, "oldpass"))) {
@@ -182,7 +182,7 @@ final class Accounts implements ReplacementServer.Endpoints {
 
     /** PUT /v2/api/email {email, access_token}: {id}; 400 when another user holds the email. */
     private JsonElement addEmail(ReplacementServer.Call call) {
-        JsonObject body = required(call);
+        JsonObject body = call.requiredBody();
         JsonObject user = userOf(call, body);
         String email = text(body, "email");
         if (email == null || !email.contains("@")) throw new ReplacementServer.Failure(400, "A valid email is required");
@@ -199,7 +199,7 @@ final class Accounts implements ReplacementServer.Endpoints {
      * else a new user for it (new_user true; PUT /v2/api/me then gives the name).
      */
     private JsonElement facebook(ReplacementServer.Call call) {
-        String facebookId = facebookId(text(required(call), "access_token"));
+        String facebookId = facebookId(text(call.requiredBody(), "access_token"));
         JsonObject user = null;
         for (JsonObject credentials : data.table("credentials").values()) {
             if (credentials.has("facebook_id") && credentials.get("facebook_id").getAsString().equals(facebookId)) {
@@ -227,7 +227,7 @@ final class Accounts implements ReplacementServer.Endpoints {
      */
     private JsonElement updateMe(ReplacementServer.Call call) {
         JsonObject user = call.signedIn();
-        JsonObject body = required(call);
+        JsonObject body = call.requiredBody();
         boolean business = body.has("as_business") && !body.get("as_business").isJsonNull() && body.get("as_business").getAsBoolean();
         JsonObject store = business ? data.storeOf(ReplacementServer.id(user)) : null;
         if (text(body, "name") != null && store != null) store.addProperty("store_name", text(body, "name"));
@@ -267,14 +267,14 @@ final class Accounts implements ReplacementServer.Endpoints {
     /** PUT /v2/api/profile/followfacebookall {access_token}: the caller follows each Facebook friend who has a user here. */
     private JsonElement followFacebookFriends(ReplacementServer.Call call) {
         JsonObject viewer = call.signedIn();
-        for (JsonObject friend : facebookFriendsOf(facebookId(text(required(call), "access_token")))) follow(viewer, friend);
+        for (JsonObject friend : facebookFriendsOf(facebookId(text(call.requiredBody(), "access_token")))) follow(viewer, friend);
         return new JsonObject();
     }
 
     /** POST /v2/api/profile/contactfollowing {contacts: phone numbers}: {users}: the users with those numbers. */
     private JsonElement contactFriends(ReplacementServer.Call call) {
         JsonObject viewer = call.signedIn();
-        JsonObject body = required(call);
+        JsonObject body = call.requiredBody();
         List<JsonObject> found = new ArrayList<>();
         if (body.has("contacts") && body.get("contacts").isJsonArray()) {
             for (JsonElement contact : body.getAsJsonArray("contacts")) {
@@ -292,7 +292,7 @@ final class Accounts implements ReplacementServer.Endpoints {
     /** POST /v2/api/profile/bulkfollow {ids}: the caller follows each of them; {}. */
     private JsonElement bulkFollow(ReplacementServer.Call call) {
         JsonObject viewer = call.signedIn();
-        JsonObject body = required(call);
+        JsonObject body = call.requiredBody();
         if (!body.has("ids") || !body.get("ids").isJsonArray()) throw new ReplacementServer.Failure(400, "ids are required");
         for (JsonElement id : body.getAsJsonArray("ids")) {
             JsonObject user = data.user(id.getAsLong());
@@ -334,10 +334,7 @@ final class Accounts implements ReplacementServer.Endpoints {
             result.add("geometry", geometry(nearest));
             results.add(result);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
-        answer.add("results", results);
-        return answer;
+        return googleAnswer(results);
     }
 
     /**
@@ -365,20 +362,19 @@ final class Accounts implements ReplacementServer.Endpoints {
             poi.add("geometry", geometry(place));
             results.add(poi);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
-        answer.add("results", results);
-        return answer;
+        return googleAnswer(results);
     }
 
     // endregion
 
     // region Helpers
 
-    private static JsonObject required(ReplacementServer.Call call) {
-        JsonObject body = call.body();
-        if (body == null) throw new ReplacementServer.Failure(400, "a JSON body is required");
-        return body;
+    /** A Google web API answer: {status, results}, ZERO_RESULTS when there are none. */
+    private static JsonObject googleAnswer(JsonArray results) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
+        answer.add("results", results);
+        return answer;
     }
 
     /** The text under the key, or null when absent, null or empty. */

@@ -68,7 +68,7 @@ final class Orders implements ReplacementServer.Endpoints {
      */
     private JsonElement createOrder(ReplacementServer.Call call) {
         JsonObject buyer = call.signedIn();
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         if (REQUEST.equals(string(body, "type"))) return offer(call, body);
         JsonObject product = null;
         long storeId;
@@ -147,7 +147,7 @@ final class Orders implements ReplacementServer.Endpoints {
      * price_in_cents}; the cart becomes those products of the store; the price is the server's own. Answers {}.
      */
     private JsonElement updateCart(ReplacementServer.Call call) {
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         JsonObject order = callersOrder(call, body);
         if (!isOpen(order)) throw new ReplacementServer.Failure(400, "This order is already paid");
         JsonArray products = new JsonArray();
@@ -171,7 +171,7 @@ final class Orders implements ReplacementServer.Endpoints {
      * the first product and the number of units, and whether the store takes cash.
      */
     private JsonElement preview(ReplacementServer.Call call) {
-        JsonObject order = callersOrder(call, body(call));
+        JsonObject order = callersOrder(call, call.requiredBody());
         long buyerId = order.get("buyer_id").getAsLong();
         double total = cents(order) / 100.0;
         double credit = credit(buyerId);
@@ -193,7 +193,7 @@ final class Orders implements ReplacementServer.Endpoints {
      * test switched charges on. Answers {}.
      */
     private JsonElement confirm(ReplacementServer.Call call) {
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         JsonObject order = callersOrder(call, body);
         if (!isOpen(order)) throw new ReplacementServer.Failure(400, "This order is already paid");
         if (products(order).size() == 0) {
@@ -228,7 +228,7 @@ final class Orders implements ReplacementServer.Endpoints {
      */
     private JsonElement review(ReplacementServer.Call call, Long storeIdInPath) {
         JsonObject user = call.signedIn();
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         long storeId = storeIdInPath != null ? storeIdInPath : body.get("store_id").getAsLong();
         if (data.store(storeId) == null) throw new ReplacementServer.Failure(404, "no such store");
         int star = body.has("star") ? body.get("star").getAsInt() : 0;
@@ -274,7 +274,7 @@ final class Orders implements ReplacementServer.Endpoints {
      */
     private JsonElement newCard(ReplacementServer.Call call) {
         long userId = ReplacementServer.id(call.signedIn());
-        String token = token(body(call));
+        String token = token(call.requiredBody());
         JsonObject card = new JsonObject();
         card.addProperty("id", data.nextId());
         card.addProperty("user_id", userId);
@@ -340,7 +340,7 @@ final class Orders implements ReplacementServer.Endpoints {
      */
     private JsonElement newBankAccount(ReplacementServer.Call call) {
         long userId = ReplacementServer.id(call.signedIn());
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         String account = string(body, "account_number");
         boolean us = "US".equals(string(body, "country"));
         String routing = string(body, us ? "routing_number" : "institution_number");
@@ -367,7 +367,7 @@ final class Orders implements ReplacementServer.Endpoints {
      */
     private JsonElement newDebitCard(ReplacementServer.Call call) {
         long userId = ReplacementServer.id(call.signedIn());
-        String token = token(body(call));
+        String token = token(call.requiredBody());
         JsonObject card = new JsonObject();
         card.addProperty("id", data.nextId());
         card.addProperty("user_id", userId);
@@ -456,7 +456,7 @@ final class Orders implements ReplacementServer.Endpoints {
      */
     private JsonElement maskedNumber(ReplacementServer.Call call) {
         long callerId = ReplacementServer.id(call.signedIn());
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         long buyerId = body.get("buyer_id").getAsLong();
         long sellerId = body.get("seller_id").getAsLong();
         if (data.user(buyerId) == null || data.user(sellerId) == null) throw new ReplacementServer.Failure(404, "no such user");
@@ -481,12 +481,6 @@ final class Orders implements ReplacementServer.Endpoints {
     // endregion
 
     // region Helpers
-
-    private static JsonObject body(ReplacementServer.Call call) {
-        JsonObject body = call.body();
-        if (body == null) throw new ReplacementServer.Failure(400, "a JSON body is required");
-        return body;
-    }
 
     private static String string(JsonObject body, String key) {
         return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString().trim() : null;

@@ -68,7 +68,7 @@ final class Posting implements ReplacementServer.Endpoints {
      */
     private JsonElement createProduct(ReplacementServer.Call call) {
         JsonObject me = call.signedIn();
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         JsonObject store = data.storeOf(ReplacementServer.id(me));
         if (store == null) throw new ReplacementServer.Failure(400, "only a store can sell");
         JsonObject product = newPost("product", me, body, PRODUCT_FIELDS);
@@ -101,7 +101,7 @@ final class Posting implements ReplacementServer.Endpoints {
      */
     private JsonElement createMoment(ReplacementServer.Call call) {
         JsonObject me = call.signedIn();
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         JsonObject moment = newPost("moment", me, body, MOMENT_FIELDS);
         if (!hasMedia(moment)) throw new ReplacementServer.Failure(400, "a picture or a video is required");
         long tagged = body.has("tagged_store_id") ? body.get("tagged_store_id").getAsLong() : 0;
@@ -130,7 +130,7 @@ final class Posting implements ReplacementServer.Endpoints {
      */
     private JsonElement createEvent(ReplacementServer.Call call) {
         JsonObject me = call.signedIn();
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         JsonObject event = newPost("event", me, body, EVENT_FIELDS);
         if (text(event, "name").isEmpty() || text(event, "start").isEmpty()) {
             throw new ReplacementServer.Failure(400, "a name and a start are required");
@@ -150,7 +150,7 @@ final class Posting implements ReplacementServer.Endpoints {
     private JsonElement edit(ReplacementServer.Call call, String cardType, List<String> fields) {
         JsonObject me = call.signedIn();
         JsonObject post = own(call, cardType, me);
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         for (String field : fields) {
             if (body.has(field) && !body.get(field).isJsonNull()) post.add(field, body.get(field));
         }
@@ -269,7 +269,7 @@ final class Posting implements ReplacementServer.Endpoints {
         if (store.get("user_id").getAsLong() != ReplacementServer.id(me)) {
             throw new ReplacementServer.Failure(403, "only its owner can change this store");
         }
-        update(store, body(call));
+        update(store, call.requiredBody());
         return server.storeJson(store, me, call.position(me));
     }
 
@@ -283,7 +283,7 @@ final class Posting implements ReplacementServer.Endpoints {
         if (store.has("claimed") && store.get("claimed").getAsBoolean()) {
             throw new ReplacementServer.Failure(409, "this store has been claimed already");
         }
-        update(store, body(call));
+        update(store, call.requiredBody());
         store.addProperty("user_id", ReplacementServer.id(me));
         store.addProperty("claimed", true);
         store.addProperty("as_business", true);
@@ -298,7 +298,7 @@ final class Posting implements ReplacementServer.Endpoints {
      */
     private JsonElement announce(ReplacementServer.Call call) {
         JsonObject me = call.signedIn();
-        JsonObject body = body(call);
+        JsonObject body = call.requiredBody();
         JsonObject store = body.has("store_id") ? data.store(body.get("store_id").getAsLong()) : null;
         if (store == null) throw new ReplacementServer.Failure(404, "no such store");
         if (store.get("user_id").getAsLong() != ReplacementServer.id(me)) {
@@ -338,12 +338,6 @@ final class Posting implements ReplacementServer.Endpoints {
     }
 
     // endregion
-
-    private static JsonObject body(ReplacementServer.Call call) {
-        JsonObject body = call.body();
-        if (body == null) throw new ReplacementServer.Failure(400, "a JSON object is required");
-        return body;
-    }
 
     private static String text(JsonObject record, String key) {
         JsonElement value = record.get(key);

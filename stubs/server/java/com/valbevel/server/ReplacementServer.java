@@ -240,6 +240,13 @@ public final class ReplacementServer {
             return parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
         }
 
+        /** The body as a JSON object; 400 when there is none. */
+        JsonObject requiredBody() {
+            JsonObject body = body();
+            if (body == null) throw new Failure(400, "a JSON body is required");
+            return body;
+        }
+
         int intParam(String name, int otherwise) {
             String value = query.get(name);
             return value == null ? otherwise : Integer.parseInt(value);

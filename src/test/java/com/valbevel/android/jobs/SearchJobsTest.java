@@ -62,7 +62,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,17 +77,12 @@ public class SearchJobsTest {
 
     @org.junit.After
     public void leaveNoJobsOrClicksBehind() throws Exception {
+        System.clearProperty("valbevel.location");
         LauncherHost.cleanUp();
     }
 
     static final String ANN = "test-access-token-ann";
     static final String BEN = "test-access-token-ben";
-
-    @After
-    public void deviceBackHome() {
-        System.clearProperty("valbevel.location");
-        LauncherHost.idle(); // lets the last click's debouncing end, so later tests can click
-    }
 
     /** J28: the STORES tab lists the stores nearest the device first; a store opens its profile; the map shows its marker and navigates there. */
     @Test
