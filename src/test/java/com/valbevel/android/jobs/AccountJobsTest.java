@@ -25,7 +25,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
-import com.valbevel.android.host.DeviceGeocoder;
 import com.valbevel.android.host.LauncherHost;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.ui.auth.AuthActivity;
@@ -50,14 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs from the launcher against the replacement server: sign up, log in, Facebook, tokens, profile, friends, settings. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = DeviceGeocoder.class)
 public class AccountJobsTest {
 
     @org.junit.After

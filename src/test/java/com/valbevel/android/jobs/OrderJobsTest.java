@@ -512,7 +512,6 @@ public class OrderJobsTest {
         signIn(2, ANN);
         call("POST", "/pay/v5/orders", ANN, "{\"product_id\":101}");
         System.setProperty("valbevel.location", "45.5262,-122.6812"); // by ann's store: Google knows a place nearby
-        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
         try {
             OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
                     OrderActivity.getIntent(RuntimeEnvironment.getApplication(), new OrderIdentifier(2, 12))).setup().get();

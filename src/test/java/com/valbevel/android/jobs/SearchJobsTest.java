@@ -18,7 +18,6 @@ import android.app.DialogFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowGeocoder;
 import android.support.v7.widget.RecyclerView;
 import com.valbevel.android.ui.requests.RequestsActivity;
 import com.valbevel.android.ui.map.MapProductsActivity;
@@ -196,7 +195,6 @@ public class SearchJobsTest {
     public void buyerRequestPostedListedShownAndDeleted() throws Exception {
         signIn(2, ANN);
         System.setProperty("valbevel.location", "45.5262,-122.6812"); // at ann's store: Google knows a place nearby
-        ShadowGeocoder.setIsPresent(false); // the phone has no geocoder of its own: addresses come from Google's web API
         RequestsActivity.startActivity(RuntimeEnvironment.getApplication());
         ActivityController<RequestsActivity> controller = Robolectric.buildActivity(RequestsActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
