@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.io.Reader;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -83,9 +85,9 @@ final class Data {
         return ++lastId;
     }
 
-    /** Now as an ISO date, as the records keep it under created_at. */
+    /** Now as an ISO date with milliseconds ("2016-03-01T12:30:00.000Z"), the form the app reads. */
     static String now() {
-        return Instant.now().toString();
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now());
     }
 
     Map<Long, JsonObject> users() {

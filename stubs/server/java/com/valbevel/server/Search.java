@@ -5,9 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -28,9 +25,6 @@ final class Search implements ReplacementServer.Endpoints {
 
     /** How far the nearby searches reach when the call names no radius. */
     static final double RADIUS_KM = 50;
-
-    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-            .withZone(ZoneOffset.UTC);
 
     private final ReplacementServer server;
     private final Data data;
@@ -365,7 +359,7 @@ final class Search implements ReplacementServer.Endpoints {
         for (String key : Arrays.asList("name", "description", "price_in_cents", "expires_at", "location", "address1", "address2")) {
             if (body.has(key) && !body.get(key).isJsonNull()) request.add(key, body.get(key));
         }
-        request.addProperty("created_at", ISO.format(Instant.now()));
+        request.addProperty("created_at", Data.now());
         data.table("requests").put(ReplacementServer.id(request), request);
         return requestJson(request, me, call.position(me));
     }
@@ -407,7 +401,7 @@ final class Search implements ReplacementServer.Endpoints {
             like.addProperty("id", data.nextId());
             like.addProperty("user_id", ReplacementServer.id(me));
             like.addProperty("request_id", ReplacementServer.id(request));
-            like.addProperty("created_at", ISO.format(Instant.now()));
+            like.addProperty("created_at", Data.now());
             data.table("request_likes").put(ReplacementServer.id(like), like);
         }
         return new JsonObject();

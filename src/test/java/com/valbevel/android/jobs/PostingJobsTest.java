@@ -119,6 +119,9 @@ public class PostingJobsTest {
         phone.settle();
         assertEquals(BrowseActivity.class, phone.top().getClass());
         assertEquals(product.get("id").getAsInt(), phone.top().getIntent().getIntExtra("BrowseActivity.ProductId", 0));
+        // its page dates it minutes ago, not ahead (the server's created_at has the three fraction digits the app reads)
+        assertTrue(phone.waitFor(() -> LauncherHost.texts(phone.top().getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.matches("\\d+ minutes? ago")), 5));
         phone.back();
         assertEquals(HomeActivity.class, phone.top().getClass());
         phone.pullToRefresh((ExtendedRecyclerView) phone.top().findViewById(R.id.social_recycler));
