@@ -1,6 +1,5 @@
 package com.valbevel.android;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
@@ -12,8 +11,6 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 public class AlarmLocationReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        ComponentName comp = new ComponentName(context.getPackageName(),
-                LocationIntentService.class.getName());
-        startWakefulService(context, (intent.setComponent(comp)));
+        startWakefulService(context, new Intent(context, LocationIntentService.class).putExtras(intent));
     }
 }

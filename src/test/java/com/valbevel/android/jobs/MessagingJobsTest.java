@@ -200,7 +200,7 @@ public class MessagingJobsTest {
         waitFor(() -> chats.getItemCount() > 0 && chats.getChatAt(0).image != null && chats.getChatAt(0).image.startsWith(server));
     }
 
-    /** J26: a feed card's forward into a group: the post shows in the room; from there the moment's share puts it into a direct (order) chat. */
+    /** J26: a feed card's forward into a group: the post shows in the room; from there, and from the moment's page, the moment's share puts it into a direct (order) chat. */
     @Test
     public void forwardedPostShowsInTheChosenChats() throws Exception {
         FragmentActivity home = home(ANN);
@@ -218,11 +218,7 @@ public class MessagingJobsTest {
         pick(R.id.forward_to_chat);
         Activity forward = LauncherHost.follow(shadowOf(home).getNextStartedActivity(), 2);
 
-        // the user looks through the tabs (GROUPS, DIRECT, PEOPLE) and picks the group
-        TabLayout tabs = (TabLayout) forward.findViewById(R.id.messages_tab_layout);
-        tabs.getTabAt(2).select();
-        LauncherHost.idle();
-        tabs.getTabAt(0).select();
+        // the user picks the group on the tab it opens on (GROUPS)
         GroupMessagesFragment groups = fragment((FragmentActivity) forward, GroupMessagesFragment.class);
         waitFor(() -> rows(groups) > 0);
         row(groups, 0).findViewById(R.id.messages_layout_parent).performClick();
@@ -240,32 +236,17 @@ public class MessagingJobsTest {
         // the moment's share in the room → MessagesActivity → a direct chat: it lands in that order chat's room
         RecyclerView roomList = ((ExtendedRecyclerView) room.findViewById(R.id.chat_recycler)).getRecyclerView();
         roomList.getChildAt(0).findViewById(R.id.chat_image_moment_details_menu_me).performClick();
-        pick(R.id.forward_to_chat);
-        Activity share = LauncherHost.follow(shadowOf(room).getNextStartedActivity(), 2);
-        MessagesFragment direct = fragment((FragmentActivity) share, MessagesFragment.class);
-        waitFor(() -> rows(direct) > 0);
-        row(direct, 0).findViewById(R.id.messages_layout_parent).performClick();
-        LauncherHost.idle();
-        share.findViewById(R.id.text_forward_post).performClick();
-        assertTrue(share.isFinishing());
-        String[] last = new String[1];
-        new Firebase("https://chat-store.example").child("newChat").child(direct.getMessages().get(0).key).child("messages").limitToLast(1)
-                .addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        if (snapshot.getValue() instanceof java.util.Map) {
-                            for (Object key : ((java.util.Map<?, ?>) snapshot.getValue()).keySet()) {
-                                last[0] = String.valueOf(snapshot.child(key + "/moment/description").getValue());
-                            }
-                        }
-                    }
+        assertEquals("First batch of the day", lastMoment(forwardToFirstDirectChat(room)));
 
-                    @Override
-                    public void onCancelled(FirebaseError error) {
-                    }
-                });
-        waitFor(() -> last[0] != null);
-        assertEquals("First batch of the day", last[0]);
+        // the moment's own page (the feed card opens it): its share does the same
+        card.findViewById(R.id.card_media).performClick();
+        Activity page = LauncherHost.follow(shadowOf(home).getNextStartedActivity(), 2);
+        waitFor(() -> LauncherHost.texts(page.getWindow().getDecorView()).contains("First batch of the day"));
+        page.findViewById(R.id.card_details_menu).performClick();
+        ShadowToast.reset();
+        String chat = forwardToFirstDirectChat(page);
+        assertEquals("Moment forwarded", ShadowToast.getTextOfLatestToast());
+        assertEquals("First batch of the day", lastMoment(chat));
     }
 
     /** J6: the app's own login registers the push token for the user (as boot does again); a pushed message shows as a notification that opens its chat. */
@@ -350,6 +331,10 @@ public class MessagingJobsTest {
         } finally {
             System.clearProperty("valbevel.location");
         }
+        // the alarm stays set; its next firing sends the device's new fix (away from the loaf)
+        assertNotNull(alarm(alarms, AlarmLocationReceiver.class));
+        repeating.operation.send();
+        runStartedService(LocationIntentService.class, () -> !nearby(CARA));
 
         cancel.operation.send();
         LauncherHost.idle();
@@ -467,6 +452,41 @@ public class MessagingJobsTest {
 
     static int post(String[] user, String path, String json) throws Exception {
         return LauncherHost.request("POST", path, user[1], json).getResponseCode();
+    }
+
+    /** Takes the popup's forward item into MessagesActivity, picks the first direct chat and sends: that chat's key. */
+    static String forwardToFirstDirectChat(Activity from) throws Exception {
+        pick(R.id.forward_to_chat);
+        Activity share = LauncherHost.follow(shadowOf(from).getNextStartedActivity(), 2);
+        MessagesFragment direct = fragment((FragmentActivity) share, MessagesFragment.class);
+        waitFor(() -> rows(direct) > 0);
+        row(direct, 0).findViewById(R.id.messages_layout_parent).performClick();
+        LauncherHost.idle();
+        share.findViewById(R.id.text_forward_post).performClick();
+        assertTrue(share.isFinishing());
+        return direct.getMessages().get(0).key;
+    }
+
+    /** The moment description of the last message in the direct chat's room (Firebase). */
+    static String lastMoment(String chatKey) throws Exception {
+        String[] last = new String[1];
+        new Firebase("https://chat-store.example").child("newChat").child(chatKey).child("messages").limitToLast(1)
+                .addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        if (snapshot.getValue() instanceof java.util.Map) {
+                            for (Object key : ((java.util.Map<?, ?>) snapshot.getValue()).keySet()) {
+                                last[0] = String.valueOf(snapshot.child(key + "/moment/description").getValue());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(FirebaseError error) {
+                    }
+                });
+        waitFor(() -> last[0] != null);
+        return last[0];
     }
 
     /** Taps the item of the popup menu on screen. */

@@ -68,6 +68,7 @@ public class MomentDetailsPresenter extends CardsPresenter<MomentDetailsPresente
             Log.i(TAG, "Event succeeded!");
             response = event.getResult();
             moment = new NewCard();
+            moment.cardType = NewCard.TYPE_MOMENT;
             moment.data = new CardData();
             moment.data.id = response.id;
             moment.data.taggedStore =  response.store;
@@ -76,6 +77,7 @@ public class MomentDetailsPresenter extends CardsPresenter<MomentDetailsPresente
             moment.data.totalCommentCount = response.totalComments;
             moment.data.address1 = response.address1;
             moment.data.address2 = response.address2;
+            moment.data.location = response.location;
             moment.data.images = response.images;
             moment.data.videoUrl = response.videoUrl;
             moment.data.videoThumbnail = response.videoThumbnail;

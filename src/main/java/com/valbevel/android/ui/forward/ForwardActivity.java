@@ -86,8 +86,7 @@ public class ForwardActivity extends BaseActivity implements MessagesFragment.Ca
     }
 
     /**
-     * Reads the selections through the tab fragment. The pager adapter sets its page references
-     * only when each page is instantiated, so all three pages must exist before this runs.
+     * Reads the selections through the tab fragment, whose pager keeps all three pages.
      */
     @OnClick(R.id.text_forward_post)
     public void forwardPost() {

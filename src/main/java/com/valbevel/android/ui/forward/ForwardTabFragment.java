@@ -97,6 +97,7 @@ public class ForwardTabFragment extends BaseFragment {
         // rather than as children of this fragment.
         forwardPagerAdapter = new ForwardPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(forwardPagerAdapter);
+        viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
