@@ -233,6 +233,7 @@ public class SearchJobsTest {
         Activity page = LauncherHost.follow(shadowOf(requests).getNextStartedActivity(), 2);
         await(() -> title.equals(((TextView) page.findViewById(R.id.requests_txt_name)).getText().toString()) ? true : null);
         assertEquals("For a seven year old", ((TextView) page.findViewById(R.id.requests_txt_description)).getText().toString());
+        assertEquals("Budget:$80", ((TextView) page.findViewById(R.id.requests_txt_price)).getText().toString());
 
         shadowOf(page).clickMenuItem(R.id.action_delete);
         LauncherHost.idle();

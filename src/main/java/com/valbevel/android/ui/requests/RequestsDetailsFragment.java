@@ -336,7 +336,7 @@ public class RequestsDetailsFragment extends BaseFragment implements RequestsDet
         txtAddress1.setText(request.address1);
         txtAddress2.setText(request.address2);
         txtRequestor.setText(request.requester.realmGet$name());
-        txtPrice.setText(pricePrefix + MoneyFormatter.toString(request.priceInCents, false));
+        txtPrice.setText(pricePrefix + MoneyFormatter.toString((long) request.priceInCents, false));
 
         // Relative time with minute resolution, such as "5 minutes ago". requestedPrefix is a
         // format string that takes it as its one argument.
