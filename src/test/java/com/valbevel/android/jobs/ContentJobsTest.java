@@ -214,8 +214,8 @@ public class ContentJobsTest {
                 == get("/core/v5/users/3/resources").get("total").getAsInt());
     }
 
-    // J31: the store name on a product card opens the store's profile: its posts, the moments that tag it, its
-    // followers and its place on the map.
+    // J31: the store name on a product card opens the store's profile: its posts (a like on a product in their
+    // timeline is a product like, J13), the moments that tag it, its followers and its place on the map.
     @Test
     public void storeProfile() throws Exception {
         signIn(4, "cara");
@@ -225,6 +225,9 @@ public class ContentJobsTest {
         waitFor(() -> text(store, R.id.profile_name_textview).equals("Ortiz Bikes"));
         waitFor(() -> count(store.findViewById(R.id.profile_moments_products_recyclerview))
                 == get("/core/v5/stores/12/resources").get("total").getAsInt());
+        Activity timeline = open(store, rows(store.findViewById(R.id.profile_moments_products_recyclerview)).getChildAt(0));
+        card(timeline, R.id.timeline_recycler, "Brakes, gears and a wheel true in an hour.").findViewById(R.id.card_img_like).performClick();
+        waitFor(() -> get("/core/v4/products/102/mpview?viewer_id=4").get("is_liked").getAsBoolean());
 
         store.findViewById(R.id.tagging_icon_imageview).performClick();
         waitFor(() -> count(store.findViewById(R.id.profile_moments_products_recyclerview))

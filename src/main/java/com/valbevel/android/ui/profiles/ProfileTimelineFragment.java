@@ -199,7 +199,10 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
       // Same rule as onFollow: false means no like was sent and sign-in was opened.
       @Override public boolean onLike(NewCard card, boolean like) {
         if (ApplicationController.getInstance().isLoggedIn()) {
-          presenter.likeMoment(card.data.id, like);
+          // The type is in card.data: TimelineAdapter leaves the card's own cardType unset.
+          if (card.data.cardType.equals("moment")) presenter.likeMoment(card.data.id, like);
+          else if (card.data.cardType.equals("product")) presenter.likeProduct(card.data.id, like);
+          else if (card.data.cardType.equals("event")) presenter.likeEvent(card.data.id, like);
           return true;
         } else {
           AuthActivity.startActivity(getContext());
