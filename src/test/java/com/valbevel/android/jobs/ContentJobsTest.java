@@ -174,7 +174,7 @@ public class ContentJobsTest {
 
         profile.findViewById(R.id.follow_btn_toggle).performClick();
         waitFor(() -> followers(4).contains("ann lee"));
-        assertEquals(following + 1, LocalUserRepository.getUser(home, 2).getFollowingCount());
+        waitFor(() -> LocalUserRepository.getUser(home, 2).getFollowingCount() == following + 1);
         Activity list = open(profile, profile.findViewById(R.id.profile_followers_textview));
         waitFor(() -> LauncherHost.texts(list.findViewById(R.id.recycler)).contains("Ann Lee"));
         // the following list opens from BrowseActivity's own start method (nothing in the app calls it)
@@ -184,7 +184,7 @@ public class ContentJobsTest {
 
         profile.findViewById(R.id.follow_btn_toggle).performClick();
         waitFor(() -> !followers(4).contains("ann lee"));
-        assertEquals(following, LocalUserRepository.getUser(home, 2).getFollowingCount());
+        waitFor(() -> LocalUserRepository.getUser(home, 2).getFollowingCount() == following);
     }
 
     // J30: the own profile (home tab 3) shows the resources grid, whose items open the timeline; an @name in a card
@@ -423,17 +423,21 @@ public class ContentJobsTest {
         VisitRepository.setCompletedWalkthrough(true);
     }
 
-    /** The view of the first card in the list that shows the text, scrolling down to it. */
+    /** The view of the first card in the list that shows the text, scrolling down to it; waits for the list to show it. */
     static View card(Activity screen, int listId, String text) throws Exception {
         RecyclerView rows = rows(screen.findViewById(listId));
-        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
-            rows.scrollToPosition(position);
-            LauncherHost.idle();
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (LauncherHost.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        View[] card = new View[1];
+        waitFor(() -> {
+            for (int position = 0; card[0] == null && position < count(rows); position++) {
+                rows.scrollToPosition(position);
+                LauncherHost.idle();
+                for (int i = 0; card[0] == null && i < rows.getChildCount(); i++) {
+                    if (LauncherHost.texts(rows.getChildAt(i)).contains(text)) card[0] = rows.getChildAt(i);
+                }
             }
-        }
-        throw new AssertionError("no card shows " + text + " in " + LauncherHost.texts(rows));
+            return card[0] != null;
+        });
+        return card[0];
     }
 
     /** The list of a RecyclerView or of an ExtendedRecyclerView. */
@@ -487,8 +491,13 @@ public class ContentJobsTest {
         boolean holds() throws Exception;
     }
 
+    /**
+     * Runs the app until the condition holds. The main thread runs at least once, as it does between a user's taps:
+     * a ButterKnife click leaves clicks off until it has, so a tap after a condition that already held would be lost.
+     */
     static void waitFor(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
+        LauncherHost.idle();
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             LauncherHost.idle();
