@@ -174,7 +174,7 @@ public class ContentJobsTest {
 
         profile.findViewById(R.id.follow_btn_toggle).performClick();
         waitFor(() -> followers(4).contains("ann lee"));
-        assertEquals(following + 1, LocalUserRepository.getUser(home, 2).getFollowingCount());
+        waitFor(() -> LocalUserRepository.getUser(home, 2).getFollowingCount() == following + 1);
         Activity list = open(profile, profile.findViewById(R.id.profile_followers_textview));
         waitFor(() -> LauncherHost.texts(list.findViewById(R.id.recycler)).contains("Ann Lee"));
         // the following list opens from BrowseActivity's own start method (nothing in the app calls it)
@@ -184,7 +184,7 @@ public class ContentJobsTest {
 
         profile.findViewById(R.id.follow_btn_toggle).performClick();
         waitFor(() -> !followers(4).contains("ann lee"));
-        assertEquals(following, LocalUserRepository.getUser(home, 2).getFollowingCount());
+        waitFor(() -> LocalUserRepository.getUser(home, 2).getFollowingCount() == following);
     }
 
     // J30: the own profile (home tab 3) shows the resources grid, whose items open the timeline; an @name in a card
@@ -214,8 +214,8 @@ public class ContentJobsTest {
                 == get("/core/v5/users/3/resources").get("total").getAsInt());
     }
 
-    // J31: the store name on a product card opens the store's profile: its posts, the moments that tag it, its
-    // followers and its place on the map.
+    // J31: the store name on a product card opens the store's profile: its posts (a like on a product in their
+    // timeline is a product like, J13), the moments that tag it, its followers and its place on the map.
     @Test
     public void storeProfile() throws Exception {
         signIn(4, "cara");
@@ -225,6 +225,9 @@ public class ContentJobsTest {
         waitFor(() -> text(store, R.id.profile_name_textview).equals("Ortiz Bikes"));
         waitFor(() -> count(store.findViewById(R.id.profile_moments_products_recyclerview))
                 == get("/core/v5/stores/12/resources").get("total").getAsInt());
+        Activity timeline = open(store, rows(store.findViewById(R.id.profile_moments_products_recyclerview)).getChildAt(0));
+        card(timeline, R.id.timeline_recycler, "Brakes, gears and a wheel true in an hour.").findViewById(R.id.card_img_like).performClick();
+        waitFor(() -> get("/core/v4/products/102/mpview?viewer_id=4").get("is_liked").getAsBoolean());
 
         store.findViewById(R.id.tagging_icon_imageview).performClick();
         waitFor(() -> count(store.findViewById(R.id.profile_moments_products_recyclerview))
@@ -420,17 +423,21 @@ public class ContentJobsTest {
         VisitRepository.setCompletedWalkthrough(true);
     }
 
-    /** The view of the first card in the list that shows the text, scrolling down to it. */
+    /** The view of the first card in the list that shows the text, scrolling down to it; waits for the list to show it. */
     static View card(Activity screen, int listId, String text) throws Exception {
         RecyclerView rows = rows(screen.findViewById(listId));
-        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
-            rows.scrollToPosition(position);
-            LauncherHost.idle();
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (LauncherHost.texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        View[] card = new View[1];
+        waitFor(() -> {
+            for (int position = 0; card[0] == null && position < count(rows); position++) {
+                rows.scrollToPosition(position);
+                LauncherHost.idle();
+                for (int i = 0; card[0] == null && i < rows.getChildCount(); i++) {
+                    if (LauncherHost.texts(rows.getChildAt(i)).contains(text)) card[0] = rows.getChildAt(i);
+                }
             }
-        }
-        throw new AssertionError("no card shows " + text + " in " + LauncherHost.texts(rows));
+            return card[0] != null;
+        });
+        return card[0];
     }
 
     /** The list of a RecyclerView or of an ExtendedRecyclerView. */
@@ -484,8 +491,13 @@ public class ContentJobsTest {
         boolean holds() throws Exception;
     }
 
+    /**
+     * Runs the app until the condition holds. The main thread runs at least once, as it does between a user's taps:
+     * a ButterKnife click leaves clicks off until it has, so a tap after a condition that already held would be lost.
+     */
     static void waitFor(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
+        LauncherHost.idle();
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             LauncherHost.idle();
