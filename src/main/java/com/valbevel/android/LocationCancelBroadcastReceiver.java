@@ -28,6 +28,8 @@ public class LocationCancelBroadcastReceiver extends BroadcastReceiver {
         if (null != alarmManager) {
             alarmManager.cancel(alarmIntent);
         }
+        // Gone too, so the next send_location push finds no alarm and sets a new one.
+        alarmIntent.cancel();
 
         Logger.d("IN CANCEL DONE");
     }

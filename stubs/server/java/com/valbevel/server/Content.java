@@ -218,10 +218,11 @@ final class Content implements ReplacementServer.Endpoints {
         return done(on ? "liked" : "unliked");
     }
 
-    /** core PUT /v5/{comments,users,products,moments}/{id}/flag: keeps the report; answers {}. */
+    /** core PUT /v5/{comments,users,products,moments}/{id}/flag: keeps the report (an event's too, on the moments path); answers {}. */
     private JsonElement flag(ReplacementServer.Call call, String kind) {
         long me = ReplacementServer.id(call.signedIn());
         long id = call.longArg(0);
+        if ("moment".equals(kind) && data.post(id) != null && "event".equals(data.post(id).get("card_type").getAsString())) kind = "event";
         boolean known = "comment".equals(kind) ? data.comments().stream().anyMatch(c -> ReplacementServer.id(c) == id)
                 : "user".equals(kind) ? data.user(id) != null : data.post(id) != null && kind.equals(data.post(id).get("card_type").getAsString());
         if (!known) throw new ReplacementServer.Failure(404, "no such " + kind + ": " + id);

@@ -165,9 +165,11 @@ final class Posting implements ReplacementServer.Endpoints {
         return server.postData(post, me, call.position(me));
     }
 
-    /** core DELETE /v5/products|moments/{id}: the owner removes the post; answers {}. */
+    /** core DELETE /v5/products|moments/{id}: the owner removes the post (an event too, on the moments path); answers {}. */
     private JsonElement delete(ReplacementServer.Call call, String cardType) {
         JsonObject me = call.signedIn();
+        JsonObject found = data.post(call.longArg(0));
+        if ("moment".equals(cardType) && found != null && "event".equals(found.get("card_type").getAsString())) cardType = "event";
         JsonObject post = own(call, cardType, me);
         data.posts().remove(ReplacementServer.id(post));
         return new JsonObject();

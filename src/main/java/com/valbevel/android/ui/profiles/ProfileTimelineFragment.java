@@ -26,6 +26,7 @@ import com.valbevel.android.models.Store;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
+import com.valbevel.android.ui.edit.EditActivity;
 import com.valbevel.android.ui.cards.ICardInteractor;
 import com.valbevel.android.ui.home.MessagesActivity;
 import com.valbevel.android.ui.intent.IntentUtils;
@@ -150,13 +151,15 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
       }
 
       @Override public void onDelete(NewCard card, int position) {
-        presenter.deleteMoment(card.data.userId, card.data.id);
+        if (card.isProduct()) presenter.deleteProduct(card.data.storeId, card.data.id);
+        else presenter.deleteMoment(card.data.userId, card.data.id);
         // The row is removed at once, without waiting for the delete to finish.
         adapter.removeItem(position);
       }
 
       @Override public void onEdit(NewCard card, int position) {
-        presenter.editMoment(card.data.id);
+        if (card.isMoment()) EditActivity.editMoment(getContext(), card.data.id);
+        else if (card.isProduct()) EditActivity.editProduct(getContext(), card.data.id);
         adapter.notifyItemChanged(position);
       }
 
@@ -164,7 +167,8 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
       }
 
       @Override public void onFlagCard(NewCard card) {
-        presenter.flagMoment(card.data.id);
+        if (card.isProduct()) presenter.flagProduct(card.data.id);
+        else presenter.flagMoment(card.data.id);
       }
 
       @Override public void onFlagStore(int storeId) {
@@ -199,7 +203,6 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
       // Same rule as onFollow: false means no like was sent and sign-in was opened.
       @Override public boolean onLike(NewCard card, boolean like) {
         if (ApplicationController.getInstance().isLoggedIn()) {
-          // The type is in card.data: TimelineAdapter leaves the card's own cardType unset.
           if (card.data.cardType.equals("moment")) presenter.likeMoment(card.data.id, like);
           else if (card.data.cardType.equals("product")) presenter.likeProduct(card.data.id, like);
           else if (card.data.cardType.equals("event")) presenter.likeEvent(card.data.id, like);

@@ -45,10 +45,10 @@ public class StoreResourcesFragment extends BaseFragment
 
 	private NpaGridLayoutManager layoutManager;
 	private StoreResourcesGridPresenter presenter;
-	public static MomentsProductsAdapter adapter;
+	public MomentsProductsAdapter adapter;
 	private IResourceInteractor resourceInteractor;
 	private boolean isLoggedIn;
-	public static PublishSubject<Integer> pagedSubject;
+	public PublishSubject<Integer> pagedSubject;
 
 	private long storeId;
 
@@ -78,8 +78,6 @@ public class StoreResourcesFragment extends BaseFragment
 		if (getArguments() != null) {
 			storeId = getArguments().getLong(Extras.STORE_ID);
 		}
-		// pagedSubject is static, so each new fragment replaces the subject that any earlier
-		// instance publishes to and that the presenter reads.
 		pagedSubject = PublishSubject.create();
 		presenter = new StoreResourcesGridPresenter(getContext(), storeId);
 	}

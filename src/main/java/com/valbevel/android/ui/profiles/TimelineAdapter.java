@@ -49,9 +49,12 @@ public class TimelineAdapter extends BaseRecyclerAdapter<CardData, RecyclerView.
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		// The holders bind a NewCard, so each item is wrapped before binding.
+		// The holders bind a NewCard, so each item is wrapped before binding, with its type and
+		// actor as a feed card has them.
 		NewCard data = new NewCard();
 		data.data = getItem(position);
+		data.cardType = data.data.cardType;
+		data.actor = data.data.user;
 
 		if (holder instanceof FeedMomentViewHolder) {
 			((ICardHolder) holder).bind(data);

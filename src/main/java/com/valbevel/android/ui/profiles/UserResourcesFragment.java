@@ -42,10 +42,7 @@ public class UserResourcesFragment extends BaseFragment implements SwipeRefreshL
     private static final int GRID_SPACING = 1;
     private static final int GRID_COLUMN = 3;
     public static final String TAG = UserResourcesFragment.class.getName();
-    /**
-     * Static, so each new instance replaces the adapter and subject for every instance.
-     */
-    public static MomentsProductsAdapter adapter;
+    public MomentsProductsAdapter adapter;
 
     @Bind(R.id.swipe_layout)
     SwipeRefreshLayout layoutRefresh;
@@ -61,7 +58,7 @@ public class UserResourcesFragment extends BaseFragment implements SwipeRefreshL
     private boolean canFetchMore;
     private boolean isLoggedIn;
 
-    public static PublishSubject<Integer> pagedSubject;
+    public PublishSubject<Integer> pagedSubject;
     private NpaGridLayoutManager layoutManager;
     private IResourceInteractor resourceInteractor;
 
