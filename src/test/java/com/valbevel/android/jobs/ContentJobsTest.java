@@ -127,6 +127,21 @@ public class ContentJobsTest {
         Activity event = open(home, card(home, R.id.social_recycler, "Saturday group ride").findViewById(R.id.parent_layout));
         waitFor(() -> text(event, R.id.event_title_text_view).equals("Saturday group ride"));
         assertEquals("Easy 30 km ride, coffee after.", text(event, R.id.event_description_text_view));
+
+        // J15: the page's menu reports and deletes the event (the app sends both on the moments path). Ann reports
+        // it from her own view of the page: the server keeps it flagged.
+        signIn(2, "ann");
+        Activity seen = open(home, card(home, R.id.social_recycler, "Saturday group ride").findViewById(R.id.parent_layout));
+        waitFor(() -> text(seen, R.id.event_title_text_view).equals("Saturday group ride"));
+        seen.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.report_post);
+        waitFor(() -> get("/core/v5/events/301/mpview").get("flagged").getAsBoolean());
+        // ben, its owner, deletes it from his page: the page closes and the event leaves the server
+        signIn(3, "ben");
+        event.findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.delete_card);
+        assertTrue(event.isFinishing());
+        waitFor(() -> get("/core/v5/events/301/mpview").get("status").getAsInt() == 404);
     }
 
     // J9: what happened to the user shows in the notifications tab; the Firebase badge shows, and the tab resets it.

@@ -339,6 +339,18 @@ public class MessagingJobsTest {
         cancel.operation.send();
         LauncherHost.idle();
         assertEquals(null, alarm(alarms, AlarmLocationReceiver.class));
+
+        // a later meetup's push (order 602) tracks again: the repeating alarm is set anew and its firing sends a fix
+        deliver("send_location", "order_id", "602");
+        ShadowAlarmManager.ScheduledAlarm again = alarm(alarms, AlarmLocationReceiver.class);
+        assertNotNull("no location alarm for the next meetup", again);
+        System.setProperty("valbevel.location", "45.5396,-122.6668");
+        try {
+            again.operation.send();
+            runStartedService(LocationIntentService.class, () -> nearby(CARA));
+        } finally {
+            System.clearProperty("valbevel.location");
+        }
     }
 
     // region helpers

@@ -212,6 +212,28 @@ public class PostingJobsTest {
         for (String shown : new String[]{"Bell, brass, loud", "Fresh chain oil, all bikes", "Night ride to the coast"}) {
             assertNotNull(shown, phone.card(shown));
         }
+
+        // J19: the product's item in the own profile's grid (home tab 3) opens the timeline at its card; Edit in the
+        // card's menu opens the product's edit screen there too
+        phone.click(((ViewGroup) ((ViewGroup) phone.top().findViewById(R.id.home_tabs)).getChildAt(0)).getChildAt(3));
+        RecyclerView grid = ((ExtendedRecyclerView) phone.top().findViewById(R.id.profile_moments_products_recyclerview)).getRecyclerView();
+        assertTrue(phone.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0, 5));
+        int at = 0;
+        while (((com.valbevel.android.ui.cards.resources.MomentsProductsAdapter) grid.getAdapter()).getItem(at).id != product.get("id").getAsInt()) at++;
+        grid.scrollToPosition(at);
+        phone.settle();
+        phone.click(grid.findViewHolderForAdapterPosition(at).itemView);
+        RecyclerView timeline = ((ExtendedRecyclerView) phone.top().findViewById(R.id.timeline_recycler)).getRecyclerView();
+        int card = at;
+        assertTrue(phone.waitFor(() -> timeline.findViewHolderForAdapterPosition(card) != null, 5));
+        phone.click(timeline.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.card_details_menu));
+        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.edit_card) menu.performItemClick(null, i, i);
+        }
+        phone.settle();
+        assertEquals(EditActivity.class, phone.top().getClass());
+        assertTrue(phone.waitFor(() -> phone.shows("Bell, brass, loud"), 5));
     }
 
     /**
