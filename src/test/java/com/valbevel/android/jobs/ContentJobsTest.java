@@ -202,6 +202,9 @@ public class ContentJobsTest {
         String first = resources.getAsJsonArray("resources").get(0).getAsJsonObject().get("description").getAsString();
         Activity timeline = open(home, grid.getChildAt(0));
         waitFor(() -> LauncherHost.texts(timeline.findViewById(R.id.timeline_recycler)).contains(first));
+        // a product in the timeline opens its page (J10)
+        Activity product = open(timeline, card(timeline, R.id.timeline_recycler, "Worn twice, size M."));
+        waitFor(() -> text(product, R.id.card_txt_description).equals("Worn twice, size M."));
 
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
         TextView description = card(home, R.id.social_recycler, "New wheels from @benortiz #bikes").findViewById(R.id.card_txt_description);
@@ -212,6 +215,10 @@ public class ContentJobsTest {
         waitFor(() -> text(ben, R.id.profile_name_textview).equals("Ortiz Bikes"));
         waitFor(() -> count(ben.findViewById(R.id.profile_moments_products_recyclerview))
                 == get("/core/v5/users/3/resources").get("total").getAsInt());
+        // back on her tab, her grid still opens her own items, not those of the profile opened last
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        Activity again = open(home, grid.getChildAt(0));
+        waitFor(() -> LauncherHost.texts(again.findViewById(R.id.timeline_recycler)).contains(first));
     }
 
     // J31: the store name on a product card opens the store's profile: its posts (a like on a product in their
@@ -238,6 +245,13 @@ public class ContentJobsTest {
 
         Activity map = open(store, store.findViewById(R.id.store_location));
         assertEquals("1020 SE Hawthorne Blvd", text(map, R.id.map_txt_address1));
+
+        // in a user's timeline too, a moment's user name opens the user's profile (J14)
+        Activity ann = open(home, card(home, R.id.social_recycler, "New wheels from @benortiz #bikes").findViewById(R.id.card_txt_userName));
+        waitFor(() -> count(ann.findViewById(R.id.profile_moments_products_recyclerview)) > 0);
+        Activity posts = open(ann, rows(ann.findViewById(R.id.profile_moments_products_recyclerview)).getChildAt(0));
+        Activity again = open(posts, card(posts, R.id.timeline_recycler, "New wheels from @benortiz #bikes").findViewById(R.id.card_txt_userName));
+        waitFor(() -> text(again, R.id.profile_name_textview).equals("Ann Lee"));
     }
 
     // J32: a store's reviews, opened from BrowseActivity's own start method (nothing in the app calls it): rating,
@@ -278,6 +292,14 @@ public class ContentJobsTest {
         moment.findViewById(R.id.card_details_menu).performClick();
         choose(R.id.block_user);
         waitFor(() -> call("GET", "/core/v5/users/4/resources", "ben", null).get("total").getAsInt() == 0);
+
+        // a product reported from its user's timeline is flagged as a product (J30)
+        Activity ann = open(home, card(home, R.id.social_recycler, "New wheels from @benortiz #bikes").findViewById(R.id.card_txt_userName));
+        waitFor(() -> count(ann.findViewById(R.id.profile_moments_products_recyclerview)) > 0);
+        Activity posts = open(ann, rows(ann.findViewById(R.id.profile_moments_products_recyclerview)).getChildAt(0));
+        card(posts, R.id.timeline_recycler, "Worn twice, size M.").findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.report_post);
+        waitFor(() -> get("/core/v4/products/104/mpview").getAsJsonObject("product").get("flagged").getAsBoolean());
     }
 
     // J15: my own moment deleted from its card's menu and my own product from its page's menu leave the server
@@ -292,6 +314,10 @@ public class ContentJobsTest {
         assertEquals(200, call("POST", "/core/v5/products", "ann", "{\"name\":\"Rain jacket\",\"description\":\"" + product
                 + "\",\"price\":25,\"currency\":\"usd\",\"price_type\":\"normal\",\"quantity\":1,\"type\":\"product\","
                 + "\"images\":[\"https://media-host.example/products/new/1.jpg\"]}").get("status").getAsInt());
+        String scarf = "Wool scarf, hand knit " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/products", "ann", "{\"name\":\"Wool scarf\",\"description\":\"" + scarf
+                + "\",\"price\":15,\"currency\":\"usd\",\"price_type\":\"normal\",\"quantity\":1,\"type\":\"product\","
+                + "\"images\":[\"https://media-host.example/products/new/2.jpg\"]}").get("status").getAsInt());
         Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
 
         card(home, R.id.social_recycler, moment).findViewById(R.id.card_details_menu).performClick();
@@ -305,6 +331,15 @@ public class ContentJobsTest {
         choose(R.id.delete_card);
         assertTrue(page.isFinishing());
         waitFor(() -> !get("/core/v5/users/social?per_page=100").toString().contains(product));
+
+        // and my own product deleted from my profile's timeline leaves the server as a product (J30)
+        ((ViewGroup) ((TabLayout) home.findViewById(R.id.home_tabs)).getChildAt(0)).getChildAt(3).performClick();
+        RecyclerView grid = rows(home.findViewById(R.id.profile_moments_products_recyclerview));
+        waitFor(() -> count(grid) > 0);
+        Activity posts = open(home, grid.getChildAt(0));
+        card(posts, R.id.timeline_recycler, scarf).findViewById(R.id.card_details_menu).performClick();
+        choose(R.id.delete_card);
+        waitFor(() -> !get("/core/v5/users/2/resources").toString().contains(scarf));
     }
 
     // J33: a store's announcements, opened from BrowseActivity's own start method (nothing in the app calls it); its
