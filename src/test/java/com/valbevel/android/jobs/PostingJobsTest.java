@@ -226,12 +226,7 @@ public class PostingJobsTest {
         RecyclerView timeline = ((ExtendedRecyclerView) phone.top().findViewById(R.id.timeline_recycler)).getRecyclerView();
         int card = at;
         assertTrue(phone.waitFor(() -> timeline.findViewHolderForAdapterPosition(card) != null, 5));
-        phone.click(timeline.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.card_details_menu));
-        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.edit_card) menu.performItemClick(null, i, i);
-        }
-        phone.settle();
+        phone.cardMenu(timeline.findViewHolderForAdapterPosition(card).itemView, R.id.edit_card);
         assertEquals(EditActivity.class, phone.top().getClass());
         assertTrue(phone.waitFor(() -> phone.shows("Bell, brass, loud"), 5));
     }
@@ -633,6 +628,11 @@ public class PostingJobsTest {
         void cardMenu(String text, int item) throws Exception {
             View card = card(text);
             assertNotNull("no card " + text, card);
+            cardMenu(card, item);
+        }
+
+        /** Opens the menu of the card's view and picks the item. */
+        void cardMenu(View card, int item) throws Exception {
             click(card.findViewById(R.id.card_details_menu));
             ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
             for (int i = 0; i < items.getAdapter().getCount(); i++) {
