@@ -530,7 +530,7 @@ public class ApplicationController extends ValbevelApplication {
                     .setEndpoint(Urls.PAYMENT)
                     .setConverter(new GsonConverter(gson))
                     .setClient(new OkClient(getClient()))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .setLog(new RestAdapter.Log() {
                         @Override
                         public void log(String message) {
@@ -615,7 +615,7 @@ public class ApplicationController extends ValbevelApplication {
                     .setEndpoint(Urls.ID)
                     .setConverter(new GsonConverter(gson))
                     .setClient(new OkClient(getClient()))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.NONE)
                     .setLog(new RestAdapter.Log() {
                         @Override
                         public void log(String message) {
