@@ -190,6 +190,9 @@ public abstract class BaseActivity extends ActionBarActivity implements IBaseAct
         } else {
             // Restores items to enabled and fully opaque, so a menu greyed out during an upload
             // comes back.
+            if (this.getTheActionBar() != null) {
+                this.getTheActionBar().setHomeButtonEnabled(true);
+            }
             for (int i = 0; i < menu.size(); i++) {
                 menu.getItem(i).setEnabled(true);
                 Drawable item = menu.getItem(i).getIcon();
