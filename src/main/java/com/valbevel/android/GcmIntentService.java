@@ -59,7 +59,8 @@ public class GcmIntentService extends IntentService {
 
     /**
      * Returns null when orderId is 0 or negative, and callers then post nothing. Using orderId as
-     * the request code keeps each order's PendingIntent distinct. FLAG_ONE_SHOT lets it fire once.
+     * the request code keeps each order's PendingIntent distinct. FLAG_ONE_SHOT lets it fire once;
+     * FLAG_UPDATE_CURRENT replaces the extras of an earlier chat PendingIntent with the same code.
      * The order id is stored under the key ARG_STORE_ID.
      */
     private PendingIntent getOrderPagePendingIntent(int orderId) {
@@ -71,7 +72,7 @@ public class GcmIntentService extends IntentService {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(OrderActivity.class)
                     .addNextIntent(orderIntent);
-            return stackBuilder.getPendingIntent(orderId, PendingIntent.FLAG_ONE_SHOT);
+            return stackBuilder.getPendingIntent(orderId, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return null;
     }
@@ -166,14 +167,13 @@ public class GcmIntentService extends IntentService {
             //if it wasn't already set then we set a randomly timed alarm
             PendingIntent locationIntent = PendingIntent.getBroadcast(this, 900, locIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // rand is in [0, 1) and scaled by 1000 * 60,000 * 2. For example, 0.5 gives 60,000,000
-            // ms. The value is passed as an absolute elapsed-realtime trigger time, not as an
-            // offset from now.
+            // ms. The value is added to the current elapsed-realtime as the first trigger time.
             Double rand = Math.random();
             rand *= C.SECONDS;
             rand *= C.MINUTES;
             rand *= 2;
             // After the first trigger it repeats every 180,000 ms.
-            mgr.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, rand.intValue(), C.BACKGROUND_LOCATION_INTERVAL, locationIntent);
+            mgr.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + rand.longValue(), C.BACKGROUND_LOCATION_INTERVAL, locationIntent);
         } else {
             Logger.d("LOCATION ALARM ALREADY EXIST");
         }
@@ -281,7 +281,7 @@ public class GcmIntentService extends IntentService {
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                     stackBuilder.addParentStack(OrderActivity.class)
                             .addNextIntent(orderIntent);
-                    PendingIntent pendingIntent = stackBuilder.getPendingIntent(orderId, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent pendingIntent = stackBuilder.getPendingIntent(orderId, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     sendNotification(orderId, title, message, picture, pendingIntent);
                 } else if (Operations.cancelledOrder.equals(operation)) {
