@@ -31,10 +31,11 @@ public class RetryUploadBroadcastReceiver extends BroadcastReceiver {
         Intent intentAction = new Intent(context, RetryUploadBroadcastReceiver.class);
         intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.id, notificationId);
         intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.type, RetryUploadBroadcastReceiver.Type.moment);
+        intentAction.setAction(RetryUploadBroadcastReceiver.Type.moment);
 
-        // The request code is the notification id. Moment and product intents for one id differ
-        // only in extras, which PendingIntent matching ignores, so with flags 0 they resolve to
-        // the same PendingIntent.
+        // The request code is the notification id. PendingIntent matching ignores extras, so the
+        // moment intent carries its own action to keep it apart from a product or event intent
+        // for the same id.
         return PendingIntent.getBroadcast(context, notificationId, intentAction, 0);
     }
 
@@ -42,6 +43,7 @@ public class RetryUploadBroadcastReceiver extends BroadcastReceiver {
         Intent intentAction = new Intent(context, RetryUploadBroadcastReceiver.class);
         intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.id, notificationId);
         intentAction.putExtra(RetryUploadBroadcastReceiver.Extras.type, RetryUploadBroadcastReceiver.Type.event);
+        intentAction.setAction(RetryUploadBroadcastReceiver.Type.event);
 
         return PendingIntent.getBroadcast(context, notificationId, intentAction, 0);
     }
