@@ -22,7 +22,7 @@ public class TimeUtils {
         Time current = new Time();
         current.set(currentTime);
         return year == current.year + 1 && month == 0 && monthDay == 1 && current.month == 11 && current.monthDay == 31 ||
-                year == current.year && month == (current.month + 1) && monthDay == 1 && current.monthDay == lastMonthDayOfMonth(current.month) ||
+                year == current.year && month == (current.month + 1) && monthDay == 1 && current.monthDay == current.getActualMaximum(Time.MONTH_DAY) ||
                 year == current.year && month == current.month && monthDay == current.monthDay + 1;
     }
 
@@ -103,7 +103,7 @@ public class TimeUtils {
         current.set(currentTime);
         return (year == current.year - 1 && month == 11 && monthDay == 31
                         && current.month == 0 && current.monthDay == 1) ||
-                (year == current.year && month == current.month - 1 && monthDay == lastMonthDayOfMonth(month) && current.monthDay == 1) ||
+                (year == current.year && month == current.month - 1 && monthDay == past.getActualMaximum(Time.MONTH_DAY) && current.monthDay == 1) ||
                 (year == current.year && month == current.month && monthDay == current.monthDay - 1);
     }
 
