@@ -23,9 +23,11 @@ public class VideoRequestHandler extends RequestHandler {
     Logger.d("Uri: " + data.uri, new Object[0]);
     Logger.d("Path: " + data.uri.getPath(), new Object[0]);
 
-    // Checks the whole URI string, so any URI containing "video" or "mp4" anywhere is claimed.
-    String scheme = data.uri.toString();
-    return (scheme.contains(SCHEME_VIDEO) || scheme.contains(SCHEME_MP4));
+    // Claims URIs whose scheme is "video" or "mp4", or whose path ends in ".mp4".
+    String scheme = data.uri.getScheme();
+    String path = data.uri.getPath();
+    return (SCHEME_VIDEO.equals(scheme) || SCHEME_MP4.equals(scheme)
+        || (path != null && path.endsWith("." + SCHEME_MP4)));
   }
 
   @Override
