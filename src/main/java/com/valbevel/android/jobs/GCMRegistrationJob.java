@@ -21,6 +21,8 @@ public class GCMRegistrationJob extends Job {
 
     private long userId;
 
+    private transient boolean failed;
+
     public GCMRegistrationJob(int attempt, long userId) {
         super(new Params(PRIORITY)
                 .requireNetwork()
@@ -35,13 +37,13 @@ public class GCMRegistrationJob extends Job {
     public void onAdded() {}
 
     /**
-     * Each cancel queues a new job with attempt + 1, so the backoff grows. Attempt 19 is requeued
+     * Each cancel after a failed run queues a new job with attempt + 1, so the backoff grows. Attempt 19 is requeued
      * as 20. Attempt 20 is not requeued, so a chain started at 0 runs at most 21 jobs.
      */
     @Override
     protected void onCancel() {
         // Re-queue with a larger backoff until the retry limit is reached
-        if(attempt < RETRY_LIMIT) {
+        if(failed && attempt < RETRY_LIMIT) {
             attempt++;
             Logger.d("ADD GCM ON CANCEL" + attempt, new Object[0]);
             ApplicationController.getInstance().getJobManager().addJob(new GCMRegistrationJob(attempt, userId));
@@ -56,6 +58,7 @@ public class GCMRegistrationJob extends Job {
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         // Retrying happens through the requeue in onCancel, never by rerunning this instance.
+        failed = true;
         return false;
     }
 
