@@ -31,6 +31,6 @@ public class LikeEventJob extends BackgroundJob {
     ApplicationController.getInstance().getCoreApi().likeEvent(eventId, req);
 
     Cache.bust("/users/like");
-    Cache.bust("/products");
+    Cache.bust("/events");
   }
 }
