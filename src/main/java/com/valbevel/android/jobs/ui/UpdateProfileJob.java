@@ -63,8 +63,9 @@ public class UpdateProfileJob extends UIJob {
         this.businessPlace = businessPlace;
         this.website = website;
         if (businessPlace != null) {
-            this.businessAddress1 = businessPlace.b().toString().subSequence(0, businessPlace.b().toString().indexOf(",")).toString();
-            if (businessPlace.b().toString().indexOf(",") + 2 < businessPlace.b().toString().length()) {
+            int comma = businessPlace.b().toString().indexOf(",");
+            this.businessAddress1 = comma < 0 ? businessPlace.b().toString() : businessPlace.b().toString().subSequence(0, comma).toString();
+            if (comma >= 0 && comma + 2 < businessPlace.b().toString().length()) {
                 this.businessAddress2 = businessPlace.b().toString().subSequence(businessPlace.b().toString().indexOf(",") + 2, businessPlace.b().length()).toString();
             }
             this.latitude = businessPlace.d().latitude;
@@ -165,17 +166,20 @@ public class UpdateProfileJob extends UIJob {
         }
         // The local copy is created when missing. It is overwritten with the server's returned
         // values, not the submitted ones.
-        LocalUser user = LocalUserRepository.getUser(ApplicationController.getInstance().getApplicationContext(), userId);
-        if (user == null) user = new LocalUser(userId);
-        User apiUser = response.getAsUser();
-        user.setFirstName(apiUser.getFirstName());
-        user.setLastName(apiUser.getLastName());
-        user.setName(apiUser.getName());
-        user.setUserName(apiUser.getUserName());
-        user.setPicture(apiUser.getPicture());
-        user.setEmail(apiUser.getEmail());
-        user.setPhoneNumber(apiUser.getPhoneNumber());
-        LocalUserRepository.insertOrUpdate(ApplicationController.getInstance().getApplicationContext(), user);
+        // Social-only updates carry no user id and change none of the copied fields.
+        if (!socialMediaAddition) {
+            LocalUser user = LocalUserRepository.getUser(ApplicationController.getInstance().getApplicationContext(), userId);
+            if (user == null) user = new LocalUser(userId);
+            User apiUser = response.getAsUser();
+            user.setFirstName(apiUser.getFirstName());
+            user.setLastName(apiUser.getLastName());
+            user.setName(apiUser.getName());
+            user.setUserName(apiUser.getUserName());
+            user.setPicture(apiUser.getPicture());
+            user.setEmail(apiUser.getEmail());
+            user.setPhoneNumber(apiUser.getPhoneNumber());
+            LocalUserRepository.insertOrUpdate(ApplicationController.getInstance().getApplicationContext(), user);
+        }
         // Drops cached profile and product responses so later reads fetch fresh data.
         Cache.bust("/api/me");
         Cache.bust("/api/profile");
