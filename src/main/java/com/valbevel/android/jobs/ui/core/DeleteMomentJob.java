@@ -42,4 +42,9 @@ public class DeleteMomentJob extends Job {
         // Drops the user's cached moment list so it no longer shows the deleted moment.
         Cache.bust("users/" + userId + "/moments");
     }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        return false;
+    }
 }
