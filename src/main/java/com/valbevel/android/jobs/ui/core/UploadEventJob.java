@@ -65,7 +65,7 @@ public class UploadEventJob extends Job {
 	@Override
 	protected void onCancel() {
 		repository.close();
-		PushNotificationUtils.setUploadingEventFailedNotification(event.realmGet$realmId());
+		PushNotificationUtils.setUploadingEventFailedNotification(realmId);
 	}
 
 	@Override
@@ -176,9 +176,8 @@ public class UploadEventJob extends Job {
 				Logger.d("video upload failed : " + error.toString());
 				Logger.d(error.getMessage());
 				g.a(error);
-				// Counted down before rethrowing, so the waiting thread wakes and sees failed.
+				// Counted down so the waiting thread wakes and sees failed.
 				latch.countDown();
-				throw error;
 			}
 
 			@Override
