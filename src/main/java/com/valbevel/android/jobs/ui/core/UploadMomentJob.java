@@ -159,7 +159,6 @@ public class UploadMomentJob extends Job {
                 Logger.d(error.getMessage());
                 g.a(error);
                 latch.countDown();
-                throw error;
             }
         });
         boolean timeOut = !latch.await(4L, TimeUnit.MINUTES);
@@ -216,6 +215,6 @@ public class UploadMomentJob extends Job {
     @Override
     protected void onCancel() {
         repository.close();
-        PushNotificationUtils.setUploadingMomentFailedNotification(moment.realmGet$realmId());
+        PushNotificationUtils.setUploadingMomentFailedNotification(realmId);
     }
 }
