@@ -42,7 +42,7 @@ public class SubmitPromoJob extends UIJob {
         } catch (RetrofitError e) {
             // A 400 means the code was rejected. Listeners then get the localized err_promo text
             // as an invalid result instead of a failure. Any other status is rethrown.
-            if (e.getResponse().getStatus() == 400) {
+            if (e.getResponse() != null && e.getResponse().getStatus() == 400) {
                 String error = ApplicationController.getInstance().getApplicationContext().getResources().getString(R.string.err_promo);
                 ApplicationController.getInstance().getBus().post(new SubmitPromoCodeFinishedEvent().invalid(error));
 
