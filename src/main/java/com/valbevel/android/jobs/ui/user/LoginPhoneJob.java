@@ -60,7 +60,11 @@ public class LoginPhoneJob extends UIJob {
                     getBus().post(AuthPhoneFinishedEvent.invalidPassword());
                 } else if (errorText.toLowerCase().contains("phone")) {
                     getBus().post(AuthPhoneFinishedEvent.invalidPhoneNumber());
+                } else {
+                    getBus().post(new AuthPhoneFinishedEvent().fail());
                 }
+            } else {
+                getBus().post(new AuthPhoneFinishedEvent().fail());
             }
 
         }
