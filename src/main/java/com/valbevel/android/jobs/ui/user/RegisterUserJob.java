@@ -16,6 +16,8 @@ import com.valbevel.android.network.responses.user.LoginResponse;
 import com.valbevel.android.service.LocaleService;
 import com.path.android.jobqueue.Params;
 
+import java.util.List;
+
 import retrofit.RetrofitError;
 
 /**
@@ -93,9 +95,11 @@ public class RegisterUserJob extends UIJob {
             // of interest, whose coordinates also replace the device location.
             Geocoder geo = new Geocoder(getApplicationContext());
             //grab address2 for this place
-            Address geoAddress = geo.getFromLocation(pointOfInterest.geometry.location.lat, pointOfInterest.geometry.location.lng ,1).get(0);
+            List<Address> geoAddresses = geo.getFromLocation(pointOfInterest.geometry.location.lat, pointOfInterest.geometry.location.lng ,1);
             //Set address2
-            registerUserRequest.address2 = geoAddress.getLocality();
+            if (geoAddresses != null && !geoAddresses.isEmpty()) {
+                registerUserRequest.address2 = geoAddresses.get(0).getLocality();
+            }
             //Set location
             registerUserRequest.lat = pointOfInterest.geometry.location.lat;
             registerUserRequest.lon = pointOfInterest.geometry.location.lng;
