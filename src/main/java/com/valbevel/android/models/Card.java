@@ -34,6 +34,9 @@ public class Card {
     public boolean isValid() {
         // Every known type requires actingUser; the second required object depends on the type,
         // and unknown types fall through to false.
+        if (type == null) {
+            return false;
+        }
         switch (type) {
             case CARD_FOLLOWER:
                 return actingUser != null && targetUser != null;
