@@ -291,6 +291,8 @@ public class Store extends RealmObject implements Parcelable, StoreRealmProxyInt
         totalLikesString = in.readString();
         totalFollowersString = in.readString();
         totalFollowingString = in.readString();
+        claimed = in.readByte() != 0x00;
+        isConfigured = in.readByte() != 0x00;
     }
 
     public Store() {
@@ -362,6 +364,8 @@ public class Store extends RealmObject implements Parcelable, StoreRealmProxyInt
         dest.writeString(realmGet$totalLikesString());
         dest.writeString(realmGet$totalFollowersString());
         dest.writeString(realmGet$totalFollowingString());
+        dest.writeByte((byte) (realmGet$claimed() ? 0x01 : 0x00));
+        dest.writeByte((byte) (realmGet$isConfigured() ? 0x01 : 0x00));
     }
 
     /**

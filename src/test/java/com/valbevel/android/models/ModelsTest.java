@@ -77,7 +77,7 @@ public class ModelsTest {
                 "totalCommentsCount", "totalLikes", "videoThumbnail");
         assertCarried(Moment::new, Moment.CREATOR, "cardSize", "hasUploadedImages", "taggedStoreId");
         assertCarried(Event::new, Event.CREATOR, "hasUploadedImages");
-        assertCarried(Store::new, Store.CREATOR, "claimed", "isConfigured");   // not parceled, nor said to be
+        assertCarried(Store::new, Store.CREATOR);
         assertCarried(User::new, User.CREATOR);
         assertCarried(ProductCategory::new, ProductCategory.CREATOR);
         assertCarried(Tag::new, Tag.CREATOR);
