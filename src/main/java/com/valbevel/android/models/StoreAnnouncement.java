@@ -28,7 +28,7 @@ public class StoreAnnouncement extends RealmObject implements Parcelable, StoreA
         description = in.readString();
         if (in.readByte() == 0x01) {
             images = new RealmList<>();
-            in.readList(images, String.class.getClassLoader());
+            in.readList(images, RealmString.class.getClassLoader());
         } else {
             images = null;
         }
