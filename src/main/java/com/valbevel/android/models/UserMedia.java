@@ -34,7 +34,13 @@ public class UserMedia extends RealmObject implements Parcelable, UserMediaRealm
     protected UserMedia(Parcel in) {
         id = in.readInt();
         // Must mirror writeValue in writeToParcel, keeping the same field order.
-        pictures = (RealmList) in.readValue(RealmList.class.getClassLoader());
+        List<RealmString> pictureList = (List<RealmString>) in.readValue(RealmList.class.getClassLoader());
+        if (pictureList != null) {
+            pictures = new RealmList<>();
+            pictures.addAll(pictureList);
+        } else {
+            pictures = null;
+        }
         video = in.readString();
         thumbnail = in.readString();
         isVideo = in.readByte() != 0;
@@ -160,7 +166,7 @@ public class UserMedia extends RealmObject implements Parcelable, UserMediaRealm
     public static final Parcelable.Creator<UserMedia> CREATOR = new Parcelable.Creator<UserMedia>() {
         @Override
         public UserMedia createFromParcel(Parcel source) {
-            return new UserMedia();
+            return new UserMedia(source);
         }
 
         @Override
