@@ -36,6 +36,7 @@ public class AuthInterceptor implements Interceptor {
             // came.
             boolean isUnAuthorized = response.code() == 498;
             if (isUnAuthorized) {
+                response.body().close();
                 RefreshTokenRequest refreshTokenRequest = new RefreshTokenRequest(tokenPair.refresh_token);
                 RefreshTokenResponse refreshTokenResponse = ApplicationController.getInstance().getUserService().refreshToken(refreshTokenRequest);
                 long userId = ApplicationController.getInstance().getUserId_2();
