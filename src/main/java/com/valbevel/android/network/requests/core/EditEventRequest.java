@@ -13,8 +13,8 @@ public class EditEventRequest {
     private String description;
     private String address1;
     private String address2;
-    private double lat;
-    private double lon;
+    private Double lat;
+    private Double lon;
     @SerializedName("start")
     private Date startDate;
 
