@@ -261,10 +261,12 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
             activityBuilder.append(card.actingUser.getName());
             activityBuilder.append("\nfollowed ");
 
-            // When the target is someone else, no name follows "followed ", so
-            // linkMultipleUserNames finds no target name and links only the follower.
+            // When the target is someone else, their name follows "followed ", so
+            // linkMultipleUserNames links both the follower and the target.
             if (isTarget) {
                 activityBuilder.append("you");
+            } else {
+                activityBuilder.append(card.targetUser.getName());
             }
 
             // Measured against the current clock at bind time, so the stamp only refreshes when
