@@ -14,7 +14,7 @@ public class GetReviewsResponse {
    * limit holds per_page; reviews is one page of results.
    */
   @SerializedName("per_page") public int limit;
-  public boolean hasMore;
+  @SerializedName("has_more") public boolean hasMore;
   public int storeId;
 
   public List<Review> reviews;
