@@ -17,6 +17,8 @@ public class MomentRepository extends RealmRepository {
             newKey = realm.b(Moment.class).a("realmId").intValue() + 1;
         } catch (Exception e) {
             newKey = 100000;
+        } finally {
+            realm.close();
         }
 
         return newKey;
