@@ -40,9 +40,7 @@ public class PhotoService {
         Integer outHeight = bitmapOptions.outHeight;
 
         Integer orientation = 0;
-        try {
-            InputStream imageStream = cr.openInputStream(uri);
-
+        try (InputStream imageStream = cr.openInputStream(uri)) {
             ExifInterface exif = new ExifInterface(imageStream);
             Integer orientationval = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             // Map the EXIF orientation value to a rotation in degrees
@@ -100,8 +98,7 @@ public class PhotoService {
         PhotoMetaData output = new PhotoMetaData(outUri.getPath(), outImage.getHeight(), outImage.getWidth());
         Logger.d("OUT SIZE " + (Math.min(wratio, hratio) + "  " + outImage.getHeight() + " " + outImage.getWidth()));
 
-        try {
-            FileOutputStream out = new FileOutputStream(dst);
+        try (FileOutputStream out = new FileOutputStream(dst)) {
             // PNG is lossless, so the quality value 80 has no effect.
             outImage.compress(Bitmap.CompressFormat.PNG, 80, out);
             out.flush();
