@@ -43,7 +43,7 @@ public class AntStack {
      */
     public void push(FragmentState state) {
         //If the last or new item is saveable we keep it there
-         if (state.saveable || mFragments.peek().saveable){
+         if (mFragments.isEmpty() || state.saveable || mFragments.peek().saveable){
              mFragments.push(state);
          }else{
              mFragments.pop();
