@@ -26,7 +26,7 @@ public class RequestCodes {
     public static final int PICK_CATEGORY = 356;
 
     public static final int BROADCAST_LOCATION = 900;
-    public static final int BROADCAST_CANCEL_LOCATION = 900;
+    public static final int BROADCAST_CANCEL_LOCATION = 901;
     public static final int PURCHASE = 500;
     
     public static final int SEARCH_LOCATION = 800;
