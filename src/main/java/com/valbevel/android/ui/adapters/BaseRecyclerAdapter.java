@@ -25,16 +25,19 @@ public abstract class BaseRecyclerAdapter<T, E extends RecyclerView.ViewHolder> 
      * Every add refreshes the whole data set rather than animating the single insert.
      */
     public void addItem(int index, T item) {
+        if (null == items) items = new ArrayList<>();
         items.add( index, item );
         notifyDataSetChanged();
     }
 
     public void addItem(T item) {
+        if (null == items) items = new ArrayList<>();
         items.add( item );
         notifyDataSetChanged();
     }
 
     public void addItems(List<T> items) {
+        if (null == this.items) this.items = new ArrayList<>();
         this.items.addAll( items );
         notifyDataSetChanged();
     }
