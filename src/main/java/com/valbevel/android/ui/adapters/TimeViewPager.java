@@ -45,4 +45,9 @@ public class TimeViewPager extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView( (View) object );
+    }
+
 }
