@@ -128,11 +128,14 @@ public class AuthAddPhoneFragment extends Fragment implements Validator.Validati
         validator.setValidationListener(this);
 
         etxtPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        // Every editor action, not only Done, submits the form. Returning true consumes it.
+        // Every editor action, not only Done, submits the form, a hardware Enter only on its key
+        // down. Returning true consumes it.
         etxtPhone.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                onContinue();
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    onContinue();
+                }
                 return true;
             }
         });
