@@ -168,30 +168,31 @@ public class AuthFacebookSetupFragment extends Fragment implements Validator.Val
       // Business registration only checks this field.
       selectedPointOfInterest = data.getParcelableExtra("POINT_OF_INTEREST");
       int whichField = data.getIntExtra("POINT_OF_INTEREST_POSITION", -1);
+      String addressLine = null;
       try {
         Geocoder geocoder = new Geocoder(getContext());
         List<Address> addresses = geocoder.getFromLocation(
             selectedPointOfInterest.geometry.location.lat,
             selectedPointOfInterest.geometry.location.lng, 1);
         // If the geocoder returns an empty list or throws, the catch below swallows it. In that
-        // case the location and name fields are left untouched.
+        // case no geocoded line is available, but the fields below are still filled in.
         Address address = addresses.get(0);
-        String addressLine = address.getAddressLine(0);
-        // The geocoded line is used only when the place has no vicinity. Position 1 shows the
-        // place name, and any other position, including the -1 default, shows the vicinity.
-        if (StringUtils.isNotNullOrEmpty(selectedPointOfInterest.vicinity)) {
-          if (whichField == 1) {
-            etxtLocation.setText(selectedPointOfInterest.name);
-          } else {
-            etxtLocation.setText(selectedPointOfInterest.vicinity);
-          }
-        } else {
-          etxtLocation.setText(addressLine);
-        }
-        fbNameEditText.setText(selectedPointOfInterest.name);
+        addressLine = address.getAddressLine(0);
       } catch (Exception e) {
         e.printStackTrace();
       }
+      // The geocoded line is used only when the place has no vicinity. Position 1 shows the
+      // place name, and any other position, including the -1 default, shows the vicinity.
+      if (StringUtils.isNotNullOrEmpty(selectedPointOfInterest.vicinity)) {
+        if (whichField == 1) {
+          etxtLocation.setText(selectedPointOfInterest.name);
+        } else {
+          etxtLocation.setText(selectedPointOfInterest.vicinity);
+        }
+      } else {
+        etxtLocation.setText(addressLine);
+      }
+      fbNameEditText.setText(selectedPointOfInterest.name);
     }
   }
 
