@@ -114,7 +114,9 @@ public class AuthRegisterVerifyFragment extends Fragment {
         etxtCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
-                onContinue();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    onContinue();
+                }
                 return true;
             }
         });
