@@ -69,7 +69,8 @@ public class CountryAdapter extends BaseRecyclerAdapter<Country, CountryAdapter.
         public void onCountryClick() {
             // Reads the position at tap time, not bind time, so a reused holder reports the
             // country it currently shows.
-            if (listener != null) listener.onCountryClicked(getItem(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) listener.onCountryClicked(getItem(position));
         }
     }
 }
