@@ -124,11 +124,13 @@ public class NewAuthLoginFragment extends Fragment implements
         mValidator.setValidationListener(this);
 
         etxtPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        // Every editor action, not only "done", submits the form; returning true consumes it.
+        // Every editor action, not only "done", submits the form, a hardware Enter only on its key
+        // down; returning true consumes it.
         etxtPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+                    return true;
                 onContinue();
                 return true;
             }
