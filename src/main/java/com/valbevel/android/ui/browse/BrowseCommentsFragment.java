@@ -176,13 +176,15 @@ public class BrowseCommentsFragment extends BaseFragment {
   public void onGetCommmentsFinished(final GetCommentsApiEvent e) {
     // Hide progress
     recycler.hideAllProgressViews();
-    // On success the list is stored, and the adapter is built only if none exists yet.
+    // On success the list is stored, and the adapter is built if none exists yet, else given the new list.
     if (e.succeeded()) {
       comments = ((GetCommentsResponse) e.getResult()).comments;
 
       // Create adapter
       if (adapter == null) {
         setupAdapter();
+      } else {
+        adapter.setComments(comments);
       }
 
       sendMessageView.setVisibility(View.VISIBLE);
