@@ -203,7 +203,8 @@ public class EventDetailsFragment extends BaseFragment
         } else {
             // The requested state is read before manualToggle flips the button, so the presenter
             // receives the new state, not the old one.
-            eventDetailsPresenter.followUser(userId, !btn.isChecked());
+            if (event == null) return;
+            eventDetailsPresenter.followUser(event.actor.getUserId(), !btn.isChecked());
             btn.manualToggle();
         }
     }
@@ -216,6 +217,7 @@ public class EventDetailsFragment extends BaseFragment
             // The new state is sent to the presenter before the toggle. The local count and flag
             // then follow the button's post-toggle state. Example: 4 likes, unliked, then a click
             // sends likeEvent(id, true), the button becomes checked, and the count shows 5.
+            if (event == null) return;
             eventDetailsPresenter.likeEvent(event.data.id, !btn.isChecked());
             btn.manualToggle();
             if(btn.isChecked()){
@@ -231,6 +233,7 @@ public class EventDetailsFragment extends BaseFragment
 
     @OnClick(R.id.card_media)
     public void onMediaClicked() {
+        if (event == null) return;
         if (event.hasVideo()) {
             mediaViewer.showDetailedVideo(event);
         } else {
@@ -266,11 +269,13 @@ public class EventDetailsFragment extends BaseFragment
 
     @OnClick({R.id.card_txt_userName, R.id.card_img_avatar})
     public void onUserClicked() {
+        if (event == null) return;
         BrowseActivity.browseStore(this.getContext(), event.data.storeId);
     }
 
     @OnClick({R.id.card_txt_view_comments, R.id.card_txt_last_comment})
     public void onViewCommentsClicked() {
+        if (event == null) return;
         BrowseActivity.browseEventComments(this.getContext(), event.data.id);
     }
 
@@ -307,10 +312,12 @@ public class EventDetailsFragment extends BaseFragment
         String month = new SimpleDateFormat("MMMM").format(startCalendar.getTime());
         int date = startCalendar.get(Calendar.DATE);
         int hour = startCalendar.get(Calendar.HOUR_OF_DAY);
-        // Hours 13 to 23 become 1 to 11, while values from 0 to 12 are kept as they are. The
-        // minimum of two integer digits then pads them, so 3 prints as "03".
+        // Hours 13 to 23 become 1 to 11 and hour 0 becomes 12, while values from 1 to 12 are kept
+        // as they are. The minimum of two integer digits then pads them, so 3 prints as "03".
         if(hour > 12){
             hour = hour % 12;
+        } else if (hour == 0) {
+            hour = 12;
         }
         String strHour = timeFormat.format(hour);
         String strMinute = timeFormat.format(startCalendar.get(Calendar.MINUTE));
@@ -424,6 +431,7 @@ public class EventDetailsFragment extends BaseFragment
      * click silently, and unknown ids return false.
      */
     public void showPopup(View v) {
+        if (event == null) return;
         PopupMenu popup = new PopupMenu(getActivity(), v);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
