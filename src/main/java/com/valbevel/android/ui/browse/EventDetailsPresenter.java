@@ -59,8 +59,8 @@ public class EventDetailsPresenter extends CardsPresenter<EventDetailsPresenter.
     }
 
     /**
-     * Receives the result of the job queued by fetch or refreshView. Only successful results are
-     * handled; a failed one leaves the view as it was.
+     * Receives the result of the job queued by fetch or refreshView. A successful result is shown;
+     * a failed one shows an error.
      */
     @Subscribe
     public void onGetMomentDetails(GetEventDetailsApiEvent event) {
@@ -101,6 +101,8 @@ public class EventDetailsPresenter extends CardsPresenter<EventDetailsPresenter.
             this.event.data.user = response.user;
 
             getView().showEvent(this.event);
+        } else {
+            handleError(new Exception("Event details request failed"));
         }
     }
 
