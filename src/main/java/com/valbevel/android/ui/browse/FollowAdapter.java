@@ -108,8 +108,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final User user = mFollows.get(position);
         Log.i(TAG, "User: "+user);
         Log.i(TAG, "Following: "+(user != null && user.realmGet$isFollowing()));
-        // Binding only hides the toggle when showFollowButton is false. It never makes the toggle
-        // visible again.
+        // Binding shows or hides the toggle according to showFollowButton.
         if (user != null) {
             FollowViewHolder userHolder = (FollowViewHolder) holder;
             userHolder.txtName.setText(user.getName());
@@ -117,6 +116,10 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // The row tag holds the bound position. onParentClick reads it back as an Integer.
             userHolder.parent.setTag(position);
+            if (multiChoice) {
+                userHolder.parent.setBackgroundColor(mContext.getResources().getColor(
+                        mMultiSelector.isSelected(position, 0L) ? R.color.gray_holo_light : R.color.white));
+            }
 
             // The avatar is requested at 48 dp converted to pixels, for both width and height.
             int dim = PixelUtil.dpToPx(mContext, 48);
@@ -126,7 +129,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .error(R.drawable.img_default_user)
                     .into(userHolder.imgAvatar);
             //the user doesnt wantcto show the follow button
-            if(!showFollowButton) userHolder.btnToggle.setVisibility(View.GONE);
+            userHolder.btnToggle.setVisibility(showFollowButton ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -142,13 +145,13 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Whatever the argument, this passes true to the selector and hides follow buttons. The flag
-     * only changes how row clicks are routed.
+     * Passes the argument to the selector and, when enabling, hides follow buttons. The flag
+     * also changes how row clicks are routed.
      */
     public void setMultiChoice(boolean multiChoice){
         this.multiChoice = multiChoice;
-        mMultiSelector.setSelectable(true);
-        showFollowButton = false;
+        mMultiSelector.setSelectable(multiChoice);
+        if (multiChoice) showFollowButton = false;
 
         notifyDataSetChanged();
 
