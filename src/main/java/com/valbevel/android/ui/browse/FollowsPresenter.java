@@ -40,6 +40,9 @@ public abstract class FollowsPresenter extends BasePresenter<IBrowseFollowsView>
 
         // Page 1 replaces the list and any later page appends: pages 1 and 2 of 20 give 40 users.
         boolean first = response.page == 1;
+        if (!first && response.page <= currentPage) {
+            return;
+        }
 
         hasMore = response.hasMore;
         // Tracks the last page received, not the last page requested.
