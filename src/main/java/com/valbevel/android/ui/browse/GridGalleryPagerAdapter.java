@@ -34,6 +34,7 @@ public class GridGalleryPagerAdapter extends PagerAdapter {
 
     private Context context;
     private GalleryPagerAdapter.ImageQuality mQuality;
+    private int pixelHeight;
     private TapGestureListener tapGestureListener;
     private GestureDetector tapGestureDetector;
     private List<String> urls = new ArrayList<>();
@@ -183,8 +184,10 @@ public class GridGalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Always uses the variant without a size, so pages created here do not get the pixelHeight
-        // resize.
+        // Uses the sized variant once a pixelHeight has been kept by the sized refresh.
+        if (pixelHeight > 0) {
+            return instantiateImageFromUrl(container, position, urls.get(position), pixelHeight);
+        }
         return instantiateImageFromUrl(container, position, urls.get(position));
     }
 
@@ -225,6 +228,7 @@ public class GridGalleryPagerAdapter extends PagerAdapter {
         }
         // Keeps the caller's list by reference.
         this.urls = urls;
+        this.pixelHeight = pixelHeight;
         notifyDataSetChanged();
     }
 
