@@ -291,6 +291,7 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
         // it was attached to in onCreateView.
         ButterKnife.unbind(this);
         presenter.onDestroy();
+        loadingDialog.dismiss();
     }
 
     @OnClick(R.id.card_btn_follow)
@@ -301,7 +302,8 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
         } else {
             // The target state is computed before the toggle, so the presenter receives the state
             // the button is about to show.
-            presenter.followUser(userId, !button.isChecked());
+            if (moment == null) return;
+            presenter.followUser(moment.actor.getUserId(), !button.isChecked());
             button.manualToggle();
         }
     }
@@ -311,6 +313,7 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
         if (!ApplicationController.getInstance().isLoggedIn()) {
             AuthActivity.startActivity(getContext());
         } else {
+            if (moment == null) return;
             presenter.likeMoment(moment.data.id, !button.isChecked());
             button.manualToggle();
             // Counts are updated locally right away without waiting for the server. For example, 4
@@ -329,6 +332,7 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
     @OnClick(R.id.card_media)
     public void onMediaClicked() {
         // Videos open the detailed video view; everything else opens the detailed image view.
+        if (moment == null) return;
         if (moment.hasVideo())
             mediaViewer.showDetailedVideo(moment);
         else
@@ -388,6 +392,7 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
     @OnClick({R.id.card_txt_userName, R.id.card_img_avatar})
     public void onUserClicked() {
         // Business store accounts open the store page. All others open the actor's profile.
+        if (moment == null) return;
         if (moment.data.user != null && moment.data.user.realmGet$store() != null &&
                 moment.data.user.realmGet$store().isBusiness()) {
             BrowseActivity.browseStore(getContext(), moment.data.user.realmGet$store().realmGet$id());
@@ -398,6 +403,7 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
 
     @OnClick({R.id.card_txt_view_comments, R.id.card_txt_last_comment})
     public void onViewCommentsClicked() {
+        if (moment == null) return;
         BrowseActivity.browseMomentComments(getContext(), moment.data.id);
     }
 
@@ -541,6 +547,9 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
      * silently, and unknown ids return false.
      */
     public void showPopup(View v) {
+        if (moment == null) {
+            return;
+        }
         PopupMenu popup = new PopupMenu(getActivity(), v);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
