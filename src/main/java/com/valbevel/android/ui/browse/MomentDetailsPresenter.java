@@ -94,6 +94,8 @@ public class MomentDetailsPresenter extends CardsPresenter<MomentDetailsPresente
             moment.data.user = response.user;
 
             getView().showMoment(moment);
+        } else {
+            getView().showError();
         }
     }
 
