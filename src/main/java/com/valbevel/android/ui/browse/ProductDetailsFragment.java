@@ -776,6 +776,12 @@ public class ProductDetailsFragment extends BaseFragment implements SwipeRefresh
 
 	public void showPopup(View v)
 	{
+		// Ownership is unknown until the details have loaded, so no menu is shown before then.
+		if(seller == null)
+		{
+			return;
+		}
+
 		PopupMenu popup = new PopupMenu(getActivity(), v);
 
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
