@@ -175,6 +175,8 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
 
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Media file could not be loaded", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 userMedia.addPicture(absPath);
@@ -190,6 +192,8 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
                                 mediaUri);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "Media file could not be loaded", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     mediaViewer.setVideo(mediaUri, true);
                     mediaViewer.setVisibility(View.VISIBLE);
@@ -269,6 +273,7 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
         // A new repository is created for each view and closed in onDestroyView.
         repository = new UserMediaRepository();
         userMedia = repository.retrieveLatestmedia();
+        setupUserMedia();
         setCameraViewAsSquare();
         mThumbRow
                 .setOnChildrenChangedListener(new CameraThumbRowView.OnChildrenChangedListener() {
@@ -472,8 +477,8 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
             takePicture();
         }
 
-        // Also runs right after a capture starts, because mCameraActive was just cleared.
-        if (!mCameraActive) {
+        // Resumes a camera that a thumb preview has paused.
+        if (isCameraPaused()) {
             mThumbRow.hideAllTrashIcons();
             resumeCamera();
         }
