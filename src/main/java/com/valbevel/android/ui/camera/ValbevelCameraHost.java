@@ -113,14 +113,16 @@ public class ValbevelCameraHost extends i {
         try {
             FileOutputStream fos = new FileOutputStream(rawImageFile.getPath());
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-
-            bos.write(image);
-            // Flush before syncing so the buffered bytes have reached the descriptor that sync()
-            // forces to disk.
-            bos.flush();
-            // Ensure the file is finished writing
-            fos.getFD().sync();
-            bos.close();
+            try {
+                bos.write(image);
+                // Flush before syncing so the buffered bytes have reached the descriptor that sync()
+                // forces to disk.
+                bos.flush();
+                // Ensure the file is finished writing
+                fos.getFD().sync();
+            } finally {
+                bos.close();
+            }
 
             // Load the raw image scaled to 640x640
             Bitmap bitmap = Picasso.with(ApplicationController.getInstance().getApplicationContext()).load(rawImageFile).resize(640, 640).centerCrop().get();
