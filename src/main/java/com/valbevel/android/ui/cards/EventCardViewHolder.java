@@ -117,7 +117,7 @@ public class EventCardViewHolder extends RecyclerView.ViewHolder {
         int militaryTime = cal.get(Calendar.HOUR_OF_DAY);
 
         // Hours above 12 wrap and both fields pad to two digits, e.g. 15:07 becomes "03:07".
-        sb.append(numberFormat.format(militaryTime > 12 ? militaryTime % 12 : militaryTime));
+        sb.append(numberFormat.format(militaryTime == 0 ? 12 : militaryTime > 12 ? militaryTime % 12 : militaryTime));
         sb.append(":");
         sb.append(numberFormat.format(cal.get(Calendar.MINUTE)));
 
