@@ -294,7 +294,7 @@ public class FeedMomentViewHolder extends ToroVideoViewHolder implements ICardHo
         // belongs to a business store.
         if (isOwnCard()) {
             interactor.onExploreClicked();
-        } else if(card.data.user.realmGet$store() != null && card.data.user.realmGet$store().isBusiness()) {
+        } else if(card.data.user != null && card.data.user.realmGet$store() != null && card.data.user.realmGet$store().isBusiness()) {
             // Business stores open by the card's storeId. Every other user opens by the actor's
             // id.
             interactor.onStoreClicked(card.data.storeId);
@@ -459,11 +459,11 @@ public class FeedMomentViewHolder extends ToroVideoViewHolder implements ICardHo
                 item3.setTitle(context.getResources().getString(R.string.forward_product));
             }
         }
-        if (item != null) {
+        if (item != null && card.data.user != null) {
             // Report and block titles name the post's user, so card.data.user is read here.
             item.setTitle("Report " + card.data.user.getName());
         }
-        if (item2 != null) {
+        if (item2 != null && card.data.user != null) {
             item2.setTitle("Block " + card.data.user.getName());
         }
         popup.show();
