@@ -167,9 +167,9 @@ public class FeedProductViewHolder extends ToroVideoViewHolder implements ICardH
         sp.setSpan(new StyleSpan(Typeface.BOLD), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         txtStoreName.setText(sp);
 
-        // This sets the toggle from the stored like state. The count label is not updated here,
-        // only in onLikeClicked.
+        // This sets the toggle and the count label from the stored like state.
         imgLike.setCheckedSilent(card.data.isLiked);
+        setTotalLikes(card.data.totalLikes);
     }
 
     /**
