@@ -51,6 +51,7 @@ public class LargeMediaViewHolder extends ToroVideoViewHolder implements ICardHo
 
     private ICardInteractor interactor;
     private Resources res;
+    private int collapsedMaxLines;
 
     @Bind(R.id.card_media)
     MediaViewer mediaViewer;
@@ -113,6 +114,7 @@ public class LargeMediaViewHolder extends ToroVideoViewHolder implements ICardHo
     TextView txtLocation;
 
 
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public LargeMediaViewHolder(final Context context, final ICardInteractor interactor, View itemView) {
         super(itemView);
         this.context = context;
@@ -121,6 +123,7 @@ public class LargeMediaViewHolder extends ToroVideoViewHolder implements ICardHo
         // mediaViewer and commentsView.
         ButterKnife.bind(this, itemView);
         res = context.getResources();
+        collapsedMaxLines = txtContent.getMaxLines();
 
         // The listener reads the card field when it fires, not when it is created, so it always
         // reports the card bound most recently.
@@ -232,13 +235,15 @@ public class LargeMediaViewHolder extends ToroVideoViewHolder implements ICardHo
 
         //set text and show ReadMore if needed
         setLinkMethods(txtContent);
+        txtContent.setMaxLines(collapsedMaxLines);
         txtContent.setAutoLinkText(card.data.description);
         // The line count is only known after layout, so the check is posted to run once the text
-        // has been measured. Three lines or fewer hides Read more; four or more leaves it as it
-        // was.
+        // has been measured. Three lines or fewer hides Read more; four or more shows it.
         txtContent.post(() -> {
             if (txtContent.getLineCount() < 4) {
                 btnReadMore.setVisibility(View.GONE);
+            } else {
+                btnReadMore.setVisibility(View.VISIBLE);
             }
         });
 
@@ -484,8 +489,8 @@ public class LargeMediaViewHolder extends ToroVideoViewHolder implements ICardHo
         }
 
         // Report and block items are titled with the card owner's name.
-        if (reportUser != null) reportUser.setTitle("Report " + card.data.user.getName());
-        if (blockUser != null) blockUser.setTitle("Block " + card.data.user.getName());
+        if (reportUser != null && card.data.user != null) reportUser.setTitle("Report " + card.data.user.getName());
+        if (blockUser != null && card.data.user != null) blockUser.setTitle("Block " + card.data.user.getName());
 
         popup.show();
     }
