@@ -3,6 +3,7 @@ package com.valbevel.android.ui.cards.moments;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.widget.TextViewCompat;
 import android.support.v7.widget.PopupMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -87,6 +88,7 @@ public class MomentFeedViewHolder extends ToroVideoViewHolder implements IMoment
     protected Context context;
     protected Moment moment; // Not expose publicly
     private IMomentInteractor interactor;
+    private int collapsedMaxLines;
 
     /**
      * Listeners are attached once here and read the moment field when fired, so they follow each
@@ -98,6 +100,7 @@ public class MomentFeedViewHolder extends ToroVideoViewHolder implements IMoment
         this.interactor = interactor;
         // Bound views are null until this runs, so listener setup must come after it.
         ButterKnife.bind(this, itemView);
+        collapsedMaxLines = TextViewCompat.getMaxLines(txtContent);
         this.mediaViewer.setOnTouchListener(new MediaViewTouchListener(context) {
             @Override
             public void onMediaViewTouched() {
@@ -327,13 +330,14 @@ public class MomentFeedViewHolder extends ToroVideoViewHolder implements IMoment
 
         // Link modes and colours are set before the text so the new text is linked with them.
         setLinkMethods(txtContent);
+        txtContent.setMaxLines(collapsedMaxLines);
         txtContent.setAutoLinkText(item.realmGet$description());
         // Line count is known only after layout, hence the post. Fewer than 4 lines, for example
-        // 3, hides Read more; 4 or more leaves it as it was.
+        // 3, hides Read more; 4 or more shows it.
         txtContent.post(new Runnable() {
             @Override
             public void run() {
-                if (txtContent.getLineCount() < 4) btnReadMore.setVisibility(View.GONE);
+                btnReadMore.setVisibility(txtContent.getLineCount() < 4 ? View.GONE : View.VISIBLE);
             }
         });
 
