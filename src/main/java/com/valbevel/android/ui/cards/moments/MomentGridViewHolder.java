@@ -126,6 +126,7 @@ public class MomentGridViewHolder extends RecyclerView.ViewHolder implements IMo
     @TargetApi(17)
     public void setPrice(String price){
         txtPrice.setText(price);
+        txtPrice.setVisibility(View.VISIBLE);
     }
 
 }
