@@ -85,6 +85,7 @@ public class ProductFeedViewHolder extends ToroVideoViewHolder implements IProdu
     private IProductInteractor interactor;
     protected Product product;
     private CircleTransformation circleTransformation = new CircleTransformation();
+    private int collapsedMaxLines = -1;
 
     public ProductFeedViewHolder(Context context, IProductInteractor interactor, View view) {
         super(view);
@@ -184,6 +185,10 @@ public class ProductFeedViewHolder extends ToroVideoViewHolder implements IProdu
         txtTitle.setText(product.realmGet$name());
 
         setLinkMethods(txtContent);
+        btnReadMore.setVisibility(View.VISIBLE);
+        if (collapsedMaxLines > 0) {
+            txtContent.setMaxLines(collapsedMaxLines);
+        }
         txtContent.setAutoLinkText(product.realmGet$description());
         // Hide "read more" once laid out if the content is short enough
         txtContent.post(() -> {
@@ -306,6 +311,7 @@ public class ProductFeedViewHolder extends ToroVideoViewHolder implements IProdu
         btnReadMore.setVisibility(View.GONE);
         layoutExpandableContent.b();
         // Lifts the line limit so the whole description is shown.
+        collapsedMaxLines = txtContent.getMaxLines();
         txtContent.setMaxLines(Integer.MAX_VALUE);
     }
 
