@@ -45,15 +45,14 @@ public class RecommendationsFragment extends BaseFragment implements Recommendat
     private RecommendationsPresenter presenter;
     private IResourceInteractor resourceInteractor;
     /**
-     * Static, so each newly created instance replaces the adapter and subject that every instance
-     * sees.
+     * Held per instance, so each fragment keeps its own adapter and subject.
      */
-    public static MomentsProductsAdapter adapter;
+    public MomentsProductsAdapter adapter;
 
     private int currentPage = 1;
     private boolean canFetchMore;
 
-    public static PublishSubject<Integer> pagedSubject;
+    public PublishSubject<Integer> pagedSubject;
 
     /**
      * Creates new instance.
@@ -191,9 +190,9 @@ public class RecommendationsFragment extends BaseFragment implements Recommendat
         canFetchMore = paged.canLoadMore;
 
         recyclerMomentsProducts.hideAllProgressViews();
-        // Integer division: total 25 and perPage 10 give pageCount 2. While fewer than 10 items
+        // Rounded-up division: total 25 and perPage 10 give pageCount 3. While fewer than 10 items
         // are shown and pages remain, the next page is requested at once to fill the grid.
-        int pageCount = (paged.total / paged.perPage);
+        int pageCount = ((paged.total + paged.perPage - 1) / paged.perPage);
         if (adapter.getItemCount() < 10 && currentPage < pageCount) {
             pagedSubject.onNext(currentPage + 1);
         }
