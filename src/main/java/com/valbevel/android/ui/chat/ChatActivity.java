@@ -207,6 +207,12 @@ public class ChatActivity extends BaseActivity implements ChatFragment.Callbacks
         // after returning to the chat.
         application.getJobManager().addJobInBackground(new GetProfileJob(identifier.getOwnerId()));
 
+        // An intro cancelled by onPause carries on from the current scale to full size.
+        if (wasRootAnimationCanceled) {
+            wasRootAnimationCanceled = false;
+            rootAnimator.scaleY(1).start();
+        }
+
     }
 
     @Override
