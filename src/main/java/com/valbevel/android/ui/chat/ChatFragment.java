@@ -347,7 +347,10 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
             public void onVoiceCancel() {
                 layoutRecording.setVisibility(View.GONE);
                 tooltipVoice.setVisibility(View.GONE);
-                recordingTimerRunnable.cancelRecording();
+                // The timer already finished and uploaded this file at the limit, so it must stay.
+                if (!hasUploadedRecording) {
+                    recordingTimerRunnable.cancelRecording();
+                }
                 // No second vibration when the limit was reached, since the timer already
                 // vibrated.
                 if (!hasUploadedRecording && vibrator != null) {
@@ -701,6 +704,10 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
             } catch (IOException e) {
                 g.a(e);
                 Logger.d(e.toString());
+                player.release();
+                player = null;
+                adapter.resetAudioPlaying();
+                return;
             }
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -731,6 +738,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                 recorder.prepare();
             } catch (IOException e) {
                 Logger.d("ERROR " + e.toString());
+                return;
             }
 
             recorder.start();
@@ -771,6 +779,11 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                 mmr.setDataSource(audioFile.getAbsolutePath());
 
                 String durationString = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    Logger.d(e.toString());
+                }
                 if (durationString != null) {
                     int duration = Integer.parseInt(durationString);
                     Toast.makeText(getContext(), "Uploading Audio...", Toast.LENGTH_SHORT).show();
@@ -789,6 +802,9 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                     recorder.stop();
                 } catch (RuntimeException e) {
                     audioFile.delete();
+                    recorder.release();
+                    recorder = null;
+                    uiHandler.removeCallbacks(recordingTimerRunnable);
                     return false;
                 }
                 recorder.release();
