@@ -117,6 +117,9 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     getView().showOwnProfilePicture(response.getAsUser(), position);
+                }, error -> {
+                    g.a(error);
+                    Logger.d(error.toString());
                 }));
     }
 
@@ -125,6 +128,9 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     getView().showProfilePicture(response.getAsUser(), position);
+                }, error -> {
+                    g.a(error);
+                    Logger.d(error.toString());
                 }));
     }
 
@@ -198,6 +204,7 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
                                     "public-read", "audio/m4a", signedSignatureResponse.accessKeyId, "201",
                                     signedSignatureResponse.policy, signedSignatureResponse.signature, typedFile);
                         })
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(s3Response -> {
                                     Logger.d("UPLOAD FINISHED !!! ");
                                     view.addVoiceToChat(s3Response.path, adapterPosition);
