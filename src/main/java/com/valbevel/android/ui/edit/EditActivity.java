@@ -120,6 +120,10 @@ public class EditActivity extends BaseActivity implements EditFragment.Callbacks
         getTheActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_black);
 
         product = getIntent().getParcelableExtra(Extras.PRODUCT);
+        if (savedInstanceState != null) {
+            keptUrls = savedInstanceState.getStringArrayList("EditActivity.keptUrls");
+            keptUris = savedInstanceState.getParcelableArrayList("EditActivity.keptUris");
+        }
 
         // After recreation the fragment manager restores the edit screen.
         if (savedInstanceState == null) {
@@ -128,6 +132,13 @@ public class EditActivity extends BaseActivity implements EditFragment.Callbacks
                     .replace(R.id.fragment_main_container, fragment, fragment.tag())
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("EditActivity.keptUrls", keptUrls);
+        outState.putParcelableArrayList("EditActivity.keptUris", keptUris);
     }
 
     @Override
