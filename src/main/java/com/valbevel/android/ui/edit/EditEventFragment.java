@@ -201,9 +201,9 @@ public class EditEventFragment extends BaseFragment implements Validator.Validat
                 String day = String.valueOf(mCalendar.get(Calendar.DAY_OF_MONTH));
                 String year = String.valueOf(mCalendar.get(Calendar.YEAR));
                 int hourOfDay = mCalendar.get(Calendar.HOUR_OF_DAY);
-                // Hours above 12 wrap: 13 gives "01", 12 stays "12" and 0 stays "00". With minute
+                // Hours above 12 wrap: 13 gives "01", 12 stays "12" and 0 gives "12". With minute
                 // 5 at hour 14 the text ends "02:05 PM".
-                String h = nf.format(hourOfDay > 12 ? hourOfDay % 12 : hourOfDay);
+                String h = nf.format(hourOfDay % 12 == 0 ? 12 : hourOfDay % 12);
                 String m = nf.format(minute);
                 String tod = mCalendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
                 eventTimeEditText.setText(monthName + " " + day + ", " + year + " " + h + ":" + m + " " + tod);
@@ -350,7 +350,7 @@ public class EditEventFragment extends BaseFragment implements Validator.Validat
         String day = String.valueOf(dateCalendar.get(Calendar.DAY_OF_MONTH));
         String year = String.valueOf(dateCalendar.get(Calendar.YEAR));
         int hourOfDay = dateCalendar.get(Calendar.HOUR_OF_DAY);
-        String h = nf.format(hourOfDay > 12 ? hourOfDay % 12 : hourOfDay);
+        String h = nf.format(hourOfDay % 12 == 0 ? 12 : hourOfDay % 12);
         String m = nf.format(dateCalendar.get(Calendar.MINUTE));
         String tod = dateCalendar.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
         eventTimeEditText.setText(monthName + " " + day + ", " + year + " " + h + ":" + m + " " + tod);
