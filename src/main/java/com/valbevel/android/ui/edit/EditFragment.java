@@ -338,7 +338,7 @@ public class EditFragment extends BaseFragment implements Validator.ValidationLi
      */
     public void updateCategory(String type, String category, String icon) {
         if (txtCategory != null) {
-            Integer resId = iconMapper.get(product.category_info.realmGet$icon());
+            Integer resId = iconMapper.get(icon);
             txtCategory.setText(category);
             if (resId != null)
                 txtCategory.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
