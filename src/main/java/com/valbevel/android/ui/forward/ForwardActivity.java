@@ -200,8 +200,8 @@ public class ForwardActivity extends BaseActivity implements MessagesFragment.Ca
                 if (searchEditText.getCompoundDrawables()[DRAWABLE_RIGHT] != null) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // A release within the drawable's width from the right edge clears the
-                        // text. For example, with right 1080 and width 48, x from 1032 on counts.
-                        if (event.getRawX() >= (searchEditText.getRight()
+                        // text. For example, with view width 1080 and icon width 48, x from 1032 on counts.
+                        if (event.getX() >= (searchEditText.getWidth()
                                 - searchEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds()
                                 .width())) {
                             searchEditText.setText("");
