@@ -369,8 +369,16 @@ public class MessagingJobsTest {
     }
 
     private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    // a screen's fragments and, in turn, the fragments they hold (a pager's pages in its fragment's own manager)
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        if (fragments == null) return null;
+        for (Fragment f : fragments) {
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            T held = f != null && f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (held != null) return held;
         }
         return null;
     }

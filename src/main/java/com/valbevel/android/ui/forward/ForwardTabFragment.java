@@ -93,9 +93,9 @@ public class ForwardTabFragment extends BaseFragment {
         tabLayout.setTabTextColors(getResources().getColor(R.color.kevin_another_light_grey), getResources()
                 .getColor(R.color.kevin_red));
 
-        // Uses the activity's fragment manager, so the page fragments are added to the activity
-        // rather than as children of this fragment.
-        forwardPagerAdapter = new ForwardPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the page fragments are added as children of this
+        // fragment rather than to the activity.
+        forwardPagerAdapter = new ForwardPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(forwardPagerAdapter);
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
