@@ -214,7 +214,7 @@ public class ExploreAdapter extends BaseRecyclerAdapter<Product, ExploreAdapter.
             // The position is read at click time, so the item reflects inserts or removals made
             // after binding.
             txtBuy.setOnClickListener(new AuthRequiredClickListener(view -> {
-                if (buyListener != null) {
+                if (buyListener != null && getAdapterPosition() >= 0) {
                     buyListener.onBuyClicked(getItem(getAdapterPosition()));
                 }
             }));
