@@ -220,6 +220,10 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
         super.onDestroyView();
         ButterKnife.unbind(this);
         presenter.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     @Override
@@ -293,13 +297,17 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
     @Override
     public void showLoadingDialog(boolean show) {
         if (show) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new MaterialDialog.Builder(getContext())
                     .content(R.string.loading)
                     .progress(true, 0)
                     .show();
         } else {
             if (loadingDialog != null) {
-                loadingDialog.hide();
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
         }
     }
