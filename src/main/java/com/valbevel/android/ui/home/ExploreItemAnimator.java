@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.valbevel.android.R;
 import com.valbevel.android.ui.adapters.ILikeableViewHolder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -72,7 +73,7 @@ public class ExploreItemAnimator extends DefaultItemAnimator {
     @Override
     public void endAnimations() {
         super.endAnimations();
-        for (AnimatorSet animatorSet : likedAnimationsMap.values()) {
+        for (AnimatorSet animatorSet : new ArrayList<>(likedAnimationsMap.values())) {
             animatorSet.cancel();
         }
     }
