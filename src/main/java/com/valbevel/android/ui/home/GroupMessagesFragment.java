@@ -140,8 +140,6 @@ public class GroupMessagesFragment extends BaseFragment implements MessagesPrese
             archived = getArguments().getBoolean(Extras.archived);
         }
         presenter = new MessagesPresenter(true, archived);
-        adapter = new GroupMessagesAdapter(getContext());
-        adapter.setArchivedMode(archived);
     }
 
     @Override
@@ -149,6 +147,8 @@ public class GroupMessagesFragment extends BaseFragment implements MessagesPrese
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.f_messages, container, false);
         ButterKnife.bind(this, view);
+        adapter = new GroupMessagesAdapter(getActivity());
+        adapter.setArchivedMode(archived);
 
         recyclerMessages.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (archived) {
