@@ -138,9 +138,9 @@ public class HomeActivity extends AppCompatActivity implements
   private ViewGroup blurredView;
 
   /**
-   * Captured once when the object is built. It is put back when leaving tab 1.
+   * Captured once in onCreate. It is put back when leaving tab 1.
    */
-  private CharSequence originalTitle = getTitle();
+  private CharSequence originalTitle;
 
   /*================================================================*
    * UI
@@ -177,6 +177,7 @@ public class HomeActivity extends AppCompatActivity implements
     setContentView(R.layout.a_home);
     // Must follow setContentView, because pager, tabs and postLayout are used right below.
     ButterKnife.bind(this);
+    originalTitle = getTitle();
 
     // Permission
     String[] permissions = new String[] {
@@ -735,14 +736,17 @@ public class HomeActivity extends AppCompatActivity implements
   }
 
   /**
-   * Writing 0 also fires the listener, which hides the badge. Unlike the other resets there is no
-   * null check, because getActivityFirebaseRef creates the reference when needed.
+   * Writing 0 also fires the listener, which hides the badge. Like the other resets, the remote
+   * reset happens only once a Firebase reference exists.
    */
   public void resetActivityFirebaseCount() {
     badgeNotifications(false);
-    Map<String, Object> binding = new HashMap<>();
-    binding.put("count", 0); // reset count
-    getActivityFirebaseRef().updateChildren(binding);
+    // check for null
+    if (firebase != null) {
+      Map<String, Object> binding = new HashMap<>();
+      binding.put("count", 0); // reset count
+      getActivityFirebaseRef().updateChildren(binding);
+    }
   }
 
   /**
