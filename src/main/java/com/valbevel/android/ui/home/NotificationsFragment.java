@@ -151,8 +151,9 @@ public class NotificationsFragment extends BaseFragment implements Notifications
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the view exists, when pagedSubject is still null. It
-        // re-requests currentPage, and only a page-1 response replaces the list.
+        // resets to page 1, so the response replaces the list.
         if (getView() != null) {
+            currentPage = 1;
             refresh();
         }
     }
