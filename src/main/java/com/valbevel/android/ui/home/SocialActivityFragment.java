@@ -344,6 +344,8 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
                 // the view is created.
                 if (firstVisiblePosition == 0) {
                     fabScrollToTop.hide();
+                } else {
+                    fabScrollToTop.show();
                 }
             }
         });
