@@ -114,6 +114,10 @@ public class StoresAdapter extends BaseRecyclerAdapter<Store, StoresAdapter.Feat
                         hideProduct(i, holder);
                     }
                 }
+            } else {
+                for (int i = 0; i < 3; i++) {
+                    hideProduct(i, holder);
+                }
             }
         }
     }
@@ -170,7 +174,11 @@ public class StoresAdapter extends BaseRecyclerAdapter<Store, StoresAdapter.Feat
         public void onStoreClicked() {
             // The position is read at click time, so the store matches whatever row the holder
             // shows now.
-            BrowseActivity.browseStore(context, getItem(getAdapterPosition()).realmGet$id());
+            int adapterPosition = getAdapterPosition();
+            Store store = adapterPosition == RecyclerView.NO_POSITION ? null : getItem(adapterPosition);
+            if (store != null) {
+                BrowseActivity.browseStore(context, store.realmGet$id());
+            }
         }
 
         @OnClick(R.id.featured_img1)
