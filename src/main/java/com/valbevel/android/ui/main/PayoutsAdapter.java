@@ -54,7 +54,7 @@ public class PayoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             PayoutHeaderViewHolder holder = (PayoutHeaderViewHolder) viewHolder;
             // total is shown after a literal "$", so it should not carry a currency sign of its
             // own.
-            holder.txtBalance.setText("$" + total);
+            holder.txtBalance.setText(total == null ? "" : "$" + total);
         }
         else if (viewHolder instanceof PayoutViewHolder) {
             PayoutViewHolder holder = (PayoutViewHolder) viewHolder;
