@@ -127,8 +127,10 @@ public class ProductsPagerAdapter extends PagerAdapter {
         this.products = products;
         // Pooled views whose positions are still inside the new list get their new product here,
         // so pages already on screen show fresh data.
-        for (int i = 0; i < products.size() && i < views.size(); i++) {
-            views.get(i).setProduct(products.get(i));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.keyAt(i) < products.size()) {
+                views.valueAt(i).setProduct(products.get(views.keyAt(i)));
+            }
         }
         notifyDataSetChanged();
     }
