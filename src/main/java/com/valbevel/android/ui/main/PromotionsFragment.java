@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class PromotionsFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void alertFailedToLoad() {
+        refreshLayout.setRefreshing(false);
         this.setFragmentFailedToLoad(true);
     }
 
@@ -111,7 +113,9 @@ public class PromotionsFragment extends BaseFragment implements SwipeRefreshLayo
         // Returning true consumes every editor action, so any IME action or Enter submits the
         // code.
         etxtPromo.setOnEditorActionListener((textView, actionId, event) -> {
-            submitPromo();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                submitPromo();
+            }
             return true;
         });
 
