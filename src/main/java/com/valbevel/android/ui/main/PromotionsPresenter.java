@@ -15,6 +15,8 @@ public class PromotionsPresenter implements IPresenter {
      * Last loaded balance. Null means nothing has loaded yet, so pull() goes to the network.
      */
     private String balance;
+    private boolean balanceRequested;
+    private boolean pausedWhileRequested;
     private IPromotionsView view;
 
     public PromotionsPresenter(IPromotionsView view) {
@@ -28,6 +30,7 @@ public class PromotionsPresenter implements IPresenter {
     }
 
     @Subscribe public void onGetPromoBalance(GetPromoBalanceFinishedEvent event) {
+        balanceRequested = false;
         view.hideDownloadingLoader();
         if (event.succeeded()) {
             balance = event.getResult();
@@ -39,11 +42,17 @@ public class PromotionsPresenter implements IPresenter {
 
     public void onPause() {
         // Paired with onResume, so the handlers are registered only between resume and pause.
+        // A result that arrives in between is dropped, so onResume asks again.
+        pausedWhileRequested = balanceRequested;
         ApplicationController.getInstance().getBus().unregister(this);
     }
 
     public void onResume() {
         ApplicationController.getInstance().getBus().register(this);
+        if (pausedWhileRequested) {
+            pausedWhileRequested = false;
+            pull(true);
+        }
     }
 
     @Subscribe public void onSubmitPromoBalanceFinished(SubmitPromoCodeFinishedEvent event) {
@@ -58,6 +67,7 @@ public class PromotionsPresenter implements IPresenter {
             // A successful result is expected to be a PromoCodeResponse; its credit becomes the
             // displayed balance.
             String newBalance = ((PromoCodeResponse) event.getResult()).credit;
+            balance = newBalance;
             view.codeAppliedSuccessfully(newBalance);
         }
     }
@@ -70,6 +80,7 @@ public class PromotionsPresenter implements IPresenter {
         // For example, the first pull() with balance null fetches. A later pull() shows the cached
         // value without a request, and pull(true) always fetches.
         if (forceDownload || balance == null) {
+            balanceRequested = true;
             ApplicationController.getInstance().getJobManager()
                     .addJobInBackground(new GetPromoBalanceJob(forceDownload));
         } else {
