@@ -139,10 +139,11 @@ public class StoreProductsAdapter extends RecyclerView.Adapter<StoreProductsAdap
 
         @Override
         public void onClick(View v) {
-            if (mListener != null) {
+            int position = getAdapterPosition();
+            if (mListener != null && position != RecyclerView.NO_POSITION) {
                 // The position is looked up at click time, not captured at bind, so it follows
                 // items that moved since binding.
-                mListener.onProductClicked(getItemAt(getAdapterPosition()));
+                mListener.onProductClicked(getItemAt(position));
             }
         }
     }
