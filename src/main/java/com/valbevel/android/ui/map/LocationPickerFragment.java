@@ -204,7 +204,9 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
             double newLon = data.getDoubleExtra("SearchableActivity.LON", 0);
 
             adapter.setNewHeader(newAddress);
-            mapManager.setMapCenter(new LatLng(newLat, newLon));
+            if (mapManager != null) {
+                mapManager.setMapCenter(new LatLng(newLat, newLon));
+            }
 
             scrollToTop();
 
@@ -225,7 +227,9 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
             double newLon = selectedPlace.d().longitude;
 
             adapter.setNewHeader(place);
-            mapManager.setMapCenter(selectedPlace.d());
+            if (mapManager != null) {
+                mapManager.setMapCenter(selectedPlace.d());
+            }
 
             scrollToTop();
 
@@ -375,9 +379,9 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         }
 
 
-        // When the view is re-created after a save, the existing manager takes the new map and
-        // re-centres at zoom 15 on the saved choice.
-        if (currentSelectedLocation != null && mapManager != null) {
+        // When the view is re-created, the existing manager takes the new map; after a save it
+        // also re-centres at zoom 15 on the saved choice.
+        if (mapManager != null) {
             // Set a custom point
             viewMap.a(new g() {
                 @Override
@@ -387,8 +391,10 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
                         map.d().b(false);
 
                     mapManager.setMap(map);
-                    LatLng currentLocation = new LatLng(currentSelectedLocation.geometry.location.lat, currentSelectedLocation.geometry.location.lng);
+                    if (currentSelectedLocation != null) {
+                        LatLng currentLocation = new LatLng(currentSelectedLocation.geometry.location.lat, currentSelectedLocation.geometry.location.lng);
                         mapManager.setMapCenter(currentLocation, 15);
+                    }
                 }
             });
         }
@@ -399,17 +405,17 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
 
     @Override
     public void onDestroy() {
-        // mapManager or its map may be null if the map never became ready.
-        if (mapManager != null && mapManager.getMap() != null) {
-            mapManager.getMap().a(false);
-        }
         super.onDestroy();
-        viewMap.c();
     }
 
 
     @Override
     public void onDestroyView() {
+        // mapManager or its map may be null if the map never became ready.
+        if (mapManager != null && mapManager.getMap() != null) {
+            mapManager.getMap().a(false);
+        }
+        viewMap.c();
         super.onDestroyView();
 
         ButterKnife.unbind(this);
