@@ -561,7 +561,9 @@ public class MapProductsActivity extends BaseMapActivity implements
 
             com.orhanobut.logger.Logger.d("HANDLE NEW LOCATION 2");
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            map.b(com.google.android.gms.maps.b_2.a(latLng, 15));
+            if (map != null) {
+                map.b(com.google.android.gms.maps.b_2.a(latLng, 15));
+            }
         }
     }
 
@@ -669,6 +671,7 @@ public class MapProductsActivity extends BaseMapActivity implements
                 //if data is not for request, update id if product is the same one
                 if (existingData != null &&
                         existingData.products != null && existingData.products.get(0) != null &&
+                        newData.products != null && !newData.products.isEmpty() &&
                         existingData.products.get(0).realmGet$id() == newData.products.get(0).realmGet$id() && //check if product (category) is the same
                         existingData.products.get(0).realmGet$type() != null &&
                         existingData.products.get(0).realmGet$type().equals(newData.products.get(0).realmGet$type())) {
