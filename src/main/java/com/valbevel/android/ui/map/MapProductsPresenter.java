@@ -43,6 +43,11 @@ public class MapProductsPresenter extends BasePresenter<MapProductsPresenter.Vie
                         300,
                         TimeUnit.MILLISECONDS)
                 )
+                .doOnError(e -> {
+                    g.a(e);
+                    com.orhanobut.logger.Logger.d(e.toString());
+                    getView().showError();
+                })
                 .retry()
                 .subscribe(
                         markers -> getView().showMarkers(markers),
