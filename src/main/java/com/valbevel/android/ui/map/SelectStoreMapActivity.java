@@ -35,11 +35,13 @@ public class SelectStoreMapActivity extends BaseActivity implements PostLocation
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PostLocationFragment fragment = PostLocationFragment.newInstance(0,
-                new Coordinates(LocationRepository.getLatestLocation()));
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_main_container, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            PostLocationFragment fragment = PostLocationFragment.newInstance(0,
+                    new Coordinates(LocationRepository.getLatestLocation()));
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_main_container, fragment)
+                    .commit();
+        }
     }
 
     /**
