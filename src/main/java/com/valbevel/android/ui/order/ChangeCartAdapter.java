@@ -86,8 +86,10 @@ public class ChangeCartAdapter
             // The item is updated before the listener runs, so calculateTotal inside it already
             // sees the new quantity.
             changePriceView.setOnValueChangeListener(price -> {
-                getItem(getAdapterPosition()).quantity = (int) price;
-                if (listener != null) listener.onQuantityChanged(getAdapterPosition(), (int) price);
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                getItem(position).quantity = (int) price;
+                if (listener != null) listener.onQuantityChanged(position, (int) price);
             });
         }
     }
