@@ -109,6 +109,12 @@ public class ChangeCartFragment extends BaseFragment implements StoreProductsPre
         recyclerProducts.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerProducts.setEmptyView(R.layout.empty_profile_store);
         recyclerProducts.setRetryListener(() -> presenter.fetchProducts());
+        if (adapter != null) {
+            recyclerProducts.setAdapter(adapter);
+            footer.setText(getResources()
+                    .getString(R.string.change_cart_total, MoneyFormatter.toString(adapter.calculateTotal(), true)));
+            footer.setVisibility(View.VISIBLE);
+        }
         presenter.attachView(this);
         return v;
     }
