@@ -286,6 +286,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case "update_products":
                 holder.setAsNewProduct("");
+                holder.hideTimeStamp();
                 break;
             default:
                 holder.setAsEmpty();
@@ -375,6 +376,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bindChatStatus(holder, chat);
         } else {
             holder.bindOther(chat);
+            holder.hideStatus();
         }
 
         Picasso.with(context)
@@ -397,6 +399,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bindChatStatus(holder, chat);
         } else {
             holder.bindOther(chat);
+            holder.hideStatus();
         }
 
         Picasso.with(context)
@@ -416,7 +419,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void cleanup() {
         if (mRef != null && mListener != null)
-            mRef.removeEventListener(mListener);
+            mRef.child("messages").removeEventListener(mListener);
         mMessages.clear();
         mRef = null;
         pendingChatKeys.clear();
