@@ -262,6 +262,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case "update_products":
                 // The cart-updated text gets a single space and an empty suffix.
                 viewHolder.setAsNewProduct("");
+                viewHolder.hideTimeStamp();
                 return;
             default:
                 // Clears the text so a recycled holder does not keep an older system message.
@@ -346,6 +347,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             loadOwnImage(chat, position);
         } else {
             viewHolder.bindOther(chat);
+            viewHolder.hideStatus();
             loadOtherImage(chat, position);
         }
     }
@@ -356,7 +358,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             bindChatStatus(viewHolder, chat);
             loadOwnImage(chat, position);
         } else {
-
+            viewHolder.hideStatus();
             viewHolder.bindOther(chat);
             loadOtherImage(chat, position);
         }
@@ -368,7 +370,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void cleanup() {
         if (mRef != null && mListener != null) {
-            mRef.removeEventListener(mListener);
+            mRef.child("messages").removeEventListener(mListener);
         }
         mMessages.clear();
         mRef = null;
@@ -458,12 +460,13 @@ public class GroupChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             notifyItemInserted(0 + uploadingImages);
                             // The server copy of a photo replaces the local placeholder that
                             // shares its localImage.
+                            int sizeBeforeRemoval = mMessages.size();
                             if ("photo".equals(chat.type)) {
                                 removeChat(chat.localImage);
                             }
                             // An insertion shifts positions by one, so the playing index is moved
-                            // to follow its row.
-                            if (currentlyPlayingIndex > -1) {
+                            // to follow its row, unless a local row was removed in the same step.
+                            if (currentlyPlayingIndex > -1 && mMessages.size() == sizeBeforeRemoval) {
                                 currentlyPlayingIndex++;
                             }
                         } catch (FirebaseException e) {
