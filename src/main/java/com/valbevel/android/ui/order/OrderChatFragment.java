@@ -929,7 +929,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
     /**
      * Returns false when stop throws, which MediaRecorder does when no usable data was recorded,
      * such as a press released at once. The partial file is then deleted and stopRecording uploads
-     * nothing. On the normal path it also removes pending timer ticks.
+     * nothing. On both paths it also removes pending timer ticks.
      */
     private boolean cleanupRecorder() {
         if (recorder != null) {
@@ -937,6 +937,9 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
                 recorder.stop();
             } catch (RuntimeException e) {
                 audioFile.delete();
+                recorder.release();
+                recorder = null;
+                uiHandler.removeCallbacks(recordingTimerRunnable);
                 return false;
             }
             recorder.release();
@@ -1199,7 +1202,9 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
             recorder.prepare();
         } catch (IOException e) {
             Logger.d("ERROR " + e.toString(), new Object[0]);
-
+            recorder.release();
+            recorder = null;
+            return;
         }
 
         recorder.start();
@@ -1219,10 +1224,15 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
         uiHandler.removeCallbacks(recordingTimerRunnable);
         recordingTimerRunnable.reset();
 
-        if (cleanupRecorder()) {
+        if (recorder != null && cleanupRecorder()) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(audioFile.getAbsolutePath());
             final String durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                Logger.d(e.toString(), new Object[0]);
+            }
 
             if (durationString != null) {
                 final int duration = Integer.parseInt(durationString);
