@@ -57,10 +57,10 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
     private Message message;
 
     /**
-     * This constructor leaves baseFirebase unset and isBuyer false. showSeller dereferences
-     * baseFirebase.
+     * This constructor leaves isBuyer false.
      */
     public OrderChatPresenter(Firebase baseFirebase, OrderIdentifier identifier) {
+        this.baseFirebase = baseFirebase;
         this.primaryFirebase = baseFirebase
                 .child(identifier.getSummaryNode())
                 .child(identifier.getChatroomId());
@@ -237,6 +237,9 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
 
         // The second chatroom key is "<seller user id>::<buyer's store id>". Both view profiles
         // and the buyer's store must be non-null here.
+        if (otherFirebase != null) {
+            otherFirebase.removeEventListener(otherFirebaseListener);
+        }
         otherFirebase = baseFirebase
                 .child(identifier.getSummaryNode())
                 .child(getView().getSellerProfile().realmGet$user_id() + "::" + getView().getBuyerProfile().getStore().realmGet$id());
@@ -441,6 +444,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
                             file
                     );
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s3ImageResponse -> {
                     com.orhanobut.logger.Logger.d("UPLOAD FINISHED !!! ", new Object[0]);
 
