@@ -84,7 +84,7 @@ public class OrderConfirmationPresenter extends BasePresenter<OrderConfirmationP
           defaultId = cardsResponse.default_card;
           cards = cardsResponse.cards;
           return Observable.from(cards);
-        }).firstOrDefault(null, card -> defaultId.equals(card.id));
+        }).firstOrDefault(null, card -> defaultId != null && defaultId.equals(card.id));
   }
 
   private boolean shouldUsePromotions(OrderPreview orderPreview) {
