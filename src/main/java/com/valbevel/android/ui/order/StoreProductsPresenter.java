@@ -123,8 +123,10 @@ public class StoreProductsPresenter extends  BasePresenter<StoreProductsPresente
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(emptyResponse -> {
+                    view.hideLoader();
                     view.alertCartUpdateSuccess();
                 }, error -> {
+                    view.hideLoader();
                     view.alertCartUpdateFailed();
                 });
     }
