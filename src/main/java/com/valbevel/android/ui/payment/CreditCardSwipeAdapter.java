@@ -84,7 +84,8 @@ public class CreditCardSwipeAdapter extends RecyclerSwipeAdapter<RecyclerView.Vi
 
             viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
 
-            viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
+            viewHolder.swipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onClose(SwipeLayout layout) {
                     // Puts the trash icon, delete button and label back to their starting state,
@@ -111,7 +112,8 @@ public class CreditCardSwipeAdapter extends RecyclerSwipeAdapter<RecyclerView.Vi
                     animatorSet.play(fade).with(buttonFade);
                     animatorSet.start();
                 }
-            });
+            };
+            viewHolder.swipeLayout.addSwipeListener(viewHolder.swipeListener);
 
             viewHolder.delete.setOnClickListener(new View.OnClickListener() {
 
@@ -202,6 +204,7 @@ public class CreditCardSwipeAdapter extends RecyclerSwipeAdapter<RecyclerView.Vi
         TextView txtLabel;
         @Bind(R.id.trash)
         ImageView imgTrash;
+        SimpleSwipeListener swipeListener;
 
         public CreditCardSwipeHolder(View view) {
             super(view);
