@@ -77,9 +77,9 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   @Override public int getItemCount() {
     int count = mHeaderPoint == null ? 1 : 2;
     if (mPois != null) {
-      // The "nearby" header row is counted only when the list is non-empty.
+      // With a non-empty list, rows 0 to 2 are always present ahead of the POIs.
       if (mPois.size() > 0) {
-        count++;
+        count = 3;
       }
 
       count += mPois.size();
