@@ -68,7 +68,7 @@ public class NearbyStoresActivity extends BaseActivity {
         }
         // A tap released over the right drawable clears the field. The text watchers then see the
         // empty query.
-        if (event.getRawX() >= (searchEditText.getRight() - searchEditText.getCompoundDrawables()[2].getBounds()
+        if (event.getX() >= (searchEditText.getWidth() - searchEditText.getCompoundDrawables()[2].getBounds()
             .width())) {
           searchEditText.setText("");
         }
