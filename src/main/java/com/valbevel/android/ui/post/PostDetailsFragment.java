@@ -219,7 +219,8 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
         if (getArguments() != null && mPhotoUris == null) {
             // The list persists across view recreation, so thumbnails can be restored in
             // onCreateView.
-            mPhotoUris = new ArrayList<>();
+            ArrayList<Uri> photoes = getArguments().getParcelableArrayList(ARG_IMGURL);
+            mPhotoUris = photoes != null ? photoes : new ArrayList<Uri>();
         }
     }
 
