@@ -231,7 +231,7 @@ public class PostEventFragment extends BaseFragment
 
                 int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
                 // Converts to a 12-hour clock: 15 becomes 3, and 12 stays 12.
-                hour = hour > 12 ? hour % 12 : hour;
+                hour = hour % 12 == 0 ? 12 : hour % 12;
 
                 String timeHour = formatter.format(hour);
                 String timeMinute = formatter.format(minute);
