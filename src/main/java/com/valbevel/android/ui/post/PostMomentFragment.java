@@ -312,17 +312,18 @@ public class PostMomentFragment extends BaseFragment implements NearbyStoresPres
         {
             momentDescription = momentDescriptionEditText.getText().toString();
             selectedStoreRating = selectedRatingsStore.getRating();
+            Store store = selectedStore;
 
             //No store picked through search, so use the one selected in the nearby list
             if (selectedStore == null)
             {
-                selectedStore = nearbyStoresAdapter.getItem(nearbyStoresAdapter.getSelectedIndex());
+                store = nearbyStoresAdapter.getItem(nearbyStoresAdapter.getSelectedIndex());
                 // A store picked from the nearby list is rated through the adapter, not through
                 // selectedRatingsStore.
                 selectedStoreRating = nearbyStoresAdapter.getRating();
             }
 
-            mListener.onMomentPosted(momentTitle, momentDescription, userMedia, selectedStore, selectedStoreRating);
+            mListener.onMomentPosted(momentTitle, momentDescription, userMedia, store, selectedStoreRating);
         }
     }
 
