@@ -485,10 +485,10 @@ public class PostNewFragment extends BaseFragment {
     @Subscribe
     public void onSuggestStoresFinished(SuggestStoresApiEvent suggestApiEvent) {
         if (suggestApiEvent.succeeded()) {
-            // Handles become the adapter's filter strings, while each row shows the store name and
-            // logo at the same index of stores.
+            // Handles become the adapter's filter strings, while each row shows the name and logo
+            // of the store whose handle the row holds.
             final List<SuggestionStore> stores = (List<SuggestionStore>) suggestApiEvent.getResult();
-            List<String> storeUniqueNames = new ArrayList<>();
+            final List<String> storeUniqueNames = new ArrayList<>();
             for (SuggestionStore store : stores) {
                 storeUniqueNames.add(store.getHandle());
             }
@@ -506,8 +506,9 @@ public class PostNewFragment extends BaseFragment {
 
                     RoundedImageView suggestionImage = (RoundedImageView) convertView.findViewById(R.id.simple_dropdown_imageview);
                     TextView suggestionText = (TextView) convertView.findViewById(R.id.simple_dropdown_textview);
-                    suggestionText.setText(stores.get(position).getStoreName());
-                    com.squareup.picasso.Picasso.with(getContext()).load(stores.get(position).getLogo()).into(suggestionImage);
+                    SuggestionStore store = stores.get(storeUniqueNames.indexOf(getItem(position)));
+                    suggestionText.setText(store.getStoreName());
+                    com.squareup.picasso.Picasso.with(getContext()).load(store.getLogo()).into(suggestionImage);
                     return convertView;
                 }
             };
@@ -556,9 +557,9 @@ public class PostNewFragment extends BaseFragment {
     public void onSuggestUsersFinished(SuggestUsersApiEvent suggestApiEvent) {
         if (suggestApiEvent.succeeded()) {
             // Usernames become the filter strings, while each row shows the display name and
-            // picture at the same index of users.
+            // picture of the user whose username the row holds.
             final List<SuggestionUser> users = (List<SuggestionUser>) suggestApiEvent.getResult();
-            List<String> userUniqueNames = new ArrayList<>();
+            final List<String> userUniqueNames = new ArrayList<>();
             for (SuggestionUser user : users) {
                 userUniqueNames.add(user.getUsername());
             }
@@ -575,8 +576,9 @@ public class PostNewFragment extends BaseFragment {
 
                     RoundedImageView suggestionImage = (RoundedImageView) convertView.findViewById(R.id.simple_dropdown_imageview);
                     TextView suggestionText = (TextView) convertView.findViewById(R.id.simple_dropdown_textview);
-                    suggestionText.setText(users.get(position).getName());
-                    com.squareup.picasso.Picasso.with(getContext()).load(users.get(position).getPicture()).into(suggestionImage);
+                    SuggestionUser user = users.get(userUniqueNames.indexOf(getItem(position)));
+                    suggestionText.setText(user.getName());
+                    com.squareup.picasso.Picasso.with(getContext()).load(user.getPicture()).into(suggestionImage);
                     return convertView;
                 }
             };
