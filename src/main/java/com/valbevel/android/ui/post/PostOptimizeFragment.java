@@ -257,9 +257,9 @@ public class PostOptimizeFragment extends BaseFragment {
 
         setupSocialMedia();
 
-        // Only the no-suggestions flag is set on the tags field. HashtagTextWatcher sees every
+        // The tags field is plain text with suggestions off. HashtagTextWatcher sees every
         // edit after this.
-        etxtTags.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        etxtTags.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         etxtTags.addTextChangedListener(new HashtagTextWatcher());
 
         return view;
