@@ -31,10 +31,12 @@ public class PostPromoFragment extends BaseFragment implements PostPromoPresente
     public static final String TAG = "PostPromoFragment";
 
     /**
-     * Null until startCrop runs. It is set before the crop result arrives, so it stays set even if
-     * that crop is cancelled or fails.
+     * Null until a crop succeeds. It is set only when the crop result arrives with RESULT_OK.
      */
     private Uri cropOutUri;
+
+    /** Output URI of the crop in progress, kept until its result arrives. */
+    private Uri pendingCropUri;
 
     @Bind(R.id.post_txt_promo)
     MaterialEditText etxtPromo;
@@ -126,12 +128,12 @@ public class PostPromoFragment extends BaseFragment implements PostPromoPresente
     }
 
     private void startCrop(Uri source) {
-        // A new output URI is made for every crop, and later handlers read it back from this
-        // field.
-        cropOutUri = MediaUtils.getOutputMediaFileUri(1);
+        // A new output URI is made for every crop, and later handlers read it back from the
+        // pending field.
+        pendingCropUri = MediaUtils.getOutputMediaFileUri(1);
         // The fixed 640 x 640 values go to the chain, and this fragment is passed in so the result
         // returns to it.
-        Crop.of(source, cropOutUri).asSquare().withMaxSize(640, 640).start(getActivity(), this);
+        Crop.of(source, pendingCropUri).asSquare().withMaxSize(640, 640).start(getActivity(), this);
     }
 
     @Override
@@ -147,6 +149,7 @@ public class PostPromoFragment extends BaseFragment implements PostPromoPresente
             startCrop(data.getData());
         } else if (requestCode == 6709) {
             if (resultCode == Activity.RESULT_OK) {
+                cropOutUri = pendingCropUri;
                 Picasso.with(getContext()).load(cropOutUri).fit().centerCrop().into(imgPromo);
             } else if (resultCode != Activity.RESULT_CANCELED) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.err_crop),
