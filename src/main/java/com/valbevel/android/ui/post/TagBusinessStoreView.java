@@ -2,6 +2,7 @@ package com.valbevel.android.ui.post;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,8 +33,8 @@ import rx.Subscription;
 public class TagBusinessStoreView extends BaseRecycler implements SearchStoresPresenter.View {
 
     /**
-     * Set in onFinishInflate and never cleared. getInstance returns the last inflated view, or
-     * null if none has been inflated.
+     * Set in onFinishInflate and on attach, and cleared on detach. getInstance returns the last
+     * view built or attached, or null once that view has detached.
      */
     private static TagBusinessStoreView sInstance;
     private Subscription searchTextSubscription;
@@ -48,6 +49,10 @@ public class TagBusinessStoreView extends BaseRecycler implements SearchStoresPr
 
     public TagBusinessStoreView(Context context) {
         super(context);
+    }
+
+    public TagBusinessStoreView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public static TagBusinessStoreView getInstance() {
@@ -73,6 +78,7 @@ public class TagBusinessStoreView extends BaseRecycler implements SearchStoresPr
         // Each attach attaches and resumes the presenter and opens the search-text subscription.
         // onDetachedFromWindow undoes all three.
         super.onAttachedToWindow();
+        sInstance = this;
 
         presenter.attachView(this);
         presenter.onResume();
@@ -94,6 +100,9 @@ public class TagBusinessStoreView extends BaseRecycler implements SearchStoresPr
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (sInstance == this) {
+            sInstance = null;
+        }
         presenter.onPause();
         presenter.onDestroy();
         // Ends the subscription opened in onAttachedToWindow, so attach must always come before
