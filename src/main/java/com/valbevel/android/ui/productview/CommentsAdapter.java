@@ -101,12 +101,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         CommentsViewHolder holder = new CommentsViewHolder(mContext, localView);
 
         //Check if we have a LongClick Listener, then, send the right position and pass the calls
+        // The name-click bridge is attached to every holder, with or without a long-click listener.
+        holder.setOnUserClickListener(this.viewHolderListener);
         if (this.listener != null) {
-            // The name-click bridge is attached only when a long-click listener exists.
-            // setOnItemClick must therefore be called before rows are created, or name taps get no
-            // listener.
             holder.setOnItemLongClickListener(listener);
-            holder.setOnUserClickListener(this.viewHolderListener);
         }
 
         return holder;
@@ -216,17 +214,20 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         @OnClick(R.id.row_comment_txt_name)
         public void onNameClicked()
         {
-            // userClickListener is set only if the adapter had a long-click listener when this
-            // holder was created.
-            this.userClickListener.onUserClicked(getAdapterPosition());
+            // userClickListener is set by the adapter when this holder is created.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            this.userClickListener.onUserClicked(position);
         }
 
 
         @Override
         public boolean onLongClick(View v) {
-            // Returns false without a listener, so the long press is not consumed and other
-            // handlers may still receive it.
-            if ( listener != null ) {
+            // Returns false without a listener or while the row has no adapter position, so the
+            // long press is not consumed and other handlers may still receive it.
+            if ( listener != null && getAdapterPosition() != RecyclerView.NO_POSITION ) {
                 listener.onItemLongClicked(getAdapterPosition());
                 return true;
             }
