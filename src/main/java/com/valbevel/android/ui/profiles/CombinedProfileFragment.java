@@ -209,12 +209,11 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     }
 
     /**
-     * Uses the activity's fragment manager, so the findFragmentByTag lookups in the show methods
-     * must use that same manager. Each tab switch adds a back-stack entry, so Back steps through
-     * previously viewed tabs.
+     * Uses this fragment's child fragment manager, so the findFragmentByTag lookups in the show
+     * methods must use that same manager. Each tab switch adds a back-stack entry to it.
      */
     private void replaceFragment(BaseFragment fragment, String fragmentTag) {
-        getActivity().getSupportFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.combined_profile_fragment_container, fragment, fragmentTag)
                 .addToBackStack(fragmentTag)
                 .commit();
@@ -227,6 +226,11 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
         if (userId == 0) {
             userId = user.realmGet$id();
             showMomentsProducts(userId);
+            if (userId == ApplicationController.getInstance().getUserId_2()) {
+                hideVisitingIcons();
+                followButton.setVisibility(View.GONE);
+                isOwnProfile = true;
+            }
         }
         Store store = mUser.getStore();
         // The image request is square and follows the view's current width: a 200px-wide view asks
@@ -348,12 +352,14 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
 
     @OnClick(R.id.instagram_icon_imageview)
     public void onInstagramSelected() {
+        if (mUser == null) return;
         showInstagram();
         selectInstagram();
     }
 
     @OnClick(R.id.facebook_icon_imageview)
     public void onFacebookSelected() {
+        if (mUser == null) return;
         showFacebook();
         selectFacebook();
     }
@@ -363,6 +369,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
         // Only the owner is sent through the login flow, and only when not yet logged in. Visitors
         // see the profile's stored Twitter link directly. The tab is highlighted either way,
         // before any login completes.
+        if (mUser == null) return;
         if (isOwnProfile) {
             if (!TwitterUtils.isLoggedIn()) {
                 loginTwitter();
@@ -377,6 +384,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
 
     @OnClick(R.id.info_icon_imageview)
     public void onInfoSelected() {
+        if (mUser == null) return;
         showInfo();
         selectInfo();
     }
@@ -389,7 +397,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     private void showMomentsProducts(long userId) {
         // A fragment already in the manager under this tag is reused as is. It keeps the id it was
         // first created with, and only a missing fragment is built for the current userId.
-        UserResourcesFragment fragment = (UserResourcesFragment) getActivity().getSupportFragmentManager().findFragmentByTag(UserResourcesFragment.TAG);
+        UserResourcesFragment fragment = (UserResourcesFragment) getChildFragmentManager().findFragmentByTag(UserResourcesFragment.TAG);
 
         fragment = (fragment == null) ? UserResourcesFragment.newInstance(userId) : fragment;
 
@@ -397,14 +405,14 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     }
 
     private void showTaggedMoments(long storeId) {
-        StoreTaggedMomentsFragment fragment = (StoreTaggedMomentsFragment) getActivity().getSupportFragmentManager().findFragmentByTag(StoreTaggedMomentsFragment.TAG);
+        StoreTaggedMomentsFragment fragment = (StoreTaggedMomentsFragment) getChildFragmentManager().findFragmentByTag(StoreTaggedMomentsFragment.TAG);
 
         fragment = (fragment == null) ? StoreTaggedMomentsFragment.newInstance(storeId) : fragment;
         replaceFragment(fragment, StoreTaggedMomentsFragment.TAG);
     }
 
     private void showInstagram() {
-        InstagramWebViewFragment fragment = (InstagramWebViewFragment) getActivity().getSupportFragmentManager().findFragmentByTag(InstagramWebViewFragment.TAG);
+        InstagramWebViewFragment fragment = (InstagramWebViewFragment) getChildFragmentManager().findFragmentByTag(InstagramWebViewFragment.TAG);
 
         // As with the other tabs, the link and isOwnProfile are fixed when the fragment is first
         // created.
@@ -414,7 +422,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     }
 
     private void showFacebook() {
-        FacebookWebViewFragment fragment = (FacebookWebViewFragment) getActivity().getSupportFragmentManager().findFragmentByTag(FacebookWebViewFragment.TAG);
+        FacebookWebViewFragment fragment = (FacebookWebViewFragment) getChildFragmentManager().findFragmentByTag(FacebookWebViewFragment.TAG);
 
         fragment = (fragment == null) ? FacebookWebViewFragment.newInstance(isOwnProfile, mUser.getFacebook()) : fragment;
 
@@ -422,7 +430,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     }
 
     private void showTwitter() {
-        TwitterWebViewFragment fragment = (TwitterWebViewFragment) getActivity().getSupportFragmentManager().findFragmentByTag(TwitterWebViewFragment.TAG);
+        TwitterWebViewFragment fragment = (TwitterWebViewFragment) getChildFragmentManager().findFragmentByTag(TwitterWebViewFragment.TAG);
 
         fragment = (fragment == null) ? TwitterWebViewFragment.newInstance(isOwnProfile, mUser.getTwitter()) : fragment;
 
@@ -430,7 +438,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     }
 
     private void showInfo() {
-        InfoWebViewFragment fragment = (InfoWebViewFragment) getActivity().getSupportFragmentManager().findFragmentByTag(InfoWebViewFragment.TAG);
+        InfoWebViewFragment fragment = (InfoWebViewFragment) getChildFragmentManager().findFragmentByTag(InfoWebViewFragment.TAG);
 
         // Unlike the other tabs, a reused info fragment gets its URL refreshed. The store's URL
         // takes precedence when the profile is a business store.
@@ -571,6 +579,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
 
     @OnClick(R.id.call_user)
     public void callUser(){
+        if (mUser == null) return;
         if(StringUtils.isNotNullOrEmpty(mUser.getPhoneNumber())) {
             IntentUtils.dialPhoneNumber(getActivity(), mUser.getPhoneNumber());
         }else{
