@@ -297,21 +297,33 @@ public class CombinedStoreProfileFragment extends BaseFragment {
   }
 
   @OnClick(R.id.instagram_icon_imageview) public void onInstagramSelected() {
+    if (store == null) {
+      return;
+    }
     showInstagram();
     selectInstagram();
   }
 
   @OnClick(R.id.facebook_icon_imageview) public void onFacebookSelected() {
+    if (store == null) {
+      return;
+    }
     showFacebook();
     selectFacebook();
   }
 
   @OnClick(R.id.twitter_icon_imageview) public void onTwitterSelected() {
+    if (store == null) {
+      return;
+    }
     showTwitter();
     selectTwitter();
   }
 
   @OnClick(R.id.info_icon_imageview) public void onInfoSelected() {
+    if (store == null) {
+      return;
+    }
     showInfo();
     selectInfo();
   }
@@ -359,6 +371,9 @@ public class CombinedStoreProfileFragment extends BaseFragment {
   }
 
   @OnClick(R.id.call_user) public void callUser() {
+    if (store == null) {
+      return;
+    }
     // A null or empty phone number gives a toast instead of the dialer.
     if (StringUtils.isNotNullOrEmpty(store.realmGet$businessPhone())) {
       IntentUtils.dialPhoneNumber(getActivity(), store.realmGet$businessPhone());
@@ -409,12 +424,12 @@ public class CombinedStoreProfileFragment extends BaseFragment {
   }
 
   /**
-   * Uses the activity's fragment manager, so every tab tap pushes one entry on the activity back
-   * stack. Back then returns to the previous tab. commit() is not allowed after the activity has
+   * Uses this fragment's child fragment manager, so every tab tap pushes one entry on its back
+   * stack. Popping it returns to the previous tab. commit() is not allowed after the activity has
    * saved its state.
    */
   private void replaceFragment(final BaseFragment newFragment) {
-    final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+    final FragmentManager fragmentManager = getChildFragmentManager();
     final FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.replace(R.id.combined_profile_fragment_container, newFragment, newFragment.tag());
     transaction.addToBackStack(newFragment.tag());
