@@ -124,7 +124,7 @@ public class EditProfileFragment extends BaseFragment {
     private a_2 selectedPlace;
     private String businessAddressShort;
     /**
-     * Reassigned on every startCrop. It stays null if no picture was cropped, and that null is
+     * Set by each successful crop result. It stays null if no picture was cropped, and that null is
      * passed to UpdateProfileJob as is.
      */
     private Uri cropOutUri;
@@ -260,10 +260,10 @@ public class EditProfileFragment extends BaseFragment {
     }
 
     private void startCrop(Uri uri) {
-        // A fresh output URI is created before each crop, so the 6709 branch and updateProfile
-        // always read the latest crop target.
-        cropOutUri = MediaUtils.getOutputMediaFileUri(1);
-        com.soundcloud.android.crop.Crop crop = com.soundcloud.android.crop.Crop.of(uri, cropOutUri).asSquare();
+        // A fresh output URI is created before each crop; the 6709 branch takes it from the result
+        // only when the crop succeeds, so updateProfile always reads the latest written crop.
+        Uri outUri = MediaUtils.getOutputMediaFileUri(1);
+        com.soundcloud.android.crop.Crop crop = com.soundcloud.android.crop.Crop.of(uri, outUri).asSquare();
         crop.withMaxSize(640, 640).asSquare().start(getActivity(), this);
     }
 
@@ -339,6 +339,7 @@ public class EditProfileFragment extends BaseFragment {
             startCrop(result.getData());
         } else if (requestCode == 6709) {
             if (resultCode == Activity.RESULT_OK) {
+                cropOutUri = com.soundcloud.android.crop.Crop.getOutput(result);
                 Logger.d(cropOutUri.toString(), new Object[0]);
 
                 Picasso.with(getActivity())
