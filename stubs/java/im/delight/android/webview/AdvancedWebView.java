@@ -1,5 +1,5 @@
 // Stand-in for im.delight.android.webview.AdvancedWebView (android-advancedwebview, not served): a WebView; the code
-// only loads URLs and shows or hides it.
+// only loads URLs, shows or hides it and destroys it.
 package im.delight.android.webview;
 
 import android.content.Context;
@@ -10,5 +10,9 @@ public class AdvancedWebView extends WebView {
 
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void onDestroy() {
+        destroy();
     }
 }

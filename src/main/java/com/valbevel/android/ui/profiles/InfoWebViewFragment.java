@@ -113,6 +113,10 @@ public class InfoWebViewFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
+		if (infoWebView != null) {
+			infoWebView.onDestroy();
+			infoWebView = null;
+		}
 		super.onDestroyView();
 	}
 
