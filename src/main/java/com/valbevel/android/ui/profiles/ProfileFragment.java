@@ -129,7 +129,7 @@ public class ProfileFragment extends BaseFragment implements ProfilePresenter.Vi
         loaderView.setVisibility(View.GONE);
         profileContainer.setVisibility(View.VISIBLE);
 
-        pagerAdapter = new ProfilePagerAdapter(getActivity().getSupportFragmentManager(), getContext(),
+        pagerAdapter = new ProfilePagerAdapter(getChildFragmentManager(), getContext(),
                 store, user);
         storePager.setAdapter(pagerAdapter);
         if (showStore) {
