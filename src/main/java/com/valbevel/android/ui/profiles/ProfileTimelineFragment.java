@@ -275,11 +275,14 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
         // Assumes the layout manager is a LinearLayoutManager or a subclass of it.
         final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        // Acts only when the first item is the topmost visible one.
+        // Hides the button while the first item is the topmost visible one, and shows it
+        // otherwise.
         final boolean isVisible = manager.findFirstVisibleItemPosition() == 0;
 
         if (isVisible) {
           fabScrollToTop.hide();
+        } else {
+          fabScrollToTop.show();
         }
       }
     });
@@ -314,6 +317,7 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
     super.onDestroyView();
     ButterKnife.unbind(this);
     presenter.onDestroy();
+    loadingDialog.dismiss();
   }
 
   @Override public void onPause() {
