@@ -91,7 +91,7 @@ public class StoreResourcesFragment extends BaseFragment
 		layoutManager =
 				new NpaGridLayoutManager(
 						getContext(),
-						1,
+						GRID_COLUMN,
 						1,
 						false);
 
@@ -212,9 +212,9 @@ public class StoreResourcesFragment extends BaseFragment
 		currentPage = pagedResult.currentPage;
 		canFetchMore = pagedResult.canLoadMore;
 		recyclerMomentsProducts.hideAllProgressViews();
-		// Integer division: total 25 with perPage 10 gives 2. A perPage of 0 throws
+		// Rounded-up division: total 25 with perPage 10 gives 3. A perPage of 0 throws
 		// ArithmeticException.
-		int totalPages = pagedResult.total / pagedResult.perPage;
+		int totalPages = (pagedResult.total + pagedResult.perPage - 1) / pagedResult.perPage;
 
 		// Keeps requesting pages until at least 10 items are present, the count the more-listener
 		// needs before it will page.
