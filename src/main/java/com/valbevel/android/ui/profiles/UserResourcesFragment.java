@@ -235,9 +235,9 @@ public class UserResourcesFragment extends BaseFragment implements SwipeRefreshL
         canFetchMore = pagedResult.canLoadMore;
         recyclerMomentsProducts.hideAllProgressViews();
 
-        // Integer division: total 25 with perPage 10 gives 2. A perPage of 0 throws
+        // Rounded-up division: total 25 with perPage 10 gives 3. A perPage of 0 throws
         // ArithmeticException.
-        int pages = pagedResult.total / pagedResult.perPage;
+        int pages = (pagedResult.total + pagedResult.perPage - 1) / pagedResult.perPage;
         // Keeps requesting following pages while fewer than 10 items are shown, since onMoreAsked
         // fetches nothing below 10.
         if (adapter.getItemCount() < 10 && currentPage < pages) {
