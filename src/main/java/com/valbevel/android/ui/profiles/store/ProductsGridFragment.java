@@ -48,17 +48,19 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
     private ProductsGridPresenter presenter;
     private NpaGridLayoutManager layoutManager;
     /**
-     * This is static, so the most recently created view of any instance owns the adapter. The
-     * load-more listener reads it through the class.
+     * This is static, so it holds the adapter of the most recently created view of any instance.
+     * Each instance keeps its own in gridAdapter, which the load-more listener reads.
      */
     static public ProductsAdapter adapter;
+    private ProductsAdapter gridAdapter;
     private boolean canFetchMore;
     private int currentPage = 1;
     /**
-     * Also static, and replaced in every onCreate. Page numbers pushed here drive the presenter's
-     * product requests.
+     * Also static, and replaced in every onCreate. Page numbers pushed to this instance's
+     * gridPagedSubject drive its presenter's product requests.
      */
     static public PublishSubject<Integer> pagedSubject;
+    private PublishSubject<Integer> gridPagedSubject;
     private boolean isLoggedIn;
     private IProductInteractor productInteractor;
 
@@ -78,7 +80,8 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
             this.storeId = getArguments().getInt(Extras.STORE_ID);
         }
 
-        this.pagedSubject = PublishSubject.create();
+        gridPagedSubject = PublishSubject.create();
+        this.pagedSubject = gridPagedSubject;
         presenter = new ProductsGridPresenter(getContext(), storeId);
     }
 
@@ -171,15 +174,16 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
                 BrowseActivity.browseProduct(getContext(), product.realmGet$id());
             }
         };
-        adapter = new ProductsAdapter(getContext(), productInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE.GRID);
+        gridAdapter = new ProductsAdapter(getContext(), productInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE.GRID);
+        adapter = gridAdapter;
         recyclerProducts.setOnMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 // A further page is requested only when the list holds at least 10 items and the
                 // last result allowed more. Otherwise the spinner is hidden so it does not stay on
                 // screen.
-                if (ProductsGridFragment.adapter.getItemCount() >= 10 && canFetchMore) {
-                    pagedSubject.onNext(currentPage + 1);
+                if (gridAdapter.getItemCount() >= 10 && canFetchMore) {
+                    gridPagedSubject.onNext(currentPage + 1);
                 } else {
                     recyclerProducts.hideMoreProgress();
                 }
@@ -214,14 +218,14 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
         // to the paged observable.
         presenter.onResume();
 
-        if(adapter != null){
-            adapter.notifyDataSetChanged();
+        if(gridAdapter != null){
+            gridAdapter.notifyDataSetChanged();
         }
         e_2.a(recyclerProducts.getRecyclerView());
 
         // only reload if never initialized, or logged state changed.
         if (recyclerProducts.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {
-            pagedSubject.onNext(1);
+            gridPagedSubject.onNext(1);
         }
 
         // Stored after the check, so the next resume compares against the login state seen now.
@@ -234,15 +238,15 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
         Log.i(TAG, "Monitoring page #" + pagedResult.currentPage);
         // Replace results overwrite the list; all other results are appended.
         if (pagedResult.replace) {
-            adapter.setItems(products);
+            gridAdapter.setItems(products);
         } else {
-            adapter.addItems(products);
+            gridAdapter.addItems(products);
         }
 
         // The adapter is attached only once results arrive. That is why a null adapter in onResume
         // means nothing has loaded yet.
         if (recyclerProducts.getAdapter() == null) {
-            recyclerProducts.setAdapter(adapter);
+            recyclerProducts.setAdapter(gridAdapter);
         }
 
         // The load-more listener reads these to pick the next page number and decide whether to
@@ -252,20 +256,20 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
 
         recyclerProducts.hideAllProgressViews();
 
-        // Integer division rounds down, so total 95 with perPage 30 gives 3. perPage must be
+        // Rounded-up division, so total 95 with perPage 30 gives 4. perPage must be
         // nonzero.
-        final int pageCount = pagedResult.total / pagedResult.perPage;
+        final int pageCount = (pagedResult.total + pagedResult.perPage - 1) / pagedResult.perPage;
         // if the list is not filled yet, load the next page.
-        if (adapter.getItemCount() < 10 && this.currentPage < pageCount) {
+        if (gridAdapter.getItemCount() < 10 && this.currentPage < pageCount) {
             // Each result can trigger the next request, so this chains until 10 items are shown or
             // pageCount is reached.
-            pagedSubject.onNext(currentPage + 1);
+            gridPagedSubject.onNext(currentPage + 1);
         }
     }
 
     @Override
     public rx.Observable<Integer> getPagedObservable() {
-        return pagedSubject.asObservable();
+        return gridPagedSubject.asObservable();
     }
 
     @Override
