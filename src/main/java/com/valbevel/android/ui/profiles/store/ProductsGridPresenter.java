@@ -37,7 +37,7 @@ public class ProductsGridPresenter extends CardsPresenter<ProductsGridPresenter.
     public ProductsGridPresenter(Context context, int storeId) {
         this.context = context;
         this.storeId = storeId;
-        // Read once here, and every request this presenter makes uses this viewer id.
+        // Read here, and read again before each page request so it follows the current login.
         this.viewerId = ApplicationController.getInstance().getUserId_2();
     }
 
@@ -53,6 +53,7 @@ public class ProductsGridPresenter extends CardsPresenter<ProductsGridPresenter.
     public void attachPageObservable() {
         addSubscription(getView().getPagedObservable().flatMap((input) -> {
             // Each page number emitted by the view fetches that page, with 30 products per page.
+            viewerId = ApplicationController.getInstance().getUserId_2();
             return getProductsRx(storeId, viewerId, input, 30);
         }).observeOn(AndroidSchedulers.mainThread()).doOnError((Throwable throwable) -> {
             this.handleError(throwable);
