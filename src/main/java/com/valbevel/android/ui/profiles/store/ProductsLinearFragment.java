@@ -41,12 +41,12 @@ import rx.subjects.PublishSubject;
 public class ProductsLinearFragment extends BaseFragment implements ProductsLinearPresenter.View {
 
     /**
-     * Static, so every instance shares one adapter, and the latest one created replaces it;
-     * onDelete also edits ProductsGridFragment's static adapter.
+     * Each instance has its own adapter; onDelete also edits ProductsGridFragment's static
+     * adapter.
      */
     private static final String TAG = ProductsGridFragment.class.getName();
 
-    public static ProductsAdapter adapter;
+    public ProductsAdapter adapter;
     /**
      * Holds requested page numbers; the presenter turns each one into a products request of 30
      * items.
@@ -270,7 +270,7 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
         // that request has a subscription to reach.
         presenter.onResume();
 
-        // The adapter is static and may have changed while this fragment was paused.
+        // The rows are rebound on every resume.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -293,14 +293,17 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
     @Override
     public void showLoadingDialog(boolean show) {
         if (show) {
-            // Each show builds a new dialog; only the last one is kept for hiding.
+            // Each show builds a new dialog; any earlier one is dismissed first.
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new MaterialDialog.Builder(getContext())
                     .content(R.string.loading)
                     .progress(true, 0)
                     .show();
         } else {
             if (loadingDialog != null) {
-                loadingDialog.hide();
+                loadingDialog.dismiss();
             }
         }
     }
@@ -329,7 +332,7 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
         recyclerProducts.hideAllProgressViews();
 
         // Keep requesting pages while the list is too short to trigger scrolling
-        int totalPages = pagedResult.total / pagedResult.perPage;
+        int totalPages = (pagedResult.total + pagedResult.perPage - 1) / pagedResult.perPage;
         int loadedItems = adapter.getItemCount();
         // Example: 3 items loaded on page 1 of 2 requests page 2 without waiting for a scroll.
         boolean enqueNext = loadedItems < 5 && currentPage < totalPages;
