@@ -32,8 +32,7 @@ public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresen
 
         this.context = context;
         this.storeId = storeId;
-        // Read once at construction, so a later login or logout does not change the viewer id sent
-        // with requests.
+        // Read at construction and again on each resume, so requests carry the current viewer id.
         this.viewerId = ApplicationController.getInstance().getUserId_2();
     }
 
@@ -87,6 +86,7 @@ public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresen
         locationService = new LocationService(context);
 
         locationObservable = locationService.getLocationObservable();
+        viewerId = ApplicationController.getInstance().getUserId_2();
         attachPageObservable();
     }
 
