@@ -78,9 +78,13 @@ public class StoreLikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		final Product storeInfo = mLikedProducts.get(position);
 		LikeViewHolder holder = (LikeViewHolder) viewHolder;
 
-		// Null entries are skipped, and the row's image is left as the recycled holder had it.
+		// Null entries load no image, and the row shows the loading shape instead.
 		String url = storeInfo != null ? storeInfo.getFirstImageUrl() : null;
-		if (storeInfo != null) {
+		if (storeInfo == null) {
+
+			Picasso.with(mContext).cancelRequest(holder.mImgProduct);
+			holder.mImgProduct.setImageResource(R.drawable.shape_rounded_loading);
+		} else {
 
 			// Requests the low-size variant that Resize builds from the product's first image URL.
 			Picasso.with(mContext).load(Resize.of(url).low().build())
