@@ -158,6 +158,9 @@ public class StoreReviewsFragment extends BaseFragment {
     public void onGetStore(GetStoreApiEvent event){
         if(event.succeeded()) {
             Store store=event.store;
+            if (store.realmGet$id() != this.storeId) {
+                return;
+            }
             barRating.setRating(store.realmGet$averageRating());
             // The count is shown in parentheses, so 12 reviews shows as "(12)". A failed store
             // event leaves the rating and count unchanged.
