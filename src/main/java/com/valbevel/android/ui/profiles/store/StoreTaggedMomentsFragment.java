@@ -54,9 +54,9 @@ public class StoreTaggedMomentsFragment extends BaseFragment implements SwipeRef
     private NpaGridLayoutManager layoutManager;
 
     /**
-     * Static, so every instance shares one adapter, and each onCreateView replaces it.
+     * Each instance has its own adapter, and each onCreateView replaces it.
      */
-    public static StoreTaggedMomentsAdapter adapter;
+    public StoreTaggedMomentsAdapter adapter;
 
     private IMomentInteractor momentInteractor;
 
