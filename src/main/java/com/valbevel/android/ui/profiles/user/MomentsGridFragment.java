@@ -42,10 +42,9 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
     private int currentPage = 1;
     private boolean canFetchMore;
     /**
-     * This field is static, so every instance shares it, and getPagedObservable returns from
-     * whichever value the latest onCreate stored.
+     * Each instance has its own subject, which getPagedObservable returns.
      */
-    public static PublishSubject<Integer> pagedSubject;
+    public PublishSubject<Integer> pagedSubject;
     private long userId;
 
     private MomentsGridPresenter presenter;
@@ -59,6 +58,7 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
     }
 
     public static MomentsAdapter adapter;
+    private MomentsAdapter momentsAdapter;
     @Bind(R.id.extended_recycler) ExtendedRecyclerView recyclerMoments;
     private NpaGridLayoutManager layoutManager;
     private IMomentInteractor momentInteractor;
@@ -150,16 +150,17 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
 
             }
         };
-        // This adapter is static and replaced on every onCreateView. MomentsLinearFragment removes
-        // deleted items from it by position.
-        adapter = new MomentsAdapter(getContext(), momentInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE.GRID);
+        // The static adapter is replaced on every onCreateView, and MomentsLinearFragment removes
+        // deleted items from it by position; this fragment uses its own.
+        momentsAdapter = new MomentsAdapter(getContext(), momentInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE.GRID);
+        adapter = momentsAdapter;
         recyclerMoments.setOnMoreListener(new OnMoreListener() {
             @Override
             public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                 // Pages past the first are asked for only once at least 10 items are shown and the
                 // last response allowed more. Otherwise the progress row is hidden so it does not
                 // stay on screen.
-                if(adapter.getItemCount() >= 10 && canFetchMore) {
+                if(momentsAdapter.getItemCount() >= 10 && canFetchMore) {
                     Log.i(TAG, "Fetching more. Page: " + (currentPage + 1));
                     pagedSubject.onNext(((int) (currentPage + 1)));
                 } else {
@@ -198,8 +199,8 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
     public void onResume() {
         super.onResume();
         presenter.onResume();
-        if(adapter != null)
-            adapter.notifyDataSetChanged();
+        if(momentsAdapter != null)
+            momentsAdapter.notifyDataSetChanged();
         // Page 1 is loaded on the first resume, when no adapter is set yet. It is loaded again
         // whenever the login state differs from the previous resume.
         if(recyclerMoments.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {
@@ -223,22 +224,22 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
         }
         // replace swaps the whole list; otherwise the page is appended.
         if(pagedResult.replace)
-            adapter.setItems(moments);
-        else adapter.addItems(moments);
+            momentsAdapter.setItems(moments);
+        else momentsAdapter.addItems(moments);
         // The adapter is attached only once data arrives, and the null check in onResume relies on
         // that.
         if (recyclerMoments.getAdapter() == null)
-            recyclerMoments.setAdapter(adapter);
+            recyclerMoments.setAdapter(momentsAdapter);
         // onMoreAsked asks for currentPage + 1, so this must hold the last page shown.
         currentPage = pagedResult.currentPage;
         canFetchMore = pagedResult.canLoadMore;
         recyclerMoments.hideAllProgressViews();
-        // This is integer division, so total 95 at 30 per page gives 3. A perPage of 0 throws
+        // This rounds up, so total 95 at 30 per page gives 4. A perPage of 0 throws
         // ArithmeticException.
-        int pagesRemaining = pagedResult.total / pagedResult.perPage;
+        int pagesRemaining = (pagedResult.total + pagedResult.perPage - 1) / pagedResult.perPage;
         // onMoreAsked will not page below 10 items, so a short page is followed by the next one
         // here until 10 items are shown or this bound is reached.
-        if(adapter.getItemCount() < 10 && currentPage < pagesRemaining) {
+        if(momentsAdapter.getItemCount() < 10 && currentPage < pagesRemaining) {
             pagedSubject.onNext(((int) (currentPage + 1)));
         }
     }
