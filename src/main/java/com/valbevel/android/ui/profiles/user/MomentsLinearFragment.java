@@ -47,10 +47,9 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
     private int currentPage = 1;
     private boolean canFetchMore;
     /**
-     * This field is static, so every instance shares it, and getPagedObservable returns from
-     * whichever value the latest onCreate stored.
+     * Each instance has its own subject, which getPagedObservable returns.
      */
-    public static PublishSubject<Integer> pagedSubject;
+    public PublishSubject<Integer> pagedSubject;
     private long userId;
 
     private MomentsGridPresenter presenter;
@@ -63,7 +62,7 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
         return fragment;
     }
 
-    public static MomentsAdapter adapter;
+    public MomentsAdapter adapter;
     @Bind(R.id.extended_recycler) ExtendedRecyclerView recyclerMoments;
     private NpaLinearLayoutManager layoutManager;
     private IMomentInteractor momentInteractor;
@@ -185,7 +184,7 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
                 BrowseActivity.browseUser(getContext(), username);
             }
         };
-        // This adapter is static and replaced on every onCreateView.
+        // Each instance has its own adapter, replaced on every onCreateView.
         adapter = new MomentsAdapter(getContext(), momentInteractor, SuperRecyclerView.LAYOUT_MANAGER_TYPE.LINEAR);
         recyclerMoments.setOnMoreListener(new OnMoreListener() {
             @Override
@@ -262,9 +261,9 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
         currentPage = pagedResult.currentPage;
         canFetchMore = pagedResult.canLoadMore;
         recyclerMoments.hideAllProgressViews();
-        // This is integer division, so total 95 at 30 per page gives 3. A perPage of 0 throws
+        // This rounds up, so total 95 at 30 per page gives 4. A perPage of 0 throws
         // ArithmeticException.
-        int pagesRemaining = pagedResult.total / pagedResult.perPage;
+        int pagesRemaining = (pagedResult.total + pagedResult.perPage - 1) / pagedResult.perPage;
         // onMoreAsked will not page below 5 items, so a short page is followed by the next one
         // here until 5 items are shown or this bound is reached.
         if(adapter.getItemCount() < 5 && currentPage < pagesRemaining) {
