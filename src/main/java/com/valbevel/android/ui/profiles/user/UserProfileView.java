@@ -270,6 +270,7 @@ public class UserProfileView extends FrameLayout implements UserProfilePresenter
     public void showUser(User user) {
         loader.hide();
         refreshLayout.setRefreshing(false);
+        errorView.setVisibility(View.GONE);
         ButterKnife.apply(viewsToShow, ButterKnifeUtils.VISIBLE);
 
         Picasso.with(getContext())
