@@ -126,8 +126,14 @@ public class RequestsAdapter extends BaseSwipeableAdapter<Request, RecyclerView.
         @OnClick(R.id.requests_img_delete)
         public void onDeleteClick() {
 
+            // A row that is already being removed no longer has an adapter position.
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+
             // Subtracting the header gives the index into items.
-            int position = getAdapterPosition() - 1;
+            int position = adapterPosition - 1;
 
             // The listener receives the request id, not the position its parameter is named after.
             if (deleteListener != null) {
