@@ -113,6 +113,9 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
             getView().showDownloadingLoader();
         }
 
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = getCoreApi().getRequestDetails(requestId, ApplicationController.getInstance().getUserId_2(), Cache.skipCache(isFromRefresh))
                 .map(response -> {
                     // Copies the requester from the response onto the request, so that
@@ -130,6 +133,7 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
                 }, e -> {
                     g.a(e);
                     Logger.d(e.toString(), new Object[]{});
+                    getView().hideLoader();
                     getView().alertError();
                 });
 
