@@ -18,6 +18,7 @@ public class RequestsPresenter extends BasePresenter<RequestsPresenter.View> {
   public void fetchRequests() {
     // Each call bypasses the cache, so the list matches the server after a create or delete. The
     // new subscription replaces the stored one.
+    if (requestsSubscription != null) requestsSubscription.unsubscribe();
     requestsSubscription =
         getCoreApi().getRequests(ApplicationController.getInstance().getUserId_2(), Cache.useCache(false))
             .map(response -> response.requests)
