@@ -29,8 +29,15 @@ public class AutoCompletePresenter extends BasePresenter<AutoCompletePresenter.V
         // before the per-query request step.
         addSubscription(getView().getInputObservable()
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .flatMap(q ->
+                .switchMap(q ->
                                 getCoreApi().suggestProducts(q, Cache.useCache(false))
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnError(error -> {
+                                            g.a(error);
+                                            com.orhanobut.logger.Logger.d(error.toString(), new Object[0]);
+                                            getView().showError();
+                                        })
+                                        .onErrorResumeNext(Observable.empty())
                 )
                 .map((GetProductSuggestResponse response) -> response.products)
                 .observeOn(AndroidSchedulers.mainThread())
