@@ -52,9 +52,10 @@ public class SearchEventsAdapter extends BaseRecyclerAdapter<CardData, SearchEve
         // The span covers the whole title.
         content.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // Title, date and time are all set only when startDate is present.
+        holder.eventTitleTextView.setText(content);
+
+        // Date and time are set only when startDate is present, and cleared otherwise.
         if (card.startDate != null) {
-            holder.eventTitleTextView.setText(content);
 
             Calendar startDateCal = Calendar.getInstance();
             startDateCal.setTime(card.startDate);
@@ -96,6 +97,9 @@ public class SearchEventsAdapter extends BaseRecyclerAdapter<CardData, SearchEve
             sb.append(meridiem);
 
             holder.eventStartTimeTextView.setText(sb.toString());
+        } else {
+            holder.eventStartDateTextView.setText("");
+            holder.eventStartTimeTextView.setText("");
         }
 
 
