@@ -197,7 +197,7 @@ public class SearchLocationFragment extends BaseFragment {
                     // handle the touch.
                     if (mTextSearch.getCompoundDrawables()[2] != null) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            if (event.getRawX() >= (mTextSearch.getRight() - mTextSearch.getCompoundDrawables()[2].getBounds().width())) {
+                            if (event.getX() >= (mTextSearch.getWidth() - mTextSearch.getCompoundDrawables()[2].getBounds().width())) {
                                 mTextSearch.setText("");
                             }
                         }
@@ -271,7 +271,7 @@ public class SearchLocationFragment extends BaseFragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (mTextSearch.getCompoundDrawables()[2] != null) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            if (event.getRawX() >= (mTextSearch.getRight() - mTextSearch.getCompoundDrawables()[2].getBounds().width())) {
+                            if (event.getX() >= (mTextSearch.getWidth() - mTextSearch.getCompoundDrawables()[2].getBounds().width())) {
                                 mTextSearch.setText("");
                             }
                         }
@@ -451,7 +451,7 @@ public class SearchLocationFragment extends BaseFragment {
 
     /**
      * Failed responses are ignored and the previous list stays. On success the stored list and
-     * adapter are updated before the view switches to results.
+     * adapter are updated before the view switches to results, where the view has the list.
      */
     @Subscribe
     public void onGetPointsofInterestFinished(GetPointsOfInterestFinishedEvent event) {
@@ -460,7 +460,9 @@ public class SearchLocationFragment extends BaseFragment {
             pointsOfInterest = event.response.results;
 
             updateSearchResultsFromGoogle(pointsOfInterest);
-            displaySearchResults();
+            if (recycler != null) {
+                displaySearchResults();
+            }
         }
     }
 }
