@@ -150,7 +150,7 @@ public class SearchProductFragment extends BaseFragment implements
 		    		}
 		    		// A lift within the rightmost strip as wide as the drawable clears the text.
 		    		// Returning false still lets the field handle the touch.
-		    		if (event.getRawX() >= (mTextSearch.getRight() - mTextSearch.getCompoundDrawables()[2].getBounds().width())) {
+		    		if (event.getX() >= (mTextSearch.getWidth() - mTextSearch.getCompoundDrawables()[2].getBounds().width())) {
 		    			mTextSearch.setText("");
 		    		}
 		    		return false;
