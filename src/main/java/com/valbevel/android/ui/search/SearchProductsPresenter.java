@@ -50,7 +50,16 @@ public class SearchProductsPresenter extends BasePresenter<SearchProductsPresent
                 .switchMap(new Func1() {
                     @Override
                     public Object call(Object searchPager) {
-                        return apiService.searchProducts(true, (SearchPager) searchPager);
+                        // a failed search is reported and skipped so later pager emissions still search
+                        return ((Observable) apiService.searchProducts(true, (SearchPager) searchPager))
+                                .onErrorResumeNext(new Func1<Throwable, Observable>() {
+                                    @Override
+                                    public Observable call(Throwable throwable) {
+                                        getView().showError();
+                                        com.orhanobut.logger.Logger.d(throwable.toString(), new Object[0]);
+                                        return Observable.empty();
+                                    }
+                                });
                     }
                 });
 
