@@ -93,7 +93,10 @@ public class SearchServicesAdapter extends BaseRecyclerAdapter<ProductCategory, 
 		@OnClick(R.id.search_img_service) public void onClick(ImageView clickedImg) {
 			// Flips the item's flag and repaints only the clicked image rather than notifying the
 			// adapter.
-			ProductCategory item = getItem(getAdapterPosition());
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION)
+				return;
+			ProductCategory item = getItem(position);
 			item.realmSet$selected(!item.realmGet$selected());
 			clickedImg.setBackgroundColor(item.realmGet$selected() ? selectedRed : Color.TRANSPARENT);
 		}
