@@ -36,10 +36,11 @@ public class SearchServicesPresenter extends BasePresenter<SearchServicesPresent
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each pager emission starts a search. flatMap keeps earlier requests running, so several
-		// results may arrive, in any order. An error ends this subscription until the next
-		// onResume.
-		addSubscription(getView().getPagedObservable().flatMap(pager -> apiService.searchServices(true, pager))
+		// Each pager emission starts a search. concatMap runs the requests one after another, so
+		// results arrive in the order of the pager emissions. A failed request is reported and
+		// later emissions still load.
+		addSubscription(getView().getPagedObservable().concatMap(pager -> apiService.searchServices(true, pager)
+				.doOnError(this::handleError).onErrorResumeNext(Observable.empty()))
 				.subscribe(getView()::showServices, error -> handleError(error)));
 	}
 
