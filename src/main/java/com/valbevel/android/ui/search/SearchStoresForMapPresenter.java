@@ -11,6 +11,7 @@ import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.google.android.gms.maps.model.LatLngBounds;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -20,6 +21,7 @@ public class SearchStoresForMapPresenter extends CardsPresenter<SearchStoresForM
 
     private LocationService locationService;
     private StoresApiService apiService;
+    private Subscription storesSubscription;
 
     /**
      * The api service gets the location stream and the country code once, when it is constructed.
@@ -32,7 +34,8 @@ public class SearchStoresForMapPresenter extends CardsPresenter<SearchStoresForM
 
     private void handleError(Throwable throwable) {
         GenericErrorHandler.handleError(throwable);
-        getView().showError();
+        if (getView() != null)
+            getView().showError();
     }
 
     /**
@@ -42,9 +45,11 @@ public class SearchStoresForMapPresenter extends CardsPresenter<SearchStoresForM
      * @param bounds LatLngBounds object received on change of the Camera when panning the map.
      */
     public void getStores(LatLngBounds bounds) {
-        // Each call sends its own request with the view's current pager. Nothing here cancels a
-        // request from an earlier call.
-        apiService.searchStoresForMap(false, bounds, getView().getSearchPager()).subscribe(new Action1<PagedResult<Store>>() {
+        // Each call sends its own request with the view's current pager. A request from an earlier
+        // call is cancelled so only the latest bounds are shown.
+        if (storesSubscription != null)
+            storesSubscription.unsubscribe();
+        storesSubscription = apiService.searchStoresForMap(false, bounds, getView().getSearchPager()).subscribe(new Action1<PagedResult<Store>>() {
             @Override
             public void call(PagedResult<Store> result) {
                 // The view may have detached before the response arrives; in that case the result
