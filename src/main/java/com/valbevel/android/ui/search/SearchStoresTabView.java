@@ -34,8 +34,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public class SearchStoresTabView extends BaseRecycler implements SearchStoresPresenter.View {
 
     /**
-     * Holds whichever instance last ran onFinishInflate. It is null before any has, and it is not
-     * cleared on detach.
+     * Holds whichever instance last ran onFinishInflate or attached to a window. It is null before
+     * any has, and it is cleared when that instance detaches.
      */
     private static SearchStoresTabView sInstance;
 
@@ -89,6 +89,7 @@ public class SearchStoresTabView extends BaseRecycler implements SearchStoresPre
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        sInstance = this;
         // attachView comes before onResume so the presenter has this view when it starts its work.
         presenter.attachView(this);
         presenter.onResume();
@@ -110,6 +111,9 @@ public class SearchStoresTabView extends BaseRecycler implements SearchStoresPre
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (sInstance == this) {
+            sInstance = null;
+        }
         presenter.onPause();
         presenter.onDestroy();
         // Without this, every reattach would add another live subscription feeding queries into

@@ -110,10 +110,10 @@ public class YelpStoreWebViewActivity extends BaseActivity {
 	}
 
 	/**
-	 * Finishes this screen, then tells the search stores tab about the claim.
+	 * Finishes this screen, then tells the search stores tab about the claim if one is attached.
 	 */
 	public void onYelpStoreClaimed() {
 		finish();
-		SearchStoresTabView.getInstance().onYelpStoreClaimed();
+		if (SearchStoresTabView.getInstance() != null) SearchStoresTabView.getInstance().onYelpStoreClaimed();
 	}
 }
