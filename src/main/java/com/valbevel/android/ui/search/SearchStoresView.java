@@ -63,8 +63,10 @@ public class SearchStoresView extends FrameLayout implements LocationProvider.Lo
         }
 
         // Views created in code do not get onFinishInflate from the framework. It is called here
-        // to bind, create the location provider and show the list.
-        onFinishInflate();
+        // for them to bind, create the location provider and show the list.
+        if (attrs == null) {
+            onFinishInflate();
+        }
     }
 
     /**
