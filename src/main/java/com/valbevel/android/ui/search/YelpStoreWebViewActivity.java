@@ -93,6 +93,7 @@ public class YelpStoreWebViewActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		yelpStoreWebView.onDestroy();
 		// Clears the bound web view field before the activity is torn down.
 		ButterKnife.unbind(this);
 		sInstance = null;
