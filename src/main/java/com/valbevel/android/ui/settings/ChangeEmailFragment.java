@@ -22,6 +22,8 @@ import com.valbevel.android.ui.views.ControlToggleButton;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.squareup.otto.Subscribe;
 
+import java.util.Locale;
+
 /**
  * Takes a new email, checks it locally, then queues AddEmailJob. The outcome arrives through
  * onEmailAdded.
@@ -104,7 +106,7 @@ public class ChangeEmailFragment extends BaseFragment {
 	@OnClick(R.id.btn_email_verification_code)
 	public void onSendVerificationCode() {
 		mAccessToken = ApplicationController.getInstance().getTokens().access_token;
-		mEmail = etxtNewEmail.getText().toString().toLowerCase();
+		mEmail = etxtNewEmail.getText().toString().toLowerCase(Locale.ROOT);
 		if(!isValidEmail(mEmail)) {
 			Toast.makeText(getContext(), "Invalid Email address. Please try again.", Toast.LENGTH_SHORT).show();
 		} else {
