@@ -107,9 +107,16 @@ public class ChangePasswordFragment extends BaseFragment {
             mNewPassword = etxtNewPassword.getText().toString();
             mConfirmPassword = etxtConfirmPassword.getText().toString();
 
-            // The comparison is exact and case-sensitive, so "abc" and "abc " differ. An empty new
-            // password and an empty confirmation are equal and pass this check.
-            if (! mNewPassword.equals(mConfirmPassword)) {
+            String missing = mOldPassword.isEmpty() ? "Old password is required."
+                    : mNewPassword.isEmpty() ? "New password is required."
+                    : mConfirmPassword.isEmpty() ? "Please confirm your new password." : null;
+
+            // The comparison is exact and case-sensitive, so "abc" and "abc " differ. Empty fields
+            // are reported before this check is reached.
+            if (missing != null) {
+                Toast.makeText(getContext(), missing, Toast.LENGTH_SHORT).show();
+            }
+            else if (! mNewPassword.equals(mConfirmPassword)) {
                 Toast.makeText(getContext(), "Please check your passwords. The new password does not match the confirmation.",
                         Toast.LENGTH_SHORT).show();
             }
