@@ -62,14 +62,14 @@ public class ChangePhoneNumberFragment extends BaseFragment implements AuthPrese
     public void onSendVerificationCode() {
         // Builds the full number with no separator; for example, "+1" and "5551234567" give
         // "+15551234567". The field must therefore hold the number without its country code.
-        mPhoneNumber = etxtCountryCode.getSelectedCountryCodeWithPlus() + etxtNewPhoneNumber.getText().toString();
+        String phoneNumber = etxtCountryCode.getSelectedCountryCodeWithPlus() + etxtNewPhoneNumber.getText().toString();
 
-        Log.i(TAG, "Phone Number: " + mPhoneNumber);
+        Log.i(TAG, "Phone Number: " + phoneNumber);
 
-        // mPhoneNumber is already overwritten even when this check rejects the number. No job is
+        // mPhoneNumber keeps its previous value when this check rejects the number. No job is
         // queued in that case.
-        if (! Patterns.PHONE.matcher(mPhoneNumber).matches()) {
-            Toast.makeText(getContext(), "Phone Number " + mPhoneNumber + " is not a valid phone number.",
+        if (! Patterns.PHONE.matcher(phoneNumber).matches()) {
+            Toast.makeText(getContext(), "Phone Number " + phoneNumber + " is not a valid phone number.",
                     Toast.LENGTH_SHORT).show();
 
             return;
@@ -84,6 +84,7 @@ public class ChangePhoneNumberFragment extends BaseFragment implements AuthPrese
         Location location = mPresenter.getLocation();
 
 
+        mPhoneNumber = phoneNumber;
         ApplicationController.getInstance().getJobManager().addJob(new AddPhoneNumberJob(mPhoneNumber,
                 country, accessToken, location));
     }
