@@ -121,7 +121,9 @@ public class SettingsFacebookFragment extends BaseFragment {
             }
         });
 
-        recycler.setAdapter(adapter);
+        if (recycler != null) {
+            recycler.setAdapter(adapter);
+        }
     }
 
     /**
