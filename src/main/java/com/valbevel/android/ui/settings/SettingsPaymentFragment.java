@@ -169,11 +169,12 @@ public class SettingsPaymentFragment extends BaseFragment {
 
             setupAdapter(cards);
 
+            debitCard = bankResponse.getDebitCard();
             //show the correct bank information view
-            if(bankResponse.getDebitCard() != null){
-                // The debit card is shown but not stored in debitCard, so a rebuilt view falls
-                // back to account.
-                showDebitCardInformation(bankResponse.getDebitCard());
+            if(debitCard != null){
+                // The debit card is also stored in debitCard, so a rebuilt view shows it before
+                // account.
+                showDebitCardInformation(debitCard);
             }
             else if (account != null) {
                 showBankAccountInformation(account);
