@@ -334,15 +334,18 @@ public class SettingsProfileFragment extends BaseFragment
     }
 
     /**
-     * Needs profile to be loaded. Before onUserLoaded it is null and profile.getUserId() throws.
+     * Needs profile to be loaded. Before onUserLoaded it is null and nothing is sent.
      */
     @Override
     public void onValidationSucceeded() {
+        if (profile == null) {
+            return;
+        }
         mName = etxtName.getText().toString();
         mUserName = etxtUserName.getText().toString();
         mEmail = txtEmail.getText().toString();
-        // Read from the displayed text, so it includes the spaces added by populateProfileInfo.
-        mPhoneNumber = txtPhoneNumber.getText().toString();
+        // Read from the displayed text, without the spaces added by populateProfileInfo.
+        mPhoneNumber = txtPhoneNumber.getText().toString().replace(" ", "");
         mFacebookLink = etxtFacebookLink.getText().toString();
         mTwitterLink = etxtTwitterLink.getText().toString();
         mInstagramLink = etxtInstagramLink.getText().toString();
