@@ -64,8 +64,10 @@ public class SettingsUSDebitFragment extends BaseFragment {
         etxtCvc.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Any editor action on the CVC field submits, and returning true consumes it.
-                submitCard();
+                // An IME action or a key down on the CVC field submits, and returning true consumes it.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    submitCard();
+                }
                 return true;
             }
         });
