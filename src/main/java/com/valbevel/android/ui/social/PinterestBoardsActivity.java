@@ -171,6 +171,9 @@ public class PinterestBoardsActivity extends AppCompatActivity implements ErrorV
             adapter.setOnItemClickListener(new PinterestBoardAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
+                    if (position < 0) {
+                        return;
+                    }
                     selectBoard(adapter.getItem(position));
                 }
             });
