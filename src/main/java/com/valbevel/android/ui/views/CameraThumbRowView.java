@@ -74,8 +74,8 @@ public class CameraThumbRowView extends LinearLayout {
         // evenly. Example: 1080px width, 32dp = 96px margins, 4 items, 12px spacing gives 1080 -
         // 192 - 36 = 852, then 852 / 4 = 213px.
         mDimen = context.getResources().getDisplayMetrics().widthPixels - (mMargin * 2) - ((mTotalItems - 1) * mItemSpacing);
-        // Integer division drops any remainder. A positive item count is required here.
-        mDimen /= mTotalItems;
+        // Integer division drops any remainder. Without a positive item count there is nothing to size.
+        if (mTotalItems > 0) mDimen /= mTotalItems;
 
         // Init empty.
         for (int i = 0; i < mTotalItems; i++) {
