@@ -99,7 +99,7 @@ public class ChatSendButton extends ViewAnimator {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        currentState = STATE_VOICE;
+        currentState = getDisplayedChild() == STATE_SEND ? STATE_SEND : STATE_VOICE;
     }
 
     @Override
