@@ -72,7 +72,7 @@ public class ExtendedCameraThumbRowView extends CameraThumbRowView implements
 
     // Square thumb size: screen width minus side margins and spacing, split evenly
     mDimen = (mContext.getResources().getDisplayMetrics().widthPixels - (mMargin * 2) -
-        ((mTotalItems - 1) * mItemSpacing)) / mTotalItems;
+        ((mTotalItems - 1) * mItemSpacing)) / Math.max(1, mTotalItems);
 
     // Start with an empty row, both tracked and in the layout.
     clear();
@@ -137,8 +137,8 @@ public class ExtendedCameraThumbRowView extends CameraThumbRowView implements
   public void addThumb(final Uri uri) {
     if (mChilds.size() < mTotalItems) {
       addView().setRoundedPhoto(uri, mDimen);
-      // Fires only on the add that brings the count to exactly MAX, not to mTotalItems.
-      if (mChilds.size() == MAX && mListener != null) {
+      // Fires only on the add that brings the count to exactly mTotalItems.
+      if (mChilds.size() == mTotalItems && mListener != null) {
         mListener.onMaxAdded();
       }
     }
@@ -153,7 +153,7 @@ public class ExtendedCameraThumbRowView extends CameraThumbRowView implements
   public void addThumb(final String url) {
     if (mChilds.size() < mTotalItems) {
       addView().setRoundedPhoto(url, mDimen);
-      if (mChilds.size() == MAX && mListener != null) {
+      if (mChilds.size() == mTotalItems && mListener != null) {
         mListener.onMaxAdded();
       }
     }
