@@ -42,8 +42,8 @@ public class ExtendedRecyclerView extends SuperRecyclerView implements View.OnCl
     // Skipped in the layout editor preview.
     if (!isInEditMode()) {
       setRefreshingColorResources(R.color.primary, R.color.secondary, R.color.primary, R.color.secondary);
-      // Can be null when the layout has no R.id.error view. hideError and showError check for
-      // this.
+      // Can be null when the layout has no R.id.error view. hideError, showError and
+      // setMiniErrorView check for this.
       errorView = (ErrorView) findViewById(R.id.error);
     }
   }
@@ -133,7 +133,9 @@ public class ExtendedRecyclerView extends SuperRecyclerView implements View.OnCl
   }
 
   public void setMiniErrorView(final boolean miniMode) {
-    errorView.setMini(miniMode);
+    if (errorView != null) {
+      errorView.setMini(miniMode);
+    }
   }
 
   public void setRetryListener(final ErrorView.OnRetryListener retryListener) {
