@@ -48,6 +48,7 @@ public class FeedMediaViewer extends FrameLayout {
     // BACKING FIELDS
     private GalleryPagerAdapter galleryPagerAdapter;
     private Transformation transformation;
+    private static Picasso thumbnailPicasso;
     private MediaPlayer mediaPlayer;
     /**
      * Records the audio state the user chose. The player itself is muted each time a video is
@@ -126,9 +127,9 @@ public class FeedMediaViewer extends FrameLayout {
                 // image now on screen.
                 galleryPagerAdapter.setCurrentURL(pagerImages.getCurrentItem());
                 galleryPagerAdapter.getTapGestureDetector().onTouchEvent(event);
-                // Returning true consumes the event, so the pager's own touch handling never
-                // receives it.
-                return true;
+                // Returning false leaves the event unconsumed, so the pager's own touch handling
+                // still receives it.
+                return false;
             }
         });
     }
@@ -142,11 +143,11 @@ public class FeedMediaViewer extends FrameLayout {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         // Example: width 1080 gives height 540. With an AT_MOST limit of 400, height becomes 400
-        // and width 400. UNSPECIFIED height keeps the half-width value.
+        // and width 800. UNSPECIFIED height keeps the half-width value.
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.EXACTLY) {
             if (height > heightSize) {
                 height = heightSize;
-                width = (int) (heightSize * 1.0f);
+                width = heightSize * 2;
             }
         }
 
@@ -243,9 +244,8 @@ public class FeedMediaViewer extends FrameLayout {
         setVideo(Uri.parse(videoURL), thumbnailUrl, handledOwnPlayback);
     }
     public void setVideo(String videoURL, boolean handledOwnPlayback) {
-        // A null thumbnail still goes through the three-argument overload. It leaves the thumbnail
-        // views visible and skips the extension rewrite.
-        setVideo(Uri.parse(videoURL), null, handledOwnPlayback);
+        // Without a thumbnail this goes through the no-thumbnail overload.
+        setVideo(Uri.parse(videoURL), handledOwnPlayback);
     }
 
     public void setVideoThumbnail(Uri thumbnailUri) {
@@ -270,16 +270,19 @@ public class FeedMediaViewer extends FrameLayout {
             thumbnailUrl = thumbnailUrl.replace(".jpeg", ".png");
         }
 
-        // A new builder with a failure callback that logs is created on every call.
-        Picasso.Builder builder = new Picasso.Builder(getContext());
-        builder.listener(new Picasso.Listener() {
-            @Override
-            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-                exception.printStackTrace();
-                Log.i(TAG, "Exception: " + exception);
-            }
-        });
-        Picasso picasso = builder.build();
+        // A builder with a failure callback that logs is created once and its instance reused.
+        if (thumbnailPicasso == null) {
+            Picasso.Builder builder = new Picasso.Builder(getContext().getApplicationContext());
+            builder.listener(new Picasso.Listener() {
+                @Override
+                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                    exception.printStackTrace();
+                    Log.i(TAG, "Exception: " + exception);
+                }
+            });
+            thumbnailPicasso = builder.build();
+        }
+        Picasso picasso = thumbnailPicasso;
 
         // The String overload loads into the image view but changes no visibility.
         picasso.load(thumbnailUrl)
