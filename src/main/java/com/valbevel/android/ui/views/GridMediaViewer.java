@@ -64,9 +64,12 @@ public class GridMediaViewer extends SquareFrameLayout{
     private GridGalleryPagerAdapter galleryPagerAdapter;
     private MediaPlayer mediaPlayer;
     private int resourceDimen;
+    private static Picasso sharedPicasso;
 
     public GridMediaViewer(final Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.v_media_grid, this, true);
+        onFinishInflate();
     }
 
     public GridMediaViewer(final Context context, final AttributeSet attrs) {
@@ -80,6 +83,7 @@ public class GridMediaViewer extends SquareFrameLayout{
     public GridMediaViewer(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(R.layout.v_media_grid, this, true);
+        onFinishInflate();
     }
 
     @Override
@@ -203,6 +207,9 @@ public class GridMediaViewer extends SquareFrameLayout{
      * @param thumbnailUri Thumbnail URI
      */
     public void setVideoThumbnail(final String thumbnailUri) {
+        ButterKnife.apply(galleryViews, ButterKnifeUtils.GONE);
+        // The video surface stays so it can still prepare; only the audio button is hidden.
+        imgAudio.setVisibility(View.GONE);
         ButterKnife.apply(thumbnailViews, ButterKnifeUtils.VISIBLE);
         String realThumbnailUri = null;
         if (thumbnailUri != null) {
@@ -214,17 +221,17 @@ public class GridMediaViewer extends SquareFrameLayout{
         Log.i(TAG, "Thumbnail set: " + realThumbnailUri);
 
         //Set the image using thumbnailUri
-        new Picasso.Builder(getContext())
-                .listener(new Picasso.Listener() {
-                    @Override
-                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+        if (sharedPicasso == null) {
+            sharedPicasso = new Picasso.Builder(getContext().getApplicationContext())
+                    .listener((picasso, uri, exception) -> {
                         // Load failures are only logged. No retry or fallback image is set here.
                         exception.printStackTrace();
 
                         Log.i(TAG, "Exception: " + exception);
-                    }
-                })
-                .build().load(realThumbnailUri)
+                    })
+                    .build();
+        }
+        sharedPicasso.load(realThumbnailUri)
                 .placeholder(R.color.black)
                 .into(thumbnailView, new Callback() {
                     @Override
