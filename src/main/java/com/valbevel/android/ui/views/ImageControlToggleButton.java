@@ -41,6 +41,9 @@ public class ImageControlToggleButton extends ImageButton {
 
     public void manualToggle() {
         setCheckedSilent(!checked);
+        if (listener != null) {
+            listener.onCheckedChanged(null, checked);
+        }
     }
 
     /**
