@@ -139,11 +139,13 @@ public class AuthLoginPhoneFragment extends Fragment implements Validator.Valida
         // Separators added while typing are stripped again in onValidationSucceeded.
         etxtPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         // Any editor action on the password field, such as the keyboard's done key, submits the
-        // form. Returning true consumes the action.
+        // form; a hardware Enter submits only on its key down. Returning true consumes the action.
         etxtPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                onContinue();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    onContinue();
+                }
                 return true;
             }
         });
