@@ -168,8 +168,10 @@ public class AuthRegisterFragment extends Fragment implements Validator.Validati
         etxtPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
-                mValidator.validate();
-                KeyboardUtils.closeKeyboard(getActivity());
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    mValidator.validate();
+                    KeyboardUtils.closeKeyboard(getActivity());
+                }
                 return true;
             }
         });
