@@ -117,7 +117,9 @@ public class AuthRegisterPhoneFragment extends Fragment implements Validator.Val
         etxtNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
-                onContinue();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    onContinue();
+                }
                 return true;
             }
         });
