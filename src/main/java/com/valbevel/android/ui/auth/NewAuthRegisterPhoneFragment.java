@@ -289,11 +289,14 @@ public class NewAuthRegisterPhoneFragment extends Fragment implements Validator.
         // these fields goes through stripSeparators.
         etxtNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         etxtBusinessNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        // Any editor action on the number field submits the form. Returning true consumes it.
+        // Any editor action on the number field submits the form, a hardware Enter only on its key
+        // down. Returning true consumes it.
         etxtNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                onContinue();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    onContinue();
+                }
                 return true;
             }
         });
