@@ -117,12 +117,14 @@ public class NewAuthRegisterVerifyFragment extends Fragment {
         View view = inflater.inflate(R.layout.f_new_auth_register_verify, container, false);
         ButterKnife.bind(this, view);
 
-        // Every editor action submits the code, whatever its actionId. Returning true consumes the
-        // event.
+        // Every editor action submits the code, whatever its actionId, but a hardware Enter only on
+        // its key down. Returning true consumes the event.
         etxtCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                onContinue();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    onContinue();
+                }
                 return true;
             }
         });
