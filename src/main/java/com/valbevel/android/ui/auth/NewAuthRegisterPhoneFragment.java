@@ -178,27 +178,26 @@ public class NewAuthRegisterPhoneFragment extends Fragment implements Validator.
             int fromWhere = data.getIntExtra("POINT_OF_INTEREST_POSITION", -1);
             String address = "";
             // An IOException from the geocoder, or an empty result list at get(0), lands in the
-            // catch. In that case neither the location nor the name field is changed, even when a
-            // vicinity is present.
+            // catch. In that case there is no geocoded line, but both fields are still filled in.
             try {
                 Geocoder geocoder = new Geocoder(getContext());
                 List<Address> addresses = geocoder.getFromLocation(selectedPointOfInterest.geometry.location.lat
                         , selectedPointOfInterest.geometry.location.lng, 1);
                 address = addresses.get(0).getAddressLine(0);
-                if (StringUtils.isNotNullOrEmpty(selectedPointOfInterest.vicinity)) {
-                    // A position of 1 shows the place name. Any other value shows the vicinity.
-                    if (fromWhere == 1) {
-                        etxtLocation.setText(selectedPointOfInterest.name);
-                    } else {
-                        etxtLocation.setText(selectedPointOfInterest.vicinity);
-                    }
-                } else {
-                    etxtLocation.setText(address);
-                }
-                etxtName.setText(selectedPointOfInterest.name);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (StringUtils.isNotNullOrEmpty(selectedPointOfInterest.vicinity)) {
+                // A position of 1 shows the place name. Any other value shows the vicinity.
+                if (fromWhere == 1) {
+                    etxtLocation.setText(selectedPointOfInterest.name);
+                } else {
+                    etxtLocation.setText(selectedPointOfInterest.vicinity);
+                }
+            } else {
+                etxtLocation.setText(address);
+            }
+            etxtName.setText(selectedPointOfInterest.name);
         }
     }
 
