@@ -173,9 +173,9 @@ public class UserEventCardViewHolder extends RecyclerView.ViewHolder {
         final String month = new SimpleDateFormat("MMMM").format(date.getTime());
         final int day = date.get(Calendar.DAY_OF_MONTH);
         final int rawHour = date.get(Calendar.HOUR_OF_DAY);
-        // Hours above 12 wrap, so 13 gives "01" and 23 gives "11". Hours 0 through 12 print
-        // unchanged.
-        final String hour = nf.format(rawHour > 12 ? rawHour % 12 : rawHour);
+        // Hours above 12 wrap, so 13 gives "01" and 23 gives "11". Hour 0 gives "12", and hours 1
+        // through 12 print unchanged.
+        final String hour = nf.format(rawHour == 0 ? 12 : rawHour > 12 ? rawHour % 12 : rawHour);
         final String minute = nf.format(date.get(Calendar.MINUTE));
         // The AM/PM suffix comes from the calendar field, not from rawHour.
         final String amPm = date.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
