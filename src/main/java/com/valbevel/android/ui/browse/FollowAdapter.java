@@ -64,6 +64,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Appends to the current list object. After setItems, that is the caller's own list.
      */
     public void addItems (List<User> items) {
+        if (mFollows == null) mFollows = new ArrayList<>();
         mFollows.addAll(items);
         notifyDataSetChanged();
     }
