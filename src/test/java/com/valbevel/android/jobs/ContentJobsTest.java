@@ -59,6 +59,31 @@ public class ContentJobsTest {
         LauncherHost.cleanUp();
     }
 
+    // J14 from J11's pages: follow on a moment page follows the moment's author, on an event page the event's author,
+    // not the viewer; a second tap takes it back.
+    @Test
+    public void followTheAuthorFromMomentAndEventPages() throws Exception {
+        signIn(2, "ann");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        Activity moment = open(home, card(home, R.id.social_recycler, "First batch of the day").findViewById(R.id.card_media));
+        waitFor(() -> text(moment, R.id.card_txt_description).equals("First batch of the day"));
+        moment.findViewById(R.id.card_btn_follow).performClick();
+        waitFor(() -> followers(4).contains("ann lee"));
+        moment.findViewById(R.id.card_btn_follow).performClick();
+        waitFor(() -> !followers(4).contains("ann lee"));
+
+        signIn(4, "cara");
+        int ride = call("POST", "/core/v5/events", "ben", "{\"name\":\"Wheel truing night\",\"start\":\"2027-02-06T18:00:00.000Z\","
+                + "\"images\":[\"https://media-host.example/events/301/1.jpg\"]}").get("id").getAsInt();
+        BrowseActivity.browseEvent(home, ride);
+        Activity event = started(home);
+        waitFor(() -> text(event, R.id.event_title_text_view).equals("Wheel truing night"));
+        event.findViewById(R.id.card_btn_follow).performClick();
+        waitFor(() -> followers(3).contains("cara diaz"));
+        event.findViewById(R.id.card_btn_follow).performClick();
+        waitFor(() -> !followers(3).contains("cara diaz"));
+    }
+
     // J10: a product card in the social feed opens the product page with the server's product.
     @Test
     public void productCardOpensTheProductPage() throws Exception {
