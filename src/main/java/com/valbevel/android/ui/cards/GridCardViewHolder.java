@@ -53,8 +53,7 @@ public class GridCardViewHolder extends ToroVideoViewHolder implements ICardHold
     }
 
     /**
-     * setPrice does not change visibility, so a hidden price stays hidden until something sets it
-     * visible again.
+     * setPrice shows the price again, so a holder recycled from a hidden price shows the new one.
      */
     public void hidePrice() {
         txtPrice.setVisibility(View.GONE);
@@ -126,6 +125,6 @@ public class GridCardViewHolder extends ToroVideoViewHolder implements ICardHold
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void setPrice(String priceText) {
         txtPrice.setText(priceText);
-
+        txtPrice.setVisibility(View.VISIBLE);
     }
 }
