@@ -89,11 +89,11 @@ public class AutoCompleteActivity extends AppCompatActivity implements AutoCompl
                 // drawable.
                 final int DRAWABLE_RIGHT = 2;
 
-                // Only a release whose raw X lies within the icon's width of the field's right
+                // Only a release whose X lies within the icon's width of the field's right
                 // edge clears the text, and only while the icon is set.
                 if (etxtComplete.getCompoundDrawables()[DRAWABLE_RIGHT] != null)
                     if (event.getAction() == MotionEvent.ACTION_UP &&
-                            event.getRawX() >= (etxtComplete.getRight() - etxtComplete.getCompoundDrawables()[DRAWABLE_RIGHT]
+                            event.getX() >= (etxtComplete.getWidth() - etxtComplete.getCompoundDrawables()[DRAWABLE_RIGHT]
                                     .getBounds().width()))
                     {
                         etxtComplete.setText("");
