@@ -68,7 +68,7 @@ public class MessagesFragment extends BaseFragment implements MessagesPresenter.
 
     /**
      * The archived flag travels in the arguments so it survives re-creation. onCreate reads it
-     * before building the presenter and adapter.
+     * before building the presenter, and onCreateView before building the adapter.
      */
     public static MessagesFragment newInstance(boolean archived) {
         MessagesFragment fragment = new MessagesFragment();
@@ -144,8 +144,8 @@ public class MessagesFragment extends BaseFragment implements MessagesPresenter.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps the presenter, the adapter and the archived flag across
-        // configuration changes, while the view is rebuilt each time.
+        // The retained instance keeps the presenter and the archived flag across configuration
+        // changes, while the view and its adapter are rebuilt each time.
         setRetainInstance(true);
         if (getArguments() != null) {
             archived = getArguments().getBoolean(Extras.archived);
@@ -154,14 +154,14 @@ public class MessagesFragment extends BaseFragment implements MessagesPresenter.
         // Both the presenter and the adapter take archived, so it must be read from the arguments
         // first.
         presenter = new MessagesPresenter(false, archived);
-        adapter = new MessagesAdapter(getActivity());
-        adapter.setArchivedMode(archived);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.f_messages, container, false);
         ButterKnife.bind(this, view);
+        adapter = new MessagesAdapter(getActivity());
+        adapter.setArchivedMode(archived);
 
         recyclerMessages.setLayoutManager(new LinearLayoutManager(getActivity()));
 
