@@ -84,6 +84,16 @@ public class ContentJobsTest {
         waitFor(() -> !followers(3).contains("cara diaz"));
     }
 
+    // J8: a product card in the social feed shows the product's like count.
+    @Test
+    public void feedProductCardShowsItsLikes() throws Exception {
+        signIn(2, "ann");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        View card = card(home, R.id.social_recycler, "Lugged steel frame, new tyres. #bikes #vintage");
+        int likes = get("/core/v4/products/101/mpview").getAsJsonObject("product").get("total_likes").getAsInt();
+        assertEquals(String.valueOf(likes), ((TextView) card.findViewById(R.id.card_txt_totalLikes)).getText().toString());
+    }
+
     // J10: a product card in the social feed opens the product page with the server's product.
     @Test
     public void productCardOpensTheProductPage() throws Exception {
