@@ -80,6 +80,24 @@ public class MessagingJobsTest {
     static final String[] BEN = {"3", "test-access-token-ben"};
     static final String[] CARA = {"4", "test-access-token-cara"};
 
+    /** J25: a group chat room that is paused while it opens shows at full size again when the user comes back to it. */
+    @Test
+    public void chatRoomPausedWhileOpeningShowsWholeOnReturn() throws Exception {
+        FragmentActivity home = home(ANN);
+        ChatActivity.startChatActivity(home, new GroupIdentifier(3, java.util.Arrays.asList(3L, 2L, 4L), "group-701"), 0);
+        // frames come only as the clock moves on, so the room can be left while it opens
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        View root = controller.get().findViewById(R.id.animation_root);
+        for (int ms = 0; root.getScaleY() == 1f && ms < 2000; ms++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
+        }
+        assertTrue(root.getScaleY() < 1f);
+        controller.pause().resume();
+        for (int i = 0; i < 5; i++) LauncherHost.idle();
+        assertEquals(1f, root.getScaleY(), 0f);
+    }
+
     /** J24: the inbox lists the user's direct chats (from his orders) and group chats, and the tab badge follows Firebase. */
     @Test
     public void inboxShowsChatsAndOpensThem() throws Exception {
