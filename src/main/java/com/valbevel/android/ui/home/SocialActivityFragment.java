@@ -373,6 +373,7 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
         super.onDestroyView();
         ButterKnife.unbind(this);
         presenter.onDestroy();
+        loadingDialog.dismiss();
     }
 
     /**
