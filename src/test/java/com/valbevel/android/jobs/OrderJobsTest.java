@@ -89,6 +89,26 @@ public class OrderJobsTest {
         return LauncherHost.answer(LauncherHost.request(method, path, token, json));
     }
 
+    // J39 (issue 27): a promo code sent with the Enter key of a hardware keyboard is applied once: its credit shows and
+    // no "used again" error follows
+    @Test
+    public void promoCodeSentByEnterKeyIsAppliedOnce() throws Exception {
+        signIn(4, CARA);
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), com.valbevel.android.ui.settings.SettingsActivity.class);
+        Activity promotions = LauncherHost.follow(home, 1, "settings_home_txt_promotions");
+        await(() -> "$0.00".equals(text(promotions, R.id.promo_txt_credit)));
+        TextView code = (TextView) promotions.findViewById(R.id.promo_etxt);
+        code.setText("WELCOME5");
+        code.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        code.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        await(() -> "$5.00".equals(text(promotions, R.id.promo_txt_credit)));
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            LauncherHost.idle();
+        }
+        assertEquals(null, code.getError());
+        assertEquals("$5.00", text(promotions, R.id.promo_txt_credit));
+    }
+
     // J20: buy a product from its page (the price); the server creates the order and the order's chat opens
     @Test
     public void buyingFromTheProductPageOpensTheOrder() throws Exception {
