@@ -68,6 +68,22 @@ public class AccountJobsTest {
         System.clearProperty("valbevel.server.tokenSeconds");
     }
 
+    /** J2 (issue 27): the store's place picker, turned with the phone, comes back as one picker, not two. */
+    @Test
+    public void storePlacePickerTurnedIsOnePicker() throws Exception {
+        start();
+        org.robolectric.android.controller.ActivityController<com.valbevel.android.ui.map.SelectStoreMapActivity> picker =
+                Robolectric.buildActivity(com.valbevel.android.ui.map.SelectStoreMapActivity.class).setup();
+        LauncherHost.idle();
+        picker.recreate();
+        LauncherHost.idle();
+        int pickers = 0;
+        for (android.support.v4.app.Fragment shown : picker.get().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof com.valbevel.android.ui.post.PostLocationFragment) pickers++;
+        }
+        assertEquals(1, pickers);
+    }
+
     /** J1: a logged-out tab's "Log in" → create account → country, phone, password, name → the SMS code → signed in. */
     @Test
     public void signUpByPhone() throws Exception {
