@@ -104,6 +104,10 @@ public class InstagramWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (instagramWebView != null) {
+            instagramWebView.onDestroy();
+            instagramWebView = null;
+        }
         super.onDestroyView();
     }
 
