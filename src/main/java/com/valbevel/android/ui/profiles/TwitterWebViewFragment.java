@@ -78,6 +78,10 @@ public class TwitterWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (twitterWebView != null) {
+            twitterWebView.onDestroy();
+            twitterWebView = null;
+        }
         super.onDestroyView();
     }
 
