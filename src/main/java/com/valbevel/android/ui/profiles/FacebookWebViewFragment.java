@@ -26,6 +26,7 @@ public class FacebookWebViewFragment extends BaseFragment {
 
     private String mFacebookURL;
     private boolean isOwnProfile;
+    private AdvancedWebView facebookWebView;
 
     public static FacebookWebViewFragment newInstance(boolean isOwnProfile, String facebook) {
         Bundle args = new Bundle();
@@ -48,7 +49,7 @@ public class FacebookWebViewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.f_instagram_profile_layout, container, false);
-        AdvancedWebView facebookWebView = (AdvancedWebView) rootView.findViewById(R.id.instagram_profile_webview);
+        facebookWebView = (AdvancedWebView) rootView.findViewById(R.id.instagram_profile_webview);
         TextView emptyLinkTextView = (TextView) rootView.findViewById(R.id.empty_instagram_link_textview);
 
         if (StringUtils.isNotNullOrEmpty(mFacebookURL)) {
@@ -63,5 +64,14 @@ public class FacebookWebViewFragment extends BaseFragment {
             facebookWebView.setVisibility(View.GONE);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (facebookWebView != null) {
+            facebookWebView.onDestroy();
+            facebookWebView = null;
+        }
+        super.onDestroyView();
     }
 }
