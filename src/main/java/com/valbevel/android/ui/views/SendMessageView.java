@@ -164,10 +164,9 @@ public class SendMessageView extends FrameLayout {
 		if (event.succeeded()) {
 
 			// The adapter holds usernames, which is the text the field completes with. Each row
-			// instead shows the display name from users at the same position, so list and users
-			// must keep the same order.
+			// instead shows the display name of the user whose username the row holds.
 			final List<SuggestionUser> users = (List<SuggestionUser>) event.getResult();
-			List<String> list = new ArrayList<>();
+			final List<String> list = new ArrayList<>();
 			for (SuggestionUser user : users) {
 				list.add(user.getUsername());
 			}
@@ -186,8 +185,9 @@ public class SendMessageView extends FrameLayout {
 
 					RoundedImageView imgUser = (RoundedImageView) convertView.findViewById(R.id.simple_dropdown_imageview);
 					TextView text = (TextView) convertView.findViewById(R.id.simple_dropdown_textview);
-					text.setText(users.get(position).getName());
-					Picasso.with(getContext()).load(users.get(position).getPicture()).into(imgUser);
+					SuggestionUser user = users.get(list.indexOf(getItem(position)));
+					text.setText(user.getName());
+					Picasso.with(getContext()).load(user.getPicture()).into(imgUser);
 					return convertView;
 				}
 			};
