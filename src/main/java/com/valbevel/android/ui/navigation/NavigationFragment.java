@@ -48,9 +48,8 @@ public class NavigationFragment extends BaseFragment {
         tabLayout.addTab(tabLayout.newTab().setText("BUSINESS"));
         tabLayout.setTabTextColors(getResources().getColor(R.color.kevin_another_light_grey), getResources().getColor(R.color.kevin_red));
 
-        // Uses the activity's fragment manager, not the child one, so the page fragments belong to
-        // the activity.
-        navigationPagerAdapter = new NavigationPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the page fragments belong to this fragment.
+        navigationPagerAdapter = new NavigationPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(navigationPagerAdapter);
 
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
