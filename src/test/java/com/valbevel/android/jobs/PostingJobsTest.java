@@ -90,6 +90,24 @@ public class PostingJobsTest {
         enabled.set(null, true);
     }
 
+    /** Issue 27 check (J18): an event starting just after midnight reads 12:15 AM in the start field, not 00:15 AM. */
+    @Test
+    public void eventStartJustAfterMidnightReadsTwelveAm() throws Exception {
+        Phone phone = Phone.signedIn(3, "ben");
+        phone.click(phone.postButton());
+        phone.click(R.id.create_event_layout);
+        phone.click(R.id.event_time_edit_text);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, Calendar.JANUARY, 16);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(0, 15);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        assertEquals("January 16, 2027 12:15 AM", ((android.widget.TextView) phone.top().findViewById(R.id.event_time_edit_text)).getText().toString());
+    }
+
     /** J16: a business store sells a product with a photo taken in the camera screen. */
     @Test
     public void businessPostsAProductWithAPhoto() throws Exception {
