@@ -94,6 +94,21 @@ public class ContentJobsTest {
         assertEquals(String.valueOf(likes), ((TextView) card.findViewById(R.id.card_txt_totalLikes)).getText().toString());
     }
 
+    // Issue 27 check (J14): the viewer's own @name opens the own profile, with the own icons and no follow button.
+    @Test
+    public void ownProfileByNameShowsTheOwnIcons() throws Exception {
+        signIn(3, "ben");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        TextView description = card(home, R.id.social_recycler, "New wheels from @benortiz #bikes").findViewById(R.id.card_txt_description);
+        Spanned text = (Spanned) description.getText();
+        int at = text.toString().indexOf("@benortiz");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(description);
+        Activity own = started(home);
+        waitFor(() -> text(own, R.id.profile_name_textview).equals("Ortiz Bikes"));
+        assertEquals(View.GONE, own.findViewById(R.id.follow_btn_toggle).getVisibility());
+        assertEquals(View.VISIBLE, own.findViewById(R.id.own_profile_icons_layout).getVisibility());
+    }
+
     // J10: a product card in the social feed opens the product page with the server's product.
     @Test
     public void productCardOpensTheProductPage() throws Exception {
