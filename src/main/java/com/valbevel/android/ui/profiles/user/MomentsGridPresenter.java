@@ -38,8 +38,7 @@ public class MomentsGridPresenter extends CardsPresenter<MomentsGridPresenter.Vi
     public MomentsGridPresenter(Context context, long userId) {
         this.context = context;
         this.userId = userId;
-        // The viewer id is read once here, so a later login or logout does not change it for this
-        // presenter.
+        // The viewer id is read here and again on each resume, so requests carry the current login.
         viewerId = ApplicationController.getInstance().getUserId_2();
     }
 
@@ -95,6 +94,7 @@ public class MomentsGridPresenter extends CardsPresenter<MomentsGridPresenter.Vi
         // This must be set before attachPageObservable, because getMomentsRx reads
         // locationObservable for every page.
         locationObservable = locationService.getLocationObservable();
+        viewerId = ApplicationController.getInstance().getUserId_2();
         attachPageObservable();
     }
 }
