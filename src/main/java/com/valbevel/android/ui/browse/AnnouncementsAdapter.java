@@ -76,8 +76,8 @@ public class AnnouncementsAdapter extends BaseRecyclerAdapter<StoreAnnouncement,
 
         @OnClick(R.id.announcement_txt_delete)
         public void onDeleteClicked() {
-            // With no listener set, the click does nothing and the row stays in place.
-            if (listener != null) {
+            // With no listener set, or once the row is being removed, the click does nothing.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The listener receives the item before it is removed. Both calls use the same
                 // adapter position.
                 StoreAnnouncement deleted = getItem(getAdapterPosition());
