@@ -228,12 +228,14 @@ public class StoreProfileView extends FrameLayout implements StoreProfilePresent
     }
 
     /**
-     * Ends both the loader and the refresh spinner before filling the header.
+     * Ends both the loader and the refresh spinner, and hides the error view, before filling the
+     * header.
      */
     @Override
     public void showStore(Store store) {
         loader.hide();
         refreshLayout.setRefreshing(false);
+        errorView.setVisibility(GONE);
 
         Picasso.with(getContext())
                 .load(Resize.of(store.realmGet$logo()).high().build())
