@@ -37,7 +37,7 @@ public class SearchEventsPresenter extends CardsPresenter<SearchEventsPresenter.
 
         // Every pager emission becomes a searchEvents call, always with false as the first
         // argument.
-        Observable<PagedResult<CardData>> obs = getView().getPagerObservable().switchMap(searchPager -> apiService.searchEvents(false, searchPager));
+        Observable<PagedResult<CardData>> obs = getView().getPagerObservable().switchMap(searchPager -> apiService.searchEvents(false, searchPager).doOnError(this::handleError).onErrorResumeNext(Observable.empty()));
         // The resulting subscription is handed to addSubscription.
         addSubscription(obs.subscribe(getView()::showEvents, this::handleError));
 
