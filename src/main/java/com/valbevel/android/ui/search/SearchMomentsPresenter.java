@@ -43,7 +43,7 @@ public class SearchMomentsPresenter
         final rx.Observable<PagedResult<Moment>> listObservable =
                 this.getView().getPagerObservable()
                         .switchMap(pager ->
-                                this.apiService.searchMoments(true, pager));
+                                this.apiService.searchMoments(true, pager).doOnError(this::handleError).onErrorResumeNext(rx.Observable.empty()));
 
         // The view is read once, so showItems stays bound to that instance. The subscription is
         // handed to addSubscription.
