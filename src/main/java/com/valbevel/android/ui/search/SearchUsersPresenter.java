@@ -52,7 +52,7 @@ public class SearchUsersPresenter extends CardsPresenter<SearchUsersPresenter.Vi
         // Every pager emission starts a new searchUsers request for that pager.
         Observable<PagedResult<User>> pagerResults =
                 getView().getPagerObservable()
-                        .switchMap(pager -> apiService.searchUsers(true, pager));
+                        .switchMap(pager -> apiService.searchUsers(true, pager).doOnError(this::handleError).onErrorResumeNext(Observable.empty()));
 
         // Registered through addSubscription so the base presenter holds it.
         addSubscription(pagerResults.subscribe(
