@@ -26,7 +26,7 @@ public class SearchStoresPresenter extends CardsPresenter<SearchStoresPresenter.
   }
 
   final Observable searchStores(SearchPager searchPager) {
-    return apiService.searchStores(false, searchPager);
+    return apiService.searchStores(false, searchPager).doOnError(this::handleError).onErrorResumeNext(Observable.empty());
   }
 
   public interface View {
