@@ -83,6 +83,20 @@ public class SearchJobsTest {
     static final String ANN = "test-access-token-ann";
     static final String BEN = "test-access-token-ben";
 
+    /** J40: a request deleted before its page loads: the page tells of the error and leaves no loader over itself. */
+    @Test
+    public void deletedRequestsPageEndsItsLoader() throws Exception {
+        signIn(3, BEN);
+        JsonObject asked = send("POST", "/core/v5/requests", ANN, "{\"name\": \"Rice cooker\", \"description\": \"Any size\","
+                + " \"price_in_cents\": 2000, \"expires_at\": \"2030-01-01T00:00:00.000Z\", \"location\": {\"lat\": 45.5262, \"lon\": -122.6812}}");
+        int id = asked.get("id").getAsInt();
+        send("DELETE", "/core/v5/requests/" + id, ANN, null);
+        BrowseActivity.browseRequest(RuntimeEnvironment.getApplication(), id);
+        Activity page = LauncherHost.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 2);
+        await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.findViewById(R.id.base_loader).getVisibility());
+    }
+
     /** J28: the STORES tab lists the stores nearest the device first; a store opens its profile; the map shows its marker and navigates there. */
     @Test
     public void nearbyStoresListAndMap() throws Exception {
