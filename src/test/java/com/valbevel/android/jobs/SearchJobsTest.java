@@ -97,6 +97,24 @@ public class SearchJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.base_loader).getVisibility());
     }
 
+    /** J40: a second tap on a request's delete icon while its row leaves the list does nothing more. */
+    @Test
+    public void requestDeletedFromTheListByTwoTaps() throws Exception {
+        signIn(2, ANN);
+        String title = "Lawn mower " + System.nanoTime();
+        send("POST", "/core/v5/requests", ANN, "{\"name\": \"" + title + "\", \"description\": \"Electric\","
+                + " \"price_in_cents\": 5000, \"expires_at\": \"2030-01-01T00:00:00.000Z\", \"location\": {\"lat\": 45.5262, \"lon\": -122.6812}}");
+        RequestsActivity.startActivity(RuntimeEnvironment.getApplication());
+        RequestsActivity requests = Robolectric.buildActivity(RequestsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View delete = await(() -> list(requests) == null ? null : row(list(requests), title)).findViewById(R.id.requests_img_delete);
+        delete.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        delete.performClick();
+        await(() -> get("/core/v5/requests/all?uid=2").toString().contains(title) ? null : true);
+        await(() -> row(list(requests), title) == null ? true : null);
+    }
+
     /** J28: the STORES tab lists the stores nearest the device first; a store opens its profile; the map shows its marker and navigates there. */
     @Test
     public void nearbyStoresListAndMap() throws Exception {
