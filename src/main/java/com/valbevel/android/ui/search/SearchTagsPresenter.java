@@ -39,11 +39,13 @@ public class SearchTagsPresenter extends BasePresenter<SearchTagsPresenter.View>
     public void onResume() {
         super.onResume();
 
-        // Each pager emission triggers a search. flatMap does not cancel earlier requests, so
-        // overlapping searches can all deliver, in any order.
+        // Each pager emission triggers a search. concatMap runs the requests one after another, so
+        // results arrive in the order of the pager emissions. A failed request is reported and
+        // later emissions still load.
         Observable<PagedResult<Tag>> postsObservable = getView()
                 .getPagerObservable()
-                .flatMap(pager -> apiService.searchTags(true, pager));
+                .concatMap(pager -> apiService.searchTags(true, pager)
+                        .doOnError(this::handleError).onErrorResumeNext(Observable.empty()));
         // Handed to addSubscription so the base presenter owns its release.
         addSubscription(postsObservable.subscribe(getView()::showTags, this::handleError));
     }
