@@ -2,6 +2,7 @@ package com.valbevel.android.ui.payment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,9 +81,12 @@ public class CreditCardEntryFragment extends BaseFragment {
         etxtCardNumber.addTextChangedListener(new FourDigitCardFormatWatcher());
         etxtExpiry.addTextChangedListener(new CreditCardExpiryFormatWatcher());
 
-        // Any editor action on the CVC field submits the card. Returning true consumes the event.
+        // An IME action or a key down on the CVC field submits the card. Returning true consumes
+        // the event.
         etxtCVC.setOnEditorActionListener((textView, actionId, keyEvent) -> {
-                submitCard();
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    submitCard();
+                }
                 return true;
         });
 
