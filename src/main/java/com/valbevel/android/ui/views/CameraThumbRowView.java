@@ -25,10 +25,6 @@ public class CameraThumbRowView extends LinearLayout {
     private CameraThumbRowView mSelf;
     private Context mContext;
 
-    /**
-     * onMaxAdded fires when the filled count reaches exactly this value, whatever mTotalItems is.
-     */
-    private int MAX = 4;
     private boolean isVideoMode = true;
 
     private int mDimen;
@@ -133,7 +129,7 @@ public class CameraThumbRowView extends LinearLayout {
         if (mChilds.size() < mTotalItems) {
             addView().setPhoto(uri, mDimen);
 
-            if (mChilds.size() == MAX)
+            if (mChilds.size() == mTotalItems)
                 if (mListener != null) mListener.onMaxAdded();
         }
     }
@@ -146,7 +142,7 @@ public class CameraThumbRowView extends LinearLayout {
         if (mChilds.size() < mTotalItems) {
             addView().setPhoto(url, mDimen);
 
-            if (mChilds.size() == MAX)
+            if (mChilds.size() == mTotalItems)
                 if (mListener != null) mListener.onMaxAdded();
         }
     }
