@@ -71,6 +71,7 @@ public class MediaViewer extends SquareFrameLayout {
 	private Transformation transformation;
 	private GalleryPagerAdapter galleryPagerAdapter;
 	private MediaPlayer mediaPlayer;
+	private static Picasso thumbnailPicasso;
 
 	public MediaViewer(Context context) {
 		super(context);
@@ -117,7 +118,8 @@ public class MediaViewer extends SquareFrameLayout {
 			public boolean onTouch(View v, MotionEvent event) {
 				galleryPagerAdapter.setCurrentURL(pagerImages.getCurrentItem());
 				galleryPagerAdapter.getTapGestureDetector().onTouchEvent(event);
-				return true;
+				// Left unconsumed, so the pager can still be swiped.
+				return false;
 			}
 		});
 	}
@@ -186,7 +188,7 @@ public class MediaViewer extends SquareFrameLayout {
 	}
 
 	public void setVideo(String urlString, boolean loop) {
-		setVideo(Uri.parse(urlString), null, loop);
+		setVideo(Uri.parse(urlString), loop);
 	}
 
 	/**
@@ -238,19 +240,22 @@ public class MediaViewer extends SquareFrameLayout {
 			image = imageUrl.replace(".jpeg",".png");
 		}
 
-		// A new instance is built on each call, with a listener that logs load failures.
-		Picasso picasso = new Picasso.Builder(getContext())
-				.listener(new Picasso.Listener() {
+		// One instance, with a listener that logs load failures, is built on the first call and
+		// reused.
+		if (thumbnailPicasso == null) {
+			thumbnailPicasso = new Picasso.Builder(getContext().getApplicationContext())
+					.listener(new Picasso.Listener() {
 
-					@Override
-					public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-						exception.printStackTrace();
-						Log.i(TAG,"Exception: " + exception);
-					}
-				})
-				.build();
+						@Override
+						public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+							exception.printStackTrace();
+							Log.i(TAG,"Exception: " + exception);
+						}
+					})
+					.build();
+		}
 
-		picasso
+		thumbnailPicasso
 				.load(image)
 				.placeholder(R.color.black)
 				.into(imageView,new Callback() {
