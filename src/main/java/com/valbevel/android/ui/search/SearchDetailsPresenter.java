@@ -41,7 +41,9 @@ public class SearchDetailsPresenter extends BasePresenter<SearchDetailsPresenter
         super.onResume();
         // Every pager emission becomes a getTagDetails call for the same tag, always with true as
         // the first argument.
-        Observable<PagedResult<TagSearchResult>> obs = getView().getPagerObservable().flatMap(pager -> apiService.getTagDetails(true, tag, pager));
+        // A failed request is reported and later emissions still load.
+        Observable<PagedResult<TagSearchResult>> obs = getView().getPagerObservable().flatMap(pager -> apiService.getTagDetails(true, tag, pager)
+                .doOnError(this::handleError).onErrorResumeNext(Observable.empty()));
         obs.subscribe(getView()::showResults, this::handleError);
     }
 
