@@ -48,11 +48,12 @@ public class SearchDetailsPresenter extends BasePresenter<SearchDetailsPresenter
     }
 
     /**
-     * Errors go to the generic handler first, and then the view chooses between a full-screen
-     * error and a toast.
+     * Errors go to the generic handler first, and then the view, if still attached, chooses
+     * between a full-screen error and a toast.
      */
     final void handleError(Throwable throwable) {
         GenericErrorHandler.handleError(throwable);
-        getView().showError();
+        if (getView() != null)
+            getView().showError();
     }
 }
