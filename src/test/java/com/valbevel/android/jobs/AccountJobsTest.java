@@ -84,6 +84,31 @@ public class AccountJobsTest {
         assertEquals(1, pickers);
     }
 
+    /** J36, issue 27: a password change with the new password and its confirmation left empty is refused; the password stays. */
+    @Test
+    public void changePasswordNeedsANewOne() throws Exception {
+        start();
+        signUp("+15035550977", "Lea Holm", "lea-secret");
+        LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@3",
+                "edit_profile_textview", "password_change_click", "etxt_old_password=lea-secret", "action_save");
+        assertEquals("New password is required.", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, logIn("+15035550977", "lea-secret"));
+    }
+
+    /** J36, issue 27: a code sent for a valid number, then an invalid number refused; once verified, the profile shows the valid one. */
+    @Test
+    public void changePhoneNumberShowsTheVerifiedOne() throws Exception {
+        start();
+        signUp("+15035550978", "Max Dahl", "max-secret");
+        SettingsActivity.startProfileFragment(RuntimeEnvironment.getApplication());
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = LauncherHost.follow(profile, 2, "settings_profile_phone_number", "etxt_new_phone_number=5035550979",
+                "btn_text_verification_code", "etxt_new_phone_number=call me", "btn_text_verification_code",
+                "etxt_verification_code=1111", "btn_verify_text_code");
+        assertEquals(SettingsActivity.class, shown.getClass());
+        assertEquals("+15035550979", ((TextView) shown.findViewById(R.id.settings_profile_phone_number)).getText().toString());
+    }
+
     /** J1: a logged-out tab's "Log in" → create account → country, phone, password, name → the SMS code → signed in. */
     @Test
     public void signUpByPhone() throws Exception {
