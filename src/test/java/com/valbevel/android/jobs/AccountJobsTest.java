@@ -109,6 +109,24 @@ public class AccountJobsTest {
         assertEquals("+15035550979", ((TextView) shown.findViewById(R.id.settings_profile_phone_number)).getText().toString());
     }
 
+    /** Issue 27 check, J36: a business picks a place whose address has no comma; the save sends the whole address. */
+    @Test
+    public void businessPlaceWithoutCommaIsSaved() throws Exception {
+        start();
+        signUp("+15035550937", "Lee Ray", "lee-secret", ",\"as_business\":true,\"lat\":45.5231,\"lon\":-122.6765,"
+                + "\"address1\":\"412 W Burnside St\",\"address2\":\"Portland\"");
+        Activity edit = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@3",
+                "edit_profile_textview");
+        edit.findViewById(R.id.business_address_change_click).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("place_name", "Pioneer Courthouse Square").putExtra("place_address", "Pioneer Courthouse Square"));
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitFor(edit::isFinishing);
+
+        JsonObject me = call("GET", "/id/v2/api/me?store=true", ApplicationController.getInstance().getTokens().access_token, null);
+        assertEquals("Pioneer Courthouse Square", me.getAsJsonArray("stores").get(0).getAsJsonObject().get("address1").getAsString());
+    }
+
     /** J1: a logged-out tab's "Log in" → create account → country, phone, password, name → the SMS code → signed in. */
     @Test
     public void signUpByPhone() throws Exception {
