@@ -109,6 +109,21 @@ public class ContentJobsTest {
         assertEquals(View.VISIBLE, own.findViewById(R.id.own_profile_icons_layout).getVisibility());
     }
 
+    // Issue 27 check, J46: a video's thumbnail kept beside it (its address names "videos") shows in the player.
+    @Test
+    public void thumbnailBesideItsVideoShows() throws Exception {
+        signIn(4, "cara");
+        String video = LauncherHost.server() + "/media/videos/dive-" + System.nanoTime() + ".mp4";
+        String moment = "Dive off the pier " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/moments", "cara", "{\"description\":\"" + moment + "\",\"video_url\":\"" + video
+                + "\",\"video_thumbnail\":\"" + video.replace(".mp4", ".png") + "\"}").get("status").getAsInt());
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        Activity page = open(home, card(home, R.id.social_recycler, moment).findViewById(R.id.card_media));
+        waitFor(() -> text(page, R.id.card_txt_description).equals(moment));
+        Activity player = open(page, page.findViewById(R.id.card_media));
+        waitFor(() -> ((ImageView) player.findViewById(R.id.video_thumbnail)).getDrawable() != null);
+    }
+
     // J10: a product card in the social feed opens the product page with the server's product.
     @Test
     public void productCardOpensTheProductPage() throws Exception {
