@@ -98,6 +98,18 @@ public class MessagingJobsTest {
         assertEquals(1f, root.getScaleY(), 0f);
     }
 
+    /** Issue 27 check, J6: two chats whose buyer and store ids add up alike (2 + 13, 4 + 11) each open their own chat. */
+    @Test
+    public void chatNotificationOpensItsOwnChat() throws Exception {
+        LauncherHost.server();
+        signIn(CARA);
+        push(15, "new_chat_v2", "title", "ann lee", "message", "Is the loaf still warm?",
+                "customer_id", "2", "store_id", "13", "chat_room_id", "2::13");
+        Notification shown = push(15, "new_chat_v2", "title", "ann lee", "message", "Your bread is ready.",
+                "customer_id", "4", "store_id", "11", "chat_room_id", "4::11");
+        assertEquals("4::11", ((OrderIdentifier) tap(shown).getParcelableExtra("OrderActivity.identifier")).getChatroomId());
+    }
+
     /** J24: the inbox lists the user's direct chats (from his orders) and group chats, and the tab badge follows Firebase. */
     @Test
     public void inboxShowsChatsAndOpensThem() throws Exception {
