@@ -76,7 +76,8 @@ public class SingleThumbnailCameraThumbRowView extends CameraThumbRowView {
                 - (mTotalItems-1)*mItemSpacing;
 
 
-		mDimen /= mTotalItems;
+		if (mTotalItems > 0)
+			mDimen /= mTotalItems;
         mDimen /= 4;
 
 		this.clear();
