@@ -16,6 +16,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -87,7 +88,16 @@ public class StoreClaimView extends RelativeLayout {
     public void setLogo(String logoURL) {
         // A null or empty URL leaves the current logo and hint as they are.
         if (StringUtils.isNotNullOrEmpty(logoURL)) {
-            Picasso.with(context).load(Resize.of(logoURL).thumb().build()).fit().into(imgLogo);
+            Picasso.with(context).load(Resize.of(logoURL).thumb().build()).fit().into(imgLogo, new Callback() {
+                @Override
+                public void onSuccess() {
+                    txtAddLogo.setVisibility(GONE);
+                }
+
+                @Override
+                public void onError() {
+                }
+            });
             if (imgLogo.getDrawable() != null) {
                 txtAddLogo.setVisibility(GONE);
             }
