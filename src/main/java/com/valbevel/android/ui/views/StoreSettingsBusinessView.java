@@ -87,7 +87,7 @@ public class StoreSettingsBusinessView extends RelativeLayout {
     public void setLogo(String logoURL) {
         // A null or empty URL leaves the current logo and hint as they are.
         if (StringUtils.isNotNullOrEmpty(logoURL)) {
-            Picasso.with(context).load(Resize.of(logoURL).thumb().build()).fit().into(imgLogo);
+            Picasso.with(context).load(Resize.of(logoURL).thumb().build()).fit().placeholder(R.drawable.ic_photo_camera).into(imgLogo);
             if (imgLogo.getDrawable() != null) {
                 txtAddLogo.setVisibility(GONE);
             }
