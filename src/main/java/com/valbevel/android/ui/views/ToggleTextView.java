@@ -52,7 +52,7 @@ public class ToggleTextView extends TextView {
     private Drawable offDrawable;
     private int onTextColor;
     private int offTextColor;
-    private Alignment alignment;
+    private Alignment alignment = Alignment.START;
     private OnToggleClickListener clickListener;
 
     public ToggleTextView(Context context) {
@@ -89,7 +89,7 @@ public class ToggleTextView extends TextView {
     }
 
     /**
-     * Requires alignment, which is set only when the view is built with attributes. Each call
+     * Uses alignment, which defaults to START unless the view is built with attributes. Each call
      * clears the other three compound slots.
      */
     private void setDrawable(Drawable drawable) {
