@@ -1,5 +1,6 @@
 package com.valbevel.android.ui.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,7 +86,11 @@ public class AnnouncementWebActivity extends BaseActivity {
 
             if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) {
                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-               startActivity(i);
+               try {
+                  startActivity(i);
+               } catch (ActivityNotFoundException e) {
+                  Log.w(TAG, "No activity found for url: " + url, e);
+               }
                result = true;
             }
 
