@@ -1,6 +1,7 @@
 package com.valbevel.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
+import com.valbevel.android.ui.web.AnnouncementWebActivity;
 
 import java.util.List;
 
@@ -527,6 +529,17 @@ public class ContentJobsTest {
         Activity page = started(home);
         String url = LauncherHost.server() + "/media/announcements/821/flyer.png";
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** Issue 29 check (J33): a link on the page whose scheme no app on the phone opens leaves the page open. */
+    @Test
+    public void announcementLinkThatNoAppOpensKeepsThePage() throws Exception {
+        Activity page = LauncherHost.follow(new Intent(RuntimeEnvironment.getApplication(), AnnouncementWebActivity.class)
+                .putExtra("AnnouncementCardViewHolder.imageUrl", LauncherHost.server() + "/media/announcements/821/flyer.png"), 1);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "spring-market://flyer/821"));
+        assertFalse(page.isFinishing());
     }
 
     // region Helpers
