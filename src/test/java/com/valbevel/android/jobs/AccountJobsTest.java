@@ -68,7 +68,7 @@ public class AccountJobsTest {
         System.clearProperty("valbevel.server.tokenSeconds");
     }
 
-    /** J2 (issue 27): the store's place picker, turned with the phone, comes back as one picker, not two. */
+    /** J2: the store's place picker, turned with the phone, comes back as one picker, not two. */
     @Test
     public void storePlacePickerTurnedIsOnePicker() throws Exception {
         start();
@@ -84,7 +84,7 @@ public class AccountJobsTest {
         assertEquals(1, pickers);
     }
 
-    /** J36, issue 27: a password change with the new password and its confirmation left empty is refused; the password stays. */
+    /** J36: a password change with the new password and its confirmation left empty is refused; the password stays. */
     @Test
     public void changePasswordNeedsANewOne() throws Exception {
         start();
@@ -95,7 +95,7 @@ public class AccountJobsTest {
         assertEquals(200, logIn("+15035550977", "lea-secret"));
     }
 
-    /** J36, issue 27: a code sent for a valid number, then an invalid number refused; once verified, the profile shows the valid one. */
+    /** J36: a code sent for a valid number, then an invalid number refused; once verified, the profile shows the valid one. */
     @Test
     public void changePhoneNumberShowsTheVerifiedOne() throws Exception {
         start();
@@ -109,7 +109,7 @@ public class AccountJobsTest {
         assertEquals("+15035550979", ((TextView) shown.findViewById(R.id.settings_profile_phone_number)).getText().toString());
     }
 
-    /** Issue 27 check, J36: a business picks a place whose address has no comma; the save sends the whole address. */
+    /** J36: a business picks a place whose address has no comma; the save sends the whole address. */
     @Test
     public void businessPlaceWithoutCommaIsSaved() throws Exception {
         start();

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The feed and content jobs (issue 13), each from where the app offers it, against the replacement server. */
+/** The feed and content jobs, each from where the app offers it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ContentJobsTest {
@@ -96,7 +96,7 @@ public class ContentJobsTest {
         assertEquals(String.valueOf(likes), ((TextView) card.findViewById(R.id.card_txt_totalLikes)).getText().toString());
     }
 
-    // Issue 27 check (J14): the viewer's own @name opens the own profile, with the own icons and no follow button.
+    // J14: the viewer's own @name opens the own profile, with the own icons and no follow button.
     @Test
     public void ownProfileByNameShowsTheOwnIcons() throws Exception {
         signIn(3, "ben");
@@ -111,7 +111,7 @@ public class ContentJobsTest {
         assertEquals(View.VISIBLE, own.findViewById(R.id.own_profile_icons_layout).getVisibility());
     }
 
-    // Issue 27 check, J46: a video's thumbnail kept beside it (its address names "videos") shows in the player.
+    // J46: a video's thumbnail kept beside it (its address names "videos") shows in the player.
     @Test
     public void thumbnailBesideItsVideoShows() throws Exception {
         signIn(4, "cara");
@@ -270,7 +270,7 @@ public class ContentJobsTest {
     }
 
     // J30: the own profile (home tab 3) shows the resources grid, whose items open the timeline; an @name in a card
-    // opens that user's profile (B13).
+    // opens that user's profile.
     @Test
     public void userProfilesOwnAndByName() throws Exception {
         signIn(2, "ann");
@@ -531,7 +531,7 @@ public class ContentJobsTest {
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** Issue 29 check (J33): a link on the page whose scheme no app on the phone opens leaves the page open. */
+    /** J33: a link on the page whose scheme no app on the phone opens leaves the page open. */
     @Test
     public void announcementLinkThatNoAppOpensKeepsThePage() throws Exception {
         Activity page = LauncherHost.follow(new Intent(RuntimeEnvironment.getApplication(), AnnouncementWebActivity.class)

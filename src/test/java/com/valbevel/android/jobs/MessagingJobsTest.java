@@ -98,7 +98,7 @@ public class MessagingJobsTest {
         assertEquals(1f, root.getScaleY(), 0f);
     }
 
-    /** Issue 27 check, J6: two chats whose buyer and store ids add up alike (2 + 13, 4 + 11) each open their own chat. */
+    /** J6: two chats whose buyer and store ids add up alike (2 + 13, 4 + 11) each open their own chat. */
     @Test
     public void chatNotificationOpensItsOwnChat() throws Exception {
         LauncherHost.server();
@@ -210,7 +210,7 @@ public class MessagingJobsTest {
         assertTrue(voice, voice.startsWith(LauncherHost.server() + "/media/voice/"));
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(voice).openConnection()).getResponseCode());
 
-        // a photo from the gallery (the system's picker hands it back) shows in this room (B17)
+        // a photo from the gallery (the system's picker hands it back) shows in this room
         room.findViewById(R.id.chat_sheetMenu).performClick();
         LauncherHost.idle();
         android.widget.AbsListView sheet = (android.widget.AbsListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.AbsListView.class);

@@ -89,7 +89,7 @@ public class OrderJobsTest {
         return LauncherHost.answer(LauncherHost.request(method, path, token, json));
     }
 
-    // J39 (issue 27): a promo code sent with the Enter key of a hardware keyboard is applied once: its credit shows and
+    // J39: a promo code sent with the Enter key of a hardware keyboard is applied once: its credit shows and
     // no "used again" error follows
     @Test
     public void promoCodeSentByEnterKeyIsAppliedOnce() throws Exception {
@@ -256,7 +256,7 @@ public class OrderJobsTest {
         return next[0];
     }
 
-    // J21: the order chat: a text message and a photo from the gallery (B17) show in the chat they were sent from
+    // J21: the order chat: a text message and a photo from the gallery show in the chat they were sent from
     @Test
     public void orderChatShowsTextAndPhoto() throws Exception {
         signIn(2, ANN);

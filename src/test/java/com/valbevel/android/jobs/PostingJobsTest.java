@@ -90,7 +90,7 @@ public class PostingJobsTest {
         enabled.set(null, true);
     }
 
-    /** Issue 27 check (J18): an event starting just after midnight reads 12:15 AM in the start field, not 00:15 AM. */
+    /** J18: an event starting just after midnight reads 12:15 AM in the start field, not 00:15 AM. */
     @Test
     public void eventStartJustAfterMidnightReadsTwelveAm() throws Exception {
         Phone phone = Phone.signedIn(3, "ben");
@@ -361,7 +361,7 @@ public class PostingJobsTest {
     }
 
     /**
-     * J18 rule (B16): an event whose photo Kraken refuses ends in "Event Upload Failed"; its "Retry" uploads the
+     * J18 rule: an event whose photo Kraken refuses ends in "Event Upload Failed"; its "Retry" uploads the
      * event again (not a moment), and the event reaches the server.
      */
     @Test

@@ -360,7 +360,7 @@ public class SearchJobsTest {
         return (ExtendedRecyclerView) requests.findViewById(R.id.requests_recycler);
     }
 
-    /** What GetSearchesJob answers (its result has no reader in the app, B18). */
+    /** What GetSearchesJob answers (its result has no reader in the app). */
     public static class Searches {
         volatile SearchResponse response;
 
