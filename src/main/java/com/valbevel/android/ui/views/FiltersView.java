@@ -312,25 +312,25 @@ public class FiltersView extends ScrollView implements FilterPresenter.View {
     public void setSortToDistance() {
         // setFilter maps the codes 4, 8 and 18 back to radio buttons, so any code changed here
         // must be changed there as well.
-        filter.setSort(0);
+        filter.setSort(Filter.NEAREST);
         enableApply();
     }
 
     @OnClick(R.id.filters_radio_recent)
     public void setSortToNew() {
-        filter.setSort(4);
+        filter.setSort(Filter.NEWEST);
         enableApply();
     }
 
     @OnClick(R.id.filters_radio_low)
     public void setSortToLowPrice() {
-        filter.setSort(8);
+        filter.setSort(Filter.PRICE_LOW);
         enableApply();
     }
 
     @OnClick(R.id.filters_radio_high)
     public void setSortToHighPrice() {
-        filter.setSort(18);
+        filter.setSort(Filter.PRICE_HIGH);
         enableApply();
     }
 
@@ -347,7 +347,7 @@ public class FiltersView extends ScrollView implements FilterPresenter.View {
         // below.
         radioDistance.setChecked(true);
         rsbPrice.resetSelectedValues();
-        filter.setSort(0);
+        filter.setSort(Filter.NEAREST);
 
         enableApply();
     }
@@ -484,11 +484,11 @@ public class FiltersView extends ScrollView implements FilterPresenter.View {
             rsbPrice.setSelectedMaxValue(filter.maxPrice);
         }
 
-        if (filter.getSort() == 4) {
+        if (filter.getSort() == Filter.NEWEST) {
             radioRecent.setChecked(true);
-        } else if (filter.getSort() == 8) {
+        } else if (filter.getSort() == Filter.PRICE_LOW) {
             radioPriceLow.setChecked(true);
-        } else if (filter.getSort() == 18) {
+        } else if (filter.getSort() == Filter.PRICE_HIGH) {
             radioPriceHigh.setChecked(true);
         }
     }
