@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valbevel.android.infrastructure.events.AuthRequiredEvent;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.utils.NetworkStateReceiver;
 import com.valbevel.android.ui.views.LoaderView;
@@ -50,7 +51,7 @@ public abstract class BaseActivity extends ActionBarActivity implements IBaseAct
         // Request code 200 marks the auth result in onActivityResult.
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing AuthActivity forward rather than
         // stacking another one.
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, RequestCodes.AUTH);
     }
 
     @Override
@@ -79,7 +80,7 @@ public abstract class BaseActivity extends ActionBarActivity implements IBaseAct
         com.orhanobut.logger.Logger.d("AUTH REQ RECEIVED");
         Intent intent = new Intent(this, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, RequestCodes.AUTH);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.util.Log;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.valbevel.android.models.OrderIdentifier;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.order.OrderActivity;
@@ -151,12 +152,12 @@ public class GcmIntentService extends IntentService {
         Intent locIntent = new Intent(this, AlarmLocationReceiver.class);
         // With FLAG_NO_CREATE this returns null when no matching PendingIntent exists. It serves
         // only as an existence check.
-        final PendingIntent alarmCheck = PendingIntent.getBroadcast(this, 900, locIntent, PendingIntent.FLAG_NO_CREATE);
+        final PendingIntent alarmCheck = PendingIntent.getBroadcast(this, RequestCodes.BROADCAST_LOCATION, locIntent, PendingIntent.FLAG_NO_CREATE);
 
         Intent cancelLocIntent = new Intent(this, LocationCancelBroadcastReceiver.class);
         // Each send_location push resets the cancel alarm, so tracking stops 20 minutes (1,200,000
         // ms) after the latest push.
-        PendingIntent cancel = PendingIntent.getBroadcast(this, 900, cancelLocIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent cancel = PendingIntent.getBroadcast(this, RequestCodes.BROADCAST_LOCATION, cancelLocIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         // stop the location tracking once the total tracking time has passed
         mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + C.BACKGROUND_LOCATION_TOTAL_TIME, cancel);
@@ -165,7 +166,7 @@ public class GcmIntentService extends IntentService {
             Logger.d("SET NEW LOCATION ALARM");
 
             //if it wasn't already set then we set a randomly timed alarm
-            PendingIntent locationIntent = PendingIntent.getBroadcast(this, 900, locIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent locationIntent = PendingIntent.getBroadcast(this, RequestCodes.BROADCAST_LOCATION, locIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // rand is in [0, 1) and scaled by 1000 * 60,000 * 2. For example, 0.5 gives 60,000,000
             // ms. The value is added to the current elapsed-realtime as the first trigger time.
             Double rand = Math.random();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.orhanobut.logger.Logger;
+import com.valbevel.android.ui.RequestCodes;
 
 /**
  * Stops the repeating location alarm that GcmIntentService set up. This receiver is the target of
@@ -22,7 +23,7 @@ public class LocationCancelBroadcastReceiver extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The target class and request code 900 must match the alarm's PendingIntent, or
         // AlarmManager.cancel will not find the alarm.
-        final PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 900,
+        final PendingIntent alarmIntent = PendingIntent.getBroadcast(context, RequestCodes.BROADCAST_LOCATION,
                 new Intent(context, AlarmLocationReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
 
         if (null != alarmManager) {

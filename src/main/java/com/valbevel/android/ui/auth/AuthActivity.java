@@ -14,6 +14,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.jobs.GCMManageJob;
 import com.valbevel.android.models.Country;
 import com.valbevel.android.models.TokenPair;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.map.SelectStoreMapActivity;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.facebook.FacebookSdk;
@@ -75,7 +76,7 @@ public class AuthActivity extends BaseActivity implements NewAuthHomeFragment.On
 
         // Only successful results are forwarded, and only to the registration fragments currently
         // attached; either one may be missing.
-        if (requestCode == 800 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodes.SEARCH_LOCATION && resultCode == RESULT_OK) {
             NewAuthRegisterPhoneFragment phoneFragment = (NewAuthRegisterPhoneFragment)
                     getSupportFragmentManager().findFragmentByTag(NewAuthRegisterPhoneFragment.TAG);
             if(phoneFragment != null) {
@@ -88,7 +89,7 @@ public class AuthActivity extends BaseActivity implements NewAuthHomeFragment.On
                 facebookFragment.onActivityResult( requestCode, resultCode, data );
             }
         }
-        else if(requestCode == 802 && resultCode == RESULT_OK) {
+        else if(requestCode == RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE && resultCode == RESULT_OK) {
             // 802 is the request code onLocationClicked uses for SelectStoreMapActivity. The
             // picked result goes to the same two fragments, and a cancelled pick is dropped.
             NewAuthRegisterPhoneFragment phoneFragment = (NewAuthRegisterPhoneFragment)
@@ -272,7 +273,7 @@ public class AuthActivity extends BaseActivity implements NewAuthHomeFragment.On
     public void onLocationClicked() {
         Intent intent = new Intent(this, SelectStoreMapActivity.class);
         // Handled by the 802 branch of onActivityResult; both places must use the same code.
-        startActivityForResult(intent, 802);
+        startActivityForResult(intent, RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE);
     }
 
     @Override
@@ -388,6 +389,6 @@ public class AuthActivity extends BaseActivity implements NewAuthHomeFragment.On
     public static void startActivity(Fragment fragment) {
         Intent intent = new Intent(fragment.getContext(), AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        fragment.startActivityForResult(intent, 200);
+        fragment.startActivityForResult(intent, RequestCodes.AUTH);
     }
 }

@@ -39,6 +39,7 @@ import com.valbevel.android.models.Store;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.models.google.PointOfInterest;
 import com.valbevel.android.service.LocaleService;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.FancyButton;
@@ -156,13 +157,13 @@ public class AuthFacebookSetupFragment extends Fragment implements Validator.Val
 
     // Only OK results for request codes 800 and 802 are handled. A cancelled result or any other
     // code leaves every field unchanged.
-    if (requestCode == 800 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == RequestCodes.SEARCH_LOCATION && resultCode == Activity.RESULT_OK) {
       selectedStore = data.getParcelableExtra("SearchableActivity.STORE");
       selectedLocationLat = data.getDoubleExtra("SearchableActivity.LAT", 0);
       selectedLocationLon = data.getDoubleExtra("SearchableActivity.LON", 0);
       etxtLocation.setText(selectedStore.realmGet$address1());
       fbNameEditText.setText(selectedStore.getDisplayName());
-    } else if (requestCode == 802
+    } else if (requestCode == RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE
         && resultCode == Activity.RESULT_OK) {
       // This is assigned before the lookup below, so it stays set even if geocoding fails.
       // Business registration only checks this field.

@@ -41,6 +41,7 @@ import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.models.google.PointOfInterest;
 import com.valbevel.android.network.responses.user.LoginResponse;
 import com.valbevel.android.service.LocaleService;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.FancyButton;
@@ -163,14 +164,14 @@ public class NewAuthRegisterPhoneFragment extends Fragment implements Validator.
         // Request code 800 returns a Store plus LAT/LON extras. Missing coordinates default to 0.
         // This path does not set selectedPointOfInterest, so the business check in
         // onValidationSucceeded still fails.
-        if (requestCode == 800
+        if (requestCode == RequestCodes.SEARCH_LOCATION
                 && resultCode == Activity.RESULT_OK) {
             selectedStore = data.getParcelableExtra("SearchableActivity.STORE");
             selectedLocationLat = data.getDoubleExtra("SearchableActivity.LAT", 0);
             selectedLocationLon = data.getDoubleExtra("SearchableActivity.LON", 0);
             etxtLocation.setText(selectedStore.realmGet$address1());
             etxtName.setText(selectedStore.getDisplayName());
-        } else if (requestCode == 802 &&
+        } else if (requestCode == RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE &&
                 resultCode == Activity.RESULT_OK) {
             // Request code 802 returns a point of interest. POINT_OF_INTEREST_POSITION defaults to
             // -1 when absent.

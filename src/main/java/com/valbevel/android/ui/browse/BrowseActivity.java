@@ -17,6 +17,7 @@ import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.models.Product;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.adapters.OnMomentClickListener;
 import com.valbevel.android.ui.adapters.OnProductClickListener;
 import com.valbevel.android.ui.adapters.OnUserClickListener;
@@ -361,7 +362,7 @@ public class BrowseActivity extends BaseActivity implements OnMomentClickListene
 		}
 		// Request code 500 with RESULT_OK closes this activity and skips super. Every other result
 		// goes on to the default handling.
-		if (requestCode == 500 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == RequestCodes.PURCHASE && resultCode == Activity.RESULT_OK) {
 			finish();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -28,6 +28,7 @@ import com.valbevel.android.jobs.ui.core.GetCommentsJob;
 import com.valbevel.android.models.Comment;
 import com.valbevel.android.network.responses.core.GetCommentsResponse;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.adapters.OnUserClickListener;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.productview.CommentsAdapter;
@@ -169,7 +170,7 @@ public class BrowseCommentsFragment extends BaseFragment {
     // REORDER_TO_FRONT brings an existing AuthActivity forward instead of stacking a new one.
     // Request code 200 identifies the result.
     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-    startActivityForResult(intent, 200);
+    startActivityForResult(intent, RequestCodes.AUTH);
   }
 
   @Subscribe

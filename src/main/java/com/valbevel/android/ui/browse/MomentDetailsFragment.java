@@ -36,6 +36,7 @@ import com.valbevel.android.models.Moment;
 import com.valbevel.android.models.NewCard;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.edit.EditActivity;
 import com.valbevel.android.ui.home.MessagesActivity;
@@ -240,7 +241,7 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
         // Only request code 411 with RESULT_OK is handled here. The intent must carry the edited
         // moment under this key. Only the description is updated; other fields keep their shown
         // values until the next refresh.
-        if (requestCode == 411 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.EDIT_MOMENT && resultCode == Activity.RESULT_OK) {
             Moment newEditedMoment = data.getParcelableExtra("EditMomentFragment.editedMoment");
             txtDescription.setAutoLinkText(newEditedMoment.realmGet$description());
         } else {

@@ -41,6 +41,7 @@ import com.valbevel.android.network.responses.core.GetProductDetailsResponse;
 import com.valbevel.android.service.ProductService;
 import com.valbevel.android.ui.AuthRequiredClickListener;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.edit.EditActivity;
 import com.valbevel.android.ui.search.SearchDetailsActivity;
@@ -495,7 +496,7 @@ public class ProductDetailsFragment extends BaseFragment implements SwipeRefresh
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// If it is login successful
-		if(requestCode == 200 && resultCode == Activity.RESULT_OK)
+		if(requestCode == RequestCodes.AUTH && resultCode == Activity.RESULT_OK)
 		{
 			// After login, the follow button is hidden if the signed-in user owns the product.
 			if(ApplicationController.getInstance()
@@ -504,11 +505,11 @@ public class ProductDetailsFragment extends BaseFragment implements SwipeRefresh
 				setAsOwnProduct();
 			}
 		}
-		else if(requestCode == 400 && resultCode == Activity.RESULT_OK)
+		else if(requestCode == RequestCodes.EDIT_ITEM && resultCode == Activity.RESULT_OK)
 		{
 			presenter.setEdittedProduct((Product)data.getParcelableExtra("EditActivity.RET_PRODUCT"));
 		}
-		else if(requestCode == 412 && resultCode == Activity.RESULT_OK)
+		else if(requestCode == RequestCodes.EDIT_PRODUCT && resultCode == Activity.RESULT_OK)
 		{
 			// Only the description and price text are refreshed from the edited product; the field
 			// product is left unchanged.
@@ -531,7 +532,7 @@ public class ProductDetailsFragment extends BaseFragment implements SwipeRefresh
 		// Brings an AuthActivity that is already running to the front instead of stacking a new
 		// one.
 		authIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		startActivityForResult(authIntent, 200);
+		startActivityForResult(authIntent, RequestCodes.AUTH);
 	}
 	//endregion
 	//endregion
@@ -771,7 +772,7 @@ public class ProductDetailsFragment extends BaseFragment implements SwipeRefresh
 
 		// The result returns as request 400, handled in onActivityResult.
 		intent.putExtra("EditActivity.PRODUCT", presenter.getProduct());
-		startActivityForResult(intent, 400);
+		startActivityForResult(intent, RequestCodes.EDIT_ITEM);
 	}
 
 	public void showPopup(View v)

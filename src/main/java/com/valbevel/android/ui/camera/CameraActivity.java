@@ -17,6 +17,7 @@ import com.valbevel.android.models.UserMedia;
 import com.commonsware.cwac.camera.b_2;
 import com.commonsware.cwac.camera.c_2;
 
+import com.valbevel.android.ui.RequestCodes;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class CameraActivity extends AppCompatActivity implements ValbevelCameraF
 
     public static void startActivityForResult(Activity activity, UserMedia userMedia) {
         // The caller receives the result in onActivityResult under request code 333.
-        activity.startActivityForResult(new Intent(activity, CameraActivity.class), 333);
+        activity.startActivityForResult(new Intent(activity, CameraActivity.class), RequestCodes.CAMERA);
     }
 
     @Override

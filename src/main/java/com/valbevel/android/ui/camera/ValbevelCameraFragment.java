@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
+import com.soundcloud.android.crop.Crop;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.fragments.CameraAutoFocusEvent;
@@ -30,6 +31,7 @@ import com.valbevel.android.infrastructure.events.fragments.CameraPhotoCapturedE
 import com.valbevel.android.infrastructure.utils.NumberUtils;
 import com.valbevel.android.models.UserMedia;
 import com.valbevel.android.repository.UserMediaRepository;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.utils.ButterKnifeUtils;
 import com.valbevel.android.ui.utils.MediaUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
@@ -130,7 +132,7 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // crop result
-        if (requestCode == 6709) {
+        if (requestCode == Crop.REQUEST_CROP) {
             // A cancelled crop is silent; any other non-OK result shows a toast.
             if (resultCode == Activity.RESULT_OK) {
                 userMedia.addPicture(mCropOutUri.toString());
@@ -141,7 +143,7 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
                 Toast.makeText(getActivity(), "Image could not be cropped", Toast.LENGTH_SHORT).show();
             }
 
-        } else if (requestCode == 338
+        } else if (requestCode == RequestCodes.RECORD_VIDEO
                 && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             mThumbRow.addThumb(uri);

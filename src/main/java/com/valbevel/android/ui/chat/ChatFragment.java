@@ -38,6 +38,7 @@ import com.valbevel.android.models.google.Geometry;
 import com.valbevel.android.models.google.PointOfInterest;
 import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.map.MapStoreLocationActivity;
 import com.valbevel.android.ui.order.GroupChatAdapter;
@@ -123,7 +124,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
         // 333: camera capture request
-        startActivityForResult(intent, 333);
+        startActivityForResult(intent, RequestCodes.CAMERA);
     }
 
     private void pickGallery() {
@@ -184,15 +185,15 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 333: camera capture, 334: gallery pick
-        if (requestCode == 333 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.CAMERA && resultCode == Activity.RESULT_OK) {
             // the photo at outUri is uploaded in onResume
         }
-        else if (requestCode == 333 && resultCode != Activity.RESULT_OK) {
+        else if (requestCode == RequestCodes.CAMERA && resultCode != Activity.RESULT_OK) {
             // A cancelled capture must not leave a uri behind, or onResume would upload a file the
             // camera never wrote.
             outUri = null;
         }
-        else if (requestCode == 334 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RequestCodes.GALLERY_PICKER && resultCode == Activity.RESULT_OK) {
             outUri = data.getData();
         }
         else {

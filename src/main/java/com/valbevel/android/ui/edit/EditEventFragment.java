@@ -38,6 +38,7 @@ import com.valbevel.android.models.UserMedia;
 import com.valbevel.android.network.responses.core.GetEventCardDetailsResponse;
 import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.post.NearbyStoresActivity;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.views.ExtendedCameraThumbRowView;
@@ -125,7 +126,7 @@ public class EditEventFragment extends BaseFragment implements Validator.Validat
         super.onActivityResult(requestCode, resultCode, data);
 
         // 101: result of picking a nearby store as the event location
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.NEARBY_STORE && resultCode == Activity.RESULT_OK) {
             // This key must match the extra the store picker puts in its result.
             Store s = data.getParcelableExtra("PostActivity.nearbyStore");
             // The field shows the store name, while the job sends the store's address and
@@ -302,7 +303,7 @@ public class EditEventFragment extends BaseFragment implements Validator.Validat
     @OnClick(R.id.event_location_edit_text)
     public void onLocationClicked() {
         Intent intent = new Intent(getContext(), NearbyStoresActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, RequestCodes.NEARBY_STORE);
     }
 
     @OnClick(R.id.post_text_view)

@@ -23,6 +23,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.models.Filter;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.map.MapProductsActivity;
@@ -207,7 +208,7 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Other request codes and cancelled results go to the superclass; the extra key must match
         // the one AutoCompleteActivity sets.
-        if (requestCode == 811 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.FILTER_AUTOCOMPLETE && resultCode == Activity.RESULT_OK) {
             String term = data.getStringExtra("AutoCompleteActivity.term");
             filtersView.setKeywordTerm(term);
         } else {

@@ -41,6 +41,7 @@ import com.valbevel.android.models.Product;
 import com.valbevel.android.models.User;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.repository.VisitRepository;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.adapters.OnProductClickListener;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
@@ -641,7 +642,7 @@ public class HomeActivity extends AppCompatActivity implements
     Intent intent = new Intent(this, AuthActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     // Uses request code 200, the same one login() uses.
-    startActivityForResult(intent, 200);
+    startActivityForResult(intent, RequestCodes.AUTH);
   }
 
   @Subscribe public void onGetMyProfile(GetMyProfileApiEvent event) {
@@ -857,7 +858,7 @@ public class HomeActivity extends AppCompatActivity implements
   private void login() {
     Intent intent = new Intent(this, AuthActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    startActivityForResult(intent, 200);
+    startActivityForResult(intent, RequestCodes.AUTH);
   }
 
   private boolean isLoggedIn() {

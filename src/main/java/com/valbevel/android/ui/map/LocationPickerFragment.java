@@ -35,6 +35,7 @@ import com.valbevel.android.models.google.PointOfInterest;
 import com.valbevel.android.network.requests.google.GetPointsOfInterestRequest;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.GoogleMapsManager;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.post.LocationAdapter;
 import com.google.android.gms.location.places.a_2;
 import com.google.android.gms.maps.model.LatLng;
@@ -175,7 +176,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         try {
             Intent intent =
                     new com.google.android.gms.location.places.a.a_2.a_3(1).a(getActivity());
-            startActivityForResult(intent, 802);
+            startActivityForResult(intent, RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +198,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 800 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.SEARCH_LOCATION && resultCode == Activity.RESULT_OK) {
 
             Address newAddress = data.getParcelableExtra("SearchableActivity.ADDRESS");
             double newLat = data.getDoubleExtra("SearchableActivity.LAT", 0);
@@ -213,7 +214,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
             // Go fetch some points of interest
             requestPointsOfInterest(newLat, newLon);
         }
-        else if (requestCode == 802 && resultCode == Activity.RESULT_OK) {
+        else if (requestCode == RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE && resultCode == Activity.RESULT_OK) {
             selectedPlace = com.google.android.gms.location.places.a.a_2.a(getContext(), data);
 
             PointOfInterest place = new PointOfInterest();

@@ -39,6 +39,7 @@ import com.valbevel.android.jobs.background.MarkerBundle;
 import com.valbevel.android.models.Filter;
 import com.valbevel.android.models.Product;
 import com.valbevel.android.models.Request;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.main.ProductsPagerAdapter;
 import com.valbevel.android.ui.post.CategoriesIconMapper;
@@ -409,7 +410,7 @@ public class MapProductsActivity extends BaseMapActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other request code, or a cancelled search, is passed to super.
-        if (requestCode == 811 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.FILTER_AUTOCOMPLETE && resultCode == Activity.RESULT_OK) {
             String term = data.getStringExtra("AutoCompleteActivity.term");
             filtersView.setKeywordTerm(term);
         } else {

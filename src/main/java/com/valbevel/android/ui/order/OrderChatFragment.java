@@ -51,6 +51,7 @@ import com.valbevel.android.models.google.PointOfInterest;
 import com.valbevel.android.models.order.Message;
 import com.valbevel.android.repository.VisitRepository;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.map.MapStoreLocationActivity;
 import com.valbevel.android.ui.utils.EndMarginItemDecoration;
@@ -322,13 +323,13 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 333 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.CAMERA && resultCode == Activity.RESULT_OK) {
             // outUri already points at the captured photo; it is uploaded in onResume
-        } else if (requestCode == 333 && resultCode != Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.CAMERA && resultCode != Activity.RESULT_OK) {
             this.outUri = null;
-        } else if (requestCode == 334 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.GALLERY_PICKER && resultCode == Activity.RESULT_OK) {
             this.outUri = data.getData();
-        } else if (requestCode == 802 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE && resultCode == Activity.RESULT_OK) {
             PointOfInterest pointOfInterest = data.getParcelableExtra("POINT_OF_INTEREST");
             sendChat(Chat.chatLocation(ApplicationController.getInstance().getUserId_2(), pointOfInterest, isBuyer));
         } else {
@@ -1067,7 +1068,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
 
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
-        startActivityForResult(intent, 333);
+        startActivityForResult(intent, RequestCodes.CAMERA);
     }
 
     private void pickGallery() {

@@ -22,6 +22,7 @@ import com.valbevel.android.UserEvents;
 import com.valbevel.android.infrastructure.events.api.core.UploadReviewApiEvent;
 import com.valbevel.android.jobs.ui.core.UploadReviewJob;
 import com.valbevel.android.models.OrderIdentifier;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.views.LoaderView;
 import com.valbevel.android.ui.views.RatingsView;
 import com.e.a.a_2;
@@ -39,7 +40,7 @@ public class ReviewActivity extends AppCompatActivity implements Validator.Valid
     // The extra is keyed storeId but carries the whole OrderIdentifier. The caller's
     // onActivityResult must check request code 502.
     intent.putExtra(Extras.storeId, id);
-    source.startActivityForResult(intent, 502);
+    source.startActivityForResult(intent, RequestCodes.LEAVE_REVIEW);
   }
 
   @Bind(R.id.review_loader) LoaderView loader;

@@ -25,6 +25,7 @@ import com.valbevel.android.repository.UserMediaRepository;
 import com.valbevel.android.ui.AntStack;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.FragmentState;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.camera.CameraActivity;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.facebook.FacebookSdk;
@@ -140,7 +141,7 @@ public class PostActivity extends BaseActivity
     }
     switch (requestCode) {
       // result of the camera screen
-      case 333:
+      case RequestCodes.CAMERA:
         if (resultCode == RESULT_OK) {
           userMedia = mediaRepository.retrieveLatestmedia();
         } else if (resultCode == RESULT_CANCELED) {
@@ -308,7 +309,7 @@ public class PostActivity extends BaseActivity
   @Override public void onSearchNearbyStore() {
     Intent data = new Intent(PostActivity.this, NearbyStoresActivity.class);
     // No branch below handles code 101, so this result reaches only the forwarded fragments.
-    startActivityForResult(data, 101);
+    startActivityForResult(data, RequestCodes.NEARBY_STORE);
   }
 
   public interface Extras {

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.valbevel.android.R;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.social.PinterestBoardsActivity;
 import com.valbevel.android.ui.utils.DecimalDigitsInputFilter;
 import com.valbevel.android.ui.utils.FacebookUtils;
@@ -185,7 +186,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
         twitterAuthClient.a(requestCode, resultCode, data);
 
         // Result of the Pinterest board picker
-        if (requestCode == 410) {
+        if (requestCode == RequestCodes.PINTEREST_BOARD) {
             if (resultCode == Activity.RESULT_OK) {
                 selectedPinterestBoard = data.getExtras().getString("PinterestBoardsActivity.boardId");
                 txtSharePinterest.toggle(true);
@@ -195,7 +196,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
         }
 
         // Result of the video capture
-        if (requestCode == 338 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.RECORD_VIDEO && resultCode == Activity.RESULT_OK) {
             // Kept in a field so the next submitPost attaches it; a later capture replaces it.
             videoUri = data.getData();
             Logger.d("VIDEO TAKEN  " + videoUri);
@@ -395,7 +396,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
         // With no app to handle video capture, the click does nothing.
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             // The request code must match the video check in onActivityResult.
-            startActivityForResult(intent, 338);
+            startActivityForResult(intent, RequestCodes.RECORD_VIDEO);
         }
     }
 

@@ -29,6 +29,7 @@ import com.valbevel.android.models.Store;
 import com.valbevel.android.models.UserMedia;
 import com.valbevel.android.repository.UserMediaRepository;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.AddMediaThumbView;
@@ -158,7 +159,7 @@ public class PostEventFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
 
         // Nearby store chosen as the event location
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.NEARBY_STORE && resultCode == Activity.RESULT_OK) {
             // Expects the result intent to carry a Store under this key. selectedStore is what is
             // posted later.
             selectedStore = data.getParcelableExtra("PostActivity.nearbyStore");

@@ -32,6 +32,7 @@ import com.valbevel.android.models.Store;
 import com.valbevel.android.models.UserMedia;
 import com.valbevel.android.repository.UserMediaRepository;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.search.SearchPager;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.RoundedCornersTransformation;
@@ -140,7 +141,7 @@ public class PostMomentFragment extends BaseFragment implements NearbyStoresPres
 
         // Only a successful result for request 101 is handled. The store found by search replaces
         // the nearby list, and postMoment then takes its rating from selectedRatingsStore.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.NEARBY_STORE && resultCode == Activity.RESULT_OK) {
             selectedStore = data.getParcelableExtra("PostActivity.nearbyStore");
             selectedStoreLayout.setVisibility(View.VISIBLE);
             nearbyStoresRecyclerView.setVisibility(View.GONE);

@@ -34,6 +34,7 @@ import com.valbevel.android.models.google.PointOfInterest;
 import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.repository.UserMediaRepository;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.profiles.store.StoreActivity;
 import com.valbevel.android.ui.search.SearchableActivity;
 import com.valbevel.android.ui.social.PinterestBoardsActivity;
@@ -336,7 +337,7 @@ public class PostNewFragment extends BaseFragment {
         intent.putExtra("SearchableActivity.ARG_LON", latestLocation.longitude);
         intent.putExtra("SearchableActivity.ARG_LOCATION_TAGGING", true);
         // Request code 800 is the one onActivityResult matches to read the tagged store.
-        startActivityForResult(intent, 800);
+        startActivityForResult(intent, RequestCodes.SEARCH_LOCATION);
 
     }
 
@@ -347,7 +348,7 @@ public class PostNewFragment extends BaseFragment {
         // login callback fires.
         fbCallbackManager.onActivityResult(requestCode, resultCode, data);
         twitterAuthClient.a(requestCode, resultCode, data);
-        if (requestCode == 410) {
+        if (requestCode == RequestCodes.PINTEREST_BOARD) {
             if (resultCode == Activity.RESULT_OK) {
                 // On RESULT_OK the intent and its extras are expected to be present.
                 selectedPinterestBoard = data.getExtras().getString("PinterestBoardsActivity.boardId");
@@ -355,7 +356,7 @@ public class PostNewFragment extends BaseFragment {
             } else {
                 imgSharePinterest.toggle(false);
             }
-        } else if (requestCode == 800 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.SEARCH_LOCATION && resultCode == Activity.RESULT_OK) {
 
             // The store extra is required because its display name is read at once. Latitude and
             // longitude fall back to 0 when absent.

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.valbevel.android.R;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.social.PinterestBoardsActivity;
 import com.valbevel.android.ui.utils.FacebookUtils;
 import com.valbevel.android.ui.utils.HashtagTextWatcher;
@@ -213,7 +214,7 @@ public class PostOptimizeFragment extends BaseFragment {
         twitterAuthClient.a(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 410:
+            case RequestCodes.PINTEREST_BOARD:
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle b = data.getExtras();
                     // This key must match the one the board picker writes: its simple class name

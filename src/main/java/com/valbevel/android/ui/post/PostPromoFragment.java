@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.GroupTextWatcher;
 import com.valbevel.android.ui.utils.MediaUtils;
@@ -145,9 +146,9 @@ public class PostPromoFragment extends BaseFragment implements PostPromoPresente
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 334: gallery pick, 6709: crop result
-        if (requestCode == 334 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.GALLERY_PICKER && resultCode == Activity.RESULT_OK) {
             startCrop(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 cropOutUri = pendingCropUri;
                 Picasso.with(getContext()).load(cropOutUri).fit().centerCrop().into(imgPromo);

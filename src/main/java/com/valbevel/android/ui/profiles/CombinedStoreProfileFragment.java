@@ -37,6 +37,7 @@ import com.valbevel.android.jobs.ui.core.GetStoreJob;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.cards.CardsPresenter;
@@ -125,7 +126,7 @@ public class CombinedStoreProfileFragment extends BaseFragment {
     super.onActivityResult(requestCode, resultCode, data);
     // 200 is the request code chatUser uses for sign-in; only a successful sign-in continues into
     // the chat.
-    if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == RequestCodes.AUTH && resultCode == Activity.RESULT_OK) {
       startChat();
     }
   }
@@ -351,7 +352,7 @@ public class CombinedStoreProfileFragment extends BaseFragment {
   @OnClick(R.id.chat_user) public void chatUser() {
     // Signed-out users sign in first; onActivityResult resumes with startChat on RESULT_OK.
     if (!ApplicationController.getInstance().isLoggedIn()){
-      startActivityForResult(new Intent(getActivity(), AuthActivity.class), 200);
+      startActivityForResult(new Intent(getActivity(), AuthActivity.class), RequestCodes.AUTH);
     } else {
       startChat();
     }

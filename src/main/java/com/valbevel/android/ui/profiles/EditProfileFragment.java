@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.soundcloud.android.crop.Crop;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.api.user.UpdateProfileFinishedEvent;
@@ -35,6 +36,7 @@ import com.valbevel.android.jobs.ui.UpdateProfileJob;
 import com.valbevel.android.models.User;
 import com.valbevel.android.rx.UserEditQueue;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.settings.ChangeInfoActivity;
 import com.valbevel.android.ui.utils.MediaUtils;
@@ -320,7 +322,7 @@ public class EditProfileFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, result);
         // 802 is the place picker started by onChangeCity. The shortened address goes to whichever
         // field matches the current mode.
-        if (requestCode == 802 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE && resultCode == Activity.RESULT_OK) {
             a_2 place = com.google.android.gms.location.places.a.a_2.a(getContext(), result);
 
             // Keep only the part of the address before the first comma
@@ -335,9 +337,9 @@ public class EditProfileFragment extends BaseFragment {
             } else {
                 cityTextView.setText(businessAddressShort);
             }
-        } else if (requestCode == 334 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.GALLERY_PICKER && resultCode == Activity.RESULT_OK) {
             startCrop(result.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 cropOutUri = com.soundcloud.android.crop.Crop.getOutput(result);
                 Logger.d(cropOutUri.toString(), new Object[0]);
@@ -348,12 +350,12 @@ public class EditProfileFragment extends BaseFragment {
                         .centerCrop()
                         .into(profileImageView);
             }
-        } else if (requestCode == 310 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.PHONE_NUMBER && resultCode == Activity.RESULT_OK) {
             if (result.getExtras().containsKey("ChangeInfoActivity.phoneNumber")) {
                 String phoneNumber = result.getStringExtra("ChangeInfoActivity.phoneNumber");
                 businessPhoneEditText.setText(phoneNumber);
             }
-        } else if (requestCode == 311 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.EMAIL && resultCode == Activity.RESULT_OK) {
             if (result.getExtras().containsKey("ChangeInfoActivity.email")) {
                 String email = result.getStringExtra("ChangeInfoActivity.email");
                 emailTextView.setText(email);
@@ -383,7 +385,7 @@ public class EditProfileFragment extends BaseFragment {
     public void onChangeCity() {
         try {
             Intent intent = new com.google.android.gms.location.places.a.a_2.a_3(1).a(getActivity());
-            startActivityForResult(intent, 802);
+            startActivityForResult(intent, RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,6 +31,7 @@ import com.valbevel.android.models.Coordinates;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.models.Request;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.map.MapStoreLocationActivity;
@@ -284,7 +285,7 @@ public class RequestsDetailsFragment extends BaseFragment implements RequestsDet
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // Request code 200 is the one onActivityResult checks. After login the ownership check
             // runs instead of an order being created.
-            startActivityForResult(intent, 200);
+            startActivityForResult(intent, RequestCodes.AUTH);
         }
     }
 
@@ -318,7 +319,7 @@ public class RequestsDetailsFragment extends BaseFragment implements RequestsDet
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returning from login: hide the order footer if the request turns out to be ours
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.AUTH && resultCode == Activity.RESULT_OK) {
             // A user who just logged in may be the requester. In that case the order footer is
             // hidden rather than offered.
             if (ApplicationController.getInstance().getUserId_2() == presenter.getRequestorId()) {

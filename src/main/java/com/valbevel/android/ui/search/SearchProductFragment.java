@@ -25,6 +25,7 @@ import com.valbevel.android.jobs.ui.core.GetSearchesJob;
 import com.valbevel.android.models.SearchFilter;
 import com.valbevel.android.rx.SearchTextQueue;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.map.LocationProvider;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.SearchTextWatcher;
@@ -87,7 +88,7 @@ public class SearchProductFragment extends BaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // On an OK result for request 810, the autocomplete job is rescheduled with the current
         // text. Removing callbacks first keeps at most one run pending.
-        if (requestCode == 810 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.FILTER && resultCode == Activity.RESULT_OK) {
             mHandlerAuto.removeCallbacks(mRunnableAuto);
             if (mRunnableAuto != null) {
                 mRunnableAuto.setQuery(mTextSearch.getText().toString());

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import com.valbevel.android.BaseActivity;
 import com.valbevel.android.R;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 
 /**
@@ -25,20 +26,20 @@ public class ChangeInfoActivity extends BaseActivity implements ChangeEmailFragm
 		final Intent i = new Intent(fragment.getActivity(), ChangeInfoActivity.class);
 		i.putExtra(Extras.email, email);
 		i.putExtra(Extras.screen, Screens.email);
-		fragment.startActivityForResult(i, 311);
+		fragment.startActivityForResult(i, RequestCodes.EMAIL);
 	}
 
 	public static void startChangePasswordFragment(Fragment fragment, String s) {
 		final Intent i = new Intent(fragment.getActivity(), ChangeInfoActivity.class);
 		i.putExtra(Extras.screen, Screens.password);
-		fragment.startActivityForResult(i, 312);
+		fragment.startActivityForResult(i, RequestCodes.PASSWORD);
 	}
 
 	public static void startChangePhoneNumberFragment(Fragment fragment, String formatNumber) {
 		final Intent i = new Intent(fragment.getActivity(), ChangeInfoActivity.class);
 		i.putExtra(Extras.phoneNumber, formatNumber);
 		i.putExtra(Extras.screen, Screens.phoneNumber);
-		fragment.startActivityForResult(i, 310);
+		fragment.startActivityForResult(i, RequestCodes.PHONE_NUMBER);
 	}
 
 	interface Screens {

@@ -32,6 +32,7 @@ import com.valbevel.android.jobs.ui.user.GetMyProfileJob;
 import com.valbevel.android.models.IUser;
 import com.valbevel.android.rx.UserEditQueue;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.MediaUtils;
@@ -168,9 +169,9 @@ public class SettingsProfileFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 334: gallery picker, 6709: crop
-        if (requestCode == 334 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.GALLERY_PICKER && resultCode == Activity.RESULT_OK) {
             startCrop(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 Logger.d(cropOutUri.toString());
                 // The cropped file is shown at once but is only uploaded when the profile is

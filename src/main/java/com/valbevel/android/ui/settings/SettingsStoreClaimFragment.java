@@ -26,6 +26,7 @@ import com.valbevel.android.jobs.ui.core.GetStoreJob;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.rx.UserEditQueue;
 import com.valbevel.android.ui.BaseFragment;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.MediaUtils;
@@ -96,11 +97,11 @@ public class SettingsStoreClaimFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         // getData is only read on RESULT_OK. A cancelled pick falls to the super call.
-        if (requestCode == 336 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodes.GALLERY_LOGO && resultCode == Activity.RESULT_OK) {
             startCropLogo(result.getData());
-        } else if (requestCode == 337 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.GALLERY_COVER && resultCode == Activity.RESULT_OK) {
             startCropCover(result.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             // Result of the crop screen
             if (resultCode == Activity.RESULT_OK) {
                 if (isCroppingLogo) {

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.valbevel.android.R;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.utils.PinterestUtils;
 import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
@@ -56,7 +57,7 @@ public class PinterestBoardsActivity extends AppCompatActivity implements ErrorV
     public static void startActivityForResult(Fragment fragment) {
         Intent i = new Intent(fragment.getContext(), PinterestBoardsActivity.class);
         // Callers must check for request code 410 in their own onActivityResult.
-        fragment.startActivityForResult(i, 410);
+        fragment.startActivityForResult(i, RequestCodes.PINTEREST_BOARD);
     }
 
     @Override

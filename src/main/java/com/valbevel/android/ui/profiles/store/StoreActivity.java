@@ -10,6 +10,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.models.Coordinates;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.models.google.PointOfInterest;
+import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.post.PostLocationFragment;
 import com.valbevel.android.ui.search.YelpStoreWebViewActivity;
 import com.valbevel.android.ui.settings.SettingsStoreClaimFragment;
@@ -74,7 +75,7 @@ public class StoreActivity extends BaseActivity
 		Intent intent = new Intent(fragment.getActivity(), StoreActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 301. The fragment receives storeUpdated in its onActivityResult.
-		fragment.startActivityForResult(intent, 301);
+		fragment.startActivityForResult(intent, RequestCodes.STORE_SETTINGS);
 	}
 
 	//================================================================================
