@@ -198,7 +198,7 @@ public abstract class BaseActivity extends ActionBarActivity implements IBaseAct
                 menu.getItem(i).setEnabled(true);
                 Drawable item = menu.getItem(i).getIcon();
                 if (item != null) {
-                    item.setAlpha(255);
+                    item.setAlpha(C.ALPHA_OPAQUE);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.valbevel.android.infrastructure.utils;
 
+import com.valbevel.android.C;
+
 public class Resize {
 	public static class Builder {
 		private StringBuilder stringBuilder;
@@ -27,11 +29,11 @@ public class Resize {
 		}
 
 		public Builder high() {
-			return resize(640, 640);
+			return resize(C.PHOTO_HIGH, C.PHOTO_HIGH);
 		}
 
 		public Builder low() {
-			return resize(306, 306);
+			return resize(C.PHOTO_LOW, C.PHOTO_LOW);
 		}
 
 		public Builder resize(int width, int height) {
@@ -43,7 +45,7 @@ public class Resize {
 		}
 
 		public Builder thumb() {
-			return resize(150, 150);
+			return resize(C.PHOTO_THUMB, C.PHOTO_THUMB);
 		}
 
 		public Builder vignette() {

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valbevel.android.BaseActivity;
+import com.valbevel.android.C;
 import com.valbevel.android.R;
 import com.valbevel.android.models.Store;
 import com.valbevel.android.rx.SearchTextQueue;
@@ -60,7 +61,7 @@ public class NearbyStoresActivity extends BaseActivity {
     searchEditText.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View view, MotionEvent event) {
         // Index 2 is the right-hand compound drawable. With none set, touches are left alone.
-        if (searchEditText.getCompoundDrawables()[2] == null) {
+        if (searchEditText.getCompoundDrawables()[C.DRAWABLE_RIGHT] == null) {
           return false;
         }
         if (event.getAction() != MotionEvent.ACTION_UP) {
@@ -68,7 +69,7 @@ public class NearbyStoresActivity extends BaseActivity {
         }
         // A tap released over the right drawable clears the field. The text watchers then see the
         // empty query.
-        if (event.getX() >= (searchEditText.getWidth() - searchEditText.getCompoundDrawables()[2].getBounds()
+        if (event.getX() >= (searchEditText.getWidth() - searchEditText.getCompoundDrawables()[C.DRAWABLE_RIGHT].getBounds()
             .width())) {
           searchEditText.setText("");
         }

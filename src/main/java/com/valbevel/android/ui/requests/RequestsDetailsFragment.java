@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
+import com.valbevel.android.C;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.GoogleStaticMap;
 import com.valbevel.android.infrastructure.utils.MoneyFormatter;
@@ -172,7 +173,7 @@ public class RequestsDetailsFragment extends BaseFragment implements RequestsDet
 
         // The map frame is a third of the screen width. For example, 1080 px gives 1080 * 0.33 =
         // 356.4, which truncates to 356. showMap uses the same ratio, so change both together.
-        int mapHeight = (int) (PixelUtil.getScreenWidth(getActivity().getApplicationContext()) * 0.33f);
+        int mapHeight = (int) (PixelUtil.getScreenWidth(getActivity().getApplicationContext()) * C.STATIC_MAP_FACTOR);
         frameMap.getLayoutParams().height = mapHeight;
 
         presenter.attachView(this);
@@ -384,7 +385,7 @@ public class RequestsDetailsFragment extends BaseFragment implements RequestsDet
         int screenWidth = PixelUtil.getScreenWidth(getActivity().getApplicationContext());
         // Same 0.33 ratio as the frame height in onCreateView, so the requested image matches the
         // frame it fills.
-        int height = (int) (screenWidth * 0.33f);
+        int height = (int) (screenWidth * C.STATIC_MAP_FACTOR);
         String url = GoogleStaticMap.newUrl(getActivity().getApplicationContext(), coordinates, screenWidth, height);
 
         Picasso.with(getActivity())

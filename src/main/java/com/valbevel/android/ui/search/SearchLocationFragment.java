@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.valbevel.android.ApplicationController;
+import com.valbevel.android.C;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.api.google.GetPointsOfInterestEvent;
 import com.valbevel.android.infrastructure.events.api.google.GetPointsOfInterestFinishedEvent;
@@ -195,9 +196,9 @@ public class SearchLocationFragment extends BaseFragment {
                     // Index 2 is the right drawable. A release within that drawable's width of the
                     // field's right edge clears the text. Returning false lets the EditText still
                     // handle the touch.
-                    if (mTextSearch.getCompoundDrawables()[2] != null) {
+                    if (mTextSearch.getCompoundDrawables()[C.DRAWABLE_RIGHT] != null) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            if (event.getX() >= (mTextSearch.getWidth() - mTextSearch.getCompoundDrawables()[2].getBounds().width())) {
+                            if (event.getX() >= (mTextSearch.getWidth() - mTextSearch.getCompoundDrawables()[C.DRAWABLE_RIGHT].getBounds().width())) {
                                 mTextSearch.setText("");
                             }
                         }
@@ -269,9 +270,9 @@ public class SearchLocationFragment extends BaseFragment {
             mTextSearch.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (mTextSearch.getCompoundDrawables()[2] != null) {
+                    if (mTextSearch.getCompoundDrawables()[C.DRAWABLE_RIGHT] != null) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            if (event.getX() >= (mTextSearch.getWidth() - mTextSearch.getCompoundDrawables()[2].getBounds().width())) {
+                            if (event.getX() >= (mTextSearch.getWidth() - mTextSearch.getCompoundDrawables()[C.DRAWABLE_RIGHT].getBounds().width())) {
                                 mTextSearch.setText("");
                             }
                         }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.valbevel.android.C;
 import com.valbevel.android.R;
 import com.valbevel.android.UserEvents;
 import com.valbevel.android.jobs.ui.core.GetSearchesJob;
@@ -142,7 +143,7 @@ public class SearchProductFragment extends BaseFragment implements
 		    	public boolean onTouch(View v, MotionEvent event) {
 		    		// Index 2 is the right-hand drawable. Without one, touches go to the field
 		    		// unchanged.
-		    		if (mTextSearch.getCompoundDrawables()[2] == null) {
+		    		if (mTextSearch.getCompoundDrawables()[C.DRAWABLE_RIGHT] == null) {
 		    			return false;
 		    		}
 		    		// Only a finger lift counts as a tap on the clear icon.
@@ -151,7 +152,7 @@ public class SearchProductFragment extends BaseFragment implements
 		    		}
 		    		// A lift within the rightmost strip as wide as the drawable clears the text.
 		    		// Returning false still lets the field handle the touch.
-		    		if (event.getX() >= (mTextSearch.getWidth() - mTextSearch.getCompoundDrawables()[2].getBounds().width())) {
+		    		if (event.getX() >= (mTextSearch.getWidth() - mTextSearch.getCompoundDrawables()[C.DRAWABLE_RIGHT].getBounds().width())) {
 		    			mTextSearch.setText("");
 		    		}
 		    		return false;

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.valbevel.android.ApplicationController;
+import com.valbevel.android.C;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.api.core.ClaimYelpStoreFinishedEvent;
 import com.valbevel.android.infrastructure.events.api.core.GetStoreApiEvent;
@@ -76,7 +77,7 @@ public class SettingsStoreClaimFragment extends BaseFragment {
         // A fresh output Uri is taken per crop, and an OK result is read back from this field.
         cropOutUri = MediaUtils.getOutputMediaFileUri(1);
         Crop crop = Crop.of(uri, cropOutUri)
-                .withAspect(8, 5).withMaxSize(950, 593);
+                .withAspect(8, 5).withMaxSize(C.COVER_PHOTO_X, C.COVER_PHOTO_Y);
         crop.start(getActivity(), this);
     }
 

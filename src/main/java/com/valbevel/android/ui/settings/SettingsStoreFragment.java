@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valbevel.android.ApplicationController;
+import com.valbevel.android.C;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.api.core.GetStoreApiEvent;
 import com.valbevel.android.infrastructure.events.api.core.UpdateStoreBusinessFinishedEvent;
@@ -333,7 +334,7 @@ public class SettingsStoreFragment extends BaseFragment implements ErrorView.OnR
         cropOutUri = MediaUtils.getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
         Crop.of(source, cropOutUri)
                 .withAspect(8, 5)
-                .withMaxSize(950, 593)
+                .withMaxSize(C.COVER_PHOTO_X, C.COVER_PHOTO_Y)
                 .start(getActivity(), this);
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
+import com.valbevel.android.C;
 import com.valbevel.android.R;
 
 /**
@@ -36,7 +37,7 @@ public class RTLRadioButton extends RadioButton {
 
 	private void init() {
 		// Index 2 of the compound drawables is the right-hand one.
-		Drawable drawableRight = getCompoundDrawables()[2];
+		Drawable drawableRight = getCompoundDrawables()[C.DRAWABLE_RIGHT];
 		if (drawableRight != null) {
 			drawableSize = drawableRight.getIntrinsicWidth();
 			// Mutating first keeps the tint off other views that share the same drawable.

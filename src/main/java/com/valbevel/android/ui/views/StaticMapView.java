@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.valbevel.android.C;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.GoogleStaticMap;
 import com.valbevel.android.models.Coordinates;
@@ -39,7 +40,7 @@ public class StaticMapView extends FrameLayout {
 		// width and height stay 0 until this runs, so setCenter needs a finished inflate.
 		width = PixelUtil.getScreenWidth(getContext());
 		// For example, a 1080 px screen gives 356 px (1080 × 0.33 = 356.4, truncated).
-		height = (int)(width*0.33f);
+		height = (int)(width*C.STATIC_MAP_FACTOR);
 
 		imgMap.getLayoutParams().height = height;
 	}

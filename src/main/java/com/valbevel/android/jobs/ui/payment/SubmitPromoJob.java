@@ -6,6 +6,7 @@ import com.valbevel.android.infrastructure.events.api.payment.SubmitPromoCodeFin
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.network.Cache;
+import com.valbevel.android.network.NetworkStatusCodes;
 import com.valbevel.android.network.responses.payment.PromoCodeResponse;
 import com.path.android.jobqueue.Params;
 
@@ -42,7 +43,7 @@ public class SubmitPromoJob extends UIJob {
         } catch (RetrofitError e) {
             // A 400 means the code was rejected. Listeners then get the localized err_promo text
             // as an invalid result instead of a failure. Any other status is rethrown.
-            if (e.getResponse() != null && e.getResponse().getStatus() == 400) {
+            if (e.getResponse() != null && e.getResponse().getStatus() == NetworkStatusCodes.BAD_REQUEST) {
                 String error = ApplicationController.getInstance().getApplicationContext().getResources().getString(R.string.err_promo);
                 ApplicationController.getInstance().getBus().post(new SubmitPromoCodeFinishedEvent().invalid(error));
 
