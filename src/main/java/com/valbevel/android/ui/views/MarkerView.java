@@ -87,10 +87,9 @@ public class MarkerView extends RelativeLayout {
             // VISITED and DEFAULT use the same icons.
             case VISITED:
             case DEFAULT:
-                // The literals 0 and 1 match TYPE_PRODUCT and TYPE_SERVICE.
-                if (type == 0) {
+                if (type == TYPE_PRODUCT) {
                     mImgMarker.setImageResource(R.drawable.ic_marker_product);
-                } else if (type == 1) {
+                } else if (type == TYPE_SERVICE) {
                     mImgMarker.setImageResource(R.drawable.ic_marker_service);
                 } else {
                     mImgMarker.setImageResource(R.drawable.ic_marker_product);
@@ -98,9 +97,9 @@ public class MarkerView extends RelativeLayout {
                 }
                 break;
             case ACTIVE:
-                if (type == 0) {
+                if (type == TYPE_PRODUCT) {
                     mImgMarker.setImageResource(R.drawable.ic_marker_product_active);
-                } else if (type == 1) {
+                } else if (type == TYPE_SERVICE) {
                     mImgMarker.setImageResource(R.drawable.ic_marker_service_active);
                 } else {
                     mImgMarker.setImageResource(R.drawable.ic_marker_product_active);
