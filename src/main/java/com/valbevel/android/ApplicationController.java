@@ -410,12 +410,12 @@ public class ApplicationController extends ValbevelApplication {
             if (registeredVersion != getAppVersion(getApplicationContext())) {
                 // App version changed
                 Log.i(TAG, "App version changed.");
-                com.c.a.g.b("APP VERSION CHANGED");
+                com.bugsnag.android.Bugsnag.leaveBreadcrumb("APP VERSION CHANGED");
                 gcmId = "";
             } else if (registeredOsVersion != Build.VERSION.SDK_INT) {
                 // OS version changed
                 Log.i(TAG, "OS version changed.");
-                com.c.a.g.b("OS VERSION CHANGED");
+                com.bugsnag.android.Bugsnag.leaveBreadcrumb("OS VERSION CHANGED");
                 gcmId = "";
             }
         }
@@ -594,7 +594,7 @@ public class ApplicationController extends ValbevelApplication {
             // Returns -1 when no user id is stored, e.g. after Logout.
             userId = prefs.getLong(USER_ID, -1);
         } catch (ClassCastException ex) {
-            com.c.a.g.a(new Exception("Tried to access integer user id in SharedPreferences"));
+            com.bugsnag.android.Bugsnag.notify(new Exception("Tried to access integer user id in SharedPreferences"));
 
             userId = prefs.getInt(USER_ID, -1);
             SharedPreferences.Editor editor = prefs.edit();
@@ -689,7 +689,7 @@ public class ApplicationController extends ValbevelApplication {
         // Otto
         getBus();
 
-        com.c.a.g.a(this);
+        com.bugsnag.android.Bugsnag.init(this);
 
         Resources res = getResources();
 

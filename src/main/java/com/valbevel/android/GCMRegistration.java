@@ -4,7 +4,7 @@ import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.valbevel.android.network.requests.location.UpdateTokenLocationRequest;
 import com.valbevel.android.network.requests.push.RegisterPushRequest;
 import com.valbevel.android.repository.LocationRepository;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.google.android.gms.b.a_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.orhanobut.logger.Logger;
@@ -42,7 +42,7 @@ public class GCMRegistration {
                     ApplicationController.getInstance().getLocationApi().updateTokenLocation(utlr);
                 }
             } catch (Exception e) {
-                g.a(e);
+                Bugsnag.notify(e);
             }
         }
     }
@@ -58,8 +58,8 @@ public class GCMRegistration {
             return token;
         } catch (IOException e) {
             Logger.d(e.getMessage());
-            g.b("GCM REGISTER exception");
-            g.a(e);
+            Bugsnag.leaveBreadcrumb("GCM REGISTER exception");
+            Bugsnag.notify(e);
             // The IOException reaches the caller only as a generic Exception. Its details are kept
             // only in the logs above.
             throw new Exception("Could not register to GCM");

@@ -3,7 +3,7 @@ package com.valbevel.android;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 import com.path.android.jobqueue.TagConstraint;
 
@@ -27,8 +27,8 @@ public class GCMRegistrationIntentService extends IntentService {
             GCMRegistration.execute();
         } catch (Exception e) {
             Logger.d("GCM Registration failed");
-            g.b("GCM intent service failed");
-            g.a(e);
+            Bugsnag.leaveBreadcrumb("GCM intent service failed");
+            Bugsnag.notify(e);
         }
 
         // Release the wake lock provided by the WakefulBroadcastReceiver.

@@ -19,7 +19,7 @@ import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.order.OrderActivity;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.google.android.gms.b.a_2;
 import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
@@ -118,12 +118,12 @@ public class GcmIntentService extends IntentService {
                 mBuilder.setLargeIcon(hero);
             } catch (IOException e) {
                 Logger.d("Error fetching image for GCM");
-                g.b("Error fetching image for GCM");
-                g.a(e);
+                Bugsnag.leaveBreadcrumb("Error fetching image for GCM");
+                Bugsnag.notify(e);
             } catch (IllegalStateException e) {
                 Logger.d("Invalid image from GCM " + picture);
-                g.b("Invalid GCM image " + picture);
-                g.a(e);
+                Bugsnag.leaveBreadcrumb("Invalid GCM image " + picture);
+                Bugsnag.notify(e);
             }
         }
 
@@ -135,9 +135,9 @@ public class GcmIntentService extends IntentService {
         try {
             notificationManager.notify(id, mBuilder.build());
         } catch (SecurityException e) {
-            g.b("GcmIntentService notification SecurityException");
+            Bugsnag.leaveBreadcrumb("GcmIntentService notification SecurityException");
             Logger.d("Security Exception trying to display notification");
-            g.a(e);
+            Bugsnag.notify(e);
         }
     }
 
@@ -215,8 +215,8 @@ public class GcmIntentService extends IntentService {
                 try {
                     userId = Long.parseLong(intendedUser);
                 } catch (Exception e) {
-                    g.b(extras.toString());
-                    g.a(e);
+                    Bugsnag.leaveBreadcrumb(extras.toString());
+                    Bugsnag.notify(e);
                 }
 
                 // Messages meant for another account are dropped without a notification.
@@ -231,7 +231,7 @@ public class GcmIntentService extends IntentService {
                     // nothing.
                     orderId = Integer.parseInt(orderIdStr);
                 } catch (Exception e) {
-                    g.a(e);
+                    Bugsnag.notify(e);
                 }
 
                 if (Operations.sendLocation.equals(operation)) {
@@ -266,7 +266,7 @@ public class GcmIntentService extends IntentService {
                         buyerId = Long.parseLong(buyer);
                         storeId = Integer.parseInt(store);
                     } catch (Exception e) {
-                        g.a(e);
+                        Bugsnag.notify(e);
                         end(intent);
                         return;
                     }
@@ -299,8 +299,8 @@ public class GcmIntentService extends IntentService {
                     try {
                         productId = Integer.parseInt(productIdString);
                     } catch (Exception e) {
-                        g.b("Could not parse product id from new comment push");
-                        g.a(e);
+                        Bugsnag.leaveBreadcrumb("Could not parse product id from new comment push");
+                        Bugsnag.notify(e);
                     }
                     // A missing or unparsable product_id posts nothing.
                     if (productId == 0) {

@@ -134,8 +134,8 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
                 .getLocationApi()
                 .sendLocation(request, new Callback<EmptyResponse>() {
                     @Override public void failure(RetrofitError error) {
-                        com.c.a.g.b("In LocationIntentService");
-                        com.c.a.g.a(error);
+                        com.bugsnag.android.Bugsnag.leaveBreadcrumb("In LocationIntentService");
+                        com.bugsnag.android.Bugsnag.notify(error);
                         latch.countDown();
                     }
 

@@ -12,7 +12,7 @@ import android.support.v4.app.TaskStackBuilder;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.valbevel.android.ui.browse.BrowseActivity;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 
@@ -50,12 +50,12 @@ public class PushNotificationUtils {
 
             } catch (IOException e) {
                 Logger.d("Error fetching image for GCM");
-                g.b("Error fetching image for GCM");
-                g.a(e);
+                Bugsnag.leaveBreadcrumb("Error fetching image for GCM");
+                Bugsnag.notify(e);
             } catch (IllegalStateException e) {
                 Logger.d("Invalid image from GCM " + image);
-                g.b("Invalid GCM image " + image);
-                g.a(e);
+                Bugsnag.leaveBreadcrumb("Invalid GCM image " + image);
+                Bugsnag.notify(e);
             }
         }
 
@@ -101,9 +101,9 @@ public class PushNotificationUtils {
 
         } catch (SecurityException e) {
 
-            g.b("GcmIntentService notification SecurityException");
+            Bugsnag.leaveBreadcrumb("GcmIntentService notification SecurityException");
             Logger.d("Security Exception trying to display notification");
-            g.a(e);
+            Bugsnag.notify(e);
         }
     }
 
@@ -139,9 +139,9 @@ public class PushNotificationUtils {
             manager.notify(id, notification);
         } catch (SecurityException e) {
 
-            g.b("GcmIntentService notification SecurityException");
+            Bugsnag.leaveBreadcrumb("GcmIntentService notification SecurityException");
             Logger.d("Security Exception trying to display notification");
-            g.a(e);
+            Bugsnag.notify(e);
         }
     }
 
@@ -175,9 +175,9 @@ public class PushNotificationUtils {
             manager.notify(id, notification);
         } catch (SecurityException e) {
 
-            g.b("GcmIntentService notification SecurityException");
+            Bugsnag.leaveBreadcrumb("GcmIntentService notification SecurityException");
             Logger.d("Security Exception trying to display notification");
-            g.a(e);
+            Bugsnag.notify(e);
         }
     }
 
@@ -236,9 +236,9 @@ public class PushNotificationUtils {
             Notification notification = builder.build();
             manager.notify(id, notification);
         } catch (SecurityException e) {
-            g.b("GcmIntentService notification SecurityException");
+            Bugsnag.leaveBreadcrumb("GcmIntentService notification SecurityException");
             Logger.d("Security Exception trying to display notification");
-            g.a(e);
+            Bugsnag.notify(e);
         }
     }
 

@@ -15,7 +15,7 @@ import com.valbevel.android.network.responses.UploadImageResponse;
 import com.valbevel.android.repository.ProductRepository;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.FacebookUtils;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.e.a.a_2;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -234,7 +234,7 @@ public class UploadProductJob extends Job {
                   @Override
                   public void failure(TwitterException exception) {
                       Logger.d(exception.toString() + "  " + exception.getMessage(), new Object[0]);
-                      g.a(exception);
+                      Bugsnag.notify(exception);
                   }
               });
     }

@@ -1,7 +1,7 @@
 package com.valbevel.android.network;
 
 import com.valbevel.android.ApplicationController;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
@@ -66,8 +66,8 @@ public class Cache {
             Logger.d("Could not delete from okhttp cache", new Object[0]);
             Logger.d(exception.getMessage(), new Object[0]);
 
-            g.b("Trying to remove from okhttp cache");
-            g.a(exception);
+            Bugsnag.leaveBreadcrumb("Trying to remove from okhttp cache");
+            Bugsnag.notify(exception);
         }
     }
 
@@ -83,8 +83,8 @@ public class Cache {
             Logger.d("Could not clear okhttp cache", new Object[0]);
             Logger.d(exception.getMessage(), new Object[0]);
 
-            g.b("Trying to clear okhttp cache");
-            g.a(exception);
+            Bugsnag.leaveBreadcrumb("Trying to clear okhttp cache");
+            Bugsnag.notify(exception);
         }
     }
 }

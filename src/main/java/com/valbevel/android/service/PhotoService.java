@@ -10,7 +10,7 @@ import android.support.media.ExifInterface;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.models.PhotoMetaData;
 import com.valbevel.android.ui.utils.MediaUtils;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class PhotoService {
             }
             imageStream.close();
         } catch (Exception e) {
-            g.a(e);
+            Bugsnag.notify(e);
         }
 
         Integer resultsize = 640;

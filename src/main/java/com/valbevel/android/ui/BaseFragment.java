@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.IBaseActivity;
 import com.valbevel.android.ui.views.ErrorView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.path.android.jobqueue.JobManager;
 
 import rx.Subscription;
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements IView, ErrorView.
     public void onResume() {
         super.onResume();
         getBus().register(this);
-        g.a(getTag());
+        Bugsnag.setContext(getTag());
         // Recreated on every resume, after onPause has finished with the previous one.
         subs = new CompositeSubscription();
     }

@@ -1,7 +1,7 @@
 package com.valbevel.android.jobs.background;
 
 import com.valbevel.android.ApplicationController;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 import com.squareup.otto.Bus;
@@ -29,8 +29,8 @@ public abstract class BackgroundJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         // Every throwable is sent to the crash reporter with the job tag, and the job is never
         // rerun.
-        g.b("In Job: " + getTag());
-        g.a(throwable);
+        Bugsnag.leaveBreadcrumb("In Job: " + getTag());
+        Bugsnag.notify(throwable);
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.valbevel.android.jobs.ui;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.utils.StringUtils;
 import com.valbevel.android.network.responses.RetrofitErrorResponse;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 import com.squareup.otto.Bus;
@@ -31,16 +31,16 @@ public abstract class UIJob extends Job {
 
   @Override protected boolean shouldReRunOnThrowable(Throwable throwable) {
 
-    g.b("In Job: " + getTag());
+    Bugsnag.leaveBreadcrumb("In Job: " + getTag());
 
     if (throwable instanceof RetrofitError) {
 
       RetrofitError error = (RetrofitError) throwable;
 
-      g.b(getErrorMessage(error));
+      Bugsnag.leaveBreadcrumb(getErrorMessage(error));
     }
 
-    g.a(throwable);
+    Bugsnag.notify(throwable);
 
     return false;
   }

@@ -23,7 +23,7 @@ import com.valbevel.android.network.responses.user.AuthenticateFacebookResponse;
 import com.valbevel.android.ui.utils.FacebookUtils;
 import com.valbevel.android.ui.views.FancyButton;
 import com.valbevel.android.ui.views.LoaderView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.e.a.a_2;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -169,7 +169,7 @@ public class AuthHomeFragment extends Fragment {
             @Override
             public void onError(final FacebookException e) {
                 Toast.makeText(getActivity(), "Facebook login failed. Please try again.", Toast.LENGTH_SHORT).show();
-                g.a(e);
+                Bugsnag.notify(e);
             }
         });
 

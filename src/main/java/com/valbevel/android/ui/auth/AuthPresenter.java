@@ -5,7 +5,7 @@ import android.location.Location;
 
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 /**
  * Keeps the latest location reported by LocationService. Its View interface declares no callbacks.
@@ -29,7 +29,7 @@ public class AuthPresenter extends BasePresenter<AuthPresenter.View> {
      */
     public void fetchLocation() {
         addSubscription(locationService.getLocationObservable().subscribe(location -> this.location = location,
-                e -> g.a(e)));
+                e -> Bugsnag.notify(e)));
     }
 
     /**

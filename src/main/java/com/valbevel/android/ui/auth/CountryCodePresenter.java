@@ -3,7 +3,7 @@ package com.valbevel.android.ui.auth;
 import com.valbevel.android.models.Country;
 import com.valbevel.android.network.responses.core.StatusResponse;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class CountryCodePresenter extends BasePresenter<CountryCodePresenter.Vie
 
     /**
      * Hides any earlier error, then loads the countries field of the status response. A failure is
-     * passed to g.a and shows the error view, which offers retry.
+     * passed to Bugsnag.notify and shows the error view, which offers retry.
      */
     public void fetchCountries() {
         getView().hideErrorView();
@@ -23,7 +23,7 @@ public class CountryCodePresenter extends BasePresenter<CountryCodePresenter.Vie
                 .subscribe((List<Country> countries) -> {
                     getView().showCountries(countries);
                 }, err -> {
-                    g.a(err);
+                    Bugsnag.notify(err);
                     getView().showErrorLoadingCountries();
                 }));
     }

@@ -31,7 +31,7 @@ import com.valbevel.android.ui.utils.FacebookUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.FancyButton;
 import com.valbevel.android.ui.views.LoaderView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.e.a.a_2;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -169,7 +169,7 @@ public class NewAuthHomeFragment extends Fragment {
             @Override
             public void onError(FacebookException error) {
                 Toast.makeText(getActivity(), "Facebook login failed. Please try again.", Toast.LENGTH_SHORT).show();
-                g.a(error);
+                Bugsnag.notify(error);
             }
         });
 

@@ -36,7 +36,7 @@ import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.FancyButton;
 import com.valbevel.android.ui.views.LoaderView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.e.a.a_2;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -191,7 +191,7 @@ public class NewAuthLoginFragment extends Fragment implements
                     @Override
                     public void onError(FacebookException e) {
                         Toast.makeText(getActivity() ,"Facebook login failed. Please try again.",Toast.LENGTH_SHORT).show();
-                        g.a(e);
+                        Bugsnag.notify(e);
                     }
                 });
         return view;

@@ -6,7 +6,7 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.core.GetAnnouncementsResponse;
 import com.valbevel.android.network.responses.core.GetMyStoreResponse;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class BrowseAnnouncementsPresenter extends BasePresenter<BrowseAnnounceme
                 .subscribe(
                         response -> getView().showAnnouncements(response.getAnnouncements(), showDelete),
                         throwable -> {
-                            g.a(throwable);
+                            Bugsnag.notify(throwable);
                             Logger.d(throwable.toString());
                             getView().showError();
                         }));
@@ -62,7 +62,7 @@ public class BrowseAnnouncementsPresenter extends BasePresenter<BrowseAnnounceme
                 .subscribe(
                         response -> ApplicationController.getInstance().setReloadMyStore(true),
                         throwable -> {
-                            g.a(throwable);
+                            Bugsnag.notify(throwable);
                             getView().showErrorDeletingAnnouncement();
                         }));
     }

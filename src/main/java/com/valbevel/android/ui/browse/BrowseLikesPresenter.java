@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.background.api.UnfollowUserJob;
 import com.valbevel.android.models.User;
 import com.valbevel.android.ui.BasePresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class BrowseLikesPresenter extends BasePresenter<BrowseLikesPresenter.Vie
      * after a failure.
      */
     void handleError(Throwable throwable) {
-        g.a(throwable);
+        Bugsnag.notify(throwable);
         Logger.d(throwable.toString(), new Object[0]);
     }
 

@@ -4,7 +4,7 @@ import com.valbevel.android.models.Product;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.core.GetProductsResponse;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.List;
 
@@ -51,9 +51,9 @@ public class BrowseProductsPresenter extends BasePresenter<BrowseProductsPresent
             }, new Action1() {
                 @Override
                 public void call(Object error) {
-                    // The error goes to g.a first, and then the view is told to show its error
+                    // The error goes to Bugsnag.notify first, and then the view is told to show its error
                     // state.
-                    g.a((Throwable)error);
+                    Bugsnag.notify((Throwable)error);
                     getView().showError();
                 }
             })

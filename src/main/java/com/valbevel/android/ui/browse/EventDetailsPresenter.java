@@ -10,7 +10,7 @@ import com.valbevel.android.models.NewCard;
 import com.valbevel.android.network.responses.core.GetEventCardDetailsResponse;
 import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.ui.cards.CardsPresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.google.android.gms.maps.model.LatLng;
 import com.orhanobut.logger.Logger;
 import com.squareup.otto.Subscribe;
@@ -52,7 +52,7 @@ public class EventDetailsPresenter extends CardsPresenter<EventDetailsPresenter.
     }
 
     private void handleError(Throwable e) {
-        g.a(e);
+        Bugsnag.notify(e);
         Logger.d(e.toString(), new Object[0]);
         e.printStackTrace();
         getView().showError();

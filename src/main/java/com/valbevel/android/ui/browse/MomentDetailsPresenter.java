@@ -11,7 +11,7 @@ import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.network.responses.core.GetMomentCardDetailsResponse;
 import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.ui.cards.CardsPresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.google.android.gms.maps.model.LatLng;
 import com.orhanobut.logger.Logger;
 import com.squareup.otto.Subscribe;
@@ -56,7 +56,7 @@ public class MomentDetailsPresenter extends CardsPresenter<MomentDetailsPresente
     }
 
     private void handleError(Throwable e) {
-        g.a(e);
+        Bugsnag.notify(e);
         Logger.d(e.toString());
         e.printStackTrace();
         getView().showError();

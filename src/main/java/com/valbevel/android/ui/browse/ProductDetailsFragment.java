@@ -49,7 +49,7 @@ import com.valbevel.android.ui.utils.ViewPagerSwipeRefreshListener;
 import com.valbevel.android.ui.utils.scroll.ObservableScrollView;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.valbevel.android.ui.views.MediaViewer;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.luseen.autolinklibrary.AutoLinkMode;
 import com.luseen.autolinklibrary.AutoLinkOnClickListener;
 import com.luseen.autolinklibrary.AutoLinkTextView;
@@ -294,7 +294,7 @@ public class ProductDetailsFragment extends BaseFragment implements SwipeRefresh
 
 		presenter.onResume();
 
-		g.b("In Product Id : " + presenter.getProductId());
+		Bugsnag.leaveBreadcrumb("In Product Id : " + presenter.getProductId());
 
 		// The root view must be focusable and focused, or the key listener below never sees the
 		// back key.

@@ -25,7 +25,7 @@ import com.valbevel.android.network.requests.NewOrderRequest;
 import com.valbevel.android.network.responses.core.GetProductDetailsResponse;
 import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.e.a.a_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.otto.Subscribe;
@@ -267,7 +267,7 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
                     @Override
                     public void call(Throwable throwable) {
                         view.hideUploadingLoader();
-                        g.a(throwable);
+                        Bugsnag.notify(throwable);
                         view.showErrorPurchasing();
                     }
                 });

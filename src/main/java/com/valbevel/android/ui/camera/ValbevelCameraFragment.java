@@ -37,7 +37,7 @@ import com.valbevel.android.ui.views.CameraThumbRowView;
 import com.valbevel.android.ui.views.CameraThumbView;
 import com.valbevel.android.ui.views.MediaViewer;
 import com.valbevel.android.ui.views.ProgressTimerView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.commonsware.cwac.camera.CameraView;
 import com.commonsware.cwac.camera.a_2;
 import com.kbeanie.multipicker.api.callbacks.MediaPickerCallback;
@@ -594,7 +594,7 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
             mThumbRow.setVideoMode(true);
 
         } catch (Exception e) {
-            g.a(e);
+            Bugsnag.notify(e);
             Logger.d(e.toString(), new Object[0]);
         }
     }
@@ -684,7 +684,7 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
                 stopRecording();
                 finishVideoRecording();
             } catch (Exception e) {
-                g.a(e);
+                Bugsnag.notify(e);
                 Logger.d(e.toString(), new Object[0]);
                 Toast.makeText(getContext(), "Could not record video", Toast.LENGTH_SHORT).show();
                 // On failure the photo buttons return; the video button is unpressed either way.

@@ -46,7 +46,7 @@ import com.valbevel.android.ui.utils.MediaUtils;
 import com.valbevel.android.ui.views.ChatSendButton;
 import com.valbevel.android.ui.views.ChatSendMessageView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.e.a.a_2;
 import com.firebase.client.Firebase;
@@ -681,7 +681,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                         player.stop();
                     }
                 } catch (Exception exception) {
-                    g.a(exception);
+                    Bugsnag.notify(exception);
                 }
 
 
@@ -702,7 +702,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                 player.setOnPreparedListener(mediaPlayer -> mediaPlayer.start());
                 player.prepareAsync();
             } catch (IOException e) {
-                g.a(e);
+                Bugsnag.notify(e);
                 Logger.d(e.toString());
                 player.release();
                 player = null;

@@ -15,7 +15,7 @@ import com.valbevel.android.ui.BasePresenter;
 import com.valbevel.android.ui.IPresenter;
 import com.valbevel.android.ui.firebase.RefreshTokenAuthListener;
 import com.valbevel.android.ui.order.OrderEvents;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
@@ -85,7 +85,7 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
                         return;
                     }
                 } catch (FirebaseException e) {
-                    g.a(e);
+                    Bugsnag.notify(e);
                     Logger.d(e.toString());
                 }
 
@@ -118,7 +118,7 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
                 .subscribe(response -> {
                     getView().showOwnProfilePicture(response.getAsUser(), position);
                 }, error -> {
-                    g.a(error);
+                    Bugsnag.notify(error);
                     Logger.d(error.toString());
                 }));
     }
@@ -129,7 +129,7 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
                 .subscribe(response -> {
                     getView().showProfilePicture(response.getAsUser(), position);
                 }, error -> {
-                    g.a(error);
+                    Bugsnag.notify(error);
                     Logger.d(error.toString());
                 }));
     }
@@ -211,7 +211,7 @@ public class ChatPresenter extends BasePresenter<ChatPresenter.View> implements 
                                 },
                                 error -> {
                                     Logger.d("UPLOAD FAILED !!! ");
-                                    g.a(error);
+                                    Bugsnag.notify(error);
                                     getView().alertVoiceUploadingFailed();
                                     Logger.d(error.toString());
                                 }));

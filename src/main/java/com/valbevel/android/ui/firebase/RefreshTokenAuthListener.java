@@ -6,7 +6,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.events.api.user.RefreshTokenEvent;
 import com.valbevel.android.infrastructure.events.api.user.RefreshTokenFinishedEvent;
 import com.valbevel.android.network.requests.RefreshTokenRequest;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.firebase.client.AuthData;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
@@ -46,7 +46,7 @@ public class RefreshTokenAuthListener implements Firebase.AuthStateListener {
                 // directly. Any other code ends the cycle with no retry.
                 if (firebaseError.getCode() == -5) {
                     firebase.unauth();
-                    g.a(firebaseError.toException());
+                    Bugsnag.notify(firebaseError.toException());
                     Logger.d(firebaseError.getMessage());
                     refreshFirebaseToken();
                 } else if (firebaseError.getCode() == -6) {

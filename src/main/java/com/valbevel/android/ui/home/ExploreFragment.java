@@ -34,7 +34,7 @@ import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.utils.scroll.HideFabListener;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.views.FiltersView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import im.ene.lab.toro.e_2;
 
@@ -331,7 +331,7 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
                 .subscribe(o -> MapProductsActivity.startActivity(getActivity()),
                         throwable -> {
                             com.orhanobut.logger.Logger.d(throwable.toString(), new Object[0]);
-                            g.a(throwable);
+                            Bugsnag.notify(throwable);
                         }));
     }
 }

@@ -17,7 +17,7 @@ import com.valbevel.android.service.LocaleService;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.service.ProductsApiService;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.e.a.a_2;
 import com.orhanobut.logger.Logger;
 
@@ -74,7 +74,7 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
      * Logs the error and alerts the view.
      */
     final void handleError(Throwable e) {
-        g.a(e);
+        Bugsnag.notify(e);
         Logger.d(e.toString());
         getView().alertError();
 
@@ -119,7 +119,7 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
                     getView().showLoadingDialog(false);
                     getView().goToOrder(orderIdentifier);
                 }, e -> {
-                    g.a(e);
+                    Bugsnag.notify(e);
                     getView().showErrorPurchasing();
                 }));
     }

@@ -51,7 +51,7 @@ import com.valbevel.android.ui.search.SearchableActivity;
 import com.valbevel.android.ui.utils.FacebookUtils;
 import com.valbevel.android.ui.views.NoSwipeViewPager;
 import com.valbevel.android.ui.walkthru.WalkThruActivity;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.firebase.client.DataSnapshot;
@@ -291,7 +291,7 @@ public class HomeActivity extends AppCompatActivity implements
       }
 
       @Override public void onCancelled(FirebaseError error) {
-        g.a(error.toException());
+        Bugsnag.notify(error.toException());
       }
     };
 
@@ -306,7 +306,7 @@ public class HomeActivity extends AppCompatActivity implements
       }
 
       @Override public void onCancelled(FirebaseError error) {
-        g.a(error.toException());
+        Bugsnag.notify(error.toException());
       }
     };
 
@@ -321,7 +321,7 @@ public class HomeActivity extends AppCompatActivity implements
       }
 
       @Override public void onCancelled(FirebaseError error) {
-        g.a(error.toException());
+        Bugsnag.notify(error.toException());
       }
     };
   }
@@ -782,7 +782,7 @@ public class HomeActivity extends AppCompatActivity implements
     try {
       tabs.getTabAt(1).select();
     } catch (NullPointerException ex) {
-      g.a(ex);
+      Bugsnag.notify(ex);
     }
   }
 

@@ -14,7 +14,7 @@ import com.valbevel.android.network.responses.core.GetSocialActivityResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class SocialActivityPresenter extends CardsPresenter<SocialActivityPresen
      * showError() is called on the UI thread.
      */
     void handleError(Throwable throwable) {
-        g.a(throwable);
+        Bugsnag.notify(throwable);
         Logger.d(throwable.toString());
         throwable.printStackTrace();
         getView().showError();
@@ -134,7 +134,7 @@ public class SocialActivityPresenter extends CardsPresenter<SocialActivityPresen
 
                             view.goToOrder(identifier);
                         }, (throwable1) -> {
-                            g.a(throwable1);
+                            Bugsnag.notify(throwable1);
                             view.showErrorPurchasing();
                         })
         );

@@ -3,7 +3,7 @@ package com.valbevel.android.ui.intent;
 import android.content.pm.PackageManager;
 
 import com.valbevel.android.ApplicationController;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import rx.Observable;
 
@@ -25,7 +25,7 @@ public class PackageUtils {
                     .getPackageInfo(ApplicationController.getInstance().getApplicationContext().getPackageName(), 0)
                     .versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            g.a(e);
+            Bugsnag.notify(e);
         }
 
         return Observable.just(userVersion);

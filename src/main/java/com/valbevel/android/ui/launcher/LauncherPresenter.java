@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.background.api.UpdateTokenLocationJob;
 import com.valbevel.android.network.responses.core.StatusResponse;
 import com.valbevel.android.ui.BasePresenter;
 import com.valbevel.android.ui.intent.PackageUtils;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.i;
@@ -76,7 +76,7 @@ public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
                 }, throwable -> {
                     // Any error still lets the user into the app instead of leaving them on the
                     // launcher.
-                    g.a(throwable);
+                    Bugsnag.notify(throwable);
                     view.continueToApp();
                 });
     }

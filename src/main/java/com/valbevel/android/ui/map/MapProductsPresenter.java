@@ -6,7 +6,7 @@ import com.valbevel.android.jobs.background.MarkerBundle;
 import com.valbevel.android.models.Filter;
 import com.valbevel.android.service.MapMarkersApiService;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -44,7 +44,7 @@ public class MapProductsPresenter extends BasePresenter<MapProductsPresenter.Vie
                         TimeUnit.MILLISECONDS)
                 )
                 .doOnError(e -> {
-                    g.a(e);
+                    Bugsnag.notify(e);
                     com.orhanobut.logger.Logger.d(e.toString());
                     getView().showError();
                 })
@@ -52,7 +52,7 @@ public class MapProductsPresenter extends BasePresenter<MapProductsPresenter.Vie
                 .subscribe(
                         markers -> getView().showMarkers(markers),
                         e -> {
-                            g.a(e);
+                            Bugsnag.notify(e);
                             com.orhanobut.logger.Logger.d(e.toString());
                             getView().showError();
                         }

@@ -61,7 +61,7 @@ import com.valbevel.android.ui.views.ChatSendButton;
 import com.valbevel.android.ui.views.ChatSendMessageView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.views.LoaderView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.e.a.a_2;
 import com.firebase.client.Firebase;
@@ -920,7 +920,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
                     player.stop();
                 }
             } catch (Exception e) {
-                g.a(e);
+                Bugsnag.notify(e);
             }
             player.release();
         }
@@ -1127,7 +1127,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
             player.setOnPreparedListener(mediaPlayer -> mediaPlayer.start());
             player.prepareAsync();
         } catch (IOException e) {
-            g.a(e);
+            Bugsnag.notify(e);
             Logger.d(e.toString(), new Object[0]);
         }
 

@@ -20,7 +20,7 @@ import com.valbevel.android.network.requests.call.CreatePhoneNumberRequest;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.service.PhotoService;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -141,7 +141,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
                       return;
                     }
                 } catch (FirebaseException e) {
-                    g.a (e);
+                    Bugsnag.notify (e);
                     System.err.println(e.getMessage());
                     return;
                 }
@@ -254,7 +254,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
                         return;
                     }
                 } catch (FirebaseException e) {
-                    g.a (e);
+                    Bugsnag.notify (e);
                     System.err.println(e.getMessage());
                     return;
                 }
@@ -306,7 +306,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
 
 
     final void handleError(Throwable throwable) {
-        g.a(throwable);
+        Bugsnag.notify(throwable);
         com.orhanobut.logger.Logger.d(throwable.toString(), new Object[0]);
         getView().alertError();
 
@@ -335,7 +335,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(p -> getView().redirectToPhoneApp(p.phoneNumber), e -> {
-                    g.a(e);
+                    Bugsnag.notify(e);
                     com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
                     getView().alertCallFailed();
                 }));
@@ -453,7 +453,7 @@ public class OrderChatPresenter extends BasePresenter<OrderChatPresenter.View> {
                     view.addVoiceToChat(s3ImageResponse.path, durationInSeconds);
                 }, e -> {
                     com.orhanobut.logger.Logger.d("UPLOAD FAILED !!! ", new Object[0]);
-                    g.a(e);
+                    Bugsnag.notify(e);
                     getView().alertVoiceUploadingFailed();
                     com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
                 }));

@@ -9,7 +9,7 @@ import com.valbevel.android.network.ErrorHandler;
 import com.valbevel.android.network.requests.payment.ConfirmOrderRequest;
 import com.valbevel.android.network.requests.payment.GetOrderPreviewRequest;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class OrderConfirmationPresenter extends BasePresenter<OrderConfirmationP
           }
         }, throwable -> {
           Logger.d(throwable.toString(), new Object[0]);
-          g.a(throwable);
+          Bugsnag.notify(throwable);
           view.showErrorLoadingPreview();
         });
   }
@@ -178,7 +178,7 @@ public class OrderConfirmationPresenter extends BasePresenter<OrderConfirmationP
           }, throwable -> {
             String errorMessage = ErrorHandler.tryParseRetrofitError(throwable);
             view.alertPaymentFailed(errorMessage);
-            g.a(throwable);
+            Bugsnag.notify(throwable);
           });
     }
   }

@@ -6,7 +6,7 @@ import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.models.Product;
 import com.valbevel.android.network.requests.payment.UpdateCartRequest;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class StoreProductsPresenter extends  BasePresenter<StoreProductsPresente
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productWithQuantities -> view.showProducts(productWithQuantities),
                         error -> {
-                            g.a(error);
+                            Bugsnag.notify(error);
                             view.alertError();
                         });
     }

@@ -4,7 +4,7 @@ import com.valbevel.android.models.Product;
 import com.valbevel.android.models.ProductCategory;
 import com.valbevel.android.network.responses.GetProductCategoriesResponse;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class CategoryPresenter extends BasePresenter<CategoryPresenter.View> {
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
-            g.a(throwable);
+            Bugsnag.notify(throwable);
             Logger.d(throwable.toString());
             // On failure the view shows its retry control, which calls fetch again.
             getView().showError();

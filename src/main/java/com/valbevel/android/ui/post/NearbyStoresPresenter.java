@@ -12,7 +12,7 @@ import com.valbevel.android.network.responses.core.SearchStoresResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.search.SearchPager;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
@@ -37,7 +37,7 @@ public class NearbyStoresPresenter extends CardsPresenter<NearbyStoresPresenter.
    * Errors are logged and then reported to the view as a generic error state.
    */
   final void handleError(Throwable throwable) {
-    g.a(throwable);
+    Bugsnag.notify(throwable);
     com.orhanobut.logger.Logger.d(throwable.toString(), new Object[0]);
     getView().showError();
   }

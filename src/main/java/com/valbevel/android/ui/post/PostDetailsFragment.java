@@ -33,7 +33,7 @@ import com.valbevel.android.ui.utils.TwitterUtils;
 import com.valbevel.android.ui.views.CameraThumbRowView;
 import com.valbevel.android.ui.views.CameraThumbView;
 import com.valbevel.android.ui.views.ToggleTextView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -111,7 +111,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
 
             @Override
             public void failure(TwitterException exception) {
-                g.a(exception);
+                Bugsnag.notify(exception);
                 txtShareTwitter.toggle(false);
             }
         });
@@ -275,7 +275,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
             @Override
             public void onError(FacebookException error) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.err_fb_login), Toast.LENGTH_LONG).show();
-                g.a(error);
+                Bugsnag.notify(error);
             }
 
 

@@ -46,7 +46,7 @@ import com.valbevel.android.ui.views.CameraThumbRowView;
 import com.valbevel.android.ui.views.CameraThumbView;
 import com.valbevel.android.ui.views.TintableTextView;
 import com.valbevel.android.ui.views.ToggleImageView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -140,7 +140,7 @@ public class PostNewFragment extends BaseFragment {
 
             @Override
             public void failure(TwitterException exception) {
-                g.a(exception);
+                Bugsnag.notify(exception);
                 imgShareTwitter.toggle(false);
             }
         });
@@ -254,7 +254,7 @@ public class PostNewFragment extends BaseFragment {
                     @Override
                     public void onError(FacebookException exception) {
                         Toast.makeText(getActivity(), getResources().getString(R.string.err_fb_login), Toast.LENGTH_LONG).show();
-                        g.a(exception);
+                        Bugsnag.notify(exception);
                     }
                 });
 

@@ -25,7 +25,7 @@ import com.valbevel.android.ui.utils.FacebookUtils;
 import com.valbevel.android.ui.utils.HashtagTextWatcher;
 import com.valbevel.android.ui.utils.TwitterUtils;
 import com.valbevel.android.ui.views.ToggleTextView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -83,7 +83,7 @@ public class PostOptimizeFragment extends BaseFragment {
         twitterAuthClient.a(getActivity(), new Callback<TwitterSession>() {
             @Override
             public void failure(TwitterException exception) {
-                g.a(exception);
+                Bugsnag.notify(exception);
                 txtShareTwitter.toggle(false);
                 Logger.d("TWITTER LOGGED IN FAILURE "+ exception.toString());
             }
@@ -139,7 +139,7 @@ public class PostOptimizeFragment extends BaseFragment {
                     public void onError(FacebookException error) {
                         Toast.makeText(getActivity(), getResources().getString(R.string.err_fb_login),
                                 Toast.LENGTH_LONG).show();
-                        g.a(error);
+                        Bugsnag.notify(error);
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import com.valbevel.android.network.requests.core.CreatePromoRequest;
 import com.valbevel.android.network.requests.file.FileUploadRequest;
 import com.valbevel.android.ui.BasePresenter;
 import com.valbevel.android.ui.IView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.io.File;
 
@@ -57,7 +57,7 @@ public class PostPromoPresenter extends BasePresenter<PostPromoPresenter.View> {
                 }, (e)->{
                     // Both error paths hide the loader too, so it never stays shown after a
                     // failure.
-                    g.a(e);
+                    Bugsnag.notify(e);
                     com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
                     view.hideUploadingLoader();
                     view.alertError();

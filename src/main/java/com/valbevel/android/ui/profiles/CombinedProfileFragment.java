@@ -43,7 +43,7 @@ import com.valbevel.android.ui.profiles.user.UserProfilePresenter;
 import com.valbevel.android.ui.settings.SettingsActivity;
 import com.valbevel.android.ui.utils.TwitterUtils;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.twitter.sdk.android.core.a.r;
 import com.twitter.sdk.android.core.Callback;
@@ -559,7 +559,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
 
             @Override
             public void failure(com.twitter.sdk.android.core.TwitterException e) {
-                g.a(e);
+                Bugsnag.notify(e);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.NewOrderRequest;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
@@ -70,7 +70,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.View> {
                         }, e -> {
                             // The loader is hidden on failure too, so it never stays up after an
                             // error.
-                            g.a(e);
+                            Bugsnag.notify(e);
                             getView().hideUploadingLoader();
                             getView().showErrorChatToOrder();
                         })
@@ -90,7 +90,7 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.View> {
 
                             getView().show(response.getStore(), response.getAsUser());
                         }, e -> {
-                            g.a(e);
+                            Bugsnag.notify(e);
                             com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
                             getView().alertError();
                         })

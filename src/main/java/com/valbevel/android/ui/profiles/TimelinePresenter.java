@@ -14,7 +14,7 @@ import com.valbevel.android.network.responses.core.GetResourcesResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class TimelinePresenter extends CardsPresenter<TimelinePresenter.View> {
 	 * Reports the error to both reporters and then lets the view show its error state.
 	 */
 	final void handleError(Throwable error) {
-		g.a(error);
+		Bugsnag.notify(error);
 		com.orhanobut.logger.Logger.d(error.toString());
 		error.printStackTrace();
 
@@ -137,7 +137,7 @@ public class TimelinePresenter extends CardsPresenter<TimelinePresenter.View> {
 					getView().showLoadingDialog(false);
 					getView().goToOrder(orderIdentifier);
 				}, error -> {
-					g.a(error);
+					Bugsnag.notify(error);
 					getView().showErrorPurchasing();
 				}));
 	}

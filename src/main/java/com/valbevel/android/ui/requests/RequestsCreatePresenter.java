@@ -2,7 +2,7 @@ package com.valbevel.android.ui.requests;
 
 import com.valbevel.android.models.Request;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -29,7 +29,7 @@ public class RequestsCreatePresenter extends BasePresenter<RequestsCreatePresent
                     getView().requestCreationFinished();
                 }, e -> {
                     getView().alertRequestCreationFailed();
-                    g.a(e);
+                    Bugsnag.notify(e);
                 });
     }
 

@@ -7,7 +7,7 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.requests.NewOrderRequest;
 import com.valbevel.android.network.requests.core.LikeRequestRequest;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -24,7 +24,7 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
 
     public RequestsDetailsPresenter(int requestId) {
         this.requestId = requestId;
-        g.b("In Request Details: " + requestId);
+        Bugsnag.leaveBreadcrumb("In Request Details: " + requestId);
 
     }
 
@@ -37,7 +37,7 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
                 .observeOn(AndroidSchedulers.mainThread()) // run on UI thread
                 .subscribe(response -> {
                 }, e -> {
-                    g.a(e);
+                    Bugsnag.notify(e);
                     Logger.d(e.toString(), new Object[]{});
                 }));
     }
@@ -49,7 +49,7 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
                 }).observeOn(AndroidSchedulers.mainThread()) // run on UI thread
                 .subscribe(response -> {
                 }, e -> {
-                    g.a(e);
+                    Bugsnag.notify(e);
                     Logger.d(e.toString(), new Object[]{});
                 }));
     }
@@ -68,7 +68,7 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
                         getView().hideLoader();
                         getView().goToChat(identifier);
                     }, e -> {
-                        g.a(e);
+                        Bugsnag.notify(e);
                         Logger.d(e.toString(), new Object[]{});
                         getView().hideLoader();
                         getView().alertError();
@@ -96,7 +96,7 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
 
                 }, e -> {
 
-                    g.a(e);
+                    Bugsnag.notify(e);
                     Logger.d(e.toString(), new Object[]{});
                     getView().hideLoader();
                     getView().alertErrorDeleting();
@@ -131,7 +131,7 @@ public class RequestsDetailsPresenter extends BasePresenter<RequestsDetailsPrese
                     getView().showRequest(request, response.isLiked);
                     getView().hideLoader();
                 }, e -> {
-                    g.a(e);
+                    Bugsnag.notify(e);
                     Logger.d(e.toString(), new Object[]{});
                     getView().hideLoader();
                     getView().alertError();

@@ -4,7 +4,7 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.models.Request;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class RequestsPresenter extends BasePresenter<RequestsPresenter.View> {
             .subscribe(requests -> getView().showRequests(requests), e -> {
               getView().alertError();
               Logger.d(e.toString());
-              g.a(e);
+              Bugsnag.notify(e);
             });
   }
 

@@ -3,7 +3,7 @@ package com.valbevel.android.ui.search;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.core.GetProductSuggestResponse;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +33,7 @@ public class AutoCompletePresenter extends BasePresenter<AutoCompletePresenter.V
                                 getCoreApi().suggestProducts(q, Cache.useCache(false))
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .doOnError(error -> {
-                                            g.a(error);
+                                            Bugsnag.notify(error);
                                             com.orhanobut.logger.Logger.d(error.toString(), new Object[0]);
                                             getView().showError();
                                         })
@@ -45,7 +45,7 @@ public class AutoCompletePresenter extends BasePresenter<AutoCompletePresenter.V
                         products -> getView().showSearchResults(products),
                         error -> {
                             // Any error reaches the view through showError after it is logged.
-                            g.a(error);
+                            Bugsnag.notify(error);
                             com.orhanobut.logger.Logger.d(error.toString(), new Object[0]);
                             getView().showError();
                         }

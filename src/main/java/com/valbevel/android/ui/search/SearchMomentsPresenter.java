@@ -8,7 +8,7 @@ import com.valbevel.android.service.LocaleService;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.service.MomentsApiService;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 public class SearchMomentsPresenter
@@ -58,7 +58,7 @@ public class SearchMomentsPresenter
         // The error state is shown before the throwable and its text are passed on.
         this.getView().showError();
 
-        g.a(throwable);
+        Bugsnag.notify(throwable);
         Logger.d(throwable.toString());
     }
 }

@@ -19,7 +19,7 @@ import com.valbevel.android.models.facebook.FBAccountGraphResponse;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.utils.DynamicLinearLayoutManager;
 import com.valbevel.android.ui.utils.FacebookUtils;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -82,7 +82,7 @@ public class SettingsFacebookFragment extends BaseFragment {
                 @Override public void onError(FacebookException error) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.err_fb_login),
                         Toast.LENGTH_LONG).show();
-                    g.a(error);
+                    Bugsnag.notify(error);
                 }
             });
 
@@ -161,7 +161,7 @@ public class SettingsFacebookFragment extends BaseFragment {
                         }
                     } else {
                         // On error no adapter is set, so the list stays empty.
-                        g.a(response.getError().getException());
+                        Bugsnag.notify(response.getError().getException());
                     }
                 }
             }).executeAsync();

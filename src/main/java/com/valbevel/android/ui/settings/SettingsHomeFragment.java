@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.valbevel.android.R;
 import com.valbevel.android.ui.social.FacebookFriendsActivity;
 import com.valbevel.android.ui.social.FindContactsActivity;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.login.LoginManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
@@ -83,7 +83,7 @@ public class SettingsHomeFragment extends Fragment {
 
     /**
      * The same link must parse as a java.net.URL here. If it does not, an error toast is shown and
-     * the exception is passed to g.a.
+     * the exception is passed to Bugsnag.notify.
      */
     @OnClick(R.id.settings_home_txt_inviteTwitter) void inviteTwitter() {
         try {
@@ -92,7 +92,7 @@ public class SettingsHomeFragment extends Fragment {
         } catch (MalformedURLException e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT)
                 .show();
-            g.a(e);
+            Bugsnag.notify(e);
         }
     }
 

@@ -17,7 +17,7 @@ import com.valbevel.android.ui.utils.FacebookUtils;
 import com.valbevel.android.ui.utils.PinterestUtils;
 import com.valbevel.android.ui.utils.TwitterUtils;
 import com.valbevel.android.ui.views.ToggleTextView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.AccessToken;
 import com.l.a.a.b_2;
 import com.l.a.a.c_2;
@@ -118,7 +118,7 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
 
             @Override public void onFailure(d_2 pinterestError) {
                 com.orhanobut.logger.Logger.d("FAIL PINTEREST " + pinterestError.toString());
-                g.a(pinterestError);
+                Bugsnag.notify(pinterestError);
                 txtPinterest.toggle(false);
             }
         });
@@ -131,7 +131,7 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
             }
 
             @Override public void failure(TwitterException exception) {
-                g.a(exception);
+                Bugsnag.notify(exception);
                 txtTwitter.toggle(false);
             }
         });

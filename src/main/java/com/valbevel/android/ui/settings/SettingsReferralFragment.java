@@ -17,7 +17,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.views.ErrorView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.twitter.sdk.android.tweetcomposer.o;
@@ -120,7 +120,7 @@ public class SettingsReferralFragment extends BaseFragment implements SettingsRe
         } catch (Exception e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.error),
                     Toast.LENGTH_SHORT).show();
-            g.a(e);
+            Bugsnag.notify(e);
         }
     }
 
@@ -134,7 +134,7 @@ public class SettingsReferralFragment extends BaseFragment implements SettingsRe
         } catch (MalformedURLException e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.error),
                     Toast.LENGTH_SHORT).show();
-            g.a(e);
+            Bugsnag.notify(e);
         }
     }
 

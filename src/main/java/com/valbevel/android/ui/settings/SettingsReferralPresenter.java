@@ -2,7 +2,7 @@ package com.valbevel.android.ui.settings;
 
 import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.concurrent.TimeUnit;
@@ -22,7 +22,7 @@ public class SettingsReferralPresenter extends BasePresenter<SettingsReferralPre
                             // The view is switched to its failed state before the throwable is
                             // passed on.
                             getView().showError();
-                            g.a(throwable);
+                            Bugsnag.notify(throwable);
                             Logger.d(throwable.toString());
                         }));
     }

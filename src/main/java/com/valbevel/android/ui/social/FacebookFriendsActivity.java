@@ -24,7 +24,7 @@ import com.valbevel.android.ui.browse.FollowAdapter;
 import com.valbevel.android.ui.utils.FacebookUtils;
 import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -106,7 +106,7 @@ public class FacebookFriendsActivity extends ValbevelActivity implements IFindFr
                     public void onError(FacebookException error) {
                         Toast.makeText(FacebookFriendsActivity.this,
                                 "Facebook login failed. Please try again.", Toast.LENGTH_SHORT).show();
-                        g.a(error);
+                        Bugsnag.notify(error);
                     }
                 });
 

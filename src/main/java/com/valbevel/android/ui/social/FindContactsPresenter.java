@@ -11,7 +11,7 @@ import com.valbevel.android.jobs.ui.user.BulkFollowUsersJob;
 import com.valbevel.android.models.User;
 import com.valbevel.android.network.requests.user.GetContactsFriendsRequest;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class FindContactsPresenter extends BasePresenter<IFindFriendsView>
                               this.users = friends;
                               this.view.showFriends(this.users);
                           }, e -> {
-                              g.a(e);
+                              Bugsnag.notify(e);
                               this.view.showError();
                           });
     }

@@ -20,7 +20,7 @@ import com.valbevel.android.R;
 import com.valbevel.android.ui.utils.PinterestUtils;
 import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.l.a.a.a_2;
 import com.l.a.a.b_2;
 import com.l.a.a.c_2;
@@ -128,7 +128,7 @@ public class PinterestBoardsActivity extends AppCompatActivity implements ErrorV
 
             @Override
             public void onFailure(d_2 exception) {
-                g.a(exception);
+                Bugsnag.notify(exception);
                 Toast.makeText(PinterestBoardsActivity.this, R.string.err_pinterest_login, Toast.LENGTH_SHORT).show();
             }
         });
@@ -153,7 +153,7 @@ public class PinterestBoardsActivity extends AppCompatActivity implements ErrorV
             @Override
             public void onFailure(d_2 exception) {
                 com.orhanobut.logger.Logger.d(exception.toString(), new Object[0]);
-                g.a(exception);
+                Bugsnag.notify(exception);
                 showError();
             }
         });

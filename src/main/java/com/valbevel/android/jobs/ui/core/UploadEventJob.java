@@ -12,7 +12,7 @@ import com.valbevel.android.network.requests.file.FileUploadRequest;
 import com.valbevel.android.network.responses.UploadImageResponse;
 import com.valbevel.android.network.responses.file.UploadVideoResponse;
 import com.valbevel.android.repository.EventRepository;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
@@ -175,7 +175,7 @@ public class UploadEventJob extends Job {
 				failed = true;
 				Logger.d("video upload failed : " + error.toString());
 				Logger.d(error.getMessage());
-				g.a(error);
+				Bugsnag.notify(error);
 				// Counted down so the waiting thread wakes and sees failed.
 				latch.countDown();
 			}
@@ -198,7 +198,7 @@ public class UploadEventJob extends Job {
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		// Every throwable is reported, and the job is never re-run.
-		g.a(throwable);
+		Bugsnag.notify(throwable);
 		return false;
 	}
 }

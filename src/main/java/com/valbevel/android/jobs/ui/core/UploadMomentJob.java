@@ -14,7 +14,7 @@ import com.valbevel.android.network.responses.UploadImageResponse;
 import com.valbevel.android.network.responses.file.UploadVideoResponse;
 import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.repository.MomentRepository;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
@@ -157,7 +157,7 @@ public class UploadMomentJob extends Job {
                 failed = true;
                 Logger.d("video upload failed : " + error.toString());
                 Logger.d(error.getMessage());
-                g.a(error);
+                Bugsnag.notify(error);
                 latch.countDown();
             }
         });
@@ -208,7 +208,7 @@ public class UploadMomentJob extends Job {
      */
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        g.a(throwable);
+        Bugsnag.notify(throwable);
         return false;
     }
 

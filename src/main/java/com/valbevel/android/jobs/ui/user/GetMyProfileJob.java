@@ -7,7 +7,7 @@ import com.valbevel.android.jobs.ui.UIJob;
 import com.valbevel.android.models.User;
 import com.valbevel.android.models.greendao.LocalUser;
 import com.valbevel.android.repository.LocalUserRepository;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.path.android.jobqueue.Params;
 
 /**
@@ -50,7 +50,7 @@ public class GetMyProfileJob extends UIJob {
 
 
         // Identify the current user to the tracking library.
-        g.a(String.valueOf(user.getUserId()), "", user.getName());
+        Bugsnag.setUser(String.valueOf(user.getUserId()), "", user.getName());
 
         // Saving comes last, after the event is posted, so listeners already have the profile even
         // if the local write fails.

@@ -9,7 +9,7 @@ import com.valbevel.android.jobs.ui.core.GetTaggingMomentsJob;
 import com.valbevel.android.models.Moment;
 import com.valbevel.android.network.responses.core.GetTaggingMomentsResponse;
 import com.valbevel.android.ui.cards.CardsPresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 import com.squareup.otto.Subscribe;
 
@@ -43,7 +43,7 @@ public class StoreTaggedMomentsPresenter extends CardsPresenter<StoreTaggedMomen
     }
 
     private void handleError(Throwable e) {
-        g.a(e);
+        Bugsnag.notify(e);
         Logger.d(e.toString(), new Object[0]);
         // A view must be attached when this runs.
         getView().alertError();

@@ -10,7 +10,7 @@ import com.valbevel.android.network.responses.core.GetResourcesResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class RecommendationsPresenter extends CardsPresenter<RecommendationsPres
      * getView() must still return the attached view, or alertError cannot be called.
      */
     final void handleError(Throwable e) {
-        g.a(e);
+        Bugsnag.notify(e);
         com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
         getView().alertError();
     }

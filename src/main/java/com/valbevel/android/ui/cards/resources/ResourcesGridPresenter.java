@@ -10,7 +10,7 @@ import com.valbevel.android.network.responses.core.GetResourcesResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ResourcesGridPresenter extends CardsPresenter<ResourcesGridPresente
     }
 
     final void handleError(Throwable error) {
-        g.a(error);
+        Bugsnag.notify(error);
         com.orhanobut.logger.Logger.d(error.toString(), new Object[0]);
         getView().alertError();
     }

@@ -9,7 +9,7 @@ import com.valbevel.android.network.responses.core.GetProductsResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class ProductsGridPresenter extends CardsPresenter<ProductsGridPresenter.
      * Logs the error and tells the view. Requires the view to be attached.
      */
     final void handleError(Throwable error) {
-        g.a(error);
+        Bugsnag.notify(error);
         com.orhanobut.logger.Logger.d(error.toString(), new Object[0]);
         getView().alertError();
     }

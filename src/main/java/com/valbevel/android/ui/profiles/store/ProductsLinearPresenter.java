@@ -12,7 +12,7 @@ import com.valbevel.android.network.responses.core.GetProductsResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresen
      * Needs an attached view, since it reports through alertError.
      */
     final void handleError(Throwable e) {
-        g.a(e);
+        Bugsnag.notify(e);
         com.orhanobut.logger.Logger.d(e.toString());
         getView().alertError();
     }
@@ -105,7 +105,7 @@ public class ProductsLinearPresenter extends CardsPresenter<ProductsLinearPresen
                     getView().showLoadingDialog(false);
                     view.goToOrder(order);
                 }, throwable -> {
-                    g.a(throwable);
+                    Bugsnag.notify(throwable);
 
                     // The dialog is hidden on both success and failure.
                     view.showLoadingDialog(false);

@@ -4,7 +4,7 @@ import com.valbevel.android.models.Store;
 import com.valbevel.android.network.Cache;
 import com.valbevel.android.rx.UserEditQueue;
 import com.valbevel.android.ui.cards.CardsPresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -53,7 +53,7 @@ public class StoreProfilePresenter extends CardsPresenter<StoreProfilePresenter.
 	 * Reports the throwable, then tells the view through alertError.
 	 */
 	final void handleError(Throwable throwable) {
-		g.a(throwable);
+		Bugsnag.notify(throwable);
 		Logger.d(throwable.toString());
 		getView().alertError();
 	}

@@ -9,7 +9,7 @@ import com.valbevel.android.network.responses.core.GetMomentsResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class MomentsGridPresenter extends CardsPresenter<MomentsGridPresenter.Vi
      * Passes the throwable to two reporters, then tells the view.
      */
     final void handleError(Throwable throwable) {
-        g.a(throwable);
+        Bugsnag.notify(throwable);
         com.orhanobut.logger.Logger.d(throwable.toString());
         getView().alertError();
     }

@@ -9,7 +9,7 @@ import com.valbevel.android.network.responses.core.GetMomentsCardsResponse;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.ui.cards.CardsPresenter;
 import com.valbevel.android.ui.paging.PagedResult;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MomentsLinearPresenter extends CardsPresenter<MomentsLinearPresente
     }
 
     final void handleError(Throwable e) {
-        g.a(e);
+        Bugsnag.notify(e);
         com.orhanobut.logger.Logger.d(e.toString(), new Object[0]);
         getView().alertError();
     }

@@ -6,7 +6,7 @@ import com.valbevel.android.network.Cache;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.rx.UserEditQueue;
 import com.valbevel.android.ui.cards.CardsPresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class UserProfilePresenter extends CardsPresenter<UserProfilePresenter.Vi
     }
 
     final void handleError(Throwable e) {
-        g.a(e);
+        Bugsnag.notify(e);
         Logger.d(e.toString(), new Object[0]);
         getView().alertError();
     }

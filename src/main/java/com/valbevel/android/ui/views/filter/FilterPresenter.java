@@ -3,7 +3,7 @@ package com.valbevel.android.ui.views.filter;
 import com.valbevel.android.models.ProductCategory;
 import com.valbevel.android.network.responses.GetProductCategoriesResponse;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class FilterPresenter extends BasePresenter<FilterPresenter.View> {
                     }, throwable -> {
                         // The failure is passed to both handlers before the view is told, so it is
                         // recorded even if the view ignores it.
-                        g.a(throwable);
+                        Bugsnag.notify(throwable);
                         Logger.d(throwable.toString(), new Object[0]);
                         getView().showError();
                     }));
