@@ -694,9 +694,9 @@ public class ApplicationController extends ValbevelApplication {
         Resources res = getResources();
 
         // Flurry
-        com.e.a.a_2.a(false);
-        com.e.a.a_2.a(this, res.getString(R.string.flurry_key));
-        com.e.a.a_2.a(UserEvents.appOpened);
+        com.flurry.android.FlurryAgent.setLogEnabled(false);
+        com.flurry.android.FlurryAgent.init(this, res.getString(R.string.flurry_key));
+        com.flurry.android.FlurryAgent.logEvent(UserEvents.appOpened);
 
         // Social network SDKs
         // Set up Twitter SDK

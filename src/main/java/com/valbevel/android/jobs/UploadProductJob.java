@@ -16,7 +16,7 @@ import com.valbevel.android.repository.ProductRepository;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.FacebookUtils;
 import com.bugsnag.android.Bugsnag;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -158,7 +158,7 @@ public class UploadProductJob extends Job {
      * token, then used to post.
      */
     private void shareToFacebookPage(Product product) {
-        a_2.a(UserEvents.shareListingToPage);
+        FlurryAgent.logEvent(UserEvents.shareListingToPage);
 
         Bundle params = new Bundle();
         params.putString("link", IntentUtils.getProductWebLink(getApplicationContext(), product.realmGet$id()));
@@ -200,7 +200,7 @@ public class UploadProductJob extends Job {
 
     private void shareToFacebookTimeline(Product product) {
 
-        a_2.a(UserEvents.shareListingToTimeline);
+        FlurryAgent.logEvent(UserEvents.shareListingToTimeline);
         String url = IntentUtils.getProductWebLink(getApplicationContext(), product.realmGet$id());
         ShareLinkContent content = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
@@ -218,7 +218,7 @@ public class UploadProductJob extends Job {
     }
 
     private void shareToTwitter(Product product) {
-        a_2.a(UserEvents.shareListingToTwitter);
+        FlurryAgent.logEvent(UserEvents.shareListingToTwitter);
         String url = IntentUtils.getProductWebLink(getApplicationContext(), product.realmGet$id());
 
         Logger.d(((TwitterSession) Twitter.getSessionManager().getActiveSession()).getUserName(), new Object[0]);

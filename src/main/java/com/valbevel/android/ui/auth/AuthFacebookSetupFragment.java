@@ -43,7 +43,7 @@ import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.FancyButton;
 import com.valbevel.android.ui.views.LoaderView;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -278,7 +278,7 @@ public class AuthFacebookSetupFragment extends Fragment implements Validator.Val
     loader.setVisibility(View.GONE);
     if (e.succeeded()) {
       mListener.onFacebookRegistered(id,tokens);
-      a_2.a(UserEvents.finishPhoneRegistration);
+      FlurryAgent.logEvent(UserEvents.finishPhoneRegistration);
     } else {
       Toast.makeText(getActivity(), "Could not create registration. " +
           "Please try again.", Toast.LENGTH_LONG)

@@ -24,7 +24,7 @@ import com.valbevel.android.ui.utils.FacebookUtils;
 import com.valbevel.android.ui.views.FancyButton;
 import com.valbevel.android.ui.views.LoaderView;
 import com.bugsnag.android.Bugsnag;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -56,7 +56,7 @@ public class AuthHomeFragment extends Fragment {
     private View.OnClickListener loginClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            a_2.a(UserEvents.startFacebookLogin);
+            FlurryAgent.logEvent(UserEvents.startFacebookLogin);
             LoginManager.getInstance().logInWithReadPermissions(AuthHomeFragment.this, new FacebookUtils.PermissionsBuilder().publicProfile().email().build());
         }
     };
@@ -113,7 +113,7 @@ public class AuthHomeFragment extends Fragment {
             if (result.isPhoneVerified) {
                 TokenPair pair = new TokenPair(result.accessToken, result.refreshToken, result.firebaseToken);
                 mListener.onFacebookRegistered(result.id, pair);
-                a_2.a(UserEvents.finishFacebookLogin);
+                FlurryAgent.logEvent(UserEvents.finishFacebookLogin);
             } else {
                 mListener.onFacebookPhoneNeeded(result.accessToken);
             }
@@ -130,7 +130,7 @@ public class AuthHomeFragment extends Fragment {
     @OnClick(R.id.auth_home_btn_createAcc)
     void onCreateAccClick() {
         mListener.onCreateAccountClicked();
-        a_2.a(UserEvents.startPhoneRegistration);
+        FlurryAgent.logEvent(UserEvents.startPhoneRegistration);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class AuthHomeFragment extends Fragment {
 
     @OnClick(R.id.auth_home_btn_signin)
     void onSignInClick() {
-        a_2.a(UserEvents.startPhoneLogin);
+        FlurryAgent.logEvent(UserEvents.startPhoneLogin);
         mListener.onLoginClicked();
     }
 

@@ -28,7 +28,7 @@ import com.valbevel.android.network.responses.user.LoginResponse;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.views.LoaderView;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -91,7 +91,7 @@ public class AuthLoginPhoneFragment extends Fragment implements Validator.Valida
             LoginResponse result = event.getResult();
             TokenPair pair = new TokenPair(result.access_token, result.refresh_token, result.firebase_token);
             mListener.onPhoneLoginSucceeded(result.id, pair);
-            a_2.a(UserEvents.finishPhoneLogin);
+            FlurryAgent.logEvent(UserEvents.finishPhoneLogin);
         } else if (event.isInvalidPassword()) {
             etxtPassword.setError(getResources().getString(R.string.err_password));
         } else if (event.isInvalidPhone()) {

@@ -24,7 +24,7 @@ import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.network.responses.user.LoginResponse;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.views.LoaderView;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Email;
@@ -141,7 +141,7 @@ public class AuthRegisterFragment extends Fragment implements Validator.Validati
             TokenPair tokenPair = new TokenPair(loginResponse.access_token, loginResponse.refresh_token, loginResponse.firebase_token);
             mListener.onUserCreated(event.getResult().id, tokenPair);
 
-            a_2.a(UserEvents.finishPhoneRegistration);
+            FlurryAgent.logEvent(UserEvents.finishPhoneRegistration);
         }
 
         else if (event.isInvalid()) {

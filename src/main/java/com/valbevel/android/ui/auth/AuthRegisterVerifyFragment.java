@@ -23,7 +23,7 @@ import com.valbevel.android.jobs.ui.user.VerifyPhoneNumberJob;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.network.responses.user.VerifyPhoneNumberResponse;
 import com.valbevel.android.ui.views.LoaderView;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.squareup.otto.Subscribe;
 
@@ -166,7 +166,7 @@ public class AuthRegisterVerifyFragment extends Fragment {
 
             // Completion is tracked only on the last step.
             if (isLastStep) {
-                a_2.a(UserEvents.finishFacebookLogin);
+                FlurryAgent.logEvent(UserEvents.finishFacebookLogin);
             }
         } else {
             // Every failure shows the same message on the code field.

@@ -32,7 +32,7 @@ import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.FancyButton;
 import com.valbevel.android.ui.views.LoaderView;
 import com.bugsnag.android.Bugsnag;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -215,20 +215,20 @@ public class NewAuthHomeFragment extends Fragment {
 
     @OnClick(R.id.auth_home_btn_signin)
     void onSignInClick() {
-        a_2.a(UserEvents.startPhoneLogin);
+        FlurryAgent.logEvent(UserEvents.startPhoneLogin);
         mListener.onLoginClicked();
     }
 
     @OnClick(R.id.auth_home_btn_createAcc)
     void onCreateAccClick() {
         mListener.onCreateAccountClicked();
-        a_2.a(UserEvents.startPhoneRegistration);
+        FlurryAgent.logEvent(UserEvents.startPhoneRegistration);
     }
 
     private View.OnClickListener loginClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            a_2.a(UserEvents.startFacebookLogin);
+            FlurryAgent.logEvent(UserEvents.startFacebookLogin);
             // Asks for public_profile and email read permissions. Passing the fragment routes the
             // result back through its onActivityResult.
             LoginManager.getInstance().logInWithReadPermissions(NewAuthHomeFragment.this

@@ -37,7 +37,7 @@ import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.FancyButton;
 import com.valbevel.android.ui.views.LoaderView;
 import com.bugsnag.android.Bugsnag;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -89,7 +89,7 @@ public class NewAuthLoginFragment extends Fragment implements
 
         @Override
         public void onClick(View view) {
-            a_2.a(UserEvents.startFacebookLogin);
+            FlurryAgent.logEvent(UserEvents.startFacebookLogin);
             LoginManager.getInstance().logInWithReadPermissions(
                     NewAuthLoginFragment.this,
                     new FacebookUtils.PermissionsBuilder().publicProfile().email().build());
@@ -269,7 +269,7 @@ public class NewAuthLoginFragment extends Fragment implements
                     result.refresh_token,
                     result.firebase_token);
             mListener.onPhoneLoginSucceeded(result.id, tokens);
-            a_2.a(UserEvents.finishPhoneLogin);
+            FlurryAgent.logEvent(UserEvents.finishPhoneLogin);
         }
         else if (event.isInvalidPassword()){
             etxtPassword.setError(getResources().getString(R.string.err_password));

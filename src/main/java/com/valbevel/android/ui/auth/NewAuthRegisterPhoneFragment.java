@@ -45,7 +45,7 @@ import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.FancyButton;
 import com.valbevel.android.ui.views.LoaderView;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -263,7 +263,7 @@ public class NewAuthRegisterPhoneFragment extends Fragment implements Validator.
                     tokenPair
             );
 
-            a_2.a(UserEvents.finishPhoneRegistration);
+            FlurryAgent.logEvent(UserEvents.finishPhoneRegistration);
         } else if (event.isInvalid()) {
             // A rejected registration puts its message on the number field. Any other failure
             // shows a toast.

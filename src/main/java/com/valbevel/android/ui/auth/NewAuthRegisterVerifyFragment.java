@@ -29,7 +29,7 @@ import com.valbevel.android.models.Country;
 import com.valbevel.android.models.TokenPair;
 import com.valbevel.android.network.responses.user.VerifyPhoneNumberResponse;
 import com.valbevel.android.ui.views.LoaderView;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -179,7 +179,7 @@ public class NewAuthRegisterVerifyFragment extends Fragment {
 
             if (isLastStep) {
                 // Only the last step reports finishFacebookLogin.
-                a_2.a(UserEvents.finishFacebookLogin);
+                FlurryAgent.logEvent(UserEvents.finishFacebookLogin);
             }
         }
         else {

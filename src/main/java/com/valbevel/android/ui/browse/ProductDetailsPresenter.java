@@ -26,7 +26,7 @@ import com.valbevel.android.network.responses.core.GetProductDetailsResponse;
 import com.valbevel.android.repository.LocationRepository;
 import com.valbevel.android.ui.BasePresenter;
 import com.bugsnag.android.Bugsnag;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.otto.Subscribe;
 
@@ -113,7 +113,7 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
         if (isLiked) {
             ApplicationController.getInstance().getJobManager()
                     .addJobInBackground(new LikeProductJob(productId));
-            a_2.a(UserEvents.likeProduct);
+            FlurryAgent.logEvent(UserEvents.likeProduct);
 
         } else {
             ApplicationController.getInstance().getJobManager()
@@ -129,7 +129,7 @@ public class ProductDetailsPresenter extends BasePresenter<IProductDetailsView> 
             ApplicationController.getInstance().getJobManager()
                     .addJobInBackground(new FollowUserJob(ApplicationController.getInstance().getUserId_2(),
                             product.realmGet$user_id()));
-            a_2.a(UserEvents.followUser);
+            FlurryAgent.logEvent(UserEvents.followUser);
         }
     }
 

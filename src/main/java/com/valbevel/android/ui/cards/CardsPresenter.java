@@ -19,7 +19,7 @@ import com.valbevel.android.jobs.ui.core.FlagUserJob;
 import com.valbevel.android.jobs.ui.user.BlockUserJob;
 import com.valbevel.android.models.Comment;
 import com.valbevel.android.ui.BasePresenter;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 
 /**
  * Turns card actions into jobs; each method only queues a job and returns.
@@ -63,7 +63,7 @@ public class CardsPresenter<T> extends BasePresenter<T> {
     public void likeProduct(int productId, boolean isLiked) {
         if (isLiked) {
             ApplicationController.getInstance().getJobManager().addJobInBackground(new LikeProductJob(productId));
-            a_2.a(UserEvents.likeProduct);
+            FlurryAgent.logEvent(UserEvents.likeProduct);
         } else {
             ApplicationController.getInstance().getJobManager().addJobInBackground(new UnLikeProductJob(productId));
         }
@@ -72,7 +72,7 @@ public class CardsPresenter<T> extends BasePresenter<T> {
     public void likeEvent(int eventId, boolean isLiked) {
         if (isLiked) {
             ApplicationController.getInstance().getJobManager().addJobInBackground(new LikeEventJob(eventId));
-            a_2.a(UserEvents.likeProduct);
+            FlurryAgent.logEvent(UserEvents.likeProduct);
         } else {
             ApplicationController.getInstance().getJobManager().addJobInBackground(new UnlikeEventJob(eventId));
         }

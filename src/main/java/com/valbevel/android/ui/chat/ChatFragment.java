@@ -48,7 +48,7 @@ import com.valbevel.android.ui.views.ChatSendMessageView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.bugsnag.android.Bugsnag;
 import com.cocosw.bottomsheet.BottomSheet;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
 import com.github.jjobes.slidedatetimepicker.d_2;
@@ -160,7 +160,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
         if (!text.isEmpty()) {
             sendChat(Chat.chatMessage(ApplicationController.getInstance().getUserId_2(), text, isBuyer));
             viewSendMessage.clear();
-            a_2.a(UserEvents.sendMessage);
+            FlurryAgent.logEvent(UserEvents.sendMessage);
         }
     }
 
@@ -463,11 +463,11 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                             break;
                         case R.id.chat_date:
                             pickTime();
-                            a_2.a(UserEvents.clickTimeFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickTimeFromSend);
                             break;
                         case R.id.chat_location:
                             pickLocation();
-                            a_2.a(UserEvents.clickLocationFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickLocationFromSend);
                             break;
                     }
                 })

@@ -34,7 +34,7 @@ import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.MinMaxInputFilter;
 import com.valbevel.android.ui.views.CameraThumbRowView;
 import com.valbevel.android.ui.views.CameraThumbView;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -118,7 +118,7 @@ public class EditFragment extends BaseFragment implements Validator.ValidationLi
      */
     private void submit() {
         getJobManager().addJobInBackground(new UpdateProductJob(product, newUris));
-        a_2.a(UserEvents.editItem);
+        FlurryAgent.logEvent(UserEvents.editItem);
     }
 
     @OnClick(R.id.edit_thumbs)
@@ -274,12 +274,12 @@ public class EditFragment extends BaseFragment implements Validator.ValidationLi
 
     @Override
     public void onValidationFailed(List<ValidationError> errors) {
-        // Text fields show the error inline, and the message is also passed to a_2.a. Other views
+        // Text fields show the error inline, and the message is also passed to FlurryAgent.logEvent. Other views
         // get a toast.
         for (ValidationError error : errors) {
             if (error.getView() instanceof MaterialEditText) {
                 ((MaterialEditText) error.getView()).setError(error.getCollatedErrorMessage(getContext()));
-                a_2.a(UserEvents.editItem, UserEvents.validationErrorParam(UserEvents.editItem, error.getCollatedErrorMessage(getContext())));
+                FlurryAgent.logEvent(UserEvents.editItem, UserEvents.validationErrorParam(UserEvents.editItem, error.getCollatedErrorMessage(getContext())));
             } else {
                 Toast.makeText(getActivity(), error.getCollatedErrorMessage(getContext()), Toast.LENGTH_SHORT).show();
             }
@@ -330,7 +330,7 @@ public class EditFragment extends BaseFragment implements Validator.ValidationLi
         // Only the store id and product id identify the listing to delete.
         getJobManager().addJobInBackground(new DeleteProductJob(product.realmGet$store_id(), product.realmGet$id()));
         startUpload();
-        a_2.a(UserEvents.deleteItem);
+        FlurryAgent.logEvent(UserEvents.deleteItem);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.valbevel.android.service.LocationService;
 import com.valbevel.android.service.ProductsApiService;
 import com.valbevel.android.ui.BasePresenter;
 import com.bugsnag.android.Bugsnag;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
     public void likeProduct(int productId, boolean like) {
         if (like) {
             ApplicationController.getInstance().getJobManager().addJobInBackground(new LikeProductJob(productId));
-            a_2.a(UserEvents.likeProduct);
+            FlurryAgent.logEvent(UserEvents.likeProduct);
         } else {
             ApplicationController.getInstance().getJobManager().addJobInBackground(new UnLikeProductJob(productId));
         }

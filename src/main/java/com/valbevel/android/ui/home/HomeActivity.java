@@ -270,8 +270,8 @@ public class HomeActivity extends AppCompatActivity implements
     }
 
     // Log app start events
-    com.e.a.a_2.a("Home Activity Start");
-    com.e.a.a_2.a(UserEvents.appOpened);
+    com.flurry.android.FlurryAgent.logEvent("Home Activity Start");
+    com.flurry.android.FlurryAgent.logEvent(UserEvents.appOpened);
 
     if (FacebookUtils.isFacebookLoggedIn()) {
       AccessToken.refreshCurrentAccessTokenAsync();

@@ -173,7 +173,7 @@ public class MapProductsActivity extends BaseMapActivity implements
                 @Override
                 public void onProductClicked(Product product) {
                     BrowseActivity.browseProduct(MapProductsActivity.this, product);
-                    com.e.a.a_2.a(UserEvents.visitProductFromMap, UserEvents.isUserLoggedInParam());
+                    com.flurry.android.FlurryAgent.logEvent(UserEvents.visitProductFromMap, UserEvents.isUserLoggedInParam());
                 }
             });
         }
@@ -597,7 +597,7 @@ public class MapProductsActivity extends BaseMapActivity implements
         ApplicationController.getInstance()
                 .getBus()
                 .unregister(this);
-        com.e.a.a_2.b(UserEvents.visitMap);
+        com.flurry.android.FlurryAgent.endTimedEvent(UserEvents.visitMap);
     }
 
     @Override
@@ -622,7 +622,7 @@ public class MapProductsActivity extends BaseMapActivity implements
         ApplicationController.getInstance()
                 .getBus()
                 .register(this);
-        com.e.a.a_2.a(UserEvents.visitMap, UserEvents.isUserLoggedInParam(), true);
+        com.flurry.android.FlurryAgent.logEvent(UserEvents.visitMap, UserEvents.isUserLoggedInParam(), true);
     }
 
     @Override

@@ -63,7 +63,7 @@ import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.views.LoaderView;
 import com.bugsnag.android.Bugsnag;
 import com.cocosw.bottomsheet.BottomSheet;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
 import com.github.jjobes.slidedatetimepicker.d_2;
@@ -295,7 +295,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
         } else {
             transitionOnCollapse = true;
             layoutSlidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-            a_2.a(UserEvents.clickCheckout);
+            FlurryAgent.logEvent(UserEvents.clickCheckout);
         }
     }
 
@@ -701,15 +701,15 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
                     switch (which) {
                         case R.id.chat_price:
                             pickPrice();
-                            a_2.a(UserEvents.clickPriceFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickPriceFromSend);
                             break;
                         case R.id.chat_date:
                             pickTime();
-                            a_2.a(UserEvents.clickTimeFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickTimeFromSend);
                             break;
                         case R.id.chat_location:
                             pickLocation();
-                            a_2.a(UserEvents.clickLocationFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickLocationFromSend);
                             break;
                         case R.id.chat_camera:
                             pickCamera();
@@ -723,13 +723,13 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
 
     @OnClick({R.id.order_label_addressSummary, R.id.order_txt_addressSummary})
     public void pickLocationFromSummary() {
-        a_2.a(UserEvents.clickLocationFromSummary);
+        FlurryAgent.logEvent(UserEvents.clickLocationFromSummary);
         pickLocation();
     }
 
     @OnClick({R.id.order_label_timeSummary, R.id.order_txt_timeSummary})
     public void pickTimeFromSummary() {
-        a_2.a(UserEvents.clickTimeFromSummary);
+        FlurryAgent.logEvent(UserEvents.clickTimeFromSummary);
         pickTime();
     }
 
@@ -1158,7 +1158,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
             sendChat(Chat.chatMessage(ApplicationController.getInstance().getUserId_2(), message, isBuyer));
 
             viewSendMsg.clear();
-            a_2.a(UserEvents.sendMessage);
+            FlurryAgent.logEvent(UserEvents.sendMessage);
         }
     }
 

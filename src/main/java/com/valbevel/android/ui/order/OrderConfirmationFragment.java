@@ -32,7 +32,7 @@ import com.valbevel.android.ui.dialogs.ErrorDialog;
 import com.valbevel.android.ui.utils.ViewUtils;
 import com.valbevel.android.ui.views.CircularProgressBar;
 import com.valbevel.android.ui.views.LoaderView;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class OrderConfirmationFragment extends BaseFragment implements OrderConf
                             // Confirm order.
                             btnPay.setProgress(btnPay.getMax());
                             pay();
-                            a_2.a(UserEvents.finishedPayNow);
+                            FlurryAgent.logEvent(UserEvents.finishedPayNow);
                         }
 
                         @Override public void onTick(long msUntilFinished) {
@@ -157,7 +157,7 @@ public class OrderConfirmationFragment extends BaseFragment implements OrderConf
                         }
                     };
                     timer.start();
-                    a_2.a(UserEvents.clickPayNow);
+                    FlurryAgent.logEvent(UserEvents.clickPayNow);
                     // Returning true on ACTION_DOWN keeps the later UP and CANCEL events coming to
                     // this listener.
                     wasHandled = true;

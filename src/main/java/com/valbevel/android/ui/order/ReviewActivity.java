@@ -24,7 +24,7 @@ import com.valbevel.android.jobs.ui.core.UploadReviewJob;
 import com.valbevel.android.models.OrderIdentifier;
 import com.valbevel.android.ui.views.LoaderView;
 import com.valbevel.android.ui.views.RatingsView;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -107,7 +107,7 @@ public class ReviewActivity extends AppCompatActivity implements Validator.Valid
   }
 
   private void finishSuccess() {
-    a_2.a(UserEvents.finishReviewSeller);
+    FlurryAgent.logEvent(UserEvents.finishReviewSeller);
     Intent data = new Intent();
     // Tells the caller that the review was completed.
     data.putExtra(ReturnValues.completedReview, true);

@@ -19,7 +19,7 @@ import com.valbevel.android.UserEvents;
 import com.valbevel.android.models.CreditCard;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.utils.DynamicLinearLayoutManager;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -68,7 +68,7 @@ public class PurchasePaymentsFragment extends BaseFragment {
      * footer. Needs onCreateView to have run first, because mAdapter is created there.
      */
     public void addCard(CreditCard card) {
-        a_2.a(UserEvents.addPaymentInfoAtCheckout);
+        FlurryAgent.logEvent(UserEvents.addPaymentInfoAtCheckout);
 
         mCards.add(card);
         mAdapter.notifyDataSetChanged();
@@ -143,7 +143,7 @@ public class PurchasePaymentsFragment extends BaseFragment {
     @OnClick(R.id.purchase_payments_txt_cash)
     public void useCash() {
         mListener.onCashSelected();
-        a_2.a(UserEvents.selectCashPayment);
+        FlurryAgent.logEvent(UserEvents.selectCashPayment);
     }
 
     public interface OnPurchasePaymentsListener {

@@ -116,7 +116,7 @@ public class SearchEventsTabView extends BaseRecycler implements SearchEventsPre
                     BrowseActivity.browseEvent(getContext(), card.id);
                 }
                 // Logged for both kinds of card.
-                com.e.a.a_2.a(UserEvents.visitStoreFromSearch, UserEvents.isUserLoggedInParam());
+                com.flurry.android.FlurryAgent.logEvent(UserEvents.visitStoreFromSearch, UserEvents.isUserLoggedInParam());
             }
 
             @Override

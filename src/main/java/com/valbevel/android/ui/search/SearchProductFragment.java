@@ -29,7 +29,7 @@ import com.valbevel.android.ui.map.LocationProvider;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.utils.SearchTextWatcher;
 import com.astuetz.PagerSlidingTabStrip;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -226,14 +226,14 @@ public class SearchProductFragment extends BaseFragment implements
 		super.onPause();
 		// Cancels a pending autocomplete so no search job starts while paused.
 		mHandlerAuto.removeCallbacks(mRunnableAuto);
-		a_2.b(UserEvents.startSearch);
+		FlurryAgent.endTimedEvent(UserEvents.startSearch);
         locationProvider.disconnect();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		a_2.a(UserEvents.startSearch, UserEvents.isUserLoggedInParam(), true);
+		FlurryAgent.logEvent(UserEvents.startSearch, UserEvents.isUserLoggedInParam(), true);
         locationProvider.connect();
 	}
 

@@ -21,7 +21,7 @@ import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.paging.RecyclerPagerHandler;
 import com.valbevel.android.ui.utils.GenericErrorHandler;
 import com.valbevel.android.ui.utils.scroll.HideKeyboardScrollListener;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 
 import rx.Observable;
 import rx.Subscription;
@@ -156,7 +156,7 @@ public class SearchStoresTabView extends BaseRecycler implements SearchStoresPre
                 } else {
                     Store item = adapter.getItem(position);
                     BrowseActivity.browseStore(getContext(), item.realmGet$id(), true);
-                    a_2.a(UserEvents.visitStoreFromSearch, UserEvents.isUserLoggedInParam());
+                    FlurryAgent.logEvent(UserEvents.visitStoreFromSearch, UserEvents.isUserLoggedInParam());
                 }
             }
         });
