@@ -4,7 +4,7 @@ package com.crashlytics.android;
 
 import android.util.Log;
 
-import io.b.a.a.Kit;
+import io.fabric.sdk.android.Kit;
 
 public class Crashlytics extends Kit {
 

@@ -60,7 +60,7 @@ import com.twitter.sdk.android.core.q;
 import com.twitter.sdk.android.tweetcomposer.o;
 
 import io.a.b.d_2;
-import io.b.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 import io.realm.t;
 import io.realm.w;
 
@@ -707,7 +707,7 @@ public class ApplicationController extends ValbevelApplication {
                 res.getString(R.string.twitter_api_key),
                 res.getString(R.string.twitter_api_secret));
 
-        c_2.a(
+        Fabric.with(
                 this,
                 new q(twitterAuthConfig1),
                 new o(),

@@ -8,7 +8,7 @@ import com.twitter.sdk.android.core.l;
 import com.twitter.sdk.android.core.n;
 import com.twitter.sdk.android.core.q;
 
-import io.b.a.a.Kit;
+import io.fabric.sdk.android.Kit;
 
 public class Twitter extends Kit {
 

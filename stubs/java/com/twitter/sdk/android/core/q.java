@@ -2,7 +2,7 @@
 // com.twitter.sdk.android.core.q): owns the session manager shared by all Twitter stand-ins.
 package com.twitter.sdk.android.core;
 
-import io.b.a.a.Kit;
+import io.fabric.sdk.android.Kit;
 
 public class q extends Kit {
 

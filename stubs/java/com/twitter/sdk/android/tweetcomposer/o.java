@@ -8,7 +8,7 @@ import android.util.Log;
 
 import java.net.URL;
 
-import io.b.a.a.Kit;
+import io.fabric.sdk.android.Kit;
 
 public class o extends Kit {
 

@@ -1,19 +1,19 @@
-// Stand-in for io.fabric.sdk.android.Fabric (obfuscated as io.b.a.a.c_2): takes the given kits and
+// Stand-in for io.fabric.sdk.android.Fabric: takes the given kits and
 // only logs them; nothing is sent anywhere.
-package io.b.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 import android.util.Log;
 
-public final class c_2 {
+public final class Fabric {
 
-    private c_2() {
+    private Fabric() {
     }
 
     /**
      * with(Context, Kit...)
      */
-    public static void a(Context context, Kit... kits) {
+    public static void with(Context context, Kit... kits) {
         for (Kit kit : kits) {
             Log.i("Fabric", "kit " + kit.getClass().getName());
         }
