@@ -59,7 +59,7 @@ import com.twitter.sdk.android.core.n;
 import com.twitter.sdk.android.core.q;
 import com.twitter.sdk.android.tweetcomposer.o;
 
-import io.a.b.d_2;
+import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
 import io.realm.t;
 import io.realm.w;
@@ -717,7 +717,7 @@ public class ApplicationController extends ValbevelApplication {
         );
         com.l.a.a.c_2.a(this, res.getString(R.string.pinterest_api_key));
 
-        d_2.c(this);
+        Branch.getAutoInstance(this);
 
         // Video lists
         im.ene.lab.toro.e_2.a(this);

@@ -21,7 +21,7 @@ import com.valbevel.android.ui.intent.IntentUtils;
 import com.google.android.gms.common.api.Status;
 import com.l.a.a.c_2;
 
-import io.a.b.d_2;
+import io.branch.referral.Branch;
 
 import org.json.JSONObject;
 
@@ -143,7 +143,7 @@ public class LauncherActivity extends ValbevelActivity implements LauncherPresen
     @Override
     public void onStart() {
         super.onStart();
-        d_2.e_2 branchListener = (referringParams, error) -> {
+        Branch.BranchReferralInitListener branchListener = (referringParams, error) -> {
             if (error == null) {
                 Log.i("BranchConfigTest", "deep link data: " + referringParams.toString());
 
@@ -161,10 +161,10 @@ public class LauncherActivity extends ValbevelActivity implements LauncherPresen
                     com.orhanobut.logger.Logger.d(e.toString());
                 }
             } else {
-                Log.i("MyApp", error.a());
+                Log.i("MyApp", error.getMessage());
             }
         };
-        d_2.a().a(branchListener, this.getIntent().getData(), this);
+        Branch.getInstance().initSession(branchListener, this.getIntent().getData(), this);
     }
 
     @Override

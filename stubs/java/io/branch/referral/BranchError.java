@@ -1,6 +1,5 @@
-// Stand-in for io.branch.referral.BranchError (Branch deep links; its obfuscated name does not
-// appear in the code): why a session could not start.
-package io.a.b;
+// Stand-in for io.branch.referral.BranchError (Branch deep links): why a session could not start.
+package io.branch.referral;
 
 public class BranchError {
 
@@ -13,7 +12,7 @@ public class BranchError {
     /**
      * getMessage()
      */
-    public String a() {
+    public String getMessage() {
         return message;
     }
 }

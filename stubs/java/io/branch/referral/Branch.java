@@ -1,8 +1,8 @@
-// Stand-in for io.branch.referral.Branch (Branch deep links, obfuscated as io.a.b.d_2). Branch's
+// Stand-in for io.branch.referral.Branch (Branch deep links). Branch's
 // servers cannot be had here: the link data handed to the listener are the query parameters of the
 // launching intent's URI (e.g. valbevel://open?store=12 gives {"store":12}), or an empty object
 // when there is no URI.
-package io.a.b;
+package io.branch.referral;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,31 +11,31 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class d_2 {
+public class Branch {
 
-    private static final d_2 instance = new d_2();
+    private static final Branch instance = new Branch();
 
-    private d_2() {
+    private Branch() {
     }
 
     /**
      * getAutoInstance(Context)
      */
-    public static d_2 c(Context context) {
+    public static Branch getAutoInstance(Context context) {
         return instance;
     }
 
     /**
      * getInstance()
      */
-    public static d_2 a() {
+    public static Branch getInstance() {
         return instance;
     }
 
     /**
      * initSession(listener, data, activity): answers at once with the link data of data.
      */
-    public boolean a(e_2 listener, Uri data, Activity activity) {
+    public boolean initSession(BranchReferralInitListener listener, Uri data, Activity activity) {
         JSONObject params = new JSONObject();
         BranchError error = null;
         try {
@@ -61,7 +61,7 @@ public class d_2 {
     /**
      * BranchReferralInitListener
      */
-    public interface e_2 {
+    public interface BranchReferralInitListener {
         void onInitFinished(JSONObject referringParams, BranchError error);
     }
 }
