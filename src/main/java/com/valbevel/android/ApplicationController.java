@@ -59,8 +59,8 @@ import com.twitter.sdk.android.core.n;
 import com.twitter.sdk.android.core.q;
 import com.twitter.sdk.android.tweetcomposer.o;
 
-import io.a.b.d_2;
-import io.b.a.a.c_2;
+import io.branch.referral.Branch;
+import io.fabric.sdk.android.Fabric;
 import io.realm.t;
 import io.realm.w;
 
@@ -410,12 +410,12 @@ public class ApplicationController extends ValbevelApplication {
             if (registeredVersion != getAppVersion(getApplicationContext())) {
                 // App version changed
                 Log.i(TAG, "App version changed.");
-                com.c.a.g.b("APP VERSION CHANGED");
+                com.bugsnag.android.Bugsnag.leaveBreadcrumb("APP VERSION CHANGED");
                 gcmId = "";
             } else if (registeredOsVersion != Build.VERSION.SDK_INT) {
                 // OS version changed
                 Log.i(TAG, "OS version changed.");
-                com.c.a.g.b("OS VERSION CHANGED");
+                com.bugsnag.android.Bugsnag.leaveBreadcrumb("OS VERSION CHANGED");
                 gcmId = "";
             }
         }
@@ -594,7 +594,7 @@ public class ApplicationController extends ValbevelApplication {
             // Returns -1 when no user id is stored, e.g. after Logout.
             userId = prefs.getLong(USER_ID, -1);
         } catch (ClassCastException ex) {
-            com.c.a.g.a(new Exception("Tried to access integer user id in SharedPreferences"));
+            com.bugsnag.android.Bugsnag.notify(new Exception("Tried to access integer user id in SharedPreferences"));
 
             userId = prefs.getInt(USER_ID, -1);
             SharedPreferences.Editor editor = prefs.edit();
@@ -689,14 +689,14 @@ public class ApplicationController extends ValbevelApplication {
         // Otto
         getBus();
 
-        com.c.a.g.a(this);
+        com.bugsnag.android.Bugsnag.init(this);
 
         Resources res = getResources();
 
         // Flurry
-        com.e.a.a_2.a(false);
-        com.e.a.a_2.a(this, res.getString(R.string.flurry_key));
-        com.e.a.a_2.a(UserEvents.appOpened);
+        com.flurry.android.FlurryAgent.setLogEnabled(false);
+        com.flurry.android.FlurryAgent.init(this, res.getString(R.string.flurry_key));
+        com.flurry.android.FlurryAgent.logEvent(UserEvents.appOpened);
 
         // Social network SDKs
         // Set up Twitter SDK
@@ -707,7 +707,7 @@ public class ApplicationController extends ValbevelApplication {
                 res.getString(R.string.twitter_api_key),
                 res.getString(R.string.twitter_api_secret));
 
-        c_2.a(
+        Fabric.with(
                 this,
                 new q(twitterAuthConfig1),
                 new o(),
@@ -717,7 +717,7 @@ public class ApplicationController extends ValbevelApplication {
         );
         com.l.a.a.c_2.a(this, res.getString(R.string.pinterest_api_key));
 
-        d_2.c(this);
+        Branch.getAutoInstance(this);
 
         // Video lists
         im.ene.lab.toro.e_2.a(this);

@@ -47,9 +47,9 @@ import com.valbevel.android.ui.utils.MediaUtils;
 import com.valbevel.android.ui.views.ChatSendButton;
 import com.valbevel.android.ui.views.ChatSendMessageView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.cocosw.bottomsheet.BottomSheet;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
 import com.github.jjobes.slidedatetimepicker.d_2;
@@ -161,7 +161,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
         if (!text.isEmpty()) {
             sendChat(Chat.chatMessage(ApplicationController.getInstance().getUserId_2(), text, isBuyer));
             viewSendMessage.clear();
-            a_2.a(UserEvents.sendMessage);
+            FlurryAgent.logEvent(UserEvents.sendMessage);
         }
     }
 
@@ -464,11 +464,11 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                             break;
                         case R.id.chat_date:
                             pickTime();
-                            a_2.a(UserEvents.clickTimeFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickTimeFromSend);
                             break;
                         case R.id.chat_location:
                             pickLocation();
-                            a_2.a(UserEvents.clickLocationFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickLocationFromSend);
                             break;
                     }
                 })
@@ -682,7 +682,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                         player.stop();
                     }
                 } catch (Exception exception) {
-                    g.a(exception);
+                    Bugsnag.notify(exception);
                 }
 
 
@@ -703,7 +703,7 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
                 player.setOnPreparedListener(mediaPlayer -> mediaPlayer.start());
                 player.prepareAsync();
             } catch (IOException e) {
-                g.a(e);
+                Bugsnag.notify(e);
                 Logger.d(e.toString());
                 player.release();
                 player = null;

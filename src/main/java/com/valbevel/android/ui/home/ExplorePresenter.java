@@ -17,8 +17,8 @@ import com.valbevel.android.service.LocaleService;
 import com.valbevel.android.service.LocationService;
 import com.valbevel.android.service.ProductsApiService;
 import com.valbevel.android.ui.BasePresenter;
-import com.c.a.g;
-import com.e.a.a_2;
+import com.bugsnag.android.Bugsnag;
+import com.flurry.android.FlurryAgent;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
      * Logs the error and alerts the view.
      */
     final void handleError(Throwable e) {
-        g.a(e);
+        Bugsnag.notify(e);
         Logger.d(e.toString());
         getView().alertError();
 
@@ -90,7 +90,7 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
     public void likeProduct(int productId, boolean like) {
         if (like) {
             ApplicationController.getInstance().getJobManager().addJobInBackground(new LikeProductJob(productId));
-            a_2.a(UserEvents.likeProduct);
+            FlurryAgent.logEvent(UserEvents.likeProduct);
         } else {
             ApplicationController.getInstance().getJobManager().addJobInBackground(new UnLikeProductJob(productId));
         }
@@ -119,7 +119,7 @@ public class ExplorePresenter extends BasePresenter<ExplorePresenter.View> {
                     getView().showLoadingDialog(false);
                     getView().goToOrder(orderIdentifier);
                 }, e -> {
-                    g.a(e);
+                    Bugsnag.notify(e);
                     getView().showErrorPurchasing();
                 }));
     }

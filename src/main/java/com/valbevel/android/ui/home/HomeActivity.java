@@ -52,7 +52,7 @@ import com.valbevel.android.ui.search.SearchableActivity;
 import com.valbevel.android.ui.utils.FacebookUtils;
 import com.valbevel.android.ui.views.NoSwipeViewPager;
 import com.valbevel.android.ui.walkthru.WalkThruActivity;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.firebase.client.DataSnapshot;
@@ -271,8 +271,8 @@ public class HomeActivity extends AppCompatActivity implements
     }
 
     // Log app start events
-    com.e.a.a_2.a("Home Activity Start");
-    com.e.a.a_2.a(UserEvents.appOpened);
+    com.flurry.android.FlurryAgent.logEvent("Home Activity Start");
+    com.flurry.android.FlurryAgent.logEvent(UserEvents.appOpened);
 
     if (FacebookUtils.isFacebookLoggedIn()) {
       AccessToken.refreshCurrentAccessTokenAsync();
@@ -292,7 +292,7 @@ public class HomeActivity extends AppCompatActivity implements
       }
 
       @Override public void onCancelled(FirebaseError error) {
-        g.a(error.toException());
+        Bugsnag.notify(error.toException());
       }
     };
 
@@ -307,7 +307,7 @@ public class HomeActivity extends AppCompatActivity implements
       }
 
       @Override public void onCancelled(FirebaseError error) {
-        g.a(error.toException());
+        Bugsnag.notify(error.toException());
       }
     };
 
@@ -322,7 +322,7 @@ public class HomeActivity extends AppCompatActivity implements
       }
 
       @Override public void onCancelled(FirebaseError error) {
-        g.a(error.toException());
+        Bugsnag.notify(error.toException());
       }
     };
   }
@@ -783,7 +783,7 @@ public class HomeActivity extends AppCompatActivity implements
     try {
       tabs.getTabAt(1).select();
     } catch (NullPointerException ex) {
-      g.a(ex);
+      Bugsnag.notify(ex);
     }
   }
 

@@ -62,9 +62,9 @@ import com.valbevel.android.ui.views.ChatSendButton;
 import com.valbevel.android.ui.views.ChatSendMessageView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.views.LoaderView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.cocosw.bottomsheet.BottomSheet;
-import com.e.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
 import com.github.jjobes.slidedatetimepicker.d_2;
@@ -296,7 +296,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
         } else {
             transitionOnCollapse = true;
             layoutSlidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-            a_2.a(UserEvents.clickCheckout);
+            FlurryAgent.logEvent(UserEvents.clickCheckout);
         }
     }
 
@@ -702,15 +702,15 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
                     switch (which) {
                         case R.id.chat_price:
                             pickPrice();
-                            a_2.a(UserEvents.clickPriceFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickPriceFromSend);
                             break;
                         case R.id.chat_date:
                             pickTime();
-                            a_2.a(UserEvents.clickTimeFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickTimeFromSend);
                             break;
                         case R.id.chat_location:
                             pickLocation();
-                            a_2.a(UserEvents.clickLocationFromSend);
+                            FlurryAgent.logEvent(UserEvents.clickLocationFromSend);
                             break;
                         case R.id.chat_camera:
                             pickCamera();
@@ -724,13 +724,13 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
 
     @OnClick({R.id.order_label_addressSummary, R.id.order_txt_addressSummary})
     public void pickLocationFromSummary() {
-        a_2.a(UserEvents.clickLocationFromSummary);
+        FlurryAgent.logEvent(UserEvents.clickLocationFromSummary);
         pickLocation();
     }
 
     @OnClick({R.id.order_label_timeSummary, R.id.order_txt_timeSummary})
     public void pickTimeFromSummary() {
-        a_2.a(UserEvents.clickTimeFromSummary);
+        FlurryAgent.logEvent(UserEvents.clickTimeFromSummary);
         pickTime();
     }
 
@@ -921,7 +921,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
                     player.stop();
                 }
             } catch (Exception e) {
-                g.a(e);
+                Bugsnag.notify(e);
             }
             player.release();
         }
@@ -1128,7 +1128,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
             player.setOnPreparedListener(mediaPlayer -> mediaPlayer.start());
             player.prepareAsync();
         } catch (IOException e) {
-            g.a(e);
+            Bugsnag.notify(e);
             Logger.d(e.toString(), new Object[0]);
         }
 
@@ -1159,7 +1159,7 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
             sendChat(Chat.chatMessage(ApplicationController.getInstance().getUserId_2(), message, isBuyer));
 
             viewSendMsg.clear();
-            a_2.a(UserEvents.sendMessage);
+            FlurryAgent.logEvent(UserEvents.sendMessage);
         }
     }
 

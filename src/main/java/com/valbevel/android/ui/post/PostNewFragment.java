@@ -47,7 +47,7 @@ import com.valbevel.android.ui.views.CameraThumbRowView;
 import com.valbevel.android.ui.views.CameraThumbView;
 import com.valbevel.android.ui.views.TintableTextView;
 import com.valbevel.android.ui.views.ToggleImageView;
-import com.c.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -141,7 +141,7 @@ public class PostNewFragment extends BaseFragment {
 
             @Override
             public void failure(TwitterException exception) {
-                g.a(exception);
+                Bugsnag.notify(exception);
                 imgShareTwitter.toggle(false);
             }
         });
@@ -255,7 +255,7 @@ public class PostNewFragment extends BaseFragment {
                     @Override
                     public void onError(FacebookException exception) {
                         Toast.makeText(getActivity(), getResources().getString(R.string.err_fb_login), Toast.LENGTH_LONG).show();
-                        g.a(exception);
+                        Bugsnag.notify(exception);
                     }
                 });
 
