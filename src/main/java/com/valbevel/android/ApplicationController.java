@@ -55,9 +55,9 @@ import com.squareup.leakcanary.RefWatcher;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Protocol;
-import com.twitter.sdk.android.core.n;
-import com.twitter.sdk.android.core.q;
-import com.twitter.sdk.android.tweetcomposer.o;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import io.a.b.d_2;
 import io.b.a.a.c_2;
@@ -700,17 +700,17 @@ public class ApplicationController extends ValbevelApplication {
 
         // Social network SDKs
         // Set up Twitter SDK
-        n twitterAuthConfig1 = new n(
+        TwitterAuthConfig twitterAuthConfig1 = new TwitterAuthConfig(
                 res.getString(R.string.twitter_api_key),
                 res.getString(R.string.twitter_api_secret));
-        n twitterAuthConfig2 = new n(
+        TwitterAuthConfig twitterAuthConfig2 = new TwitterAuthConfig(
                 res.getString(R.string.twitter_api_key),
                 res.getString(R.string.twitter_api_secret));
 
         c_2.a(
                 this,
-                new q(twitterAuthConfig1),
-                new o(),
+                new TwitterCore(twitterAuthConfig1),
+                new TweetComposer(),
                 new com.twitter.sdk.android.Twitter(twitterAuthConfig1),
                 new com.twitter.sdk.android.Twitter(twitterAuthConfig2),
                 new com.crashlytics.android.Crashlytics()

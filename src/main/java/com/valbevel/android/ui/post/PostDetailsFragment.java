@@ -45,7 +45,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.identity.i;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
@@ -94,7 +94,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
     private List<Uri> mPhotoUris;
     private PostDetailsFragmentListener mListener;
     private CallbackManager fbCallbackManager;
-    private i twitterAuthClient;
+    private TwitterAuthClient twitterAuthClient;
     private String selectedPinterestBoard;
     private Uri videoUri;
 
@@ -103,7 +103,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
      * worked.
      */
     private void loginTwitter() {
-        twitterAuthClient.a(getActivity(), new Callback<TwitterSession>() {
+        twitterAuthClient.authorize(getActivity(), new Callback<TwitterSession>() {
             @Override
             public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
                 txtShareTwitter.toggle(true);
@@ -182,7 +182,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
         // Every result goes to both login handlers first, because their login flows report back
         // through this fragment.
         fbCallbackManager.onActivityResult(requestCode, resultCode, data);
-        twitterAuthClient.a(requestCode, resultCode, data);
+        twitterAuthClient.onActivityResult(requestCode, resultCode, data);
 
         // Result of the Pinterest board picker
         if (requestCode == 410) {
@@ -234,7 +234,7 @@ public class PostDetailsFragment extends BaseFragment implements Validator.Valid
         mValidator.setValidationListener(this);
 
         fbCallbackManager = CallbackManager.Factory.create();
-        twitterAuthClient = new i();
+        twitterAuthClient = new TwitterAuthClient();
 
         thumbRowView.setOnChildrenChangedListener(new CameraThumbRowView.OnChildrenChangedListener() {
             @Override

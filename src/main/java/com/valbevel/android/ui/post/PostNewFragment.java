@@ -60,7 +60,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.squareup.otto.Subscribe;
 import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.identity.i;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
@@ -128,11 +128,11 @@ public class PostNewFragment extends BaseFragment {
     private ArrayAdapter<String> adapterStore;
 
     private CallbackManager fbCallbackManager;
-    private i twitterAuthClient;
+    private TwitterAuthClient twitterAuthClient;
     private Callbacks mListener;
 
     private void loginTwitter() {
-        twitterAuthClient.a(getActivity(), new Callback<TwitterSession>() {
+        twitterAuthClient.authorize(getActivity(), new Callback<TwitterSession>() {
             @Override
             public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
                 imgShareTwitter.toggle(true);
@@ -232,7 +232,7 @@ public class PostNewFragment extends BaseFragment {
      */
     private void setupSharing() {
         fbCallbackManager = CallbackManager.Factory.create();
-        twitterAuthClient = new i();
+        twitterAuthClient = new TwitterAuthClient();
 
         LoginManager.getInstance().registerCallback(fbCallbackManager,
                 new FacebookCallback<LoginResult>() {
@@ -346,7 +346,7 @@ public class PostNewFragment extends BaseFragment {
         // Every result is forwarded to the Facebook manager, whatever the request code, so its
         // login callback fires.
         fbCallbackManager.onActivityResult(requestCode, resultCode, data);
-        twitterAuthClient.a(requestCode, resultCode, data);
+        twitterAuthClient.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 410) {
             if (resultCode == Activity.RESULT_OK) {
                 // On RESULT_OK the intent and its extras are expected to be present.

@@ -34,7 +34,7 @@ import com.facebook.login.LoginResult;
 import com.orhanobut.logger.Logger;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.identity.i;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
@@ -70,7 +70,7 @@ public class PostOptimizeFragment extends BaseFragment {
     private static final String COMMA = ",";
 
     private CallbackManager fbCallbackManager;
-    private i twitterAuthClient;
+    private TwitterAuthClient twitterAuthClient;
 
     private Callbacks listener;
     private String selectedPinterestBoard;
@@ -80,7 +80,7 @@ public class PostOptimizeFragment extends BaseFragment {
      * switched off on failure.
      */
     private void loginTwitter() {
-        twitterAuthClient.a(getActivity(), new Callback<TwitterSession>() {
+        twitterAuthClient.authorize(getActivity(), new Callback<TwitterSession>() {
             @Override
             public void failure(TwitterException exception) {
                 g.a(exception);
@@ -120,7 +120,7 @@ public class PostOptimizeFragment extends BaseFragment {
      * result to.
      */
     private void setupSocialMedia() {
-        twitterAuthClient = new i();
+        twitterAuthClient = new TwitterAuthClient();
 
         fbCallbackManager = CallbackManager.Factory.create();
         // These callbacks fire only once fbCallbackManager receives the login result through
@@ -210,7 +210,7 @@ public class PostOptimizeFragment extends BaseFragment {
         // Both SDKs get every result first, whatever the request code, so their login flows can
         // finish.
         fbCallbackManager.onActivityResult(requestCode, resultCode, data);
-        twitterAuthClient.a(requestCode, resultCode, data);
+        twitterAuthClient.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case 410:

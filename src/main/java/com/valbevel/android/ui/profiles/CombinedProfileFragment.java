@@ -45,9 +45,8 @@ import com.valbevel.android.ui.utils.TwitterUtils;
 import com.valbevel.android.ui.views.ImageControlToggleButton;
 import com.c.a.g;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.twitter.sdk.android.core.a.r;
 import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.identity.i;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.TwitterSession;
 
 /**
@@ -184,7 +183,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
 
         // A fresh client is made on every view creation so loginTwitter always has one.
         // onActivityResult recreates it if a result arrives while it is still null.
-        this.client = new i();
+        this.client = new TwitterAuthClient();
 
         // Starts on the heart tab, with the moments/products list shown and highlighted.
         selectProfile();
@@ -523,21 +522,21 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
         // Result of the Twitter login flow
         if (requestCode == 140) {
             if (client == null) {
-                client = new i();
+                client = new TwitterAuthClient();
             }
-            client.a(requestCode, resultCode, data);
+            client.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    private i client;
+    private TwitterAuthClient client;
 
     private void addTwitterToProfile() {
-        TwitterUtils.getTwitterApiClient().a().verifyCredentials(true, false).enqueue(new Callback<r>() {
+        TwitterUtils.getTwitterApiClient().getAccountService().verifyCredentials(true, false).enqueue(new Callback<com.twitter.sdk.android.core.models.User>() {
             @Override
-            public void success(com.twitter.sdk.android.core.Result<r> result) {
-                r response = result.data;
+            public void success(com.twitter.sdk.android.core.Result<com.twitter.sdk.android.core.models.User> result) {
+                com.twitter.sdk.android.core.models.User response = result.data;
                 ApplicationController app = ApplicationController.getInstance();
-                String screenName = response.d;
+                String screenName = response.screenName;
                 app.getJobManager().addJobInBackground(new UpdateProfileJob("https://twitter.com/" + screenName, 1));
             }
 
@@ -548,7 +547,7 @@ public class CombinedProfileFragment extends BaseFragment implements UserProfile
     }
 
     private void loginTwitter() {
-        client.a(getActivity(), new Callback<TwitterSession>() {
+        client.authorize(getActivity(), new Callback<TwitterSession>() {
             @Override
             public void success(com.twitter.sdk.android.core.Result<TwitterSession> userResult) {
                 // After login the profile link update is queued, and the Twitter tab is shown

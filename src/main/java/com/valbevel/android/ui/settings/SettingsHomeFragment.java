@@ -21,7 +21,7 @@ import com.c.a.g;
 import com.facebook.login.LoginManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.twitter.sdk.android.tweetcomposer.o;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -87,8 +87,8 @@ public class SettingsHomeFragment extends Fragment {
      */
     @OnClick(R.id.settings_home_txt_inviteTwitter) void inviteTwitter() {
         try {
-            new o.a_2(getActivity()).a(new URL(getResources().getString(R.string.link_share_app)))
-                .d();
+            new TweetComposer.Builder(getActivity()).url(new URL(getResources().getString(R.string.link_share_app)))
+                .show();
         } catch (MalformedURLException e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.error), Toast.LENGTH_SHORT)
                 .show();

@@ -23,7 +23,7 @@ import com.l.a.a.b_2;
 import com.l.a.a.c_2;
 import com.l.a.a.d_2;
 import com.twitter.sdk.android.Twitter;
-import com.twitter.sdk.android.core.identity.i;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
@@ -40,7 +40,7 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
     @Bind(R.id.settings_linked_txt_facebook) ToggleTextView txtFacebook;
     @Bind(R.id.settings_linked_txt_twitter) ToggleTextView txtTwitter;
     @Bind(R.id.settings_linked_txt_pinterest) ToggleTextView txtPinterest;
-    private i client;
+    private TwitterAuthClient client;
 
     public SettingsLinkedAccountsFragment() {
     }
@@ -66,7 +66,7 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
         txtFacebook.toggle(FacebookUtils.isFacebookLinked());
         txtTwitter.toggle(TwitterUtils.isLoggedIn());
         txtPinterest.toggle(PinterestUtils.isLoggedIn());
-        client = new i();
+        client = new TwitterAuthClient();
 
         // The argument is the current state. Returning true lets the toggle flip at once.
         // Returning false leaves it, and the login callback sets it later. An unlinked tap starts
@@ -125,7 +125,7 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
     }
 
     private void loginTwitter() {
-        client.a(getActivity(), new com.twitter.sdk.android.core.Callback<TwitterSession>() {
+        client.authorize(getActivity(), new com.twitter.sdk.android.core.Callback<TwitterSession>() {
             @Override public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
                 txtTwitter.toggle(true);
             }
@@ -163,7 +163,7 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
      */
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        client.a(requestCode, resultCode, data);
+        client.onActivityResult(requestCode, resultCode, data);
         c_2.a().a(requestCode, resultCode, data);
     }
 

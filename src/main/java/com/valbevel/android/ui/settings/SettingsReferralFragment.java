@@ -20,7 +20,7 @@ import com.valbevel.android.ui.views.ErrorView;
 import com.c.a.g;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.twitter.sdk.android.tweetcomposer.o;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -129,8 +129,8 @@ public class SettingsReferralFragment extends BaseFragment implements SettingsRe
         try {
             // new URL throws when the label text has no protocol, for example a bare code, and
             // that case lands in the toast below.
-            new o.a_2(getActivity())
-                    .a(new URL(getLink())).d();
+            new TweetComposer.Builder(getActivity())
+                    .url(new URL(getLink())).show();
         } catch (MalformedURLException e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.error),
                     Toast.LENGTH_SHORT).show();

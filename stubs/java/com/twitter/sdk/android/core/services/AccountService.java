@@ -4,7 +4,7 @@ package com.twitter.sdk.android.core.services;
 
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
-import com.twitter.sdk.android.core.a.r;
+import com.twitter.sdk.android.core.models.User;
 
 import retrofit2.Call;
 
@@ -16,10 +16,10 @@ public class AccountService {
         this.session = session;
     }
 
-    public Call<r> verifyCredentials(Boolean includeEntities, Boolean skipStatus) {
+    public Call<User> verifyCredentials(Boolean includeEntities, Boolean skipStatus) {
         if (session == null) {
             return new AnsweredCall<>(null, new TwitterException("Must have an active session"));
         }
-        return new AnsweredCall<>(new r(session.getUserName()), null);
+        return new AnsweredCall<>(new User(session.getUserName()), null);
     }
 }

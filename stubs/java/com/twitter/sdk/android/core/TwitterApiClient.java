@@ -1,15 +1,15 @@
-// Stand-in for com.twitter.sdk.android.core.TwitterApiClient (Twitter Kit, obfuscated as
-// com.twitter.sdk.android.core.l): the REST services of a session.
+// Stand-in for com.twitter.sdk.android.core.TwitterApiClient (Twitter Kit): the REST services of a
+// session.
 package com.twitter.sdk.android.core;
 
 import com.twitter.sdk.android.core.services.AccountService;
 import com.twitter.sdk.android.core.services.StatusesService;
 
-public class l {
+public class TwitterApiClient {
 
     private final TwitterSession session;
 
-    public l(TwitterSession session) {
+    public TwitterApiClient(TwitterSession session) {
         this.session = session;
     }
 
@@ -17,10 +17,7 @@ public class l {
         return new StatusesService(session);
     }
 
-    /**
-     * getAccountService()
-     */
-    public AccountService a() {
+    public AccountService getAccountService() {
         return new AccountService(session);
     }
 }
