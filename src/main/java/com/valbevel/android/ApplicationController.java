@@ -715,7 +715,7 @@ public class ApplicationController extends ValbevelApplication {
                 new com.twitter.sdk.android.Twitter(twitterAuthConfig2),
                 new com.crashlytics.android.Crashlytics()
         );
-        com.l.a.a.c_2.a(this, res.getString(R.string.pinterest_api_key));
+        com.pinterest.android.pdk.PDKClient.configureInstance(this, res.getString(R.string.pinterest_api_key));
 
         d_2.c(this);
 

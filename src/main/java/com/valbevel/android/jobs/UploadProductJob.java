@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
-import com.l.a.a.c_2;
+import com.pinterest.android.pdk.PDKClient;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
@@ -214,7 +214,7 @@ public class UploadProductJob extends Job {
 
     private void shareToPinterest(String board, Product product) {
         String url = IntentUtils.getProductWebLink(getApplicationContext(), product.realmGet$id());
-        c_2.a().createPin(product.realmGet$name(), board, product.getFirstImageUrl(), url, null);
+        PDKClient.getInstance().createPin(product.realmGet$name(), board, product.getFirstImageUrl(), url, null);
     }
 
     private void shareToTwitter(Product product) {

@@ -19,7 +19,7 @@ import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.google.android.gms.common.api.Status;
-import com.l.a.a.c_2;
+import com.pinterest.android.pdk.PDKClient;
 
 import io.a.b.d_2;
 
@@ -109,7 +109,7 @@ public class LauncherActivity extends ValbevelActivity implements LauncherPresen
         presenter = new LauncherPresenter();
         presenter.attachView(this);
         ButterKnife.bind(this);
-        c_2.a().a(this);
+        PDKClient.getInstance().onConnect(this);
     }
 
     @Override

@@ -19,9 +19,9 @@ import com.valbevel.android.ui.utils.TwitterUtils;
 import com.valbevel.android.ui.views.ToggleTextView;
 import com.c.a.g;
 import com.facebook.AccessToken;
-import com.l.a.a.b_2;
-import com.l.a.a.c_2;
-import com.l.a.a.d_2;
+import com.pinterest.android.pdk.PDKCallback;
+import com.pinterest.android.pdk.PDKClient;
+import com.pinterest.android.pdk.PDKException;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.TwitterException;
@@ -109,14 +109,14 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
             .readPublic()
             .writePublic()
             .build();
-        c_2.a().a(getActivity(), scopes, new b_2() {
-            @Override public void onSuccess(com.l.a.a.g pinterestUser) {
+        PDKClient.getInstance().login(getActivity(), scopes, new PDKCallback() {
+            @Override public void onSuccess(com.pinterest.android.pdk.PDKResponse pinterestUser) {
                 // Stored state is marked logged in before the toggle, so both agree.
                 PinterestUtils.setLoggedInPinterest();
                 txtPinterest.toggle(true);
             }
 
-            @Override public void onFailure(d_2 pinterestError) {
+            @Override public void onFailure(PDKException pinterestError) {
                 com.orhanobut.logger.Logger.d("FAIL PINTEREST " + pinterestError.toString());
                 g.a(pinterestError);
                 txtPinterest.toggle(false);
@@ -164,7 +164,7 @@ public class SettingsLinkedAccountsFragment extends BaseFragment {
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         client.onActivityResult(requestCode, resultCode, data);
-        c_2.a().a(requestCode, resultCode, data);
+        PDKClient.getInstance().onOauthResponse(requestCode, resultCode, data);
     }
 
     /**

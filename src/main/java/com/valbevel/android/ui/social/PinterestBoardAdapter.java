@@ -13,14 +13,14 @@ import butterknife.OnClick;
 
 import com.valbevel.android.R;
 import com.valbevel.android.ui.adapters.BaseRecyclerAdapter;
-import com.l.a.a.a_2;
+import com.pinterest.android.pdk.PDKBoard;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 /**
  * Lists boards. A click reports only the row position, and the listener looks up the board itself.
  */
-public class PinterestBoardAdapter extends BaseRecyclerAdapter<a_2, PinterestBoardAdapter.PinterestBoardViewHolder> {
+public class PinterestBoardAdapter extends BaseRecyclerAdapter<PDKBoard, PinterestBoardAdapter.PinterestBoardViewHolder> {
     /**
      * May be null. Clicks are then ignored.
      */
@@ -32,9 +32,9 @@ public class PinterestBoardAdapter extends BaseRecyclerAdapter<a_2, PinterestBoa
 
     @Override
     public void onBindViewHolder(PinterestBoardViewHolder holder, int position) {
-        a_2 board = getItem(position);
-        Picasso.with(getContext()).load(board.c()).centerCrop().fit().into(holder.imgBoard);
-        holder.txtBoardName.setText(board.b());
+        PDKBoard board = getItem(position);
+        Picasso.with(getContext()).load(board.getImageUrl()).centerCrop().fit().into(holder.imgBoard);
+        holder.txtBoardName.setText(board.getName());
     }
 
     @Override

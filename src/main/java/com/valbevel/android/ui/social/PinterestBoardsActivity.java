@@ -21,10 +21,10 @@ import com.valbevel.android.ui.utils.PinterestUtils;
 import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.c.a.g;
-import com.l.a.a.a_2;
-import com.l.a.a.b_2;
-import com.l.a.a.c_2;
-import com.l.a.a.d_2;
+import com.pinterest.android.pdk.PDKBoard;
+import com.pinterest.android.pdk.PDKCallback;
+import com.pinterest.android.pdk.PDKClient;
+import com.pinterest.android.pdk.PDKException;
 
 import java.util.List;
 
@@ -67,9 +67,9 @@ public class PinterestBoardsActivity extends AppCompatActivity implements ErrorV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is forwarded. loginPinterest starts its flow through the same c_2.a()
+        // Every result is forwarded. loginPinterest starts its flow through the same PDKClient.getInstance()
         // instance, so its callbacks depend on this call.
-        c_2.a().a(requestCode, resultCode, data);
+        PDKClient.getInstance().onOauthResponse(requestCode, resultCode, data);
     }
 
     @Override
@@ -119,15 +119,15 @@ public class PinterestBoardsActivity extends AppCompatActivity implements ErrorV
 
     private void loginPinterest() {
         List<String> permissions = new PinterestUtils.PermissionsBuilder().readPublic().writePublic().build();
-        c_2.a().a(this, permissions, new b_2() {
+        PDKClient.getInstance().login(this, permissions, new PDKCallback() {
             @Override
-            public void onSuccess(com.l.a.a.g response) {
+            public void onSuccess(com.pinterest.android.pdk.PDKResponse response) {
                 PinterestUtils.setLoggedInPinterest();
                 fetchBoards();
             }
 
             @Override
-            public void onFailure(d_2 exception) {
+            public void onFailure(PDKException exception) {
                 g.a(exception);
                 Toast.makeText(PinterestBoardsActivity.this, R.string.err_pinterest_login, Toast.LENGTH_SHORT).show();
             }
@@ -143,15 +143,15 @@ public class PinterestBoardsActivity extends AppCompatActivity implements ErrorV
     }
 
     private void fetchBoards() {
-        c_2.a().b(BOARD_FIELDS, new b_2() {
+        PDKClient.getInstance().getMyBoards(BOARD_FIELDS, new PDKCallback() {
 
             @Override
-            public void onSuccess(com.l.a.a.g response) {
-                showBoards(response.a());
+            public void onSuccess(com.pinterest.android.pdk.PDKResponse response) {
+                showBoards(response.getBoardList());
             }
 
             @Override
-            public void onFailure(d_2 exception) {
+            public void onFailure(PDKException exception) {
                 com.orhanobut.logger.Logger.d(exception.toString(), new Object[0]);
                 g.a(exception);
                 showError();
@@ -163,7 +163,7 @@ public class PinterestBoardsActivity extends AppCompatActivity implements ErrorV
         recycler.showError();
     }
 
-    public void showBoards(final List<a_2> boards) {
+    public void showBoards(final List<PDKBoard> boards) {
         recycler.hideError();
         // The adapter and its click listener are created once. Later calls only replace the items.
         if (adapter == null) {
@@ -182,10 +182,10 @@ public class PinterestBoardsActivity extends AppCompatActivity implements ErrorV
         adapter.setItems(boards);
     }
 
-    private void selectBoard(a_2 board) {
+    private void selectBoard(PDKBoard board) {
         Intent returnVal = new Intent();
-        // Only board.a() is returned to the caller.
-        returnVal.putExtra(PinterestBoardsActivity.ReturnValues.boardId, board.a());
+        // Only board.getUid() is returned to the caller.
+        returnVal.putExtra(PinterestBoardsActivity.ReturnValues.boardId, board.getUid());
         setResult(RESULT_OK, returnVal);
         finish();
     }
