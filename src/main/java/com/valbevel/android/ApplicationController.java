@@ -55,9 +55,9 @@ import com.squareup.leakcanary.RefWatcher;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Protocol;
-import com.twitter.sdk.android.core.n;
-import com.twitter.sdk.android.core.q;
-import com.twitter.sdk.android.tweetcomposer.o;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
@@ -700,22 +700,22 @@ public class ApplicationController extends ValbevelApplication {
 
         // Social network SDKs
         // Set up Twitter SDK
-        n twitterAuthConfig1 = new n(
+        TwitterAuthConfig twitterAuthConfig1 = new TwitterAuthConfig(
                 res.getString(R.string.twitter_api_key),
                 res.getString(R.string.twitter_api_secret));
-        n twitterAuthConfig2 = new n(
+        TwitterAuthConfig twitterAuthConfig2 = new TwitterAuthConfig(
                 res.getString(R.string.twitter_api_key),
                 res.getString(R.string.twitter_api_secret));
 
         Fabric.with(
                 this,
-                new q(twitterAuthConfig1),
-                new o(),
+                new TwitterCore(twitterAuthConfig1),
+                new TweetComposer(),
                 new com.twitter.sdk.android.Twitter(twitterAuthConfig1),
                 new com.twitter.sdk.android.Twitter(twitterAuthConfig2),
                 new com.crashlytics.android.Crashlytics()
         );
-        com.l.a.a.c_2.a(this, res.getString(R.string.pinterest_api_key));
+        com.pinterest.android.pdk.PDKClient.configureInstance(this, res.getString(R.string.pinterest_api_key));
 
         Branch.getAutoInstance(this);
 
