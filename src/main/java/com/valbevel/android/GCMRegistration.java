@@ -5,7 +5,7 @@ import com.valbevel.android.network.requests.location.UpdateTokenLocationRequest
 import com.valbevel.android.network.requests.push.RegisterPushRequest;
 import com.valbevel.android.repository.LocationRepository;
 import com.c.a.g;
-import com.google.android.gms.b.a_2;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.maps.model.LatLng;
 import com.orhanobut.logger.Logger;
 
@@ -49,9 +49,9 @@ public class GCMRegistration {
 
     private static String registerToGcm() throws Exception {
         String token;
-        a_2 instanceID = a_2.a(ApplicationController.getInstance().getApplicationContext());
+        GoogleCloudMessaging instanceID = GoogleCloudMessaging.getInstance(ApplicationController.getInstance().getApplicationContext());
         try {
-            token = instanceID.a(ApplicationController.getInstance().getApplicationContext().getResources().getString(R.string.gcm_sender_id));
+            token = instanceID.register(ApplicationController.getInstance().getApplicationContext().getResources().getString(R.string.gcm_sender_id));
 
             // Storing the token lets later runs skip registration and reuse it.
             ApplicationController.getInstance().storeGcmToken(token);

@@ -20,7 +20,7 @@ import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.home.HomeActivity;
 import com.valbevel.android.ui.order.OrderActivity;
 import com.c.a.g;
-import com.google.android.gms.b.a_2;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 
@@ -183,10 +183,10 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        a_2 gcm = a_2.a(this);
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         // The getMessageType() intent parameter must be the intent you received
         // in your BroadcastReceiver.
-        String messageType = gcm.a(intent);
+        String messageType = gcm.getMessageType(intent);
 
         // Calling isEmpty unparcels the Bundle. Messages without extras fall through to end().
         if (extras != null && !extras.isEmpty()) {  // has effect of unparcelling Bundle
