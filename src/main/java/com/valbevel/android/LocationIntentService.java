@@ -9,8 +9,8 @@ import com.valbevel.android.models.Coordinates;
 import com.valbevel.android.network.requests.location.SendLocationRequest;
 import com.valbevel.android.network.responses.EmptyResponse;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.f_2;
 import com.google.android.gms.location.g;
@@ -27,7 +27,7 @@ import retrofit.client.Response;
  * Work runs on the IntentService worker thread. That thread blocks on a latch until a connection
  * failure, a suspension, or the send request's success or failure counts it down.
  */
-public class LocationIntentService extends IntentService implements c_2.b_2, c_2.c_3, f_2 {
+public class LocationIntentService extends IntentService implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, f_2 {
 
     public static final String TAG = "LocationIntentService";
 
@@ -35,7 +35,7 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
 
     private final static int FASTEST_INTERVAL = 5;
 
-    private c_2 client;
+    private GoogleApiClient client;
 
     private LocationRequest locationRequest;
 
@@ -48,9 +48,9 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
      * it.
      */
     protected synchronized void buildGoogleApiClient() {
-        client = new c_2.a_2(this).a((c_2.b_2) this)
-                .a((c_2.c_3) this).a(g.a).b();
-        client.b();
+        client = new GoogleApiClient.Builder(this).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).addApi(g.a).build();
+        client.connect();
     }
 
     protected void createLocationRequest() {
@@ -88,7 +88,7 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
         }
     }
 
-    @Override public void onConnectionFailed(a_2 connectionResult) {
+    @Override public void onConnectionFailed(ConnectionResult connectionResult) {
         Logger.d("Connection Failed " + connectionResult.toString());
         latch.countDown();
     }
@@ -121,9 +121,9 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
 
     @Override public void onLocationChanged(Location location) {
         g.b.a(client, this);
-        client.c();
-        client.a((c_2.b_2) this);
-        client.b(this);
+        client.disconnect();
+        client.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        client.unregisterConnectionFailedListener(this);
 
         Coordinates coordinates = new Coordinates(location);
         SendLocationRequest request = new SendLocationRequest(coordinates);

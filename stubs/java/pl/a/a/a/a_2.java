@@ -8,7 +8,7 @@ import android.content.Context;
 import android.location.Location;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.g;
 import com.google.android.gms.location.h;
@@ -29,7 +29,7 @@ public class a_2 {
         return Observable.defer(new Func0<Observable<Location>>() {
             @Override
             public Observable<Location> call() {
-                return Observable.just(g.b.a((c_2) null));
+                return Observable.just(g.b.a((GoogleApiClient) null));
             }
         });
     }

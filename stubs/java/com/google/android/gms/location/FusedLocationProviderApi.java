@@ -7,7 +7,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -23,7 +23,7 @@ public final class FusedLocationProviderApi {
     /**
      * getLastLocation(client): the device's location.
      */
-    public Location a(c_2 client) {
+    public Location a(GoogleApiClient client) {
         String setting = System.getProperty("valbevel.location", "45.5231,-122.6765");
         String[] parts = setting.split(",");
         Location location = new Location("fused");
@@ -38,7 +38,7 @@ public final class FusedLocationProviderApi {
      * requestLocationUpdates(client, request, listener): the device's location goes to the listener
      * on the main thread unless its updates were removed before.
      */
-    public void a(final c_2 client, LocationRequest request, final f_2 listener) {
+    public void a(final GoogleApiClient client, LocationRequest request, final f_2 listener) {
         synchronized (listeners) {
             listeners.add(listener);
         }
@@ -58,7 +58,7 @@ public final class FusedLocationProviderApi {
     /**
      * removeLocationUpdates(client, listener)
      */
-    public void a(c_2 client, f_2 listener) {
+    public void a(GoogleApiClient client, f_2 listener) {
         synchronized (listeners) {
             listeners.remove(listener);
         }

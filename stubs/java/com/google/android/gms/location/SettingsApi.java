@@ -4,7 +4,7 @@ package com.google.android.gms.location;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class SettingsApi {
 
@@ -14,7 +14,7 @@ public final class SettingsApi {
     /**
      * checkLocationSettings(client, request)
      */
-    public PendingResult<i> a(c_2 client, h request) {
+    public PendingResult<i> a(GoogleApiClient client, h request) {
         return new PendingResult<>(new i(new Status(0)));
     }
 }

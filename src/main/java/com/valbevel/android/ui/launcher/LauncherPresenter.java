@@ -67,7 +67,7 @@ public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
                     } else {
                         Status locationSettingsStatus = pair.second.a();
                         // status code 6: resolution required
-                        if (locationSettingsStatus.f() == 6) {
+                        if (locationSettingsStatus.getStatusCode() == 6) {
                             view.alertEnableLocation(pair.second.a());
                         } else {
                             view.continueToApp();

@@ -3,7 +3,7 @@ package com.valbevel.android.ui.map;
 import android.app.Activity;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class GooglePlayChecker {
 
@@ -14,13 +14,13 @@ public class GooglePlayChecker {
      */
     public static boolean isGooglePlayAvailable(Activity context) {
         boolean isAvailable = false;
-        int result = c_2.a().a(context);
+        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // 0 means the services are available
         if (result == 0) {
             isAvailable = true;
         } else {
             if (GooglePlayServicesUtil.isUserRecoverableError(result)) {
-                c_2.a().a(
+                GoogleApiAvailability.getInstance().showErrorDialogFragment(
                         context,
                         result, 111);
             }

@@ -6,9 +6,9 @@ import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.f_2;
 import com.google.android.gms.location.g;
@@ -20,12 +20,12 @@ import com.google.android.gms.location.i;
  * services are unavailable at construction, the client stays null and every connect reports
  * onGooglePlayServicesNotAvailable.
  */
-public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
+public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, f_2 {
     private static final int CONNECTION_FAILURE_RESOLUTION_REQUEST = 9000;
     public static final String TAG = LocationProvider.class.getSimpleName();
 
     private LocationCallbacks mLocationCallbacks;
-    private c_2 mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private Activity mContext;
 
     private LocationRequest mLocationRequest;
@@ -53,11 +53,11 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
             mLocationCallbacks.onGooglePlayServicesNotAvailable();
         } else {
             // For location updates
-            mGoogleApiClient = new c_2.a_2(context)
-                    .a((c_2.b_2) this)
-                    .a((c_2.c_3) this)
-                    .a(g.a)
-                    .b();
+            mGoogleApiClient = new GoogleApiClient.Builder(context)
+                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .addApi(g.a)
+                    .build();
         }
     }
 
@@ -77,18 +77,18 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
         g.d.a(
                 mGoogleApiClient,
                 builder.a()
-        ).a(new com.google.android.gms.common.api.h<i>() {
+        ).setResultCallback(new com.google.android.gms.common.api.ResultCallback<i>() {
             @Override
             public void onResult(i locationSettingsResult) {
                 final Status status = locationSettingsResult.a();
-                switch (status.f()) {
+                switch (status.getStatusCode()) {
                     // 6: resolution required
                     case 6:
                         // Location settings are not satisfied. But could be fixed by showing the user
                         try {
                             // Uses request code 111, the same one GooglePlayChecker uses. A
                             // failure to start the resolution is ignored.
-                            status.a(mContext, 111);
+                            status.startResolutionForResult(mContext, 111);
                         } catch (Exception e) {
                             // Ignore the error
                         }
@@ -112,7 +112,7 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
      */
     private void init() {
         if (mGoogleApiClient != null) {
-            mGoogleApiClient.b();
+            mGoogleApiClient.connect();
 
             // asks user to enable device location
             if (!hasCheckedLocationAvailability) {
@@ -156,10 +156,10 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
     public void disconnect() {
         // Does nothing when the client is null or not connected. Updates are removed before the
         // client disconnects.
-        if (mGoogleApiClient != null && mGoogleApiClient.d()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             g.b.a(
                     mGoogleApiClient, this);
-            mGoogleApiClient.c();
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -190,19 +190,19 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
     }
 
     @Override
-    public void onConnectionFailed(a_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
 
         // Starts the resolution with request code 9000 when the result offers one; otherwise only
         // logs the error code.
-        if (result.a() && mContext instanceof Activity) {
+        if (result.hasResolution() && mContext instanceof Activity) {
             try {
-                result.a(mContext, CONNECTION_FAILURE_RESOLUTION_REQUEST);
+                result.startResolutionForResult(mContext, CONNECTION_FAILURE_RESOLUTION_REQUEST);
             } catch (IntentSender.SendIntentException e) {
                 // Log the error
                 e.printStackTrace();
             }
         } else {
-            Log.i(TAG, "Location services connection failed with code " + result.c());
+            Log.i(TAG, "Location services connection failed with code " + result.getErrorCode());
         }
     }
 

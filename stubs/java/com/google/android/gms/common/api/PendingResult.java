@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.common.api.PendingResult (Google Play services; its obfuscated
-// name does not appear in the code): a result that is handed to its callback on the main thread.
+// Stand-in for com.google.android.gms.common.api.PendingResult (Google Play services): a result that
+// is handed to its callback on the main thread.
 package com.google.android.gms.common.api;
 
 import android.os.Handler;
@@ -13,10 +13,7 @@ public class PendingResult<R> {
         this.result = result;
     }
 
-    /**
-     * setResultCallback(ResultCallback)
-     */
-    public void a(final h<R> callback) {
+    public void setResultCallback(final ResultCallback<R> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -13,17 +13,14 @@ public final class Status {
         this.statusCode = statusCode;
     }
 
-    /**
-     * getStatusCode()
-     */
-    public int f() {
+    public int getStatusCode() {
         return statusCode;
     }
 
     /**
-     * startResolutionForResult(Activity, requestCode): the stand-ins never need a resolution.
+     * The stand-ins never need a resolution.
      */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         throw new IntentSender.SendIntentException("No resolution");
     }
 }

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.g;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -24,7 +24,7 @@ public final class a_2 {
      * getPlace(Context, Intent)
      */
     public static com.google.android.gms.location.places.a_2 a(Context context, Intent intent) {
-        Location device = g.b.a((c_2) null);
+        Location device = g.b.a((GoogleApiClient) null);
         double lat = intent.getDoubleExtra("place_lat", device.getLatitude());
         double lng = intent.getDoubleExtra("place_lng", device.getLongitude());
         String id = intent.getStringExtra("place_id");
