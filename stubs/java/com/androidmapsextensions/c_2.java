@@ -71,7 +71,7 @@ public class c_2 {
      */
     public Location b() {
         return myLocationEnabled
-                ? com.google.android.gms.location.g.b.a((com.google.android.gms.common.api.GoogleApiClient) null) : null;
+                ? com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation((com.google.android.gms.common.api.GoogleApiClient) null) : null;
     }
 
     /**

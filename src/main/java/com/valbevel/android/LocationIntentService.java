@@ -12,8 +12,8 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f_2;
-import com.google.android.gms.location.g;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 import com.orhanobut.logger.Logger;
 
 import java.util.concurrent.CountDownLatch;
@@ -27,7 +27,7 @@ import retrofit.client.Response;
  * Work runs on the IntentService worker thread. That thread blocks on a latch until a connection
  * failure, a suspension, or the send request's success or failure counts it down.
  */
-public class LocationIntentService extends IntentService implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, f_2 {
+public class LocationIntentService extends IntentService implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     public static final String TAG = "LocationIntentService";
 
@@ -49,17 +49,17 @@ public class LocationIntentService extends IntentService implements GoogleApiCli
      */
     protected synchronized void buildGoogleApiClient() {
         client = new GoogleApiClient.Builder(this).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).addApi(g.a).build();
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).addApi(LocationServices.API).build();
         client.connect();
     }
 
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.a((long) UPDATE_INTERVAL);
-        locationRequest.b((long) FASTEST_INTERVAL);
-        locationRequest.a(102);
+        locationRequest.setInterval((long) UPDATE_INTERVAL);
+        locationRequest.setFastestInterval((long) FASTEST_INTERVAL);
+        locationRequest.setPriority(102);
         // single update only
-        locationRequest.b(1);
+        locationRequest.setNumUpdates(1);
     }
 
     /**
@@ -76,7 +76,7 @@ public class LocationIntentService extends IntentService implements GoogleApiCli
      * The request is created on the first connection and reused after that.
      */
     @Override public void onConnected(Bundle bundle) {
-        if (g.b.a(client) != null) {
+        if (LocationServices.FusedLocationApi.getLastLocation(client) != null) {
         }
 
         if (locationRequest == null) {
@@ -84,7 +84,7 @@ public class LocationIntentService extends IntentService implements GoogleApiCli
         }
 
         if (locationRequest != null && client != null) {
-            g.b.a(client, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, this);
         }
     }
 
@@ -120,7 +120,7 @@ public class LocationIntentService extends IntentService implements GoogleApiCli
     }
 
     @Override public void onLocationChanged(Location location) {
-        g.b.a(client, this);
+        LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
         client.disconnect();
         client.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         client.unregisterConnectionFailedListener(this);

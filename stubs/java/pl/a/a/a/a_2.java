@@ -10,9 +10,9 @@ import android.location.Location;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.h;
-import com.google.android.gms.location.i;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import rx.Observable;
 import rx.functions.Func0;
@@ -29,7 +29,7 @@ public class a_2 {
         return Observable.defer(new Func0<Observable<Location>>() {
             @Override
             public Observable<Location> call() {
-                return Observable.just(g.b.a((GoogleApiClient) null));
+                return Observable.just(LocationServices.FusedLocationApi.getLastLocation((GoogleApiClient) null));
             }
         });
     }
@@ -44,7 +44,7 @@ public class a_2 {
     /**
      * checkLocationSettings(LocationSettingsRequest)
      */
-    public Observable<i> a(h request) {
-        return Observable.just(new i(new Status(0)));
+    public Observable<LocationSettingsResult> a(LocationSettingsRequest request) {
+        return Observable.just(new LocationSettingsResult(new Status(0)));
     }
 }

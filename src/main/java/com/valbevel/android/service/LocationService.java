@@ -39,7 +39,7 @@ public class LocationService {
 
         // RxJava Location
         locationProvider = new a_2(context);
-        LocationRequest locationRequest = LocationRequest.a().a(100).b(1).a(100L);
+        LocationRequest locationRequest = LocationRequest.create().setPriority(100).setNumUpdates(1).setInterval(100L);
         // Fall back to a fresh location request on error, and to null after a short timeout
         return locationProvider.a()
             .single()

@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.gms.location.FusedLocationProviderApi (Google Play services; its
-// obfuscated name does not appear in the code). The device does not move: its location is the
-// system property valbevel.location, "latitude,longitude" in degrees (default 45.5231,-122.6765).
+// Stand-in for com.google.android.gms.location.FusedLocationProviderApi (Google Play services). The
+// device does not move: its location is the system property valbevel.location, "latitude,longitude"
+// in degrees (default 45.5231,-122.6765).
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -15,15 +15,15 @@ import java.util.Set;
 
 public final class FusedLocationProviderApi {
 
-    private final Set<f_2> listeners = Collections.newSetFromMap(new IdentityHashMap<f_2, Boolean>());
+    private final Set<LocationListener> listeners = Collections.newSetFromMap(new IdentityHashMap<LocationListener, Boolean>());
 
     FusedLocationProviderApi() {
     }
 
     /**
-     * getLastLocation(client): the device's location.
+     * The device's location.
      */
-    public Location a(GoogleApiClient client) {
+    public Location getLastLocation(GoogleApiClient client) {
         String setting = System.getProperty("valbevel.location", "45.5231,-122.6765");
         String[] parts = setting.split(",");
         Location location = new Location("fused");
@@ -35,10 +35,10 @@ public final class FusedLocationProviderApi {
     }
 
     /**
-     * requestLocationUpdates(client, request, listener): the device's location goes to the listener
-     * on the main thread unless its updates were removed before.
+     * The device's location goes to the listener on the main thread unless its updates were removed
+     * before.
      */
-    public void a(final GoogleApiClient client, LocationRequest request, final f_2 listener) {
+    public void requestLocationUpdates(final GoogleApiClient client, LocationRequest request, final LocationListener listener) {
         synchronized (listeners) {
             listeners.add(listener);
         }
@@ -50,15 +50,12 @@ public final class FusedLocationProviderApi {
                         return;
                     }
                 }
-                listener.onLocationChanged(a(client));
+                listener.onLocationChanged(getLastLocation(client));
             }
         });
     }
 
-    /**
-     * removeLocationUpdates(client, listener)
-     */
-    public void a(GoogleApiClient client, f_2 listener) {
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
         synchronized (listeners) {
             listeners.remove(listener);
         }

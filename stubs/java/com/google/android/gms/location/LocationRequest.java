@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.location.LocationRequest (Google Play services; its setters are
-// obfuscated): what a client asks the fused location provider for. The stand-in provider ignores it.
+// Stand-in for com.google.android.gms.location.LocationRequest (Google Play services): what a client
+// asks the fused location provider for. The stand-in provider ignores it.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -7,52 +7,31 @@ public final class LocationRequest {
     public LocationRequest() {
     }
 
-    /**
-     * create()
-     */
-    public static LocationRequest a() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    /**
-     * setPriority(int)
-     */
-    public LocationRequest a(int priority) {
+    public LocationRequest setPriority(int priority) {
         return this;
     }
 
-    /**
-     * setInterval(long)
-     */
-    public LocationRequest a(long millis) {
+    public LocationRequest setInterval(long millis) {
         return this;
     }
 
-    /**
-     * setSmallestDisplacement(float)
-     */
-    public LocationRequest a(float meters) {
+    public LocationRequest setSmallestDisplacement(float meters) {
         return this;
     }
 
-    /**
-     * setNumUpdates(int)
-     */
-    public LocationRequest b(int numUpdates) {
+    public LocationRequest setNumUpdates(int numUpdates) {
         return this;
     }
 
-    /**
-     * setFastestInterval(long)
-     */
-    public LocationRequest b(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         return this;
     }
 
-    /**
-     * setExpirationDuration(long)
-     */
-    public LocationRequest c(long millis) {
+    public LocationRequest setExpirationDuration(long millis) {
         return this;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.location.SettingsApi (Google Play services; its obfuscated name
-// does not appear in the code): the device's location settings always satisfy the request.
+// Stand-in for com.google.android.gms.location.SettingsApi (Google Play services): the device's
+// location settings always satisfy the request.
 package com.google.android.gms.location;
 
 import com.google.android.gms.common.api.PendingResult;
@@ -11,10 +11,7 @@ public final class SettingsApi {
     SettingsApi() {
     }
 
-    /**
-     * checkLocationSettings(client, request)
-     */
-    public PendingResult<i> a(GoogleApiClient client, h request) {
-        return new PendingResult<>(new i(new Status(0)));
+    public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
+        return new PendingResult<>(new LocationSettingsResult(new Status(0)));
     }
 }

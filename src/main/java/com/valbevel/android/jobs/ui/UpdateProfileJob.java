@@ -13,7 +13,7 @@ import com.valbevel.android.network.requests.UpdateProfileRequest;
 import com.valbevel.android.network.requests.file.FileUploadRequest;
 import com.valbevel.android.network.responses.user.UserProfileResponse;
 import com.valbevel.android.repository.LocalUserRepository;
-import com.google.android.gms.location.places.a_2;
+import com.google.android.gms.location.places.Place;
 import com.path.android.jobqueue.Params;
 
 import java.io.File;
@@ -50,11 +50,11 @@ public class UpdateProfileJob extends UIJob {
     private String businessPhone;
     private boolean isBusiness;
     private boolean hasWebsite;
-    private a_2 businessPlace;
+    private Place businessPlace;
     private String businessName;
     private boolean socialMediaAddition;
 
-    public UpdateProfileJob(long userId, String name, String phoneNumber, Uri avatarUri, a_2 businessPlace, String website) {
+    public UpdateProfileJob(long userId, String name, String phoneNumber, Uri avatarUri, Place businessPlace, String website) {
         super(new Params(PRIORITY).addTags(new String[]{TAG}));
         this.userId = userId;
         this.name = name;
@@ -63,13 +63,13 @@ public class UpdateProfileJob extends UIJob {
         this.businessPlace = businessPlace;
         this.website = website;
         if (businessPlace != null) {
-            int comma = businessPlace.b().toString().indexOf(",");
-            this.businessAddress1 = comma < 0 ? businessPlace.b().toString() : businessPlace.b().toString().subSequence(0, comma).toString();
-            if (comma >= 0 && comma + 2 < businessPlace.b().toString().length()) {
-                this.businessAddress2 = businessPlace.b().toString().subSequence(businessPlace.b().toString().indexOf(",") + 2, businessPlace.b().length()).toString();
+            int comma = businessPlace.getAddress().toString().indexOf(",");
+            this.businessAddress1 = comma < 0 ? businessPlace.getAddress().toString() : businessPlace.getAddress().toString().subSequence(0, comma).toString();
+            if (comma >= 0 && comma + 2 < businessPlace.getAddress().toString().length()) {
+                this.businessAddress2 = businessPlace.getAddress().toString().subSequence(businessPlace.getAddress().toString().indexOf(",") + 2, businessPlace.getAddress().length()).toString();
             }
-            this.latitude = businessPlace.d().latitude;
-            this.longitude = businessPlace.d().longitude;
+            this.latitude = businessPlace.getLatLng().latitude;
+            this.longitude = businessPlace.getLatLng().longitude;
         }
         // Business and city profiles always send the website field, even when it is null.
         isBusiness = true;

@@ -9,7 +9,7 @@ import com.valbevel.android.ui.intent.PackageUtils;
 import com.c.a.g;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.i;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
 
     private Observable<StatusResponse.AndroidStatus> appStatusObservable;
     private a_2 locationProvider;
-    private Observable<i> locationUpdatesObservable;
+    private Observable<LocationSettingsResult> locationUpdatesObservable;
     private Subscription sub;
 
     @Override
@@ -32,10 +32,10 @@ public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
 
         locationProvider = new a_2(getApplicationContext());
         // priority 102: balanced power accuracy
-        LocationRequest locationRequest = LocationRequest.a()
-                .a(102).b(1).a(100L);
+        LocationRequest locationRequest = LocationRequest.create()
+                .setPriority(102).setNumUpdates(1).setInterval(100L);
         locationUpdatesObservable =
-                locationProvider.a(new com.google.android.gms.location.h.a_2().a(locationRequest).a(true).a());
+                locationProvider.a(new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build());
 
         appStatusObservable = getCoreApi().getStatus()
                 .map(response -> response.androidStatus)
@@ -65,10 +65,10 @@ public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
                     if (pair.first.isOutOfDate()) {
                         view.alertAppVersionOutdated();
                     } else {
-                        Status locationSettingsStatus = pair.second.a();
+                        Status locationSettingsStatus = pair.second.getStatus();
                         // status code 6: resolution required
                         if (locationSettingsStatus.getStatusCode() == 6) {
-                            view.alertEnableLocation(pair.second.a());
+                            view.alertEnableLocation(pair.second.getStatus());
                         } else {
                             view.continueToApp();
                         }

@@ -36,7 +36,7 @@ import com.valbevel.android.network.requests.google.GetPointsOfInterestRequest;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.GoogleMapsManager;
 import com.valbevel.android.ui.post.LocationAdapter;
-import com.google.android.gms.location.places.a_2;
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.otto.Subscribe;
 
@@ -73,7 +73,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     private LocationProvider locationProvider;
     private Coordinates initialStoreLocation;
 
-    private a_2 selectedPlace;
+    private Place selectedPlace;
 
     private List<PointOfInterest> pointsOfInterest;
     private PointOfInterest currentSelectedLocation;
@@ -174,7 +174,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     private void startSearchActivity() {
         try {
             Intent intent =
-                    new com.google.android.gms.location.places.a.a_2.a_3(1).a(getActivity());
+                    new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(1).build(getActivity());
             startActivityForResult(intent, 802);
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,21 +214,21 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
             requestPointsOfInterest(newLat, newLon);
         }
         else if (requestCode == 802 && resultCode == Activity.RESULT_OK) {
-            selectedPlace = com.google.android.gms.location.places.a.a_2.a(getContext(), data);
+            selectedPlace = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getContext(), data);
 
             PointOfInterest place = new PointOfInterest();
-            place.id = selectedPlace.a();
-            place.name = selectedPlace.c().toString();
+            place.id = selectedPlace.getId();
+            place.name = selectedPlace.getName().toString();
             // The picked place is wrapped as a PointOfInterest so the adapter header treats it
             // like a list item.
-            place.geometry = new Geometry(selectedPlace.d().latitude, selectedPlace.d().longitude);
+            place.geometry = new Geometry(selectedPlace.getLatLng().latitude, selectedPlace.getLatLng().longitude);
 
-            double newLat = selectedPlace.d().latitude;
-            double newLon = selectedPlace.d().longitude;
+            double newLat = selectedPlace.getLatLng().latitude;
+            double newLon = selectedPlace.getLatLng().longitude;
 
             adapter.setNewHeader(place);
             if (mapManager != null) {
-                mapManager.setMapCenter(selectedPlace.d());
+                mapManager.setMapCenter(selectedPlace.getLatLng());
             }
 
             scrollToTop();

@@ -10,17 +10,17 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f_2;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.h;
-import com.google.android.gms.location.i;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Connects a Play services client and delivers location fixes to LocationCallbacks. If Play
  * services are unavailable at construction, the client stays null and every connect reports
  * onGooglePlayServicesNotAvailable.
  */
-public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, f_2 {
+public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     private static final int CONNECTION_FAILURE_RESOLUTION_REQUEST = 9000;
     public static final String TAG = LocationProvider.class.getSimpleName();
 
@@ -56,7 +56,7 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
             mGoogleApiClient = new GoogleApiClient.Builder(context)
                     .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                     .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                    .addApi(g.a)
+                    .addApi(LocationServices.API)
                     .build();
         }
     }
@@ -71,16 +71,16 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
      * flag is set as soon as the check is sent, not when its result arrives.
      */
     private void checkLocationSettings() {
-        h.a_2 builder = new h.a_2()
-                .a(mLocationRequest);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                .addLocationRequest(mLocationRequest);
 
-        g.d.a(
+        LocationServices.SettingsApi.checkLocationSettings(
                 mGoogleApiClient,
-                builder.a()
-        ).setResultCallback(new com.google.android.gms.common.api.ResultCallback<i>() {
+                builder.build()
+        ).setResultCallback(new com.google.android.gms.common.api.ResultCallback<LocationSettingsResult>() {
             @Override
-            public void onResult(i locationSettingsResult) {
-                final Status status = locationSettingsResult.a();
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.getStatus();
                 switch (status.getStatusCode()) {
                     // 6: resolution required
                     case 6:
@@ -129,11 +129,11 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
      * movement.
      */
     public void connect() {
-        mLocationRequest = LocationRequest.a()
-                .a(102)
-                .a((long) UPDATE_INTERVAL)
-                .b((long) FASTEST_INTERVAL)
-                .a((float) DISPLACEMENT_BEFORE_UPDATE);
+        mLocationRequest = LocationRequest.create()
+                .setPriority(102)
+                .setInterval((long) UPDATE_INTERVAL)
+                .setFastestInterval((long) FASTEST_INTERVAL)
+                .setSmallestDisplacement((float) DISPLACEMENT_BEFORE_UPDATE);
 
         init();
     }
@@ -142,13 +142,13 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
      * Only gets the location when needed. Doesn't keep polling
      */
     public void connectSingleRequest() {
-        mLocationRequest = LocationRequest.a()
-                .a(102)
-                .a((long) UPDATE_INTERVAL)
-                .b((long) FASTEST_INTERVAL)
-                .a((float) DISPLACEMENT_BEFORE_UPDATE)
-                .b(1) // Get just one location
-                .c((long) MAX_WAIT_FOR_SINGLE_UPDATE); // Give up after this long
+        mLocationRequest = LocationRequest.create()
+                .setPriority(102)
+                .setInterval((long) UPDATE_INTERVAL)
+                .setFastestInterval((long) FASTEST_INTERVAL)
+                .setSmallestDisplacement((float) DISPLACEMENT_BEFORE_UPDATE)
+                .setNumUpdates(1) // Get just one location
+                .setExpirationDuration((long) MAX_WAIT_FOR_SINGLE_UPDATE); // Give up after this long
 
         init();
     }
@@ -157,14 +157,14 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
         // Does nothing when the client is null or not connected. Updates are removed before the
         // client disconnects.
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-            g.b.a(
+            LocationServices.FusedLocationApi.removeLocationUpdates(
                     mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
         }
     }
 
     public Location getLastLocation() {
-        return g.b.a(mGoogleApiClient);
+        return LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
     }
 
     @Override
@@ -173,10 +173,10 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
 
         // A last known location is returned at once and no updates are requested. Otherwise fixes
         // arrive through onLocationChanged.
-        Location location = g.b.a(mGoogleApiClient);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
         if (location == null) {
-            g.b.a(
+            LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, mLocationRequest, this);
         } else {
             // Return the last known position

@@ -38,7 +38,7 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.intent.IntentUtils;
 import com.valbevel.android.ui.settings.ChangeInfoActivity;
 import com.valbevel.android.ui.utils.MediaUtils;
-import com.google.android.gms.location.places.a_2;
+import com.google.android.gms.location.places.Place;
 import com.orhanobut.logger.Logger;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.otto.Subscribe;
@@ -121,7 +121,7 @@ public class EditProfileFragment extends BaseFragment {
      * Set only by a 802 result. It stays null until the user picks a place, and save validation
      * and updateProfile both branch on that null.
      */
-    private a_2 selectedPlace;
+    private Place selectedPlace;
     private String businessAddressShort;
     /**
      * Set by each successful crop result. It stays null if no picture was cropped, and that null is
@@ -321,10 +321,10 @@ public class EditProfileFragment extends BaseFragment {
         // 802 is the place picker started by onChangeCity. The shortened address goes to whichever
         // field matches the current mode.
         if (requestCode == 802 && resultCode == Activity.RESULT_OK) {
-            a_2 place = com.google.android.gms.location.places.a.a_2.a(getContext(), result);
+            Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getContext(), result);
 
             // Keep only the part of the address before the first comma
-            String address = place.b().toString();
+            String address = place.getAddress().toString();
             int commaIndex = address.indexOf(",");
             businessAddressShort = commaIndex >= 0 ? address.substring(0, commaIndex) : address;
 
@@ -382,7 +382,7 @@ public class EditProfileFragment extends BaseFragment {
     @OnClick({R.id.city_change_click, R.id.business_address_change_click})
     public void onChangeCity() {
         try {
-            Intent intent = new com.google.android.gms.location.places.a.a_2.a_3(1).a(getActivity());
+            Intent intent = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(1).build(getActivity());
             startActivityForResult(intent, 802);
         } catch (Exception e) {
             e.printStackTrace();
