@@ -39,7 +39,7 @@ public class MapView extends FrameLayout {
      */
     public void a(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey("MapView.latitude")) {
-            map.b(com.google.android.gms.maps.b_2.a(new LatLng(savedInstanceState.getDouble("MapView.latitude"),
+            map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(savedInstanceState.getDouble("MapView.latitude"),
                     savedInstanceState.getDouble("MapView.longitude")), savedInstanceState.getFloat("MapView.zoom")));
         }
     }
@@ -100,7 +100,7 @@ public class MapView extends FrameLayout {
      * Puts each marker's view where the camera shows its position.
      */
     void placeMarkers(List<e_2> markers) {
-        LatLngBounds bounds = map.c().a().e;
+        LatLngBounds bounds = map.c().getVisibleRegion().latLngBounds;
         double west = bounds.southwest.longitude;
         double east = bounds.northeast.longitude;
         if (east < west) {

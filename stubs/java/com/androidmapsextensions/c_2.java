@@ -100,25 +100,25 @@ public class c_2 {
     /**
      * moveCamera(CameraUpdate)
      */
-    public void b(com.google.android.gms.maps.a_2 update) {
+    public void b(com.google.android.gms.maps.CameraUpdate update) {
         moveTo(update, null);
     }
 
     /**
      * animateCamera(CameraUpdate)
      */
-    public void a(com.google.android.gms.maps.a_2 update) {
+    public void a(com.google.android.gms.maps.CameraUpdate update) {
         moveTo(update, null);
     }
 
     /**
      * animateCamera(CameraUpdate, durationMs, CancelableCallback)
      */
-    public void a(com.google.android.gms.maps.a_2 update, int durationMs, a_2 callback) {
+    public void a(com.google.android.gms.maps.CameraUpdate update, int durationMs, a_2 callback) {
         moveTo(update, callback);
     }
 
-    private void moveTo(com.google.android.gms.maps.a_2 update, final a_2 callback) {
+    private void moveTo(com.google.android.gms.maps.CameraUpdate update, final a_2 callback) {
         if (update.getTarget() != null) {
             target = update.getTarget();
         }
@@ -176,7 +176,7 @@ public class c_2 {
     void onMarkerClick(com.androidmapsextensions.e_2 marker) {
         if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
             // The default: center the camera on the marker.
-            a(com.google.android.gms.maps.b_2.a(marker.b()));
+            a(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.b()));
         }
     }
 

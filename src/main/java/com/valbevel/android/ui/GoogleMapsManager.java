@@ -4,8 +4,8 @@ import android.location.Location;
 import android.os.Handler;
 
 import com.androidmapsextensions.c_2;
-import com.google.android.gms.maps.a_2;
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -84,7 +84,7 @@ public class GoogleMapsManager {
         return mMap;
     }
 
-    public void moveCameraUpdate(a_2 update) {
+    public void moveCameraUpdate(CameraUpdate update) {
         // Marks the next camera change as not user-initiated.
         mIsInitByUser = false;
         mMap.b(update);
@@ -96,19 +96,19 @@ public class GoogleMapsManager {
         mUpdateHandler.removeCallbacksAndMessages(null);
     }
 
-    public void panCameraUpdate(a_2 update) {
+    public void panCameraUpdate(CameraUpdate update) {
         mIsInitByUser = false;
         mMap.a(update);
     }
 
     public void panMapCenter(LatLng latlng) {
         mIsInitByUser = false;
-        mMap.a(b_2.a(latlng));
+        mMap.a(CameraUpdateFactory.newLatLng(latlng));
     }
 
     public void panMapCenter(LatLng latlng, int duration) {
         mIsInitByUser = false;
-        mMap.a(b_2.a(latlng), duration, null);
+        mMap.a(CameraUpdateFactory.newLatLng(latlng), duration, null);
     }
 
     public void setMap(c_2 map) {
@@ -119,11 +119,11 @@ public class GoogleMapsManager {
 
     public void setMapCenter(LatLng latlng) {
         mIsInitByUser = false;
-        mMap.b(b_2.a(latlng));
+        mMap.b(CameraUpdateFactory.newLatLng(latlng));
     }
 
     public void setMapCenter(LatLng latlng, float zoom) {
         mIsInitByUser = false;
-        mMap.b(b_2.a(latlng, zoom));
+        mMap.b(CameraUpdateFactory.newLatLngZoom(latlng, zoom));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.maps.Projection (Google Play services maps; its obfuscated name
-// does not appear in the code): what part of the world a map shows.
+// Stand-in for com.google.android.gms.maps.Projection (Google Play services maps): what part of the
+// world a map shows.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.VisibleRegion;
@@ -12,10 +12,7 @@ public final class Projection {
         this.visibleRegion = visibleRegion;
     }
 
-    /**
-     * getVisibleRegion()
-     */
-    public VisibleRegion a() {
+    public VisibleRegion getVisibleRegion() {
         return visibleRegion;
     }
 }

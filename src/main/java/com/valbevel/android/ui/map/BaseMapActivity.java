@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.androidmapsextensions.MapView;
 import com.androidmapsextensions.c_2;
 import com.androidmapsextensions.g;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.MapsInitializer;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -96,7 +96,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         mapView.a(mapViewSaveState);
 
         // Init Google Services for maps
-        e_2.a(getApplicationContext());
+        MapsInitializer.initialize(getApplicationContext());
         // initMap runs only when Play services report available; otherwise onGoogleMapReady is
         // never called.
         if (GooglePlayChecker.isGooglePlayAvailable(this)) {

@@ -347,8 +347,8 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
                     imgMarker.setVisibility(View.VISIBLE);
 
                     map.a(true);
-                    map.d().a(false);
-                    map.d().b(false);
+                    map.d().setZoomControlsEnabled(false);
+                    map.d().setMyLocationButtonEnabled(false);
 
                     mapManager = new GoogleMapsManager(map, new GoogleMapsManager.Callbacks() {
                         @Override
@@ -387,8 +387,8 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
                 @Override
                 public void onMapReady(c_2 map) {
                         map.a(true);
-                        map.d().a(false);
-                        map.d().b(false);
+                        map.d().setZoomControlsEnabled(false);
+                        map.d().setMyLocationButtonEnabled(false);
 
                     mapManager.setMap(map);
                     if (currentSelectedLocation != null) {

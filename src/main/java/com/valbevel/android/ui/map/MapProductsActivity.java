@@ -392,7 +392,7 @@ public class MapProductsActivity extends BaseMapActivity implements
         // current visible bounds so the markers are fetched again under that filter.
         filtersView.setOnFiltersApplyListener(filter -> {
             this.filter = filter;
-            LatLngBounds latLngBounds = map.c().a().e;
+            LatLngBounds latLngBounds = map.c().getVisibleRegion().latLngBounds;
             publishSubject.onNext(latLngBounds);
         });
 
@@ -432,8 +432,8 @@ public class MapProductsActivity extends BaseMapActivity implements
     public void onGoogleMapReady(c_2 googleMap) {
         map = googleMap;
         map.a(true);
-        map.d().a(false);
-        map.d().b(false);
+        map.d().setZoomControlsEnabled(false);
+        map.d().setMyLocationButtonEnabled(false);
         map.a(new EmptyMapWindowAdapter(this));
 
         map.a(new c_2.h() {
@@ -452,7 +452,7 @@ public class MapProductsActivity extends BaseMapActivity implements
                 // Only camera moves the user makes re-query the markers and close the details. A
                 // pan caused by a marker click skips both.
                 if (!wasCameraMovedByClick) {
-                    LatLngBounds latLngBounds = map.c().a().e;
+                    LatLngBounds latLngBounds = map.c().getVisibleRegion().latLngBounds;
                     publishSubject.onNext(latLngBounds);
                     hidePopupInfo();
                     hideRequestsInfo();
@@ -467,8 +467,8 @@ public class MapProductsActivity extends BaseMapActivity implements
         // A center known before the map was ready (from a location fix or an earlier camera
         // change) is applied now at zoom 15.
         if (currentCenter != null) {
-            map.b(com.google.android.gms.maps.b_2.a(currentCenter));
-            map.b(com.google.android.gms.maps.b_2.a(currentCenter, 15));
+            map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(currentCenter));
+            map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentCenter, 15));
         }
 
         map.a(new c_2.i() {
@@ -477,7 +477,7 @@ public class MapProductsActivity extends BaseMapActivity implements
                 // Set before the pan so the camera change it triggers is recognised as
                 // click-driven.
                 wasCameraMovedByClick = true;
-                map.a(com.google.android.gms.maps.b_2.a(marker.b()), PAN_TIME, null);
+                map.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.b()), PAN_TIME, null);
 
                 MarkerMetaData metaData = markerData.get(marker.b());
 
@@ -505,26 +505,26 @@ public class MapProductsActivity extends BaseMapActivity implements
                         // to the plain request icon; any other marker is redrawn in its "left"
                         // state.
                         if (metaDataLast.isRequest()) {
-                            mLastVisitedMarker.a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_marker_request));
+                            mLastVisitedMarker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_request));
                         } else {
                             if (metaDataLast.products != null && !metaDataLast.products.isEmpty()) {
                                 markerView.setProduct(metaDataLast.products.get(0));
                             }
                             markerView.leave();
-                            mLastVisitedMarker.a(com.google.android.gms.maps.model.b_2.a(markerView.getBitmap()));
+                            mLastVisitedMarker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerView.getBitmap()));
                         }
                     }
 
                     //set illustration on new visited marker
                     if (metaData.isRequest()) {
-                        marker.a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_marker_request_active));
+                        marker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_request_active));
                     } else if (StringUtils.isNotNullOrEmpty(markerIconName)) {
                         MarkerView markerView = getMarkerView();
                         if (metaData.products != null && !metaData.products.isEmpty()) {
                             markerView.setProduct(metaData.products.get(0));
                         }
                         markerView.visit();
-                        marker.a(com.google.android.gms.maps.model.b_2.a(markerView.getBitmap()));
+                        marker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerView.getBitmap()));
                     }
 
                     mLastVisitedMarker = marker;
@@ -562,7 +562,7 @@ public class MapProductsActivity extends BaseMapActivity implements
             com.orhanobut.logger.Logger.d("HANDLE NEW LOCATION 2");
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             if (map != null) {
-                map.b(com.google.android.gms.maps.b_2.a(latLng, 15));
+                map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15));
             }
         }
     }
@@ -611,7 +611,7 @@ public class MapProductsActivity extends BaseMapActivity implements
                     // Does nothing until the map reports a location.
                     if (location != null) {
                         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                        map.b(com.google.android.gms.maps.b_2.a(latLng, 15));
+                        map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
                     }
                 }
@@ -686,7 +686,7 @@ public class MapProductsActivity extends BaseMapActivity implements
             MarkerBundle markerBundle = markerBundleEntry.getValue();
             e_2 marker = map.a(new f_2()
                     .a(markerBundleEntry.getKey())
-                    .a(com.google.android.gms.maps.model.b_2.a(markerBundle.bitmap)));
+                    .a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerBundle.bitmap)));
 
             MarkerMetaData metaData;
 

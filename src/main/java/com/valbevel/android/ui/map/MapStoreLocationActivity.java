@@ -16,7 +16,7 @@ import com.androidmapsextensions.c_2;
 import com.androidmapsextensions.f_2;
 import com.valbevel.android.R;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.b_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Shows one store as a single marker with its two address lines, and offers navigation to it in
@@ -90,14 +90,14 @@ public class MapStoreLocationActivity extends BaseMapActivity {
     public void onGoogleMapReady(c_2 googleMap) {
 
         googleMap.a(false);
-        googleMap.d().a(false);
-        googleMap.d().b(false);
+        googleMap.d().setZoomControlsEnabled(false);
+        googleMap.d().setMyLocationButtonEnabled(false);
 
-        f_2 markerOptions = new f_2().a(center).a(b_2.a(R.drawable.map));
+        f_2 markerOptions = new f_2().a(center).a(BitmapDescriptorFactory.fromResource(R.drawable.map));
 
         googleMap.a(markerOptions);
 
-        googleMap.b(com.google.android.gms.maps.b_2.a(center, 16.0F));
+        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(center, 16.0F));
     }
 
     /**

@@ -158,10 +158,10 @@ public class SearchStoresMapView extends FrameLayout implements
         LatLng latLng = LocationRepository.getLatestLocation();
         mMap = googleMap;
         mMap.a(true);
-        mMap.d().a(true);
-        mMap.d().b(true);
+        mMap.d().setZoomControlsEnabled(true);
+        mMap.d().setMyLocationButtonEnabled(true);
         // Centres on the latest known location at zoom 16.
-        mMap.b(com.google.android.gms.maps.b_2.a(latLng, 16));
+        mMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 16));
         mMap.a((c_2.i) SearchStoresMapView.this);
         mMap.a((c_2.d_2) SearchStoresMapView.this);
         mMap.a((c_2.g) SearchStoresMapView.this);
@@ -191,7 +191,7 @@ public class SearchStoresMapView extends FrameLayout implements
   @Override
   public void onCameraIdle() {
     // Each time the camera stops, stores are requested for the visible region.
-    LatLngBounds latLngBounds = mMap.c().a().e;
+    LatLngBounds latLngBounds = mMap.c().getVisibleRegion().latLngBounds;
     presenter.getStores(latLngBounds);
   }
 
@@ -261,7 +261,7 @@ public class SearchStoresMapView extends FrameLayout implements
     // The marker's attached object is the Store set in showStores.
     mStore = (Store) marker.a();
     mMap.a(
-        com.google.android.gms.maps.b_2.a(
+        com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
             new LatLng(
                 mStore.realmGet$lat(),
                 mStore.realmGet$lon()
@@ -303,7 +303,7 @@ public class SearchStoresMapView extends FrameLayout implements
    */
   public void setUpMapView() {
     mapView.a(saveInstanceState);
-    com.google.android.gms.maps.e_2.a(getContext());
+    com.google.android.gms.maps.MapsInitializer.initialize(getContext());
     if (GooglePlayChecker.isGooglePlayAvailable((Activity) getContext())) {
       initMap();
     }
@@ -316,14 +316,14 @@ public class SearchStoresMapView extends FrameLayout implements
 
   @Override
   public void showStores(PagedResult<Store> storePagedResult) {
-    com.google.android.gms.maps.model.b_2.a(R.drawable.map);
+    com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.map);
 
     // Markers are only added here, one per store in the page, and none are removed.
     for (Store store : storePagedResult.items) {
       LatLng latLng = new LatLng(store.realmGet$lat(), store.realmGet$lon());
       f_2 markerOptions = new f_2();
       markerOptions.a(latLng);
-      markerOptions.a(com.google.android.gms.maps.model.b_2.a(smallMarker));
+      markerOptions.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(smallMarker));
       markerOptions.a(store.realmGet$store_name());
       markerOptions.a(store);
       mMap.a(markerOptions);

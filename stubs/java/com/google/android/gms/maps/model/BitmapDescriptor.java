@@ -1,6 +1,5 @@
-// Stand-in for com.google.android.gms.maps.model.BitmapDescriptor (Google Play services maps; its
-// obfuscated name does not appear in the code): a marker image, which the stand-in map does not
-// draw.
+// Stand-in for com.google.android.gms.maps.model.BitmapDescriptor (Google Play services maps): a
+// marker image, which the stand-in map does not draw.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {

@@ -1,15 +1,15 @@
-// Stand-in for com.google.android.gms.maps.CameraUpdate (Google Play services maps, obfuscated as
-// com.google.android.gms.maps.a_2): where to move a map's camera.
+// Stand-in for com.google.android.gms.maps.CameraUpdate (Google Play services maps): where to move a
+// map's camera.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class a_2 {
+public final class CameraUpdate {
 
     private final LatLng target;
     private final Float zoom;
 
-    a_2(LatLng target, Float zoom) {
+    CameraUpdate(LatLng target, Float zoom) {
         this.target = target;
         this.zoom = zoom;
     }
