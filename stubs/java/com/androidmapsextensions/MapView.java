@@ -1,6 +1,6 @@
-// Stand-in for com.androidmapsextensions.MapView (Android Maps Extensions; its lifecycle members are
-// obfuscated). A plain FrameLayout holding one map (see c_2) whose markers are its child views. The
-// camera survives a saved instance state.
+// Stand-in for com.androidmapsextensions.MapView (Android Maps Extensions). A plain FrameLayout
+// holding one map (see GoogleMap) whose markers are its child views. The camera survives a saved
+// instance state.
 package com.androidmapsextensions;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MapView extends FrameLayout {
 
-    private final c_2 map = new c_2(this);
+    private final GoogleMap map = new GoogleMap(this);
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,19 +35,19 @@ public class MapView extends FrameLayout {
     }
 
     /**
-     * onCreate(Bundle): puts back the camera saved by b(Bundle).
+     * Puts back the camera saved by onSaveInstanceState(Bundle).
      */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey("MapView.latitude")) {
-            map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(savedInstanceState.getDouble("MapView.latitude"),
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(savedInstanceState.getDouble("MapView.latitude"),
                     savedInstanceState.getDouble("MapView.longitude")), savedInstanceState.getFloat("MapView.zoom")));
         }
     }
 
     /**
-     * getExtendedMapAsync(OnMapReadyCallback): the map is handed over on the main thread.
+     * The map is handed over on the main thread.
      */
-    public void a(final g callback) {
+    public void getExtendedMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -56,38 +56,23 @@ public class MapView extends FrameLayout {
         });
     }
 
-    /**
-     * onResume()
-     */
-    public void a() {
+    public void onResume() {
     }
 
-    /**
-     * onPause()
-     */
-    public void b() {
+    public void onPause() {
     }
 
-    /**
-     * onSaveInstanceState(Bundle)
-     */
-    public void b(Bundle outState) {
-        LatLng target = map.a().target;
+    public void onSaveInstanceState(Bundle outState) {
+        LatLng target = map.getCameraPosition().target;
         outState.putDouble("MapView.latitude", target.latitude);
         outState.putDouble("MapView.longitude", target.longitude);
         outState.putFloat("MapView.zoom", map.getZoom());
     }
 
-    /**
-     * onDestroy()
-     */
-    public void c() {
+    public void onDestroy() {
     }
 
-    /**
-     * onLowMemory()
-     */
-    public void d() {
+    public void onLowMemory() {
     }
 
     @Override
@@ -99,8 +84,8 @@ public class MapView extends FrameLayout {
     /**
      * Puts each marker's view where the camera shows its position.
      */
-    void placeMarkers(List<e_2> markers) {
-        LatLngBounds bounds = map.c().getVisibleRegion().latLngBounds;
+    void placeMarkers(List<Marker> markers) {
+        LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
         double west = bounds.southwest.longitude;
         double east = bounds.northeast.longitude;
         if (east < west) {
@@ -108,13 +93,13 @@ public class MapView extends FrameLayout {
         }
         int width = getWidth() > 0 ? getWidth() : 256;
         int height = getHeight() > 0 ? getHeight() : 256;
-        for (e_2 marker : markers) {
-            double lng = marker.b().longitude;
+        for (Marker marker : markers) {
+            double lng = marker.getPosition().longitude;
             if (lng < west) {
                 lng += 360.0D;
             }
             double x = (lng - west) / (east - west) * width;
-            double y = (bounds.northeast.latitude - marker.b().latitude)
+            double y = (bounds.northeast.latitude - marker.getPosition().latitude)
                     / (bounds.northeast.latitude - bounds.southwest.latitude) * height;
             marker.view.setTranslationX((float) x);
             marker.view.setTranslationY((float) y);

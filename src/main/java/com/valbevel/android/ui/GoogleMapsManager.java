@@ -3,7 +3,7 @@ package com.valbevel.android.ui;
 import android.location.Location;
 import android.os.Handler;
 
-import com.androidmapsextensions.c_2;
+import com.androidmapsextensions.GoogleMap;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -27,10 +27,10 @@ public class GoogleMapsManager {
     private Handler mUpdateHandler;
     private boolean mIsInitByUser = false;
 
-    private com.androidmapsextensions.c_2 mMap;
+    private com.androidmapsextensions.GoogleMap mMap;
     private LatLng mLastCenter;
 
-    public GoogleMapsManager(com.androidmapsextensions.c_2 map, Callbacks listener) {
+    public GoogleMapsManager(com.androidmapsextensions.GoogleMap map, Callbacks listener) {
         mMap = map;
         mListener = listener;
         mUpdateHandler = new Handler();
@@ -38,12 +38,12 @@ public class GoogleMapsManager {
             @Override
             public void run() {
                 // Runs once the camera has been still for TOUCH_DELAY.
-                LatLng curCenter = mMap.a().target;
+                LatLng curCenter = mMap.getCameraPosition().target;
                 mListener.onMapDraggedFine(curCenter); // Call fine delegate
                 // The first run always reports coarse and sets the reference point.
                 if (mLastCenter == null) {
                     mListener.onMapDraggedCoarse(curCenter);
-                    mLastCenter = mMap.a().target;
+                    mLastCenter = mMap.getCameraPosition().target;
                 } else {
                     float[] results = new float[2];
                     Location.distanceBetween(curCenter.latitude, curCenter.longitude,
@@ -62,7 +62,7 @@ public class GoogleMapsManager {
 
     private void setUpMapListener() {
 
-        mMap.a(new c_2.c_3() {
+        mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition position) {
                 // Skips the first change after construction or a programmatic move; each later
@@ -77,17 +77,17 @@ public class GoogleMapsManager {
     }
 
     public LatLng getCenter() {
-        return mMap.a().target;
+        return mMap.getCameraPosition().target;
     }
 
-    public c_2 getMap() {
+    public GoogleMap getMap() {
         return mMap;
     }
 
     public void moveCameraUpdate(CameraUpdate update) {
         // Marks the next camera change as not user-initiated.
         mIsInitByUser = false;
-        mMap.b(update);
+        mMap.moveCamera(update);
     }
 
     public void onPause() {
@@ -98,20 +98,20 @@ public class GoogleMapsManager {
 
     public void panCameraUpdate(CameraUpdate update) {
         mIsInitByUser = false;
-        mMap.a(update);
+        mMap.animateCamera(update);
     }
 
     public void panMapCenter(LatLng latlng) {
         mIsInitByUser = false;
-        mMap.a(CameraUpdateFactory.newLatLng(latlng));
+        mMap.animateCamera(CameraUpdateFactory.newLatLng(latlng));
     }
 
     public void panMapCenter(LatLng latlng, int duration) {
         mIsInitByUser = false;
-        mMap.a(CameraUpdateFactory.newLatLng(latlng), duration, null);
+        mMap.animateCamera(CameraUpdateFactory.newLatLng(latlng), duration, null);
     }
 
-    public void setMap(c_2 map) {
+    public void setMap(GoogleMap map) {
         this.mMap = null;
         this.mMap = map;
         setUpMapListener();
@@ -119,11 +119,11 @@ public class GoogleMapsManager {
 
     public void setMapCenter(LatLng latlng) {
         mIsInitByUser = false;
-        mMap.b(CameraUpdateFactory.newLatLng(latlng));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(latlng));
     }
 
     public void setMapCenter(LatLng latlng, float zoom) {
         mIsInitByUser = false;
-        mMap.b(CameraUpdateFactory.newLatLngZoom(latlng, zoom));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, zoom));
     }
 }

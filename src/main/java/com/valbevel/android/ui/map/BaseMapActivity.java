@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.androidmapsextensions.MapView;
-import com.androidmapsextensions.c_2;
-import com.androidmapsextensions.g;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.OnMapReadyCallback;
 import com.google.android.gms.maps.MapsInitializer;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -30,43 +30,43 @@ public abstract class BaseMapActivity extends AppCompatActivity {
 
 
     protected void initMap() {
-        mapView.a(new g() {
+        mapView.getExtendedMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(c_2 map) {
+            public void onMapReady(GoogleMap map) {
                 onGoogleMapReady(map);
             }
         });
     }
 
 
-    public abstract void onGoogleMapReady(c_2 map);
+    public abstract void onGoogleMapReady(GoogleMap map);
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
 
@@ -76,7 +76,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         Bundle statesToSave = new Bundle(outState);
         // The map view writes into a copy of outState, kept under "mapViewSaveState", the same key
         // setMapView reads back.
-        mapView.b(statesToSave);
+        mapView.onSaveInstanceState(statesToSave);
         outState.putBundle("mapViewSaveState", statesToSave);
 
         super.onSaveInstanceState(outState);
@@ -93,7 +93,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         if (savedState != null) {
             mapViewSaveState = savedState.getBundle("mapViewSaveState");
         }
-        mapView.a(mapViewSaveState);
+        mapView.onCreate(mapViewSaveState);
 
         // Init Google Services for maps
         MapsInitializer.initialize(getApplicationContext());

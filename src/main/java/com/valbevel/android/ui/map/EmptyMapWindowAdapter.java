@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.androidmapsextensions.c_2;
-import com.androidmapsextensions.e_2;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.Marker;
 import com.valbevel.android.R;
 
 /**
  * Info window adapter whose window is always the empty_marker_window layout, with no per-marker
  * content.
  */
-public class EmptyMapWindowAdapter implements c_2.b_2 {
+public class EmptyMapWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     private Context context;
 
@@ -23,13 +23,13 @@ public class EmptyMapWindowAdapter implements c_2.b_2 {
 
 
     @Override
-    public View getInfoContents(e_2 marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
 
     @Override
-    public View getInfoWindow(e_2 marker) {
+    public View getInfoWindow(Marker marker) {
         // The context passed in must be an Activity, or this cast throws ClassCastException.
         return ((Activity) context).getLayoutInflater().inflate(R.layout.empty_marker_window, null);
     }

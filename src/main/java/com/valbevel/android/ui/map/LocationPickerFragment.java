@@ -22,8 +22,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.androidmapsextensions.MapView;
-import com.androidmapsextensions.c_2;
-import com.androidmapsextensions.g;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.OnMapReadyCallback;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.api.google.GetPointsOfInterestEvent;
 import com.valbevel.android.infrastructure.events.api.google.GetPointsOfInterestFinishedEvent;
@@ -290,7 +290,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         if (savedInstanceState != null) {
             mapViewSaveState = savedInstanceState.getBundle("mapViewSaveState");
         }
-        viewMap.a(mapViewSaveState);
+        viewMap.onCreate(mapViewSaveState);
 
 
         layoutManager = new LinearLayoutManager(getActivity());
@@ -300,7 +300,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
             @Override
             public void onClick(View v) {
                 if (mapManager != null) {
-                    Location lastLocation = mapManager.getMap().b();
+                    Location lastLocation = mapManager.getMap().getMyLocation();
 
                     if (lastLocation != null) {
                         LatLng newLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -341,14 +341,14 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         // button, item clicks and setUpInitialMap skip map moves, and the centre marker stays
         // hidden.
         if (mapManager == null) {
-            viewMap.a(new g() {
+            viewMap.getExtendedMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void onMapReady(c_2 map) {
+                public void onMapReady(GoogleMap map) {
                     imgMarker.setVisibility(View.VISIBLE);
 
-                    map.a(true);
-                    map.d().setZoomControlsEnabled(false);
-                    map.d().setMyLocationButtonEnabled(false);
+                    map.setMyLocationEnabled(true);
+                    map.getUiSettings().setZoomControlsEnabled(false);
+                    map.getUiSettings().setMyLocationButtonEnabled(false);
 
                     mapManager = new GoogleMapsManager(map, new GoogleMapsManager.Callbacks() {
                         @Override
@@ -383,12 +383,12 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         // also re-centres at zoom 15 on the saved choice.
         if (mapManager != null) {
             // Set a custom point
-            viewMap.a(new g() {
+            viewMap.getExtendedMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void onMapReady(c_2 map) {
-                        map.a(true);
-                        map.d().setZoomControlsEnabled(false);
-                        map.d().setMyLocationButtonEnabled(false);
+                public void onMapReady(GoogleMap map) {
+                        map.setMyLocationEnabled(true);
+                        map.getUiSettings().setZoomControlsEnabled(false);
+                        map.getUiSettings().setMyLocationButtonEnabled(false);
 
                     mapManager.setMap(map);
                     if (currentSelectedLocation != null) {
@@ -413,9 +413,9 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     public void onDestroyView() {
         // mapManager or its map may be null if the map never became ready.
         if (mapManager != null && mapManager.getMap() != null) {
-            mapManager.getMap().a(false);
+            mapManager.getMap().setMyLocationEnabled(false);
         }
-        viewMap.c();
+        viewMap.onDestroy();
         super.onDestroyView();
 
         ButterKnife.unbind(this);
@@ -437,7 +437,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        viewMap.d();
+        viewMap.onLowMemory();
     }
 
 
@@ -485,7 +485,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         // reaches a paused fragment. Unregister pairs with the register in onResume.
         uiHandler.removeCallbacksAndMessages(null);
 
-        viewMap.b();
+        viewMap.onPause();
         if (mapManager != null) {
             mapManager.onPause();
         }
@@ -497,7 +497,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     @Override
     public void onResume() {
         super.onResume();
-        viewMap.a();
+        viewMap.onResume();
         getBaseActivity().setToolbarTitle(TITLE);
 
         if (shouldRequestLocation) {
@@ -515,7 +515,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         // Save a copy of the state
         Bundle statesToSave = new Bundle(outState);
         // Same key that onCreateView reads back after rotation.
-        viewMap.b(statesToSave);
+        viewMap.onSaveInstanceState(statesToSave);
         outState.putBundle("mapViewSaveState", statesToSave);
 
         super.onSaveInstanceState(outState);

@@ -27,9 +27,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.androidmapsextensions.MapView;
-import com.androidmapsextensions.c_2;
-import com.androidmapsextensions.e_2;
-import com.androidmapsextensions.f_2;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.Marker;
+import com.androidmapsextensions.MarkerOptions;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.UserEvents;
@@ -84,7 +84,7 @@ public class MapProductsActivity extends BaseMapActivity implements
 
     private MarkerView markerView;
 
-    private c_2 map;
+    private GoogleMap map;
 
     @Bind(R.id.base_toolbar)
     Toolbar toolbar;
@@ -128,7 +128,7 @@ public class MapProductsActivity extends BaseMapActivity implements
     @BindString(R.string.transition_filter_autocomplete)
     String transitionAutocomplete;
 
-    private Map<LatLng, e_2> mCurrentMarkers;
+    private Map<LatLng, Marker> mCurrentMarkers;
     private Map<String, Integer> mCategoryMapper;
     /**
      * Keyed by marker position, like mCurrentMarkers. The two maps must hold the same keys:
@@ -156,7 +156,7 @@ public class MapProductsActivity extends BaseMapActivity implements
      * Must point to a marker that is still on the map, because its metadata is read on the next
      * click. trimUnusedResults() clears it when its position is removed.
      */
-    private e_2 mLastVisitedMarker; //every time you visit a marker save to set its original icon back
+    private Marker mLastVisitedMarker; //every time you visit a marker save to set its original icon back
     private Filter filter = new Filter();
 
     private MarkerView getMarkerView() {
@@ -282,18 +282,18 @@ public class MapProductsActivity extends BaseMapActivity implements
     private List<LatLng> trimUnusedResults(Set<LatLng> currentBoundsMarkers) {
         List<LatLng> trimmedMarkers = new ArrayList<>();
         if (mCurrentMarkers != null) {
-            for (Iterator<Map.Entry<LatLng, e_2>> iterator = mCurrentMarkers.entrySet().iterator(); iterator.hasNext(); ) {
-                Map.Entry<LatLng, e_2> markerEntry = iterator.next();
+            for (Iterator<Map.Entry<LatLng, Marker>> iterator = mCurrentMarkers.entrySet().iterator(); iterator.hasNext(); ) {
+                Map.Entry<LatLng, Marker> markerEntry = iterator.next();
                 if (!currentBoundsMarkers.contains(markerEntry.getKey())) {
                     trimmedMarkers.add(markerEntry.getKey());
                     markerData.remove(markerEntry.getKey());
-                    markerEntry.getValue().c();
+                    markerEntry.getValue().remove();
                     // Removal goes through the iterator because the map is being iterated. Calling
                     // mCurrentMarkers.remove() here would throw ConcurrentModificationException.
                     iterator.remove();
                 }
             }
-            if (mLastVisitedMarker != null && trimmedMarkers.contains(mLastVisitedMarker.b())) {
+            if (mLastVisitedMarker != null && trimmedMarkers.contains(mLastVisitedMarker.getPosition())) {
                 mLastVisitedMarker = null;
             }
         }
@@ -392,7 +392,7 @@ public class MapProductsActivity extends BaseMapActivity implements
         // current visible bounds so the markers are fetched again under that filter.
         filtersView.setOnFiltersApplyListener(filter -> {
             this.filter = filter;
-            LatLngBounds latLngBounds = map.c().getVisibleRegion().latLngBounds;
+            LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
             publishSubject.onNext(latLngBounds);
         });
 
@@ -420,7 +420,7 @@ public class MapProductsActivity extends BaseMapActivity implements
     @Override
     public void onDestroy() {
         if (map != null) {
-            map.a(false);
+            map.setMyLocationEnabled(false);
         }
 
         // The presenter is destroyed after super.onDestroy().
@@ -429,14 +429,14 @@ public class MapProductsActivity extends BaseMapActivity implements
     }
 
     @Override
-    public void onGoogleMapReady(c_2 googleMap) {
+    public void onGoogleMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.a(true);
-        map.d().setZoomControlsEnabled(false);
-        map.d().setMyLocationButtonEnabled(false);
-        map.a(new EmptyMapWindowAdapter(this));
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.setInfoWindowAdapter(new EmptyMapWindowAdapter(this));
 
-        map.a(new c_2.h() {
+        map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
                 hidePopupInfo();
@@ -444,7 +444,7 @@ public class MapProductsActivity extends BaseMapActivity implements
             }
         });
 
-        map.a(new c_2.c_3() {
+        map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
                 currentCenter = cameraPosition.target;
@@ -452,7 +452,7 @@ public class MapProductsActivity extends BaseMapActivity implements
                 // Only camera moves the user makes re-query the markers and close the details. A
                 // pan caused by a marker click skips both.
                 if (!wasCameraMovedByClick) {
-                    LatLngBounds latLngBounds = map.c().getVisibleRegion().latLngBounds;
+                    LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
                     publishSubject.onNext(latLngBounds);
                     hidePopupInfo();
                     hideRequestsInfo();
@@ -467,19 +467,19 @@ public class MapProductsActivity extends BaseMapActivity implements
         // A center known before the map was ready (from a location fix or an earlier camera
         // change) is applied now at zoom 15.
         if (currentCenter != null) {
-            map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(currentCenter));
-            map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentCenter, 15));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(currentCenter));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(currentCenter, 15));
         }
 
-        map.a(new c_2.i() {
+        map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
-            public boolean onMarkerClick(e_2 marker) {
+            public boolean onMarkerClick(Marker marker) {
                 // Set before the pan so the camera change it triggers is recognised as
                 // click-driven.
                 wasCameraMovedByClick = true;
-                map.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.b()), PAN_TIME, null);
+                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()), PAN_TIME, null);
 
-                MarkerMetaData metaData = markerData.get(marker.b());
+                MarkerMetaData metaData = markerData.get(marker.getPosition());
 
                 // A marker without metadata still consumes the click, but nothing is shown.
                 if (metaData != null) {
@@ -498,33 +498,33 @@ public class MapProductsActivity extends BaseMapActivity implements
                     //show logo on category marker, reset original Icon on last visited marker
                     if (mLastVisitedMarker != null) {
                         MarkerView markerView = getMarkerView();
-                        MarkerMetaData metaDataLast = markerData.get(mLastVisitedMarker.b());
+                        MarkerMetaData metaDataLast = markerData.get(mLastVisitedMarker.getPosition());
 
                         // The metadata is expected to exist, since trimUnusedResults() drops
                         // mLastVisitedMarker together with its entry. A request marker goes back
                         // to the plain request icon; any other marker is redrawn in its "left"
                         // state.
                         if (metaDataLast.isRequest()) {
-                            mLastVisitedMarker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_request));
+                            mLastVisitedMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_request));
                         } else {
                             if (metaDataLast.products != null && !metaDataLast.products.isEmpty()) {
                                 markerView.setProduct(metaDataLast.products.get(0));
                             }
                             markerView.leave();
-                            mLastVisitedMarker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerView.getBitmap()));
+                            mLastVisitedMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerView.getBitmap()));
                         }
                     }
 
                     //set illustration on new visited marker
                     if (metaData.isRequest()) {
-                        marker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_request_active));
+                        marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_request_active));
                     } else if (StringUtils.isNotNullOrEmpty(markerIconName)) {
                         MarkerView markerView = getMarkerView();
                         if (metaData.products != null && !metaData.products.isEmpty()) {
                             markerView.setProduct(metaData.products.get(0));
                         }
                         markerView.visit();
-                        marker.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerView.getBitmap()));
+                        marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerView.getBitmap()));
                     }
 
                     mLastVisitedMarker = marker;
@@ -537,7 +537,7 @@ public class MapProductsActivity extends BaseMapActivity implements
                             .error(R.drawable.shape_circle_loading)
                             .into(imgStoreLogo);
 
-                    marker.d();
+                    marker.showInfoWindow();
                 }
                 // Returning true consumes the click, so the map's default marker handling is
                 // skipped; the pan above replaces it.
@@ -562,7 +562,7 @@ public class MapProductsActivity extends BaseMapActivity implements
             com.orhanobut.logger.Logger.d("HANDLE NEW LOCATION 2");
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             if (map != null) {
-                map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15));
             }
         }
     }
@@ -607,11 +607,11 @@ public class MapProductsActivity extends BaseMapActivity implements
             @Override
             public void onClick(View view) {
                 if (map != null) {
-                    Location location = map.b();
+                    Location location = map.getMyLocation();
                     // Does nothing until the map reports a location.
                     if (location != null) {
                         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                        map.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15));
+                        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15));
 
                     }
                 }
@@ -679,14 +679,14 @@ public class MapProductsActivity extends BaseMapActivity implements
                     continue;
                 }
                 // another product now stands here: its old marker leaves the map for the new one
-                mCurrentMarkers.get(markerBundleEntry.getKey()).c();
+                mCurrentMarkers.get(markerBundleEntry.getKey()).remove();
             }
 
             //otherwise add a new marker for this position
             MarkerBundle markerBundle = markerBundleEntry.getValue();
-            e_2 marker = map.a(new f_2()
-                    .a(markerBundleEntry.getKey())
-                    .a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerBundle.bitmap)));
+            Marker marker = map.addMarker(new MarkerOptions()
+                    .position(markerBundleEntry.getKey())
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerBundle.bitmap)));
 
             MarkerMetaData metaData;
 

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.androidmapsextensions.MapView;
-import com.androidmapsextensions.c_2;
-import com.androidmapsextensions.f_2;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.MarkerOptions;
 import com.valbevel.android.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -87,17 +87,17 @@ public class MapStoreLocationActivity extends BaseMapActivity {
     }
 
     @Override
-    public void onGoogleMapReady(c_2 googleMap) {
+    public void onGoogleMapReady(GoogleMap googleMap) {
 
-        googleMap.a(false);
-        googleMap.d().setZoomControlsEnabled(false);
-        googleMap.d().setMyLocationButtonEnabled(false);
+        googleMap.setMyLocationEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-        f_2 markerOptions = new f_2().a(center).a(BitmapDescriptorFactory.fromResource(R.drawable.map));
+        MarkerOptions markerOptions = new MarkerOptions().position(center).icon(BitmapDescriptorFactory.fromResource(R.drawable.map));
 
-        googleMap.a(markerOptions);
+        googleMap.addMarker(markerOptions);
 
-        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(center, 16.0F));
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(center, 16.0F));
     }
 
     /**

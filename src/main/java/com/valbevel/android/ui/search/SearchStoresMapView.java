@@ -25,10 +25,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.androidmapsextensions.MapView;
-import com.androidmapsextensions.c_2;
-import com.androidmapsextensions.e_2;
-import com.androidmapsextensions.f_2;
-import com.androidmapsextensions.g;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.Marker;
+import com.androidmapsextensions.MarkerOptions;
+import com.androidmapsextensions.OnMapReadyCallback;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.utils.Resize;
 import com.valbevel.android.models.PagedResult;
@@ -51,7 +51,7 @@ import rx.Subscription;
  * the bottom sheet with that store's details.
  */
 public class SearchStoresMapView extends FrameLayout implements
-    c_2.d_2, c_2.e_2, c_2.f_2, c_2.g, c_2.i, SearchStoresForMapPresenter.View {
+    GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveCanceledListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveStartedListener, GoogleMap.OnMarkerClickListener, SearchStoresForMapPresenter.View {
 
   @Bind(R.id.text_view_shop)
   TextView viewShopTextView;
@@ -80,7 +80,7 @@ public class SearchStoresMapView extends FrameLayout implements
   @Bind(R.id.store_ratings)
   AppCompatRatingBar storeRatings;
 
-  private c_2 mMap;
+  private GoogleMap mMap;
   private Bundle saveInstanceState;
   private Bitmap smallMarker;
   private Store mStore;
@@ -152,21 +152,21 @@ public class SearchStoresMapView extends FrameLayout implements
    * after it is assigned.
    */
   protected void initMap() {
-    mapView.a(new g() {
+    mapView.getExtendedMapAsync(new OnMapReadyCallback() {
       @Override
-      public void onMapReady(c_2 googleMap) {
+      public void onMapReady(GoogleMap googleMap) {
         LatLng latLng = LocationRepository.getLatestLocation();
         mMap = googleMap;
-        mMap.a(true);
-        mMap.d().setZoomControlsEnabled(true);
-        mMap.d().setMyLocationButtonEnabled(true);
+        mMap.setMyLocationEnabled(true);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setMyLocationButtonEnabled(true);
         // Centres on the latest known location at zoom 16.
-        mMap.b(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 16));
-        mMap.a((c_2.i) SearchStoresMapView.this);
-        mMap.a((c_2.d_2) SearchStoresMapView.this);
-        mMap.a((c_2.g) SearchStoresMapView.this);
-        mMap.a((c_2.f_2) SearchStoresMapView.this);
-        mMap.a((c_2.e_2) SearchStoresMapView.this);
+        mMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 16));
+        mMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) SearchStoresMapView.this);
+        mMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) SearchStoresMapView.this);
+        mMap.setOnCameraMoveStartedListener((GoogleMap.OnCameraMoveStartedListener) SearchStoresMapView.this);
+        mMap.setOnCameraMoveListener((GoogleMap.OnCameraMoveListener) SearchStoresMapView.this);
+        mMap.setOnCameraMoveCanceledListener((GoogleMap.OnCameraMoveCanceledListener) SearchStoresMapView.this);
       }
     });
   }
@@ -176,7 +176,7 @@ public class SearchStoresMapView extends FrameLayout implements
     super.onAttachedToWindow();
     // The pager is reset to its first page before the presenter subscribes to it in onResume.
     pager.firstPage();
-    mapView.a();
+    mapView.onResume();
 
     searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable()
         .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +191,7 @@ public class SearchStoresMapView extends FrameLayout implements
   @Override
   public void onCameraIdle() {
     // Each time the camera stops, stores are requested for the visible region.
-    LatLngBounds latLngBounds = mMap.c().getVisibleRegion().latLngBounds;
+    LatLngBounds latLngBounds = mMap.getProjection().getVisibleRegion().latLngBounds;
     presenter.getStores(latLngBounds);
   }
 
@@ -217,7 +217,7 @@ public class SearchStoresMapView extends FrameLayout implements
     super.onDetachedFromWindow();
     presenter.onPause();
     presenter.onDestroy();
-    mapView.b();
+    mapView.onPause();
     searchTextSubscription.unsubscribe();
   }
 
@@ -254,13 +254,13 @@ public class SearchStoresMapView extends FrameLayout implements
   }
 
   @Override
-  public boolean onMarkerClick(e_2 marker) {
+  public boolean onMarkerClick(Marker marker) {
     // Returning true at the end marks the tap as handled.
     mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
     // The marker's attached object is the Store set in showStores.
-    mStore = (Store) marker.a();
-    mMap.a(
+    mStore = (Store) marker.getData();
+    mMap.animateCamera(
         com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
             new LatLng(
                 mStore.realmGet$lat(),
@@ -302,7 +302,7 @@ public class SearchStoresMapView extends FrameLayout implements
    * The map is initialised only when Google Play services are available.
    */
   public void setUpMapView() {
-    mapView.a(saveInstanceState);
+    mapView.onCreate(saveInstanceState);
     com.google.android.gms.maps.MapsInitializer.initialize(getContext());
     if (GooglePlayChecker.isGooglePlayAvailable((Activity) getContext())) {
       initMap();
@@ -321,12 +321,12 @@ public class SearchStoresMapView extends FrameLayout implements
     // Markers are only added here, one per store in the page, and none are removed.
     for (Store store : storePagedResult.items) {
       LatLng latLng = new LatLng(store.realmGet$lat(), store.realmGet$lon());
-      f_2 markerOptions = new f_2();
-      markerOptions.a(latLng);
-      markerOptions.a(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(smallMarker));
-      markerOptions.a(store.realmGet$store_name());
-      markerOptions.a(store);
-      mMap.a(markerOptions);
+      MarkerOptions markerOptions = new MarkerOptions();
+      markerOptions.position(latLng);
+      markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(smallMarker));
+      markerOptions.title(store.realmGet$store_name());
+      markerOptions.data(store);
+      mMap.addMarker(markerOptions);
     }
   }
 

@@ -1,7 +1,6 @@
-// Stand-in for com.androidmapsextensions.Marker (Android Maps Extensions, obfuscated as
-// com.androidmapsextensions.e_2). On the stand-in map a marker is a small text view, labelled with
-// its title (or its position), placed where the camera shows its position; a click on it is a
-// marker click.
+// Stand-in for com.androidmapsextensions.Marker (Android Maps Extensions). On the stand-in map a
+// marker is a small text view, labelled with its title (or its position), placed where the camera
+// shows its position; a click on it is a marker click.
 package com.androidmapsextensions;
 
 import android.view.View;
@@ -10,15 +9,15 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 
-public class e_2 {
+public class Marker {
 
-    private final c_2 map;
+    private final GoogleMap map;
     private final LatLng position;
     private final String title;
     private final Object data;
     final TextView view;
 
-    e_2(c_2 map, f_2 options, TextView view) {
+    Marker(GoogleMap map, MarkerOptions options, TextView view) {
         this.map = map;
         this.position = options.position;
         this.title = options.title;
@@ -29,41 +28,32 @@ public class e_2 {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e_2.this.map.onMarkerClick(e_2.this);
+                Marker.this.map.onMarkerClick(Marker.this);
             }
         });
     }
 
-    /**
-     * getData()
-     */
-    public Object a() {
+    public Object getData() {
         return data;
     }
 
     /**
-     * setIcon(BitmapDescriptor): the stand-in marker shows its title, not an icon.
+     * The stand-in marker shows its title, not an icon.
      */
-    public void a(BitmapDescriptor icon) {
+    public void setIcon(BitmapDescriptor icon) {
     }
 
-    /**
-     * getPosition()
-     */
-    public LatLng b() {
+    public LatLng getPosition() {
         return position;
     }
 
-    /**
-     * remove()
-     */
-    public void c() {
+    public void remove() {
         map.removeMarker(this);
     }
 
     /**
-     * showInfoWindow(): the stand-in map draws no info windows.
+     * The stand-in map draws no info windows.
      */
-    public void d() {
+    public void showInfoWindow() {
     }
 }

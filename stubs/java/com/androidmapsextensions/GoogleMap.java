@@ -1,10 +1,9 @@
-// Stand-in for com.androidmapsextensions.GoogleMap (Android Maps Extensions, obfuscated as
-// com.androidmapsextensions.c_2) and its listener types. No map tiles can be had here: the map keeps
-// its camera (center and zoom) and its markers, which its MapView shows as small text views. Camera
-// moves take effect at once; the camera listeners hear of them on the main thread afterwards, as
-// with the real map. A click on the map view is a map click at the camera's center. The visible
-// region is worked out from the camera and the view's size, and the device's location is the
-// system property valbevel.location.
+// Stand-in for com.androidmapsextensions.GoogleMap (Android Maps Extensions) and its listener types.
+// No map tiles can be had here: the map keeps its camera (center and zoom) and its markers, which
+// its MapView shows as small text views. Camera moves take effect at once; the camera listeners hear
+// of them on the main thread afterwards, as with the real map. A click on the map view is a map
+// click at the camera's center. The visible region is worked out from the camera and the view's
+// size, and the device's location is the system property valbevel.location.
 package com.androidmapsextensions;
 
 import android.location.Location;
@@ -23,24 +22,24 @@ import com.google.android.gms.maps.model.VisibleRegion;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class GoogleMap {
 
     private final MapView mapView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
-    private final List<com.androidmapsextensions.e_2> markers = new ArrayList<>();
+    private final List<com.androidmapsextensions.Marker> markers = new ArrayList<>();
     private LatLng target = new LatLng(0.0D, 0.0D);
     private float zoom = 2.0F;
     private boolean myLocationEnabled;
 
-    private c_3 cameraChangeListener;
-    private d_2 cameraIdleListener;
-    private f_2 cameraMoveListener;
-    private g cameraMoveStartedListener;
-    private h mapClickListener;
-    private i markerClickListener;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnCameraIdleListener cameraIdleListener;
+    private OnCameraMoveListener cameraMoveListener;
+    private OnCameraMoveStartedListener cameraMoveStartedListener;
+    private OnMapClickListener mapClickListener;
+    private OnMarkerClickListener markerClickListener;
 
-    c_2(MapView mapView) {
+    GoogleMap(MapView mapView) {
         this.mapView = mapView;
     }
 
@@ -48,36 +47,27 @@ public class c_2 {
         return zoom;
     }
 
-    List<com.androidmapsextensions.e_2> getMarkers() {
+    List<com.androidmapsextensions.Marker> getMarkers() {
         return markers;
     }
 
-    /**
-     * getCameraPosition()
-     */
-    public CameraPosition a() {
+    public CameraPosition getCameraPosition() {
         return new CameraPosition(target);
     }
 
-    /**
-     * setMyLocationEnabled(boolean)
-     */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
     /**
-     * getMyLocation(): the device's location while the my-location layer is on, else null.
+     * The device's location while the my-location layer is on, else null.
      */
-    public Location b() {
+    public Location getMyLocation() {
         return myLocationEnabled
                 ? com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation((com.google.android.gms.common.api.GoogleApiClient) null) : null;
     }
 
-    /**
-     * getProjection()
-     */
-    public Projection c() {
+    public Projection getProjection() {
         int width = mapView.getWidth() > 0 ? mapView.getWidth() : 256;
         int height = mapView.getHeight() > 0 ? mapView.getHeight() : 256;
         double degreesPerPixel = 360.0D / (256.0D * Math.pow(2.0D, zoom));
@@ -90,35 +80,23 @@ public class c_2 {
         return new Projection(new VisibleRegion(bounds));
     }
 
-    /**
-     * getUiSettings()
-     */
-    public UiSettings d() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    /**
-     * moveCamera(CameraUpdate)
-     */
-    public void b(com.google.android.gms.maps.CameraUpdate update) {
+    public void moveCamera(com.google.android.gms.maps.CameraUpdate update) {
         moveTo(update, null);
     }
 
-    /**
-     * animateCamera(CameraUpdate)
-     */
-    public void a(com.google.android.gms.maps.CameraUpdate update) {
+    public void animateCamera(com.google.android.gms.maps.CameraUpdate update) {
         moveTo(update, null);
     }
 
-    /**
-     * animateCamera(CameraUpdate, durationMs, CancelableCallback)
-     */
-    public void a(com.google.android.gms.maps.CameraUpdate update, int durationMs, a_2 callback) {
+    public void animateCamera(com.google.android.gms.maps.CameraUpdate update, int durationMs, CancelableCallback callback) {
         moveTo(update, callback);
     }
 
-    private void moveTo(com.google.android.gms.maps.CameraUpdate update, final a_2 callback) {
+    private void moveTo(com.google.android.gms.maps.CameraUpdate update, final CancelableCallback callback) {
         if (update.getTarget() != null) {
             target = update.getTarget();
         }
@@ -126,7 +104,7 @@ public class c_2 {
             zoom = update.getZoom();
         }
         mapView.placeMarkers(markers);
-        final CameraPosition position = a();
+        final CameraPosition position = getCameraPosition();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -150,19 +128,16 @@ public class c_2 {
         });
     }
 
-    /**
-     * addMarker(MarkerOptions)
-     */
-    public com.androidmapsextensions.e_2 a(com.androidmapsextensions.f_2 options) {
+    public com.androidmapsextensions.Marker addMarker(com.androidmapsextensions.MarkerOptions options) {
         TextView view = new TextView(mapView.getContext());
-        com.androidmapsextensions.e_2 marker = new com.androidmapsextensions.e_2(this, options, view);
+        com.androidmapsextensions.Marker marker = new com.androidmapsextensions.Marker(this, options, view);
         markers.add(marker);
         mapView.addView(view);
         mapView.placeMarkers(markers);
         return marker;
     }
 
-    void removeMarker(com.androidmapsextensions.e_2 marker) {
+    void removeMarker(com.androidmapsextensions.Marker marker) {
         markers.remove(marker);
         mapView.removeView(marker.view);
     }
@@ -173,129 +148,84 @@ public class c_2 {
         }
     }
 
-    void onMarkerClick(com.androidmapsextensions.e_2 marker) {
+    void onMarkerClick(com.androidmapsextensions.Marker marker) {
         if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
             // The default: center the camera on the marker.
-            a(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.b()));
+            animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
         }
     }
 
     /**
-     * setInfoWindowAdapter(InfoWindowAdapter): the stand-in map draws no info windows.
+     * The stand-in map draws no info windows.
      */
-    public void a(b_2 adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
     }
 
-    /**
-     * setOnCameraChangeListener
-     */
-    public void a(c_3 listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    /**
-     * setOnCameraIdleListener
-     */
-    public void a(d_2 listener) {
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
     }
 
     /**
-     * setOnCameraMoveCanceledListener: camera moves here are never canceled.
+     * Camera moves here are never canceled.
      */
-    public void a(e_2 listener) {
+    public void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener listener) {
     }
 
-    /**
-     * setOnCameraMoveListener
-     */
-    public void a(f_2 listener) {
+    public void setOnCameraMoveListener(OnCameraMoveListener listener) {
         cameraMoveListener = listener;
     }
 
-    /**
-     * setOnCameraMoveStartedListener
-     */
-    public void a(g listener) {
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
         cameraMoveStartedListener = listener;
     }
 
-    /**
-     * setOnMapClickListener
-     */
-    public void a(h listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    /**
-     * setOnMarkerClickListener
-     */
-    public void a(i listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
-    /**
-     * GoogleMap.CancelableCallback
-     */
-    public interface a_2 {
+    public interface CancelableCallback {
         void onFinish();
     }
 
-    /**
-     * GoogleMap.InfoWindowAdapter
-     */
-    public interface b_2 {
-        View getInfoWindow(com.androidmapsextensions.e_2 marker);
+    public interface InfoWindowAdapter {
+        View getInfoWindow(com.androidmapsextensions.Marker marker);
 
-        View getInfoContents(com.androidmapsextensions.e_2 marker);
+        View getInfoContents(com.androidmapsextensions.Marker marker);
     }
 
-    /**
-     * GoogleMap.OnCameraChangeListener
-     */
-    public interface c_3 {
+    public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
     }
 
-    /**
-     * GoogleMap.OnCameraIdleListener
-     */
-    public interface d_2 {
+    public interface OnCameraIdleListener {
         void onCameraIdle();
     }
 
-    /**
-     * GoogleMap.OnCameraMoveCanceledListener
-     */
-    public interface e_2 {
+    public interface OnCameraMoveCanceledListener {
         void onCameraMoveCanceled();
     }
 
-    /**
-     * GoogleMap.OnCameraMoveListener
-     */
-    public interface f_2 {
+    public interface OnCameraMoveListener {
         void onCameraMove();
     }
 
-    /**
-     * GoogleMap.OnCameraMoveStartedListener
-     */
-    public interface g {
+    public interface OnCameraMoveStartedListener {
         void onCameraMoveStarted(int reason);
     }
 
-    /**
-     * GoogleMap.OnMapClickListener
-     */
-    public interface h {
+    public interface OnMapClickListener {
         void onMapClick(LatLng point);
     }
 
-    /**
-     * GoogleMap.OnMarkerClickListener
-     */
-    public interface i {
-        boolean onMarkerClick(com.androidmapsextensions.e_2 marker);
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(com.androidmapsextensions.Marker marker);
     }
 }
