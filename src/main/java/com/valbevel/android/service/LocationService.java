@@ -12,13 +12,13 @@ import com.google.android.gms.location.LocationRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import pl.a.a.a.a_2;
+import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 
 import rx.Observable;
 
 public class LocationService {
 
-    private a_2 locationProvider;
+    private ReactiveLocationProvider locationProvider;
     private Context context;
 
     public LocationService(Context context) {
@@ -38,12 +38,12 @@ public class LocationService {
         }
 
         // RxJava Location
-        locationProvider = new a_2(context);
+        locationProvider = new ReactiveLocationProvider(context);
         LocationRequest locationRequest = LocationRequest.create().setPriority(100).setNumUpdates(1).setInterval(100L);
         // Fall back to a fresh location request on error, and to null after a short timeout
-        return locationProvider.a()
+        return locationProvider.getLastKnownLocation()
             .single()
-            .onErrorResumeNext(throwable -> locationProvider.a(locationRequest))
+            .onErrorResumeNext(throwable -> locationProvider.getUpdatedLocation(locationRequest))
             .first()
             .timeout(3, TimeUnit.SECONDS, Observable.just((Location) null))
             .doOnNext(location -> LocationRepository.setLatestLocation(location));

@@ -13,7 +13,7 @@ import com.google.android.gms.location.LocationSettingsResult;
 
 import java.util.concurrent.TimeUnit;
 
-import pl.a.a.a.a_2;
+import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -22,7 +22,7 @@ import rx.Subscription;
 public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
 
     private Observable<StatusResponse.AndroidStatus> appStatusObservable;
-    private a_2 locationProvider;
+    private ReactiveLocationProvider locationProvider;
     private Observable<LocationSettingsResult> locationUpdatesObservable;
     private Subscription sub;
 
@@ -30,12 +30,12 @@ public class LauncherPresenter extends BasePresenter<LauncherPresenter.View> {
     public void attachView(LauncherPresenter.View view) {
         super.attachView(view);
 
-        locationProvider = new a_2(getApplicationContext());
+        locationProvider = new ReactiveLocationProvider(getApplicationContext());
         // priority 102: balanced power accuracy
         LocationRequest locationRequest = LocationRequest.create()
                 .setPriority(102).setNumUpdates(1).setInterval(100L);
         locationUpdatesObservable =
-                locationProvider.a(new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build());
+                locationProvider.checkLocationSettings(new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build());
 
         appStatusObservable = getCoreApi().getStatus()
                 .map(response -> response.androidStatus)

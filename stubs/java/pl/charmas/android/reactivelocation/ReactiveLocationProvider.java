@@ -1,8 +1,8 @@
 // Stand-in for pl.charmas.android.reactivelocation.ReactiveLocationProvider (ReactiveLocation for
-// RxJava 1, obfuscated as pl.a.a.a.a_2). Like the real one it asks the fused location provider,
-// here the stand-in of com.google.android.gms.location: the device's location is the system
-// property valbevel.location, and the location settings always satisfy the request.
-package pl.a.a.a;
+// RxJava 1). Like the real one it asks the fused location provider, here the stand-in of
+// com.google.android.gms.location: the device's location is the system property valbevel.location,
+// and the location settings always satisfy the request.
+package pl.charmas.android.reactivelocation;
 
 import android.content.Context;
 import android.location.Location;
@@ -17,15 +17,12 @@ import com.google.android.gms.location.LocationSettingsResult;
 import rx.Observable;
 import rx.functions.Func0;
 
-public class a_2 {
+public class ReactiveLocationProvider {
 
-    public a_2(Context context) {
+    public ReactiveLocationProvider(Context context) {
     }
 
-    /**
-     * getLastKnownLocation()
-     */
-    public Observable<Location> a() {
+    public Observable<Location> getLastKnownLocation() {
         return Observable.defer(new Func0<Observable<Location>>() {
             @Override
             public Observable<Location> call() {
@@ -35,16 +32,13 @@ public class a_2 {
     }
 
     /**
-     * getUpdatedLocation(LocationRequest): one update, the device's location.
+     * One update, the device's location.
      */
-    public Observable<Location> a(LocationRequest request) {
-        return a();
+    public Observable<Location> getUpdatedLocation(LocationRequest request) {
+        return getLastKnownLocation();
     }
 
-    /**
-     * checkLocationSettings(LocationSettingsRequest)
-     */
-    public Observable<LocationSettingsResult> a(LocationSettingsRequest request) {
+    public Observable<LocationSettingsResult> checkLocationSettings(LocationSettingsRequest request) {
         return Observable.just(new LocationSettingsResult(new Status(0)));
     }
 }
