@@ -9,11 +9,11 @@ import com.valbevel.android.models.Coordinates;
 import com.valbevel.android.network.requests.location.SendLocationRequest;
 import com.valbevel.android.network.responses.EmptyResponse;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.a_2;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f_2;
-import com.google.android.gms.location.g;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 import com.orhanobut.logger.Logger;
 
 import java.util.concurrent.CountDownLatch;
@@ -27,7 +27,7 @@ import retrofit.client.Response;
  * Work runs on the IntentService worker thread. That thread blocks on a latch until a connection
  * failure, a suspension, or the send request's success or failure counts it down.
  */
-public class LocationIntentService extends IntentService implements c_2.b_2, c_2.c_3, f_2 {
+public class LocationIntentService extends IntentService implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     public static final String TAG = "LocationIntentService";
 
@@ -35,7 +35,7 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
 
     private final static int FASTEST_INTERVAL = 5;
 
-    private c_2 client;
+    private GoogleApiClient client;
 
     private LocationRequest locationRequest;
 
@@ -48,18 +48,18 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
      * it.
      */
     protected synchronized void buildGoogleApiClient() {
-        client = new c_2.a_2(this).a((c_2.b_2) this)
-                .a((c_2.c_3) this).a(g.a).b();
-        client.b();
+        client = new GoogleApiClient.Builder(this).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).addApi(LocationServices.API).build();
+        client.connect();
     }
 
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.a((long) UPDATE_INTERVAL);
-        locationRequest.b((long) FASTEST_INTERVAL);
-        locationRequest.a(102);
+        locationRequest.setInterval((long) UPDATE_INTERVAL);
+        locationRequest.setFastestInterval((long) FASTEST_INTERVAL);
+        locationRequest.setPriority(102);
         // single update only
-        locationRequest.b(1);
+        locationRequest.setNumUpdates(1);
     }
 
     /**
@@ -76,7 +76,7 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
      * The request is created on the first connection and reused after that.
      */
     @Override public void onConnected(Bundle bundle) {
-        if (g.b.a(client) != null) {
+        if (LocationServices.FusedLocationApi.getLastLocation(client) != null) {
         }
 
         if (locationRequest == null) {
@@ -84,11 +84,11 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
         }
 
         if (locationRequest != null && client != null) {
-            g.b.a(client, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, this);
         }
     }
 
-    @Override public void onConnectionFailed(a_2 connectionResult) {
+    @Override public void onConnectionFailed(ConnectionResult connectionResult) {
         Logger.d("Connection Failed " + connectionResult.toString());
         latch.countDown();
     }
@@ -120,10 +120,10 @@ public class LocationIntentService extends IntentService implements c_2.b_2, c_2
     }
 
     @Override public void onLocationChanged(Location location) {
-        g.b.a(client, this);
-        client.c();
-        client.a((c_2.b_2) this);
-        client.b(this);
+        LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
+        client.disconnect();
+        client.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        client.unregisterConnectionFailedListener(this);
 
         Coordinates coordinates = new Coordinates(location);
         SendLocationRequest request = new SendLocationRequest(coordinates);

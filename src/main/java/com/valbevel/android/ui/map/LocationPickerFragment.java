@@ -22,8 +22,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.androidmapsextensions.MapView;
-import com.androidmapsextensions.c_2;
-import com.androidmapsextensions.g;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.OnMapReadyCallback;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.api.google.GetPointsOfInterestEvent;
 import com.valbevel.android.infrastructure.events.api.google.GetPointsOfInterestFinishedEvent;
@@ -37,7 +37,7 @@ import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.GoogleMapsManager;
 import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.post.LocationAdapter;
-import com.google.android.gms.location.places.a_2;
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.otto.Subscribe;
 
@@ -74,7 +74,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     private LocationProvider locationProvider;
     private Coordinates initialStoreLocation;
 
-    private a_2 selectedPlace;
+    private Place selectedPlace;
 
     private List<PointOfInterest> pointsOfInterest;
     private PointOfInterest currentSelectedLocation;
@@ -175,7 +175,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     private void startSearchActivity() {
         try {
             Intent intent =
-                    new com.google.android.gms.location.places.a.a_2.a_3(1).a(getActivity());
+                    new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder(1).build(getActivity());
             startActivityForResult(intent, RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,21 +215,21 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
             requestPointsOfInterest(newLat, newLon);
         }
         else if (requestCode == RequestCodes.SEARCH_LOCATION_AUTOCOMPLETE && resultCode == Activity.RESULT_OK) {
-            selectedPlace = com.google.android.gms.location.places.a.a_2.a(getContext(), data);
+            selectedPlace = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getContext(), data);
 
             PointOfInterest place = new PointOfInterest();
-            place.id = selectedPlace.a();
-            place.name = selectedPlace.c().toString();
+            place.id = selectedPlace.getId();
+            place.name = selectedPlace.getName().toString();
             // The picked place is wrapped as a PointOfInterest so the adapter header treats it
             // like a list item.
-            place.geometry = new Geometry(selectedPlace.d().latitude, selectedPlace.d().longitude);
+            place.geometry = new Geometry(selectedPlace.getLatLng().latitude, selectedPlace.getLatLng().longitude);
 
-            double newLat = selectedPlace.d().latitude;
-            double newLon = selectedPlace.d().longitude;
+            double newLat = selectedPlace.getLatLng().latitude;
+            double newLon = selectedPlace.getLatLng().longitude;
 
             adapter.setNewHeader(place);
             if (mapManager != null) {
-                mapManager.setMapCenter(selectedPlace.d());
+                mapManager.setMapCenter(selectedPlace.getLatLng());
             }
 
             scrollToTop();
@@ -291,7 +291,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         if (savedInstanceState != null) {
             mapViewSaveState = savedInstanceState.getBundle("mapViewSaveState");
         }
-        viewMap.a(mapViewSaveState);
+        viewMap.onCreate(mapViewSaveState);
 
 
         layoutManager = new LinearLayoutManager(getActivity());
@@ -301,7 +301,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
             @Override
             public void onClick(View v) {
                 if (mapManager != null) {
-                    Location lastLocation = mapManager.getMap().b();
+                    Location lastLocation = mapManager.getMap().getMyLocation();
 
                     if (lastLocation != null) {
                         LatLng newLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -342,14 +342,14 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         // button, item clicks and setUpInitialMap skip map moves, and the centre marker stays
         // hidden.
         if (mapManager == null) {
-            viewMap.a(new g() {
+            viewMap.getExtendedMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void onMapReady(c_2 map) {
+                public void onMapReady(GoogleMap map) {
                     imgMarker.setVisibility(View.VISIBLE);
 
-                    map.a(true);
-                    map.d().a(false);
-                    map.d().b(false);
+                    map.setMyLocationEnabled(true);
+                    map.getUiSettings().setZoomControlsEnabled(false);
+                    map.getUiSettings().setMyLocationButtonEnabled(false);
 
                     mapManager = new GoogleMapsManager(map, new GoogleMapsManager.Callbacks() {
                         @Override
@@ -384,12 +384,12 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         // also re-centres at zoom 15 on the saved choice.
         if (mapManager != null) {
             // Set a custom point
-            viewMap.a(new g() {
+            viewMap.getExtendedMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void onMapReady(c_2 map) {
-                        map.a(true);
-                        map.d().a(false);
-                        map.d().b(false);
+                public void onMapReady(GoogleMap map) {
+                        map.setMyLocationEnabled(true);
+                        map.getUiSettings().setZoomControlsEnabled(false);
+                        map.getUiSettings().setMyLocationButtonEnabled(false);
 
                     mapManager.setMap(map);
                     if (currentSelectedLocation != null) {
@@ -414,9 +414,9 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     public void onDestroyView() {
         // mapManager or its map may be null if the map never became ready.
         if (mapManager != null && mapManager.getMap() != null) {
-            mapManager.getMap().a(false);
+            mapManager.getMap().setMyLocationEnabled(false);
         }
-        viewMap.c();
+        viewMap.onDestroy();
         super.onDestroyView();
 
         ButterKnife.unbind(this);
@@ -438,7 +438,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        viewMap.d();
+        viewMap.onLowMemory();
     }
 
 
@@ -486,7 +486,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         // reaches a paused fragment. Unregister pairs with the register in onResume.
         uiHandler.removeCallbacksAndMessages(null);
 
-        viewMap.b();
+        viewMap.onPause();
         if (mapManager != null) {
             mapManager.onPause();
         }
@@ -498,7 +498,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
     @Override
     public void onResume() {
         super.onResume();
-        viewMap.a();
+        viewMap.onResume();
         getBaseActivity().setToolbarTitle(TITLE);
 
         if (shouldRequestLocation) {
@@ -516,7 +516,7 @@ public abstract class LocationPickerFragment extends BaseFragment implements Loc
         // Save a copy of the state
         Bundle statesToSave = new Bundle(outState);
         // Same key that onCreateView reads back after rotation.
-        viewMap.b(statesToSave);
+        viewMap.onSaveInstanceState(statesToSave);
         outState.putBundle("mapViewSaveState", statesToSave);
 
         super.onSaveInstanceState(outState);

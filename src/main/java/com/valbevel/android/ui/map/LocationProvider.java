@@ -6,26 +6,26 @@ import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f_2;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.h;
-import com.google.android.gms.location.i;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Connects a Play services client and delivers location fixes to LocationCallbacks. If Play
  * services are unavailable at construction, the client stays null and every connect reports
  * onGooglePlayServicesNotAvailable.
  */
-public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
+public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     private static final int CONNECTION_FAILURE_RESOLUTION_REQUEST = 9000;
     public static final String TAG = LocationProvider.class.getSimpleName();
 
     private LocationCallbacks mLocationCallbacks;
-    private c_2 mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private Activity mContext;
 
     private LocationRequest mLocationRequest;
@@ -53,11 +53,11 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
             mLocationCallbacks.onGooglePlayServicesNotAvailable();
         } else {
             // For location updates
-            mGoogleApiClient = new c_2.a_2(context)
-                    .a((c_2.b_2) this)
-                    .a((c_2.c_3) this)
-                    .a(g.a)
-                    .b();
+            mGoogleApiClient = new GoogleApiClient.Builder(context)
+                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .addApi(LocationServices.API)
+                    .build();
         }
     }
 
@@ -71,24 +71,24 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
      * flag is set as soon as the check is sent, not when its result arrives.
      */
     private void checkLocationSettings() {
-        h.a_2 builder = new h.a_2()
-                .a(mLocationRequest);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                .addLocationRequest(mLocationRequest);
 
-        g.d.a(
+        LocationServices.SettingsApi.checkLocationSettings(
                 mGoogleApiClient,
-                builder.a()
-        ).a(new com.google.android.gms.common.api.h<i>() {
+                builder.build()
+        ).setResultCallback(new com.google.android.gms.common.api.ResultCallback<LocationSettingsResult>() {
             @Override
-            public void onResult(i locationSettingsResult) {
-                final Status status = locationSettingsResult.a();
-                switch (status.f()) {
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.getStatus();
+                switch (status.getStatusCode()) {
                     // 6: resolution required
                     case 6:
                         // Location settings are not satisfied. But could be fixed by showing the user
                         try {
                             // Uses request code 111, the same one GooglePlayChecker uses. A
                             // failure to start the resolution is ignored.
-                            status.a(mContext, 111);
+                            status.startResolutionForResult(mContext, 111);
                         } catch (Exception e) {
                             // Ignore the error
                         }
@@ -112,7 +112,7 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
      */
     private void init() {
         if (mGoogleApiClient != null) {
-            mGoogleApiClient.b();
+            mGoogleApiClient.connect();
 
             // asks user to enable device location
             if (!hasCheckedLocationAvailability) {
@@ -129,11 +129,11 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
      * movement.
      */
     public void connect() {
-        mLocationRequest = LocationRequest.a()
-                .a(102)
-                .a((long) UPDATE_INTERVAL)
-                .b((long) FASTEST_INTERVAL)
-                .a((float) DISPLACEMENT_BEFORE_UPDATE);
+        mLocationRequest = LocationRequest.create()
+                .setPriority(102)
+                .setInterval((long) UPDATE_INTERVAL)
+                .setFastestInterval((long) FASTEST_INTERVAL)
+                .setSmallestDisplacement((float) DISPLACEMENT_BEFORE_UPDATE);
 
         init();
     }
@@ -142,13 +142,13 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
      * Only gets the location when needed. Doesn't keep polling
      */
     public void connectSingleRequest() {
-        mLocationRequest = LocationRequest.a()
-                .a(102)
-                .a((long) UPDATE_INTERVAL)
-                .b((long) FASTEST_INTERVAL)
-                .a((float) DISPLACEMENT_BEFORE_UPDATE)
-                .b(1) // Get just one location
-                .c((long) MAX_WAIT_FOR_SINGLE_UPDATE); // Give up after this long
+        mLocationRequest = LocationRequest.create()
+                .setPriority(102)
+                .setInterval((long) UPDATE_INTERVAL)
+                .setFastestInterval((long) FASTEST_INTERVAL)
+                .setSmallestDisplacement((float) DISPLACEMENT_BEFORE_UPDATE)
+                .setNumUpdates(1) // Get just one location
+                .setExpirationDuration((long) MAX_WAIT_FOR_SINGLE_UPDATE); // Give up after this long
 
         init();
     }
@@ -156,15 +156,15 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
     public void disconnect() {
         // Does nothing when the client is null or not connected. Updates are removed before the
         // client disconnects.
-        if (mGoogleApiClient != null && mGoogleApiClient.d()) {
-            g.b.a(
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(
                     mGoogleApiClient, this);
-            mGoogleApiClient.c();
+            mGoogleApiClient.disconnect();
         }
     }
 
     public Location getLastLocation() {
-        return g.b.a(mGoogleApiClient);
+        return LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
     }
 
     @Override
@@ -173,10 +173,10 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
 
         // A last known location is returned at once and no updates are requested. Otherwise fixes
         // arrive through onLocationChanged.
-        Location location = g.b.a(mGoogleApiClient);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
         if (location == null) {
-            g.b.a(
+            LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, mLocationRequest, this);
         } else {
             // Return the last known position
@@ -190,19 +190,19 @@ public class LocationProvider implements c_2.b_2, c_2.c_3, f_2 {
     }
 
     @Override
-    public void onConnectionFailed(a_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
 
         // Starts the resolution with request code 9000 when the result offers one; otherwise only
         // logs the error code.
-        if (result.a() && mContext instanceof Activity) {
+        if (result.hasResolution() && mContext instanceof Activity) {
             try {
-                result.a(mContext, CONNECTION_FAILURE_RESOLUTION_REQUEST);
+                result.startResolutionForResult(mContext, CONNECTION_FAILURE_RESOLUTION_REQUEST);
             } catch (IntentSender.SendIntentException e) {
                 // Log the error
                 e.printStackTrace();
             }
         } else {
-            Log.i(TAG, "Location services connection failed with code " + result.c());
+            Log.i(TAG, "Location services connection failed with code " + result.getErrorCode());
         }
     }
 

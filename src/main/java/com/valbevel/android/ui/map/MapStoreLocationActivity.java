@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.androidmapsextensions.MapView;
-import com.androidmapsextensions.c_2;
-import com.androidmapsextensions.f_2;
+import com.androidmapsextensions.GoogleMap;
+import com.androidmapsextensions.MarkerOptions;
 import com.valbevel.android.R;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.b_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 /**
  * Shows one store as a single marker with its two address lines, and offers navigation to it in
@@ -87,17 +87,17 @@ public class MapStoreLocationActivity extends BaseMapActivity {
     }
 
     @Override
-    public void onGoogleMapReady(c_2 googleMap) {
+    public void onGoogleMapReady(GoogleMap googleMap) {
 
-        googleMap.a(false);
-        googleMap.d().a(false);
-        googleMap.d().b(false);
+        googleMap.setMyLocationEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-        f_2 markerOptions = new f_2().a(center).a(b_2.a(R.drawable.map));
+        MarkerOptions markerOptions = new MarkerOptions().position(center).icon(BitmapDescriptorFactory.fromResource(R.drawable.map));
 
-        googleMap.a(markerOptions);
+        googleMap.addMarker(markerOptions);
 
-        googleMap.b(com.google.android.gms.maps.b_2.a(center, 16.0F));
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(center, 16.0F));
     }
 
     /**
