@@ -1,6 +1,6 @@
 // Stand-in for the interface that Realm's annotation processor generates for
 // com.valbevel.android.models.ProductCategory: one realmGet$/realmSet$ pair per stored field, implemented by the model
-// and used by the in-memory Realm (io.realm.t) to copy objects in and out.
+// and used by the in-memory Realm (io.realm.Realm) to copy objects in and out.
 package io.realm;
 
 public interface ProductCategoryRealmProxyInterface {

@@ -1,5 +1,5 @@
-// Stand-in for Realm's io.realm.RealmList (obfuscated io.realm.x): the list type of the models' to-many fields. Here
-// it is a plain list; the in-memory Realm (io.realm.t) copies its elements when the owning object is copied in or out.
+// Stand-in for Realm's io.realm.RealmList: the list type of the models' to-many fields. Here
+// it is a plain list; the in-memory Realm (io.realm.Realm) copies its elements when the owning object is copied in or out.
 package io.realm;
 
 import java.util.ArrayList;

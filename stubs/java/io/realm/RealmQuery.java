@@ -1,4 +1,4 @@
-// Stand-in for Realm's io.realm.RealmQuery, as returned by io.realm.t.b(Class) (where). Conditions are kept and
+// Stand-in for Realm's io.realm.RealmQuery, as returned by io.realm.Realm.where(Class). Conditions are kept and
 // checked against the stored objects when a result is asked for. Fields are named as in the model's realmGet$
 // accessors.
 package io.realm;
@@ -7,31 +7,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RealmQuery<E extends RealmObject> {
-    private final t realm;
+    private final Realm realm;
     private final Class<E> clazz;
     private final List<String> fields = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
 
-    RealmQuery(t realm, Class<E> clazz) {
+    RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
     }
 
-    /**
-     * equalTo(fieldName, value)
-     */
-    public RealmQuery<E> a(String fieldName, Integer value) {
-        t.accessor(clazz, fieldName);
+    public RealmQuery<E> equalTo(String fieldName, Integer value) {
+        Realm.accessor(clazz, fieldName);
         fields.add(fieldName);
         values.add(value);
         return this;
     }
 
     /**
-     * findFirst(): the first stored object that meets every condition, in the order of storing, or
+     * The first stored object that meets every condition, in the order of storing, or
      * null. The result is managed.
      */
-    public E a() {
+    public E findFirst() {
         for (E row : realm.rows(clazz)) {
             if (matches(row)) {
                 return row;
@@ -41,11 +38,11 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     /**
-     * max(fieldName): the largest value of a number field over the matching objects, as a Long for
+     * The largest value of a number field over the matching objects, as a Long for
      * whole-number fields and a Double otherwise; null when nothing matches.
      */
-    public Number a(String fieldName) {
-        t.Accessor accessor = t.accessor(clazz, fieldName);
+    public Number max(String fieldName) {
+        Realm.Accessor accessor = Realm.accessor(clazz, fieldName);
         Class<?> type = accessor.getType();
         boolean whole = type == int.class || type == long.class || type == short.class || type == byte.class
             || type == Integer.class || type == Long.class || type == Short.class || type == Byte.class;
@@ -76,8 +73,8 @@ public class RealmQuery<E extends RealmObject> {
 
     private boolean matches(E row) {
         for (int i = 0; i < fields.size(); i++) {
-            Object actual = t.accessor(clazz, fields.get(i)).get(row);
-            if (!t.sameValue(actual, values.get(i))) {
+            Object actual = Realm.accessor(clazz, fields.get(i)).get(row);
+            if (!Realm.sameValue(actual, values.get(i))) {
                 return false;
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for the interface that Realm's annotation processor generates for com.valbevel.android.models.UserMedia:
-// one realmGet$/realmSet$ pair per stored field, implemented by the model and used by the in-memory Realm (io.realm.t)
+// one realmGet$/realmSet$ pair per stored field, implemented by the model and used by the in-memory Realm (io.realm.Realm)
 // to copy objects in and out.
 package io.realm;
 

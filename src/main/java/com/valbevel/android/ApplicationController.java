@@ -61,8 +61,8 @@ import com.twitter.sdk.android.tweetcomposer.o;
 
 import io.a.b.d_2;
 import io.b.a.a.c_2;
-import io.realm.t;
-import io.realm.w;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,8 +165,8 @@ public class ApplicationController extends ValbevelApplication {
         DaoMaster daoMaster = new DaoMaster(db);
         mDaoSession = daoMaster.newSession();
 
-        w.a_2 realmConfigurationBuilder = new w.a_2(getApplicationContext());
-        t.c(realmConfigurationBuilder.a().b());
+        RealmConfiguration.Builder realmConfigurationBuilder = new RealmConfiguration.Builder(getApplicationContext());
+        Realm.setDefaultConfiguration(realmConfigurationBuilder.deleteRealmIfMigrationNeeded().build());
     }
 
     private void setUpJobManager() {

@@ -2,7 +2,7 @@ package com.valbevel.android.repository;
 
 import com.valbevel.android.models.Event;
 
-import io.realm.t;
+import io.realm.Realm;
 
 public class EventRepository extends RealmRepository {
     /**
@@ -10,11 +10,11 @@ public class EventRepository extends RealmRepository {
      * throws, numbering starts at 100000.
      */
     public static int getNextKey() {
-        t realm = t.l();
+        Realm realm = Realm.getDefaultInstance();
         int newKey;
 
         try {
-            newKey = realm.b(Event.class).a("realmId").intValue() + 1;
+            newKey = realm.where(Event.class).max("realmId").intValue() + 1;
         } catch (Exception e) {
             newKey = 100000;
         } finally {
@@ -26,16 +26,16 @@ public class EventRepository extends RealmRepository {
 
     public Event getMoment(int realmId) {
         Event moment = getRealm()
-            .b(Event.class)
-            .a("realmId", realmId)
-            .a();
+            .where(Event.class)
+            .equalTo("realmId", realmId)
+            .findFirst();
 
-        return getRealm().c(moment);
+        return getRealm().copyFromRealm(moment);
     }
 
     public void saveEvent(Event moment) {
-        getRealm().c();
-        getRealm().b(moment);
-        getRealm().d();
+        getRealm().beginTransaction();
+        getRealm().copyToRealmOrUpdate(moment);
+        getRealm().commitTransaction();
     }
 }

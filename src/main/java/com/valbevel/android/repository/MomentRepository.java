@@ -2,7 +2,7 @@ package com.valbevel.android.repository;
 
 import com.valbevel.android.models.Moment;
 
-import io.realm.t;
+import io.realm.Realm;
 
 public class MomentRepository extends RealmRepository {
     /**
@@ -10,11 +10,11 @@ public class MomentRepository extends RealmRepository {
      * throws, numbering starts at 100000.
      */
     public static int getNextKey() {
-        t realm = t.l();
+        Realm realm = Realm.getDefaultInstance();
         int newKey;
 
         try {
-            newKey = realm.b(Moment.class).a("realmId").intValue() + 1;
+            newKey = realm.where(Moment.class).max("realmId").intValue() + 1;
         } catch (Exception e) {
             newKey = 100000;
         } finally {
@@ -26,16 +26,16 @@ public class MomentRepository extends RealmRepository {
 
     public Moment getMoment(int realmId) {
         Moment moment = getRealm()
-            .b(Moment.class)
-            .a("realmId", realmId)
-            .a();
+            .where(Moment.class)
+            .equalTo("realmId", realmId)
+            .findFirst();
 
-        return getRealm().c(moment);
+        return getRealm().copyFromRealm(moment);
     }
 
     public void saveMoment(Moment moment) {
-        getRealm().c();
-        getRealm().b(moment);
-        getRealm().d();
+        getRealm().beginTransaction();
+        getRealm().copyToRealmOrUpdate(moment);
+        getRealm().commitTransaction();
     }
 }

@@ -2,7 +2,7 @@ package com.valbevel.android.repository;
 
 import com.valbevel.android.models.Product;
 
-import io.realm.t;
+import io.realm.Realm;
 
 public class ProductRepository extends RealmRepository {
     /**
@@ -10,11 +10,11 @@ public class ProductRepository extends RealmRepository {
      * to 1 when the lookup throws.
      */
     public static int getNextKey() {
-        t realm = t.l();
+        Realm realm = Realm.getDefaultInstance();
         int newKey;
 
         try {
-            newKey = realm.b(Product.class).a("realmId").intValue() + 1;
+            newKey = realm.where(Product.class).max("realmId").intValue() + 1;
         } catch (Exception e) {
             newKey = 1;
         } finally {
@@ -27,16 +27,16 @@ public class ProductRepository extends RealmRepository {
 
     public Product getProduct(int realmId) {
         Product product = getRealm()
-            .b(Product.class)
-            .a("realmId", realmId)
-            .a();
+            .where(Product.class)
+            .equalTo("realmId", realmId)
+            .findFirst();
 
-        return getRealm().c(product);
+        return getRealm().copyFromRealm(product);
     }
 
     public void saveProduct(Product product) {
-        getRealm().c();
-        getRealm().b(product);
-        getRealm().d();
+        getRealm().beginTransaction();
+        getRealm().copyToRealmOrUpdate(product);
+        getRealm().commitTransaction();
     }
 }

@@ -1,18 +1,18 @@
 package com.valbevel.android.repository;
 
-import io.realm.t;
+import io.realm.Realm;
 
 public abstract class RealmRepository {
-    private t realm;
+    private Realm realm;
 
     /**
      * Each instance holds its own realm until close() is called.
      */
     public RealmRepository() {
-        realm = t.l();
+        realm = Realm.getDefaultInstance();
     }
 
-    protected t getRealm() {
+    protected Realm getRealm() {
         return realm;
     }
 

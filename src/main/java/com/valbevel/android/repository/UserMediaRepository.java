@@ -13,24 +13,24 @@ public class UserMediaRepository extends RealmRepository {
         userMedia.realmSet$id(ID);
 
         UserMedia oldMedia = queryLatestMediaFromRealm();
-        getRealm().c();
+        getRealm().beginTransaction();
         // The old record is removed before the new one is written under the same ID.
         if (oldMedia != null) {
             oldMedia.deleteFromRealm();
         }
-        getRealm().a(userMedia);
-        getRealm().d();
+        getRealm().copyToRealm(userMedia);
+        getRealm().commitTransaction();
     }
 
     private UserMedia queryLatestMediaFromRealm() {
-        return getRealm().b(UserMedia.class).a("id", ID).a();
+        return getRealm().where(UserMedia.class).equalTo("id", ID).findFirst();
     }
 
     public UserMedia retrieveLatestmedia() {
         UserMedia userMedia = queryLatestMediaFromRealm();
         // Returns null when no record exists.
         if (userMedia != null) {
-            userMedia = getRealm().c(userMedia);
+            userMedia = getRealm().copyFromRealm(userMedia);
         }
 
         return userMedia;
@@ -40,9 +40,9 @@ public class UserMediaRepository extends RealmRepository {
         UserMedia userMedia = queryLatestMediaFromRealm();
         // Does nothing when no record exists.
         if (userMedia != null) {
-            getRealm().c();
+            getRealm().beginTransaction();
             userMedia.deleteFromRealm();
-            getRealm().d();
+            getRealm().commitTransaction();
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Realm's io.realm.RealmConfiguration (obfuscated io.realm.w) and its Builder (obfuscated w.a): names the
-// in-memory store that io.realm.t opens. The store is named after the app's files folder and the Realm file name, as
+// Stand-in for Realm's io.realm.RealmConfiguration and its Builder: names the
+// in-memory store that io.realm.Realm opens. The store is named after the app's files folder and the Realm file name, as
 // the real file would be, so a fresh app data folder gives a fresh store.
 package io.realm;
 
@@ -7,10 +7,10 @@ import android.content.Context;
 
 import java.io.File;
 
-public class w {
+public class RealmConfiguration {
     private final String path;
 
-    private w(a_2 builder) {
+    private RealmConfiguration(Builder builder) {
         this.path = builder.path;
     }
 
@@ -21,10 +21,10 @@ public class w {
     /**
      * Stand-in for RealmConfiguration.Builder.
      */
-    public static class a_2 {
+    public static class Builder {
         private final String path;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             if (context == null) {
                 throw new IllegalArgumentException("A non-null Context must be provided");
             }
@@ -33,18 +33,15 @@ public class w {
         }
 
         /**
-         * deleteRealmIfMigrationNeeded(): an in-memory store never needs a migration, so there is
+         * An in-memory store never needs a migration, so there is
          * nothing to set.
          */
-        public a_2 a() {
+        public Builder deleteRealmIfMigrationNeeded() {
             return this;
         }
 
-        /**
-         * build()
-         */
-        public w b() {
-            return new w(this);
+        public RealmConfiguration build() {
+            return new RealmConfiguration(this);
         }
     }
 }

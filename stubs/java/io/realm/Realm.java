@@ -1,5 +1,5 @@
-// Stand-in for Realm's io.realm.Realm (obfuscated io.realm.t): a small in-memory database, shared inside the process
-// per configuration (io.realm.w).
+// Stand-in for Realm's io.realm.Realm: a small in-memory database, shared inside the process
+// per configuration (io.realm.RealmConfiguration).
 // Each model class has a table of stored objects. copyToRealm / copyToRealmOrUpdate store a copy of the given object
 // (with copies of every object and list it reaches, through the model's realmGet$/realmSet$ accessors, so fields
 // without accessors are not kept, as with Realm's ignored fields); copyFromRealm hands out a copy again, so what one
@@ -24,49 +24,46 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Semaphore;
 
-public class t {
+public class Realm {
     private static final Map<String, Store> STORES = new HashMap<>();
     private static final Map<Class<?>, Map<String, Accessor>> ACCESSORS = new ConcurrentHashMap<>();
-    private static w defaultConfiguration;
+    private static RealmConfiguration defaultConfiguration;
 
     private final Store store;
     private boolean inTransaction;
     private boolean closed;
 
-    private t(Store store) {
+    private Realm(Store store) {
         this.store = store;
     }
 
     /**
-     * getDefaultInstance(): a new instance on the store of the default configuration.
+     * A new instance on the store of the default configuration.
      */
-    public static t l() {
-        w configuration;
-        synchronized (t.class) {
+    public static Realm getDefaultInstance() {
+        RealmConfiguration configuration;
+        synchronized (Realm.class) {
             configuration = defaultConfiguration;
         }
         if (configuration == null) {
             throw new IllegalStateException("No default RealmConfiguration was set; call setDefaultConfiguration() first");
         }
-        return new t(storeFor(configuration));
+        return new Realm(storeFor(configuration));
     }
 
-    /**
-     * setDefaultConfiguration(configuration)
-     */
-    public static void c(w configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
-        synchronized (t.class) {
+        synchronized (Realm.class) {
             defaultConfiguration = configuration;
         }
     }
 
     /**
-     * beginTransaction(): waits while another instance on the same store is writing.
+     * Waits while another instance on the same store is writing.
      */
-    public void c() {
+    public void beginTransaction() {
         checkOpen();
         if (inTransaction) {
             throw new IllegalStateException("This Realm is already in a write transaction");
@@ -78,10 +75,7 @@ public class t {
         inTransaction = true;
     }
 
-    /**
-     * commitTransaction()
-     */
-    public void d() {
+    public void commitTransaction() {
         checkOpen();
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
@@ -90,25 +84,25 @@ public class t {
     }
 
     /**
-     * copyToRealm(object): stores a copy and returns it (managed). An object already stored is
+     * Stores a copy and returns it (managed). An object already stored is
      * returned as it is; a primary key that is already taken is refused.
      */
-    public <E extends RealmObject> E a(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         return copyToRealm(object, false);
     }
 
     /**
-     * copyToRealmOrUpdate(object): like copyToRealm, but an object with the same primary key is
+     * Like copyToRealm, but an object with the same primary key is
      * overwritten in place. The model must have a primary key.
      */
-    public <E extends RealmObject> E b(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         return copyToRealm(object, true);
     }
 
     /**
-     * copyFromRealm(managedObject): an unmanaged copy of a stored object.
+     * An unmanaged copy of a stored object.
      */
-    public <E extends RealmObject> E c(E managedObject) {
+    public <E extends RealmObject> E copyFromRealm(E managedObject) {
         checkOpen();
         if (managedObject == null) {
             throw new IllegalArgumentException("Null objects cannot be copied from Realm.");
@@ -121,10 +115,7 @@ public class t {
         }
     }
 
-    /**
-     * where(clazz)
-     */
-    public <E extends RealmObject> RealmQuery<E> b(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(this, clazz);
     }
@@ -221,7 +212,7 @@ public class t {
         }
     }
 
-    private static Store storeFor(w configuration) {
+    private static Store storeFor(RealmConfiguration configuration) {
         synchronized (STORES) {
             Store store = STORES.get(configuration.getPath());
             if (store == null) {
@@ -397,7 +388,7 @@ public class t {
     static final class Store {
         final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
         final Semaphore writeLock = new Semaphore(1);
-        t writer;
+        Realm writer;
 
         /**
          * deleteFromRealm() of a stored object.
