@@ -1,6 +1,6 @@
-// Stand-in for com.commonsware.cwac.camera.CameraView (CWAC-Camera; several members obfuscated).
+// Stand-in for com.commonsware.cwac.camera.CameraView (CWAC-Camera).
 // There is no camera here: the view is a plain dark preview area, always previewing, without
-// auto-focus. Captures are made by the CameraFragment stand-in (a_2).
+// auto-focus. Captures are made by the CameraFragment stand-in.
 package com.commonsware.cwac.camera;
 
 import android.content.Context;
@@ -11,10 +11,7 @@ import android.widget.FrameLayout;
 
 public class CameraView extends FrameLayout {
 
-    /**
-     * isAutoFocusing
-     */
-    public boolean a;
+    public boolean isAutoFocusing;
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,28 +19,19 @@ public class CameraView extends FrameLayout {
     }
 
     /**
-     * autoFocus(): there is no focus to set.
+     * There is no focus to set.
      */
-    public void g() {
+    public void autoFocus() {
     }
 
-    /**
-     * cancelAutoFocus()
-     */
-    public void h() {
+    public void cancelAutoFocus() {
     }
 
-    /**
-     * isAutoFocusAvailable()
-     */
-    public boolean i() {
+    public boolean isAutoFocusAvailable() {
         return false;
     }
 
-    /**
-     * inPreview()
-     */
-    public boolean j() {
+    public boolean inPreview() {
         return true;
     }
 

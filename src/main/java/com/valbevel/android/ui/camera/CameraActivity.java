@@ -14,8 +14,8 @@ import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.fragments.CameraPhotoCapturedEvent;
 import com.valbevel.android.models.UserMedia;
-import com.commonsware.cwac.camera.b_2;
-import com.commonsware.cwac.camera.c_2;
+import com.commonsware.cwac.camera.CameraHost;
+import com.commonsware.cwac.camera.CameraHostProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Hosts the camera fragment in portrait and returns the chosen picture URLs to the caller.
  */
-public class CameraActivity extends AppCompatActivity implements ValbevelCameraFragment.Callbacks, c_2 {
+public class CameraActivity extends AppCompatActivity implements ValbevelCameraFragment.Callbacks, CameraHostProvider {
     public static final String RET_URLS = "CameraActivity.RET_URLS";
     public static final String RET_URIS = "CameraActivity.RET_URIS";
     public static final String RET_VIDEO = "CameraActivity.RET_VIDEO";
@@ -31,7 +31,7 @@ public class CameraActivity extends AppCompatActivity implements ValbevelCameraF
     public static final String ARG_URIS = "CameraActivity.ARG_URIS";
     public static final String ARG_URLS = "CameraActivity.ARG_URLS";
 
-    private b_2 mHost;
+    private CameraHost mHost;
 
     private Handler mHandlerMain;
 
@@ -73,7 +73,7 @@ public class CameraActivity extends AppCompatActivity implements ValbevelCameraF
     }
 
     @Override
-    public b_2 getCameraHost() {
+    public CameraHost getCameraHost() {
         return mHost;
     }
 

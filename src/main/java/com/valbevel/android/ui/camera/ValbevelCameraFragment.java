@@ -39,7 +39,7 @@ import com.valbevel.android.ui.views.MediaViewer;
 import com.valbevel.android.ui.views.ProgressTimerView;
 import com.c.a.g;
 import com.commonsware.cwac.camera.CameraView;
-import com.commonsware.cwac.camera.a_2;
+import com.commonsware.cwac.camera.CameraFragment;
 import com.kbeanie.multipicker.api.callbacks.MediaPickerCallback;
 import com.orhanobut.logger.Logger;
 import com.squareup.otto.Subscribe;
@@ -52,7 +52,7 @@ import java.util.List;
  * single video into userMedia, mirrors them in the thumb row and hands the result to the host
  * through Callbacks.
  */
-public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
+public class ValbevelCameraFragment extends CameraFragment implements MediaPickerCallback {
 
     private static final String TAG = ValbevelCameraFragment.class
             .getName();
@@ -342,7 +342,7 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
         mCameraView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (mCameraView.j() && event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (mCameraView.inPreview() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     Rect focusRect = calculateFocusRect(event.getX(), event.getY());
 
                     // Move the view we blink
@@ -359,12 +359,12 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
                             mCameraView.getHeight() - imgFocus.getHeight()));
                     imgFocus.animate().alpha(0).setStartDelay(1000).start();
 
-                    if (mCameraView.i()) {
+                    if (mCameraView.isAutoFocusAvailable()) {
                         // The shutter stays disabled until onAutoFocus enables it again.
                         mBtnTakePic.setEnabled(false);
-                        mCameraView.h();
+                        mCameraView.cancelAutoFocus();
                         mCameraView.setAutoFocusArea(focusRect);
-                        mCameraView.g();
+                        mCameraView.autoFocus();
                     }
                 }
                 // Returning false leaves the touch unconsumed, so the view's own handling still
@@ -469,7 +469,7 @@ public class ValbevelCameraFragment extends a_2 implements MediaPickerCallback {
     public void useCamera() {
 
         //mark whether we should actually take a picture
-        if (mCameraActive && !isCameraPaused() && !mCameraView.a) {
+        if (mCameraActive && !isCameraPaused() && !mCameraView.isAutoFocusing) {
             // mCameraActive allows one capture at a time; onCameraPhotoCaptured sets it back to
             // true.
             mCameraActive = false;

@@ -10,9 +10,9 @@ import android.net.Uri;
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.infrastructure.events.fragments.CameraAutoFocusEvent;
 import com.valbevel.android.ui.utils.MediaUtils;
-import com.commonsware.cwac.camera.d_2;
-import com.commonsware.cwac.camera.g;
-import com.commonsware.cwac.camera.i;
+import com.commonsware.cwac.camera.CameraUtils;
+import com.commonsware.cwac.camera.PictureTransaction;
+import com.commonsware.cwac.camera.SimpleCameraHost;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedOutputStream;
@@ -24,7 +24,7 @@ import java.io.IOException;
  * Camera host that writes photos and videos to paths from MediaUtils and hands each finished,
  * resized photo to the listener given at construction.
  */
-public class ValbevelCameraHost extends i {
+public class ValbevelCameraHost extends SimpleCameraHost {
     private String fileLocation;
 
     public interface OnImageSavedListener {
@@ -72,8 +72,8 @@ public class ValbevelCameraHost extends i {
     }
 
     @Override
-    public Camera.Size getPictureSize(g info, Camera.Parameters parameters) {
-        return d_2.a(this, parameters);
+    public Camera.Size getPictureSize(PictureTransaction info, Camera.Parameters parameters) {
+        return CameraUtils.getLargestPictureSize(this, parameters);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ValbevelCameraHost extends i {
     }
 
     @Override
-    public void saveImage(g info, byte[] image) {
+    public void saveImage(PictureTransaction info, byte[] image) {
         // Delete the original and resized jpg's
         File rawImageFile = getPhotoPath();
         final File resizedImageFile = getPhotoPath();

@@ -1,6 +1,6 @@
-// Stand-in for com.commonsware.cwac.camera.SimpleCameraHost (CWAC-Camera, obfuscated as
-// com.commonsware.cwac.camera.i): a camera host that saves pictures to getPhotoPath() and videos
-// to getVideoPath(), under the app's external pictures directory.
+// Stand-in for com.commonsware.cwac.camera.SimpleCameraHost (CWAC-Camera): a camera host that saves
+// pictures to getPhotoPath() and videos to getVideoPath(), under the app's external pictures
+// directory.
 package com.commonsware.cwac.camera;
 
 import android.content.Context;
@@ -13,11 +13,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class i implements b_2 {
+public class SimpleCameraHost implements CameraHost {
 
     private final Context context;
 
-    public i(Context context) {
+    public SimpleCameraHost(Context context) {
         this.context = context.getApplicationContext();
     }
 
@@ -38,8 +38,8 @@ public class i implements b_2 {
     }
 
     @Override
-    public Camera.Size getPictureSize(g xact, Camera.Parameters parameters) {
-        return d_2.a(this, parameters);
+    public Camera.Size getPictureSize(PictureTransaction xact, Camera.Parameters parameters) {
+        return CameraUtils.getLargestPictureSize(this, parameters);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class i implements b_2 {
     }
 
     @Override
-    public void saveImage(g xact, byte[] image) {
+    public void saveImage(PictureTransaction xact, byte[] image) {
         try {
             FileOutputStream out = new FileOutputStream(getPhotoPath());
             try {

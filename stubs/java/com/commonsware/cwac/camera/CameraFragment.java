@@ -1,8 +1,7 @@
-// Stand-in for com.commonsware.cwac.camera.CameraFragment (CWAC-Camera, obfuscated as
-// com.commonsware.cwac.camera.a_2), on the support library's Fragment as the app uses it. There is
-// no camera here: a picture is a small solid grey JPEG (made with Bitmap.compress) that is handed,
-// on a background thread as by the real camera, to the camera host of the activity (a
-// CameraHostProvider) to save. A recording writes the same placeholder to the host's video path.
+// Stand-in for com.commonsware.cwac.camera.CameraFragment (CWAC-Camera), on the support library's
+// Fragment as the app uses it. There is no camera here: a picture is a small solid grey JPEG (made
+// with Bitmap.compress) that is handed, on a background thread as by the real camera, to the camera
+// host of the activity (a CameraHostProvider) to save. A recording writes the same placeholder to the host's video path.
 package com.commonsware.cwac.camera;
 
 import android.app.Activity;
@@ -15,7 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class a_2 extends Fragment {
+public class CameraFragment extends Fragment {
 
     private boolean recording;
 
@@ -26,22 +25,22 @@ public class a_2 extends Fragment {
     }
 
     public void takePicture() {
-        final b_2 host = cameraHost();
+        final CameraHost host = cameraHost();
         final byte[] image = placeholderJpeg();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                host.saveImage(new g(), image);
+                host.saveImage(new PictureTransaction(), image);
             }
         }, "CameraFragment picture").start();
     }
 
     public void record() throws Exception {
-        b_2 host = cameraHost();
-        if (!(host instanceof i)) {
+        CameraHost host = cameraHost();
+        if (!(host instanceof SimpleCameraHost)) {
             throw new IllegalStateException("Video recording needs a SimpleCameraHost");
         }
-        File video = ((i) host).getVideoPath();
+        File video = ((SimpleCameraHost) host).getVideoPath();
         FileOutputStream out = new FileOutputStream(video);
         try {
             out.write(placeholderJpeg());
@@ -62,10 +61,10 @@ public class a_2 extends Fragment {
         recording = false;
     }
 
-    private b_2 cameraHost() {
+    private CameraHost cameraHost() {
         Activity activity = getActivity();
-        if (activity instanceof c_2) {
-            return ((c_2) activity).getCameraHost();
+        if (activity instanceof CameraHostProvider) {
+            return ((CameraHostProvider) activity).getCameraHost();
         }
         throw new IllegalStateException("The activity must be a CameraHostProvider");
     }
