@@ -1,6 +1,6 @@
-// Stand-in for com.github.jjobes.slidedatetimepicker.SlideDateTimePicker (obfuscated e; not served) and its Builder
-// (e.a): asks for a date (android.app.DatePickerDialog), then a time (TimePickerDialog), and reports the chosen Date to
-// the listener. Cancelling either dialog reports nothing. The indicator colour tints the dialogs' buttons.
+// Stand-in for com.github.jjobes.slidedatetimepicker.SlideDateTimePicker (not served) and its Builder: asks for a date
+// (android.app.DatePickerDialog), then a time (TimePickerDialog), and reports the chosen Date to the listener.
+// Cancelling either dialog reports nothing. The indicator colour tints the dialogs' buttons.
 package com.github.jjobes.slidedatetimepicker;
 
 import android.app.DatePickerDialog;
@@ -18,64 +18,52 @@ import android.widget.TimePicker;
 
 import java.util.Calendar;
 
-public class e_2 {
+public class SlideDateTimePicker {
 
     private static final String TAG = "slideDateTimePicker";
 
     private final FragmentManager fragmentManager;
-    private final d_2 listener;
+    private final SlideDateTimeListener listener;
     private final Integer indicatorColor;
 
-    private e_2(a_2 builder) {
+    private SlideDateTimePicker(Builder builder) {
         fragmentManager = builder.fragmentManager;
         listener = builder.listener;
         indicatorColor = builder.indicatorColor;
     }
 
     /**
-     * show(): opens the date dialog.
+     * Opens the date dialog.
      */
-    public void a() {
+    public void show() {
         PickerFragment fragment = new PickerFragment();
         fragment.listener = listener;
         fragment.indicatorColor = indicatorColor;
         fragment.show(fragmentManager, TAG);
     }
 
-    /**
-     * SlideDateTimePicker.Builder.
-     */
-    public static class a_2 {
+    public static class Builder {
 
         private final FragmentManager fragmentManager;
-        private d_2 listener;
+        private SlideDateTimeListener listener;
         private Integer indicatorColor;
 
-        public a_2(FragmentManager fm) {
+        public Builder(FragmentManager fm) {
             fragmentManager = fm;
         }
 
-        /**
-         * setListener.
-         */
-        public a_2 a(d_2 listener) {
+        public Builder setListener(SlideDateTimeListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /**
-         * setIndicatorColor.
-         */
-        public a_2 a(int indicatorColor) {
+        public Builder setIndicatorColor(int indicatorColor) {
             this.indicatorColor = indicatorColor;
             return this;
         }
 
-        /**
-         * build.
-         */
-        public e_2 a() {
-            return new e_2(this);
+        public SlideDateTimePicker build() {
+            return new SlideDateTimePicker(this);
         }
     }
 
@@ -85,7 +73,7 @@ public class e_2 {
     public static class PickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
-        private d_2 listener;
+        private SlideDateTimeListener listener;
         private Integer indicatorColor;
         private final Calendar calendar = Calendar.getInstance();
 

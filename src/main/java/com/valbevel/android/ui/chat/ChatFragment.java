@@ -51,8 +51,8 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.e.a.a_2;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
-import com.github.jjobes.slidedatetimepicker.d_2;
-import com.github.jjobes.slidedatetimepicker.e_2;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.android.gms.maps.model.LatLng;
 import com.orhanobut.logger.Logger;
 import com.squareup.otto.Subscribe;
@@ -135,16 +135,16 @@ public class ChatFragment extends BaseFragment implements ChatPresenter.View {
     }
 
     private void pickTime() {
-        new e_2.a_2(this.getActivity().getSupportFragmentManager())
-                .a(new d_2() {
+        new SlideDateTimePicker.Builder(this.getActivity().getSupportFragmentManager())
+                .setListener(new SlideDateTimeListener() {
                     @Override
                     public void onDateTimeSet(Date date) {
                         firebase.child("messages").push().setValue(Chat.chatDate(ApplicationController.getInstance().getUserId_2(), date, isBuyer));
                     }
                 })
-                .a(R.color.primary)
-                .a()
-                .a();
+                .setIndicatorColor(R.color.primary)
+                .build()
+                .show();
         getTargetFragment();
     }
 

@@ -66,8 +66,8 @@ import com.cocosw.bottomsheet.BottomSheet;
 import com.e.a.a_2;
 import com.firebase.client.Firebase;
 import com.firebase.client.ServerValue;
-import com.github.jjobes.slidedatetimepicker.d_2;
-import com.github.jjobes.slidedatetimepicker.e_2;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.google.android.gms.maps.model.LatLng;
 import com.orhanobut.logger.Logger;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -1095,8 +1095,8 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
     }
 
     private void pickTime() {
-        new e_2.a_2(getActivity().getSupportFragmentManager())
-                .a(new d_2() {
+        new SlideDateTimePicker.Builder(getActivity().getSupportFragmentManager())
+                .setListener(new SlideDateTimeListener() {
                     @Override
                     public void onDateTimeSet(Date date) {
                         // The chosen date goes straight to "messages" as a date message.
@@ -1106,9 +1106,9 @@ public class OrderChatFragment extends BaseFragment implements OrderChatPresente
                                         isBuyer));
                     }
                 })
-                .a(colorPrimary)
-                .a()
-                .a();
+                .setIndicatorColor(colorPrimary)
+                .build()
+                .show();
         getTargetFragment();
     }
 
