@@ -720,7 +720,7 @@ public class ApplicationController extends ValbevelApplication {
         d_2.c(this);
 
         // Video lists
-        im.ene.lab.toro.e_2.a(this);
+        im.ene.lab.toro.Toro.init(this);
 
         Log.w(TAG, "Max Heap size : " + Runtime.getRuntime().maxMemory());
     }

@@ -1,13 +1,13 @@
-// Stand-in for im.ene.lab.toro.ToroVideoViewHolder (Toro 1.x, not served; the code also spells it im.ene.lab.toro.l,
-// whose callers point here): a holder with a ToroVideoView that Toro (e_2) plays while it is the most visible video of
-// a registered list, calling onPlaybackStarted and onPlaybackPaused as it starts and pauses it.
+// Stand-in for im.ene.lab.toro.ToroVideoViewHolder (Toro 1.x, not served): a holder with a ToroVideoView that Toro
+// plays while it is the most visible video of a registered list, calling onPlaybackStarted and onPlaybackPaused as it
+// starts and pauses it.
 package im.ene.lab.toro;
 
 import android.view.View;
 
 import im.ene.lab.toro.widget.ToroVideoView;
 
-public abstract class ToroVideoViewHolder extends f_2.a_2 {
+public abstract class ToroVideoViewHolder extends ToroAdapter.ViewHolder {
 
     final ToroVideoView videoView;
 
@@ -33,6 +33,6 @@ public abstract class ToroVideoViewHolder extends f_2.a_2 {
      * the video to play again.
      */
     public void onViewHolderBound() {
-        e_2.rebound(this);
+        Toro.rebound(this);
     }
 }

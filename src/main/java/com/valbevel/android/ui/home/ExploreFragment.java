@@ -36,7 +36,7 @@ import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.views.FiltersView;
 import com.c.a.g;
 
-import im.ene.lab.toro.e_2;
+import im.ene.lab.toro.Toro;
 
 import rx.subjects.PublishSubject;
 
@@ -230,7 +230,7 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
     public void onPause() {
         super.onPause();
         presenter.onPause();
-        e_2.b(recyclerView.getRecyclerView());
+        Toro.unregister(recyclerView.getRecyclerView());
 
         // Clears refresh and footer spinners so they aren't left showing if a request ends while
         // paused.
@@ -246,11 +246,11 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
         super.onResume();
         presenter.onResume();
         addSubscription(HomeActivityViewModel.getInstance().getExploreSelectedObservable()
-                .subscribe(o -> e_2.a(recyclerView.getRecyclerView())));
+                .subscribe(o -> Toro.register(recyclerView.getRecyclerView())));
         addSubscription(rx.Observable.merge(
                 HomeActivityViewModel.getInstance().getOtherTabsSelectedObservable(),
                 HomeActivityViewModel.getInstance().getSocialActivitySelectedObservable())
-                .subscribe(o -> e_2.b(recyclerView.getRecyclerView())));
+                .subscribe(o -> Toro.unregister(recyclerView.getRecyclerView())));
         // The adapter is attached only on the first showProducts, so a null adapter means nothing
         // has loaded yet; this loads page 1 once, not on every resume.
         if (recyclerView.getAdapter() == null) {

@@ -39,7 +39,7 @@ import com.valbevel.android.ui.utils.LinearLayoutManagerWithSmoothScroller;
 import com.valbevel.android.ui.utils.PixelUtil;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 
-import im.ene.lab.toro.e_2;
+import im.ene.lab.toro.Toro;
 
 import java.util.List;
 
@@ -389,9 +389,9 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
 
     @Override
     public void onPause() {
-        // Same e_2.b call as when another tab or explore is selected. It is made before
+        // Same Toro.unregister call as when another tab or explore is selected. It is made before
         // super.onPause while the view is still bound.
-        e_2.b(recyclerView.getRecyclerView());
+        Toro.unregister(recyclerView.getRecyclerView());
         super.onPause();
         presenter.onPause();
 
@@ -409,13 +409,13 @@ public class SocialActivityFragment extends BaseFragment implements SocialActivi
         // Registered again on every resume through addSubscription.
         addSubscription(HomeActivityViewModel.getInstance().getSocialActivitySelectedObservable()
                 .subscribe(selected -> {
-                    e_2.a(recyclerView.getRecyclerView());
+                    Toro.register(recyclerView.getRecyclerView());
                 }));
-        // Selecting either other tabs or explore leads to e_2.b on the inner list.
+        // Selecting either other tabs or explore leads to Toro.unregister on the inner list.
         addSubscription(rx.Observable.merge(HomeActivityViewModel.getInstance().getOtherTabsSelectedObservable(),
                 HomeActivityViewModel.getInstance().getExploreSelectedObservable())
                 .subscribe(selected -> {
-                    e_2.b(recyclerView.getRecyclerView());
+                    Toro.unregister(recyclerView.getRecyclerView());
                 }));
         // Reload page 1 only when nothing has been shown yet or the login state changed since the
         // last resume. The adapter is attached only in showResults, so a null adapter means no

@@ -39,7 +39,7 @@ import com.valbevel.android.ui.views.ErrorView;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 
-import im.ene.lab.toro.e_2;
+import im.ene.lab.toro.Toro;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,7 +321,7 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
   }
 
   @Override public void onPause() {
-    e_2.b(recyclerView.getRecyclerView());
+    Toro.unregister(recyclerView.getRecyclerView());
     super.onPause();
     presenter.onPause();
     // Clears both indicators so they are not left showing on return.
@@ -332,7 +332,7 @@ public class ProfileTimelineFragment extends BaseFragment implements TimelinePre
   @Override public void onResume() {
     super.onResume();
     presenter.onResume();
-    e_2.a(recyclerView.getRecyclerView());
+    Toro.register(recyclerView.getRecyclerView());
     isLoggedIn = ApplicationController.getInstance().isLoggedIn();
   }
 

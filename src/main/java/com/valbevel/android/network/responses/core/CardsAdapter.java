@@ -43,7 +43,7 @@ import com.valbevel.android.ui.views.MediaViewer;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-import im.ene.lab.toro.f_2;
+import im.ene.lab.toro.ToroAdapter;
 import im.ene.lab.toro.ToroVideoViewHolder;
 import im.ene.lab.toro.widget.ToroVideoView;
 
@@ -226,7 +226,7 @@ public class CardsAdapter extends BaseRecyclerAdapter<Card, RecyclerView.ViewHol
     /**
      * Row for "new_following" cards: who followed whom, plus a relative timestamp.
      */
-    public class NewFollowerViewHolder extends f_2.a_2 implements CardViewHolder {
+    public class NewFollowerViewHolder extends ToroAdapter.ViewHolder implements CardViewHolder {
 
         @Bind(R.id.notification_image_avatar)
         ImageView imgAvatar;

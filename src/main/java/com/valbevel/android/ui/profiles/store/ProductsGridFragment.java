@@ -24,7 +24,7 @@ import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 
-import im.ene.lab.toro.e_2;
+import im.ene.lab.toro.Toro;
 
 import java.util.List;
 
@@ -206,7 +206,7 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
 
     @Override
     public void onPause() {
-        e_2.b(recyclerProducts.getRecyclerView());
+        Toro.unregister(recyclerProducts.getRecyclerView());
         super.onPause();
         presenter.onPause();
     }
@@ -221,7 +221,7 @@ public class ProductsGridFragment extends BaseFragment implements ProductsGridPr
         if(gridAdapter != null){
             gridAdapter.notifyDataSetChanged();
         }
-        e_2.a(recyclerProducts.getRecyclerView());
+        Toro.register(recyclerProducts.getRecyclerView());
 
         // only reload if never initialized, or logged state changed.
         if (recyclerProducts.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {

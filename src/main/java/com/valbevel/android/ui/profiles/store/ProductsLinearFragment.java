@@ -32,7 +32,7 @@ import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 
-import im.ene.lab.toro.e_2;
+import im.ene.lab.toro.Toro;
 
 import java.util.List;
 
@@ -256,7 +256,7 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
 
     @Override
     public void onPause() {
-        e_2.b(recyclerProducts.getRecyclerView());
+        Toro.unregister(recyclerProducts.getRecyclerView());
         super.onPause();
 
         presenter.onPause();
@@ -275,7 +275,7 @@ public class ProductsLinearFragment extends BaseFragment implements ProductsLine
             adapter.notifyDataSetChanged();
         }
 
-        e_2.a(recyclerProducts.getRecyclerView());
+        Toro.register(recyclerProducts.getRecyclerView());
         // Reload from the first page on first show or when the login state changed
         if (recyclerProducts.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {
             pagedSubject.onNext(1);

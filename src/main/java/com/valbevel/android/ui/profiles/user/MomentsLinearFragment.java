@@ -27,7 +27,7 @@ import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 
-import im.ene.lab.toro.e_2;
+import im.ene.lab.toro.Toro;
 
 import java.util.List;
 
@@ -219,8 +219,8 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
     @Override
     public void onPause() {
         // This is called with the inner RecyclerView before the base pause, and is paired with
-        // e_2.a in onResume.
-        e_2.b(recyclerMoments.getRecyclerView());
+        // Toro.register in onResume.
+        Toro.unregister(recyclerMoments.getRecyclerView());
         super.onPause();
         presenter.onPause();
     }
@@ -231,7 +231,7 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
         presenter.onResume();
         if(adapter != null)
             adapter.notifyDataSetChanged();
-        e_2.a(recyclerMoments.getRecyclerView());
+        Toro.register(recyclerMoments.getRecyclerView());
         // Page 1 is loaded on the first resume, when no adapter is set yet, and again whenever the
         // login state has changed since the last resume.
         if(recyclerMoments.getAdapter() == null || isLoggedIn != ApplicationController.getInstance().isLoggedIn()) {

@@ -1,7 +1,6 @@
-// Stand-in for im.ene.lab.toro.Toro (obfuscated e; Toro 1.x, not served): a(application) = init, a(recyclerView) =
-// register, b(recyclerView) = unregister. In a registered list, once scrolling settles, the video view holder whose
-// shown video view is the most visible (at least half of it) plays; the one playing before is paused. Unregistering,
-// or pausing the activity that shows the list, pauses the list's video.
+// Stand-in for im.ene.lab.toro.Toro (Toro 1.x, not served). In a registered list, once scrolling settles, the video
+// view holder whose shown video view is the most visible (at least half of it) plays; the one playing before is
+// paused. Unregistering, or pausing the activity that shows the list, pauses the list's video.
 package im.ene.lab.toro;
 
 import android.app.Activity;
@@ -17,19 +16,16 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class e_2 {
+public final class Toro {
 
     private static final float MIN_VISIBLE_FRACTION = 0.5f;
 
     private static final Map<RecyclerView, Player> players = new WeakHashMap<>();
 
-    private e_2() {
+    private Toro() {
     }
 
-    /**
-     * init.
-     */
-    public static void a(Application app) {
+    public static void init(Application app) {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPaused(Activity activity) {
@@ -72,9 +68,9 @@ public final class e_2 {
     }
 
     /**
-     * register: a second call for the same list changes nothing.
+     * A second call for the same list changes nothing.
      */
-    public static void a(RecyclerView recyclerView) {
+    public static void register(RecyclerView recyclerView) {
         if (recyclerView == null || players.containsKey(recyclerView)) {
             return;
         }
@@ -89,10 +85,7 @@ public final class e_2 {
         });
     }
 
-    /**
-     * unregister.
-     */
-    public static void b(RecyclerView recyclerView) {
+    public static void unregister(RecyclerView recyclerView) {
         if (recyclerView == null) {
             return;
         }
