@@ -93,9 +93,9 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(
-                new com.m.a.b_2.a_2(getContext()).a(getResources().getColor(R.color.underline))
-                        .c(R.dimen.divider_h)
-                        .b());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.underline))
+                        .sizeResId(R.dimen.divider_h)
+                        .build());
 
         adapter = new ExploreAdapter(getContext());
         adapter.setOnBuyClickListener(presenter::purchaseItem);

@@ -1,7 +1,7 @@
-// Stand-in for the flexible divider decoration of recyclerview-flexibledivider (com.yqritc, not served; the code names
-// it com.m.a.DividerDecoration): draws a divider of the given colour and size after every item but the last, below
-// the item in a vertical list and to its right in a horizontal one.
-package com.m.a;
+// Stand-in for com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration (recyclerview-flexibledivider, not
+// served): draws a divider of the given colour and size after every item but the last, below the item in a vertical
+// list and to its right in a horizontal one.
+package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,12 +11,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class DividerDecoration extends RecyclerView.ItemDecoration {
+public class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint paint = new Paint();
     private final int size;
 
-    protected DividerDecoration(int color, int size) {
+    protected FlexibleDividerDecoration(int color, int size) {
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
         this.size = size;
@@ -80,13 +80,13 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         /**
          * The size as a dimension resource, e.g. R.dimen.divider_h.
          */
-        public Builder dimension(int dimenResId) {
+        public Builder sizeResId(int dimenResId) {
             this.size = context.getResources().getDimensionPixelSize(dimenResId);
             return this;
         }
 
-        public DividerDecoration build() {
-            return new DividerDecoration(color, size);
+        public FlexibleDividerDecoration build() {
+            return new FlexibleDividerDecoration(color, size);
         }
     }
 }
