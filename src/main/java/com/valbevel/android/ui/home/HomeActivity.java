@@ -64,7 +64,7 @@ import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import com.path.android.jobqueue.JobManager;
 import com.squareup.otto.Subscribe;
 
-import io.github.rockerhieu.a.c_2;
+import io.github.rockerhieu.emojiconize.Emojiconize;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -167,7 +167,7 @@ public class HomeActivity extends AppCompatActivity implements
   }
 
   @Override protected void onCreate(Bundle saveBundle) {
-    c_2.a(this).a();
+    Emojiconize.activity(this).go();
 
     super.onCreate(saveBundle);
 
