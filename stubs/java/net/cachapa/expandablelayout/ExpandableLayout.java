@@ -1,6 +1,6 @@
 // Stand-in for net.cachapa.expandablelayout.ExpandableLayout (not served): a FrameLayout that is either expanded (its
-// children at their full height) or collapsed (no height). b() is the obfuscated expand() the "read more" handlers
-// call. It starts expanded, or collapsed when the layout sets el_expanded="false".
+// children at their full height) or collapsed (no height). expand() is what the "read more" handlers call. It starts
+// expanded, or collapsed when the layout sets el_expanded="false".
 package net.cachapa.expandablelayout;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class ExpandableLayout extends FrameLayout {
     /**
      * Expands the layout; does nothing when it is already expanded.
      */
-    public void b() {
+    public void expand() {
         if (!expanded) {
             expanded = true;
             requestLayout();

@@ -316,7 +316,7 @@ public class LargeMediaViewHolder extends ToroVideoViewHolder implements ICardHo
     @OnClick(R.id.card_btn_read_more)
     public void onReadMoreClicked() {
         btnReadMore.setVisibility(View.GONE);
-        layoutExpandableContent.b();
+        layoutExpandableContent.expand();
         // Lifting the line limit to Integer.MAX_VALUE shows the whole description.
         txtContent.setMaxLines(Integer.MAX_VALUE);
     }

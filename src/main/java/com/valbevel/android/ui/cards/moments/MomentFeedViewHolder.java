@@ -277,7 +277,7 @@ public class MomentFeedViewHolder extends ToroVideoViewHolder implements IMoment
         // Hides the button, expands the layout and lifts the line limit so the full description
         // shows.
         btnReadMore.setVisibility(View.GONE);
-        layoutExpandableContent.b();
+        layoutExpandableContent.expand();
         txtContent.setMaxLines(Integer.MAX_VALUE);
     }
 

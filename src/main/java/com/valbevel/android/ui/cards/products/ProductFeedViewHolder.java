@@ -309,7 +309,7 @@ public class ProductFeedViewHolder extends ToroVideoViewHolder implements IProdu
     @OnClick(R.id.card_btn_read_more)
     public void onReadMoreClicked() {
         btnReadMore.setVisibility(View.GONE);
-        layoutExpandableContent.b();
+        layoutExpandableContent.expand();
         // Lifts the line limit so the whole description is shown.
         collapsedMaxLines = txtContent.getMaxLines();
         txtContent.setMaxLines(Integer.MAX_VALUE);
