@@ -1,5 +1,5 @@
 // Stand-in for com.luseen.autolinklibrary.AutoLinkMode (AutoLinkTextView, com.github.armcha, not served): the kinds
-// of text AutoLinkTextView links. The code also spells it com.luseen.autolinklibrary.b_2; those callers point here.
+// of text AutoLinkTextView links.
 package com.luseen.autolinklibrary;
 
 public enum AutoLinkMode {

@@ -1,6 +1,6 @@
 // Stand-in for com.luseen.autolinklibrary.AutoLinkTextView (AutoLinkTextView, com.github.armcha, not served): a
 // TextView that finds #hashtags, @mentions, URLs and a custom pattern in its text, colours them and reports taps with
-// their mode and matched text. The code also calls the obfuscated a(modes...); those callers point at setAutoLinkMode.
+// their mode and matched text.
 package com.luseen.autolinklibrary;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public class AutoLinkTextView extends TextView {
     /**
      * Links only the given modes from now on. The custom pattern is linked whenever one is set.
      */
-    public void setAutoLinkMode(AutoLinkMode... autoLinkModes) {
+    public void addAutoLinkMode(AutoLinkMode... autoLinkModes) {
         modes.clear();
         for (AutoLinkMode mode : autoLinkModes) {
             modes.add(mode);

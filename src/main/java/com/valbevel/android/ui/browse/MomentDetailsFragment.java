@@ -157,7 +157,7 @@ public class MomentDetailsFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void setLinkMethods(AutoLinkTextView textView) {
-        textView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+        textView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Text such as "$abc" matches this pattern. Taps on it are ignored by the listener below.
         textView.setCustomRegex("\\$\\w+");
         textView.setMentionModeColor(getContext().getResources().getColor(R.color.kevin_red));

@@ -894,7 +894,7 @@ public class ProductDetailsFragment extends BaseFragment implements SwipeRefresh
 	//region Autolink
 	private void setLinkMethods(AutoLinkTextView textView)
 	{
-		textView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+		textView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
 		// Matches "$" followed by word characters, for example "$shoes". The click handler below
 		// ignores custom matches.
 		textView.setCustomRegex("\\$\\w+");

@@ -58,7 +58,7 @@ public class AnnouncementCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setLinkMethods(AutoLinkTextView view) {
-        view.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+        view.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Text like "$abc" is linked as custom mode; clicks on it are ignored below.
         view.setCustomRegex("\\$\\w+");
 

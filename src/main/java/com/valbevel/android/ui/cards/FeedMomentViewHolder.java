@@ -138,7 +138,7 @@ public class FeedMomentViewHolder extends ToroVideoViewHolder implements ICardHo
      * each time.
      */
     private void setLinkMethods(AutoLinkTextView autoLinkTextView) {
-        autoLinkTextView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+        autoLinkTextView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Matches '$' followed by word characters, such as "$abc". Taps on these custom matches
         // are ignored below.
         autoLinkTextView.setCustomRegex("\\$\\w+");

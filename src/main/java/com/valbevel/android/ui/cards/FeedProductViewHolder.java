@@ -97,7 +97,7 @@ public class FeedProductViewHolder extends ToroVideoViewHolder implements ICardH
     }
 
     private void setLinkMethods(AutoLinkTextView autoLinkTextView) {
-        autoLinkTextView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+        autoLinkTextView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // This matches a dollar sign followed by word characters, e.g. "$sale". Clicks in this
         // mode reach the empty custom branch below and do nothing.
         autoLinkTextView.setCustomRegex("\\$\\w+");

@@ -169,7 +169,7 @@ public class LargeMediaViewHolder extends ToroVideoViewHolder implements ICardHo
 
     private void setLinkMethods(AutoLinkTextView textView) {
 
-        textView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+        textView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
 
         //custom regex to allow words starting with a $ symbol
         textView.setCustomRegex("\\$\\w+");

@@ -159,7 +159,7 @@ public class MiniCommentsView extends LinearLayout {
     }
 
     private void setLinkMethods(AutoLinkTextView bodyView) {
-        bodyView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+        bodyView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Matches a dollar sign followed by word characters, e.g. "$abc". Taps on these matches do
         // nothing.
         bodyView.setCustomRegex("\\$\\w+");

@@ -155,7 +155,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
         private void setLinkMethods(AutoLinkTextView autoLinkTextView)
         {
-            autoLinkTextView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+            autoLinkTextView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
 
             // Matches a dollar sign followed by one or more word characters, e.g. "$shoes". Taps
             // on these custom matches are ignored below.

@@ -381,7 +381,7 @@ public class MomentFeedViewHolder extends ToroVideoViewHolder implements IMoment
     private void setLinkMethods(AutoLinkTextView textView) {
         // Only mentions and hashtags are linked, plus the custom pattern for "$" followed by word
         // characters, for example "$abc".
-        textView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+        textView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         textView.setCustomRegex("\\$\\w+");
         textView.setMentionModeColor(context.getResources().getColor(R.color.kevin_red));
         textView.setHashtagModeColor(context.getResources().getColor(R.color.kevin_red));

@@ -137,7 +137,7 @@ public class ProductFeedViewHolder extends ToroVideoViewHolder implements IProdu
     }
 
     private void setLinkMethods(AutoLinkTextView textView) {
-        textView.setAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
+        textView.addAutoLinkMode(AutoLinkMode.MODE_MENTION, AutoLinkMode.MODE_HASHTAG);
         // Text such as "$abc" is linked as a custom match; clicks on it are ignored below.
         textView.setCustomRegex("\\$\\w+");
         textView.setMentionModeColor(context.getResources().getColor(R.color.kevin_red));
