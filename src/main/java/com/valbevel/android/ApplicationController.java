@@ -61,8 +61,8 @@ import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
-import io.realm.t;
-import io.realm.w;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,8 +165,8 @@ public class ApplicationController extends ValbevelApplication {
         DaoMaster daoMaster = new DaoMaster(db);
         mDaoSession = daoMaster.newSession();
 
-        w.a_2 realmConfigurationBuilder = new w.a_2(getApplicationContext());
-        t.c(realmConfigurationBuilder.a().b());
+        RealmConfiguration.Builder realmConfigurationBuilder = new RealmConfiguration.Builder(getApplicationContext());
+        Realm.setDefaultConfiguration(realmConfigurationBuilder.deleteRealmIfMigrationNeeded().build());
     }
 
     private void setUpJobManager() {
@@ -720,7 +720,7 @@ public class ApplicationController extends ValbevelApplication {
         Branch.getAutoInstance(this);
 
         // Video lists
-        im.ene.lab.toro.e_2.a(this);
+        im.ene.lab.toro.Toro.init(this);
 
         Log.w(TAG, "Max Heap size : " + Runtime.getRuntime().maxMemory());
     }

@@ -37,7 +37,7 @@ import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.views.FiltersView;
 import com.bugsnag.android.Bugsnag;
 
-import im.ene.lab.toro.e_2;
+import im.ene.lab.toro.Toro;
 
 import rx.subjects.PublishSubject;
 
@@ -94,9 +94,9 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(
-                new com.m.a.b_2.a_2(getContext()).a(getResources().getColor(R.color.underline))
-                        .c(R.dimen.divider_h)
-                        .b());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.underline))
+                        .sizeResId(R.dimen.divider_h)
+                        .build());
 
         adapter = new ExploreAdapter(getContext());
         adapter.setOnBuyClickListener(presenter::purchaseItem);
@@ -231,7 +231,7 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
     public void onPause() {
         super.onPause();
         presenter.onPause();
-        e_2.b(recyclerView.getRecyclerView());
+        Toro.unregister(recyclerView.getRecyclerView());
 
         // Clears refresh and footer spinners so they aren't left showing if a request ends while
         // paused.
@@ -247,11 +247,11 @@ public class ExploreFragment extends BaseFragment implements ExplorePresenter.Vi
         super.onResume();
         presenter.onResume();
         addSubscription(HomeActivityViewModel.getInstance().getExploreSelectedObservable()
-                .subscribe(o -> e_2.a(recyclerView.getRecyclerView())));
+                .subscribe(o -> Toro.register(recyclerView.getRecyclerView())));
         addSubscription(rx.Observable.merge(
                 HomeActivityViewModel.getInstance().getOtherTabsSelectedObservable(),
                 HomeActivityViewModel.getInstance().getSocialActivitySelectedObservable())
-                .subscribe(o -> e_2.b(recyclerView.getRecyclerView())));
+                .subscribe(o -> Toro.unregister(recyclerView.getRecyclerView())));
         // The adapter is attached only on the first showProducts, so a null adapter means nothing
         // has loaded yet; this loads page 1 once, not on every resume.
         if (recyclerView.getAdapter() == null) {
