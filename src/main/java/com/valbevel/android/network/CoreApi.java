@@ -78,7 +78,7 @@ import rx.Observable;
 /**
  * Retrofit service interface for the core endpoints. Methods returning a plain type run on the
  * calling thread and throw RetrofitError on failure, so Android callers must keep them off the
- * main thread. Void methods taking a Callback run asynchronously. The rest return b_2.
+ * main thread. Void methods taking a Callback run asynchronously. The rest return an Observable.
  */
 public interface CoreApi {
 
@@ -121,7 +121,7 @@ public interface CoreApi {
 
 
     /**
-     * Same endpoint as getProductCategories below. This one returns b_2, and that one delivers
+     * Same endpoint as getProductCategories below. This one returns an Observable, and that one delivers
      * through a Callback.
      */
     @GET(API_VERSION + "/categories")
@@ -219,7 +219,7 @@ public interface CoreApi {
 
     /**
      * Blocking. Every query parameter, the viewer id included, must come from params.
-     * searchProductsByStoreRx is the b_2 form of the same call.
+     * searchProductsByStoreRx is the Observable form of the same call.
      */
     @GET(API_VERSION + "/all/mapsearch")
     MapSearchResponse searchProductsByStore(@QueryMap Map<String, Object> params);
@@ -419,7 +419,7 @@ public interface CoreApi {
 
 
     /**
-     * Resource calls page with "limit", not "per_page". This one blocks. The b_2 overloads below
+     * Resource calls page with "limit", not "per_page". This one blocks. The Observable overloads below
      * add a Cache-Control header.
      */
     @GET(API_VERSION + "/users/{id}/resources")
@@ -463,13 +463,13 @@ public interface CoreApi {
     GetMyStoreResponse getMyStore();
 
     /**
-     * b_2 form of getMyStore. No cache header can be passed here.
+     * Observable form of getMyStore. No cache header can be passed here.
      */
     @GET(API_VERSION + "/stores/me")
     Observable<GetMyStoreResponse> getMyStoreRx();
 
     /**
-     * Same endpoint as getStoreMpview. This one returns b_2, and that one blocks.
+     * Same endpoint as getStoreMpview. This one returns an Observable, and that one blocks.
      */
     @GET(API_VERSION + "/stores/{id}/mpview")
     Observable<Store> getStoreRx(@Path("id") int store_id, @Header(CACHE_CONTROL) String cacheControl);
@@ -512,7 +512,7 @@ public interface CoreApi {
 
 
     /**
-     * b_2 form of deleteRequest on the same path.
+     * Observable form of deleteRequest on the same path.
      */
     @DELETE(API_VERSION + "/requests/{id}")
     Observable<EmptyResponse> deleteRequestRx(@Path("id") int requestId);
@@ -541,7 +541,7 @@ public interface CoreApi {
 
 
     /**
-     * Blocking. The b_2 overloads below hit the same path, and one of them adds a cache header.
+     * Blocking. The Observable overloads below hit the same path, and one of them adds a cache header.
      */
     @GET(API_VERSION + "/stores/{id}/products")
     GetProductsResponse getStoreProducts(@Path("id") int id);
@@ -597,7 +597,7 @@ public interface CoreApi {
     GetResourcesResponse getStoreResources(@Path("id") long store_id, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("limit") int limit);
 
     /**
-     * b_2 form of getStoreResources with a cache header. The overload below omits lat and lon.
+     * Observable form of getStoreResources with a cache header. The overload below omits lat and lon.
      */
     @GET(API_VERSION + "/stores/{id}/resources")
     Observable<GetResourcesResponse> getStoreResourcesRx(@Path("id") long store_id, @Query("lat") double lat, @Query("lon") double lon, @Query("page") int page, @Query("limit") int limit, @Header(CACHE_CONTROL) String cacheControl);

@@ -20,7 +20,7 @@ public class ErrorHandler {
                         error.getBodyAs(RetrofitErrorResponse.class);
                 message = retrofitErrorResponse.message;
             } catch (Exception e) {
-                // Any parse failure, a null body included, goes to b_2.a and leaves the empty
+                // Any parse failure, a null body included, goes to Logger.d and leaves the empty
                 // default.
                 Logger.d(e.toString());
             }

@@ -22,7 +22,7 @@ public class PaymentDeserializer implements JsonDeserializer<GetCreditCardsRespo
 
         GetCreditCardsResponse getCreditCardsResponse = new GetCreditCardsResponse();
 
-        // When default_card is absent or k() holds, cards are not read at all, the list stays
+        // When default_card is absent or JSON null, cards are not read at all, the list stays
         // empty and default_card stays unset.
         if (defaultCardJson == null || defaultCardJson.isJsonNull()) {
             getCreditCardsResponse.cards = new ArrayList<>();

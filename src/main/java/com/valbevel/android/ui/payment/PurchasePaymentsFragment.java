@@ -55,7 +55,7 @@ public class PurchasePaymentsFragment extends BaseFragment {
     public static PurchasePaymentsFragment newInstance(List<CreditCard> cards, boolean isCashEnabled) {
         PurchasePaymentsFragment fragment = new PurchasePaymentsFragment();
         Bundle args = new Bundle();
-        // Cards are stored as a string made by f_2 and are rebuilt with the same class in
+        // Cards are stored as a string made by Gson and are rebuilt with the same class in
         // onCreate.
         args.putString(Extras.cards, new Gson().toJson(cards));
         args.putBoolean(Extras.isCashEnabled, isCashEnabled);

@@ -3,7 +3,7 @@ package com.valbevel.android.network.responses.file;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Java field names differ from the c_2 names, e.g. policy is "s3Policy".
+ * Java field names differ from the SerializedName names, e.g. policy is "s3Policy".
  */
 public class S3SignatureResponse {
     @SerializedName("AWSAccessKeyId")

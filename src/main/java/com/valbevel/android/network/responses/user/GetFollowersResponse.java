@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The "users" list lands in followers; page carries no c_2 name.
+ * The "users" list lands in followers; page carries no SerializedName name.
  */
 public class GetFollowersResponse {
 

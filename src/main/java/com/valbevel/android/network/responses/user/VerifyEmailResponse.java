@@ -3,7 +3,7 @@ package com.valbevel.android.network.responses.user;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Same three token fields and c_2 names as VerifyPhoneNumberResponse.
+ * Same three token fields and SerializedName names as VerifyPhoneNumberResponse.
  */
 public class VerifyEmailResponse {
     @SerializedName("access_token")

@@ -3,7 +3,7 @@ package com.valbevel.android.network.responses.user;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Same three token fields and c_2 names as VerifyEmailResponse.
+ * Same three token fields and SerializedName names as VerifyEmailResponse.
  */
 public class VerifyPhoneNumberResponse {
     @SerializedName("access_token")
