@@ -1,9 +1,8 @@
 // Stand-in for com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration (recyclerview-flexibledivider, not
-// served): draws a divider of the given colour and size after every item but the last, below the item in a vertical
-// list and to its right in a horizontal one.
+// served), the base of its two decorations: draws a divider of the given colour and size after every item but the
+// last, below the item in a vertical list and to its right in a horizontal one.
 package com.yqritc.recyclerviewflexibledivider;
 
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -60,33 +59,5 @@ public class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         return !(layoutManager instanceof LinearLayoutManager)
                 || ((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL;
-    }
-
-    public static class Builder {
-
-        private final Context context;
-        private int color;
-        private int size = 1;
-
-        public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder color(int color) {
-            this.color = color;
-            return this;
-        }
-
-        /**
-         * The size as a dimension resource, e.g. R.dimen.divider_h.
-         */
-        public Builder sizeResId(int dimenResId) {
-            this.size = context.getResources().getDimensionPixelSize(dimenResId);
-            return this;
-        }
-
-        public FlexibleDividerDecoration build() {
-            return new FlexibleDividerDecoration(color, size);
-        }
     }
 }

@@ -29,7 +29,7 @@ import com.valbevel.android.ui.adapters.OnUserClickListener;
 import com.valbevel.android.ui.auth.AuthActivity;
 import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.utils.ButterKnifeUtils;
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
@@ -267,7 +267,7 @@ public class SocialActivityAdapter extends CardsAdapter {
          * cannot be attached to two RecyclerViews at once.
          */
         private final LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        private final FlexibleDividerDecoration decoration = new FlexibleDividerDecoration.Builder(getContext())
+        private final VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(getContext())
                 .color(getContext().getResources().getColor(R.color.underline))
                 .sizeResId(R.dimen.divider_h)
                 .build();
