@@ -84,7 +84,7 @@ public class PushNotificationUtils {
      */
     public static void sendNotification (Context context, long id, String title, String message, String image, PendingIntent resultIntent, boolean isFlexible) {
         NotificationManager manager =  (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = (NotificationCompat.Builder) getNotificationBuilder(context, title, message, image, resultIntent);
+        NotificationCompat.Builder builder = getNotificationBuilder(context, title, message, image, resultIntent);
 
         try {
             if (isFlexible) {
@@ -122,7 +122,7 @@ public class PushNotificationUtils {
         NotificationManager manager =  (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder builder =
-                (NotificationCompat.Builder) getNotificationBuilder(
+                getNotificationBuilder(
                         getApplicationContext(),
                         "Event Upload Failed",
                         "Upload to Marketplace failed.",
@@ -160,7 +160,7 @@ public class PushNotificationUtils {
         NotificationManager manager =  (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder builder =
-                (NotificationCompat.Builder) getNotificationBuilder(
+                getNotificationBuilder(
                         getApplicationContext(),
                         "Upload Failed",
                         "Upload to Marketplace failed.",
@@ -222,7 +222,7 @@ public class PushNotificationUtils {
         NotificationManager manager =  (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder builder =
-                (NotificationCompat.Builder) getNotificationBuilder(
+                getNotificationBuilder(
                         getApplicationContext(),
                         "Moment Upload Failed",
                         "Upload to Marketplace failed.",

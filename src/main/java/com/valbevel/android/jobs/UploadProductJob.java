@@ -30,7 +30,6 @@ import com.path.android.jobqueue.Params;
 import com.pinterest.android.pdk.PDKClient;
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.Result;
 
 import java.io.File;
@@ -221,7 +220,7 @@ public class UploadProductJob extends Job {
         FlurryAgent.logEvent(UserEvents.shareListingToTwitter);
         String url = IntentUtils.getProductWebLink(getApplicationContext(), product.realmGet$id());
 
-        Logger.d(((TwitterSession) Twitter.getSessionManager().getActiveSession()).getUserName(), new Object[0]);
+        Logger.d(Twitter.getSessionManager().getActiveSession().getUserName(), new Object[0]);
 
         // The tweet text is only the product's web link.
         Twitter.getApiClient().getStatusesService().update(url, 0L, false, null, null, null, false, false, null)

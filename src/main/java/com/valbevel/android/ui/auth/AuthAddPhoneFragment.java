@@ -22,7 +22,6 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.api.user.AddPhoneApiEvent;
 import com.valbevel.android.jobs.ui.user.AddPhoneNumberJob;
 import com.valbevel.android.models.Country;
-import com.valbevel.android.network.responses.user.AddPhoneResponse;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.valbevel.android.ui.views.LoaderView;
 import com.mobsandgeeks.saripaar.ValidationError;
@@ -72,7 +71,7 @@ public class AuthAddPhoneFragment extends Fragment implements Validator.Validati
     public void onAddedPhone(AddPhoneApiEvent event) {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
-            listener.onPhoneAdded(((AddPhoneResponse) event.getResult()).userId);
+            listener.onPhoneAdded(event.getResult().userId);
         } else if (event.isInvalid()) {
             etxtPhone.setError(getResources().getString(R.string.err_phone_taken));
         } else {

@@ -166,7 +166,7 @@ public class AuthRegisterPhoneFragment extends Fragment implements Validator.Val
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
             // On success the result must be a RegisterPhoneResponse; its id goes to the host.
-            mListener.onPhoneRegistered(((RegisterPhoneResponse) event.getResult()).id);
+            mListener.onPhoneRegistered(event.getResult().id);
         } else if (event.isInvalid()) {
             // Any invalid result is shown as the number being taken, whatever the server's
             // message.

@@ -159,9 +159,9 @@ public class AuthRegisterVerifyFragment extends Fragment {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
             // On success the result must be a VerifyPhoneNumberResponse.
-            TokenPair tokenPair = new TokenPair(((VerifyPhoneNumberResponse) event.getResult()).accessToken,
-                    ((VerifyPhoneNumberResponse) event.getResult()).refreshToken,
-                    ((VerifyPhoneNumberResponse) event.getResult()).firebaseToken);
+            TokenPair tokenPair = new TokenPair(event.getResult().accessToken,
+                    event.getResult().refreshToken,
+                    event.getResult().firebaseToken);
             mListener.onPhoneNumberVerified(userId, tokenPair, isLastStep);
 
             // Completion is tracked only on the last step.

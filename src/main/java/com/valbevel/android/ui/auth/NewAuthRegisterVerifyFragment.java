@@ -27,7 +27,6 @@ import com.valbevel.android.jobs.ui.user.AddPhoneNumberJob;
 import com.valbevel.android.jobs.ui.user.VerifyPhoneNumberJob;
 import com.valbevel.android.models.Country;
 import com.valbevel.android.models.TokenPair;
-import com.valbevel.android.network.responses.user.VerifyPhoneNumberResponse;
 import com.valbevel.android.ui.views.LoaderView;
 import com.flurry.android.FlurryAgent;
 import com.squareup.otto.Subscribe;
@@ -172,9 +171,9 @@ public class NewAuthRegisterVerifyFragment extends Fragment {
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
             // Update tokens.
-            TokenPair tokenPair = new TokenPair(((VerifyPhoneNumberResponse) event.getResult()).accessToken,
-                                                ((VerifyPhoneNumberResponse) event.getResult()).refreshToken,
-                                                ((VerifyPhoneNumberResponse) event.getResult()).firebaseToken);
+            TokenPair tokenPair = new TokenPair(event.getResult().accessToken,
+                                                event.getResult().refreshToken,
+                                                event.getResult().firebaseToken);
             mListener.onPhoneNumberVerified(userId, tokenPair, isLastStep);
 
             if (isLastStep) {

@@ -26,7 +26,6 @@ import com.valbevel.android.jobs.ui.CreateCommentJob;
 import com.valbevel.android.jobs.ui.core.FlagCommentJob;
 import com.valbevel.android.jobs.ui.core.GetCommentsJob;
 import com.valbevel.android.models.Comment;
-import com.valbevel.android.network.responses.core.GetCommentsResponse;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.RequestCodes;
 import com.valbevel.android.ui.adapters.OnUserClickListener;
@@ -179,7 +178,7 @@ public class BrowseCommentsFragment extends BaseFragment {
     recycler.hideAllProgressViews();
     // On success the list is stored, and the adapter is built if none exists yet, else given the new list.
     if (e.succeeded()) {
-      comments = ((GetCommentsResponse) e.getResult()).comments;
+      comments = e.getResult().comments;
 
       // Create adapter
       if (adapter == null) {

@@ -45,7 +45,7 @@ public class NewCardsAdapter extends BaseRecyclerAdapter<NewCard, RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        NewCard card = (NewCard)getItem(position);
+        NewCard card = getItem(position);
         int viewType;
 
         // cardSize must not be null, because a String switch on null throws. Every value other

@@ -231,7 +231,7 @@ public class MessagesFragment extends BaseFragment implements MessagesPresenter.
         // becomes the pager query.
         pager.firstPage();
         searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(s -> handleSearchTextChange((String) s), e -> GenericErrorHandler.handleError((Throwable) e));
+                .subscribe(s -> handleSearchTextChange(s), e -> GenericErrorHandler.handleError(e));
     }
 
     final void handleSearchTextChange(String searchText) {
@@ -265,7 +265,7 @@ public class MessagesFragment extends BaseFragment implements MessagesPresenter.
 
             @Override
             public void onMessageClicked(View v, int position) {
-                Message message = (Message) adapter.getItem(position);
+                Message message = adapter.getItem(position);
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
 

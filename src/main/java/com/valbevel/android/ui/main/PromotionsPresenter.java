@@ -66,7 +66,7 @@ public class PromotionsPresenter implements IPresenter {
         } else {
             // A successful result is expected to be a PromoCodeResponse; its credit becomes the
             // displayed balance.
-            String newBalance = ((PromoCodeResponse) event.getResult()).credit;
+            String newBalance = event.getResult().credit;
             balance = newBalance;
             view.codeAppliedSuccessfully(newBalance);
         }

@@ -488,7 +488,7 @@ public class PostNewFragment extends BaseFragment {
         if (suggestApiEvent.succeeded()) {
             // Handles become the adapter's filter strings, while each row shows the name and logo
             // of the store whose handle the row holds.
-            final List<SuggestionStore> stores = (List<SuggestionStore>) suggestApiEvent.getResult();
+            final List<SuggestionStore> stores = suggestApiEvent.getResult();
             final List<String> storeUniqueNames = new ArrayList<>();
             for (SuggestionStore store : stores) {
                 storeUniqueNames.add(store.getHandle());
@@ -524,7 +524,7 @@ public class PostNewFragment extends BaseFragment {
     @Subscribe
     public void onSuggestTagsFinished(SuggestTagsApiEvent suggestApiEvent) {
         if (suggestApiEvent.succeeded()) {
-            List<Tag> tags = (List<Tag>) suggestApiEvent.getResult();
+            List<Tag> tags = suggestApiEvent.getResult();
 
 
             List<String> userUniqueNames = new ArrayList<>();
@@ -559,7 +559,7 @@ public class PostNewFragment extends BaseFragment {
         if (suggestApiEvent.succeeded()) {
             // Usernames become the filter strings, while each row shows the display name and
             // picture of the user whose username the row holds.
-            final List<SuggestionUser> users = (List<SuggestionUser>) suggestApiEvent.getResult();
+            final List<SuggestionUser> users = suggestApiEvent.getResult();
             final List<String> userUniqueNames = new ArrayList<>();
             for (SuggestionUser user : users) {
                 userUniqueNames.add(user.getUsername());

@@ -85,9 +85,9 @@ public class TagBusinessStoreView extends BaseRecycler implements SearchStoresPr
 
         searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(searchText -> handleSearchTextChange((String)searchText),
+            .subscribe(searchText -> handleSearchTextChange(searchText),
                 error -> {
-                    GenericErrorHandler.handleError((Throwable)error);
+                    GenericErrorHandler.handleError(error);
                 });
 
         // if we don't have an adapter, assume we need to load. This is our initialization view

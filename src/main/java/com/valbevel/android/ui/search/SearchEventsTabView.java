@@ -72,8 +72,8 @@ public class SearchEventsTabView extends BaseRecycler implements SearchEventsPre
         // attach.
         searchTextSubscription = SearchTextQueue.instance().getSearchTextObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> handleSearchTextChange((String) o),
-                    o -> { GenericErrorHandler.handleError((Throwable) o); });
+                .subscribe(o -> handleSearchTextChange(o),
+                    o -> { GenericErrorHandler.handleError(o); });
 
         // No adapter means no result has been shown yet, so only then is the first page requested.
         // On a later attach the shown list stays.
@@ -105,7 +105,7 @@ public class SearchEventsTabView extends BaseRecycler implements SearchEventsPre
         adapter.setItemClickListener(new SearchEventsAdapter.OnItemClickListener() {
             @Override
             public void onItemClicked(int position) {
-                CardData card = (CardData) adapter.getItem(position);
+                CardData card = adapter.getItem(position);
 
                 // Cards whose userId is 1 open their url through ACTION_VIEW. All others open in
                 // BrowseActivity by card id. Every item is assumed to be a CardData.
@@ -121,7 +121,7 @@ public class SearchEventsTabView extends BaseRecycler implements SearchEventsPre
 
             @Override
             public void onShareClicked(int position) {
-                CardData card = (CardData) adapter.getItem(position);
+                CardData card = adapter.getItem(position);
                 IntentUtils.shareEvent(getContext(), card.id);
             }
         });

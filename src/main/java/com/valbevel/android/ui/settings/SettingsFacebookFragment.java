@@ -116,7 +116,7 @@ public class SettingsFacebookFragment extends BaseFragment {
         adapter.setOnClickListener(new FacebookPagesAdapter.OnClickListener() {
             @Override public void onClick(int position) {
                 FacebookUtils.saveLinkedAccountPreferences(
-                    (FBAccountGraphResponse.Account) adapter.getItem(position));
+                    adapter.getItem(position));
                 adapter.notifyDataSetChanged();
             }
         });
@@ -157,7 +157,7 @@ public class SettingsFacebookFragment extends BaseFragment {
                         // default linked account.
                         if (!FacebookUtils.isFacebookLinked()) {
                             FacebookUtils.saveLinkedAccountPreferences(
-                                (FBAccountGraphResponse.Account) adapter.getItem(0));
+                                adapter.getItem(0));
                         }
                     } else {
                         // On error no adapter is set, so the list stays empty.

@@ -17,7 +17,6 @@ import com.valbevel.android.R;
 import com.valbevel.android.infrastructure.events.api.payment.CreateUSBankFinishedEvent;
 import com.valbevel.android.jobs.UploadUSBankJob;
 import com.valbevel.android.models.BankAccount;
-import com.valbevel.android.network.responses.payment.GetBankAccountResponse;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.utils.KeyboardUtils;
 import com.mobsandgeeks.saripaar.ValidationError;
@@ -86,7 +85,7 @@ public class SettingsUSCheckingFragment extends BaseFragment implements Validato
     public void onCreateAccountFinished(CreateUSBankFinishedEvent event) {
         stopUpload();
         if (event.succeeded()) {
-            listener.onBankAccountSaved(((GetBankAccountResponse) event.getResult()).bankAccount);
+            listener.onBankAccountSaved(event.getResult().bankAccount);
         } else {
             showRetryDialog("Could not create bank account");
         }

@@ -44,7 +44,7 @@ public class FacebookFriendsPresenter extends BasePresenter<IFindFriendsView> {
         // A failed event switches the view to its error state. On success, the view gets the user
         // list.
         if (event.succeeded()) {
-            GetFacebookFriendsResponse response = (GetFacebookFriendsResponse) event.getResult();
+            GetFacebookFriendsResponse response = event.getResult();
             view.showFriends(response.users);
         } else {
             view.showError();

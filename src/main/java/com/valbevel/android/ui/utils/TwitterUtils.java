@@ -9,7 +9,7 @@ public class TwitterUtils {
 
     public static TwitterSession getTwitterSession() {
         // The cast to TwitterSession fails if the stored value has another type.
-        return (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+        return TwitterCore.getInstance().getSessionManager().getActiveSession();
     }
 
     public static TwitterApiClient getTwitterApiClient() {
@@ -18,6 +18,6 @@ public class TwitterUtils {
 
     public static boolean isLoggedIn() {
         // Both the stored value and its getAuthToken() must be non-null.
-        return Twitter.getSessionManager().getActiveSession() != null && ((TwitterSession) Twitter.getSessionManager().getActiveSession()).getAuthToken() != null;
+        return Twitter.getSessionManager().getActiveSession() != null && Twitter.getSessionManager().getActiveSession().getAuthToken() != null;
     }
 }

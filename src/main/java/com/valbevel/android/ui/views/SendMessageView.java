@@ -121,7 +121,7 @@ public class SendMessageView extends FrameLayout {
 	public void onSuggestTagsFinished(SuggestTagsApiEvent event) {
 		if (event.succeeded()) {
 
-			List<Tag> tags = (List<Tag>) event.getResult();
+			List<Tag> tags = event.getResult();
 			List<String> list = new ArrayList<>();
 			for (Tag tag : tags) {
 				list.add(tag.tag);
@@ -165,7 +165,7 @@ public class SendMessageView extends FrameLayout {
 
 			// The adapter holds usernames, which is the text the field completes with. Each row
 			// instead shows the display name of the user whose username the row holds.
-			final List<SuggestionUser> users = (List<SuggestionUser>) event.getResult();
+			final List<SuggestionUser> users = event.getResult();
 			final List<String> list = new ArrayList<>();
 			for (SuggestionUser user : users) {
 				list.add(user.getUsername());

@@ -49,15 +49,14 @@ public class RecommendationsPresenter extends CardsPresenter<RecommendationsPres
         // Each page number from the view becomes a request for 30 items with the cache skipped.
         // The response is wrapped in a PagedResult and passed to showResources.
         addSubscription(getView().getPagedObservable()
-                .flatMap(page -> getRecommendationsRx(momentId, (Integer) page, 30, true))
+                .flatMap(page -> getRecommendationsRx(momentId, page, 30, true))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(e -> handleError((Throwable) e))
+                .doOnError(e -> handleError(e))
                 .retry()
-                .subscribe((r) -> {
-                    GetResourcesResponse response = (GetResourcesResponse) r;
+                .subscribe((response) -> {
                     PagedResult paged = new PagedResult(response.page, response.total, response.perPage, response.hasMore);
                     getView().showResources(response.resources, paged);
-                }, e -> handleError((Throwable) e)));
+                }, e -> handleError(e)));
     }
 
     @Override
@@ -71,8 +70,7 @@ public class RecommendationsPresenter extends CardsPresenter<RecommendationsPres
     }
 
     public Observable<GetResourcesResponse> getRecommendationsRx(long momentId, int page, int perPage, boolean skipCache) {
-        return locationObservable.flatMap(loc -> {
-            Location location = (Location) loc;
+        return locationObservable.flatMap(location -> {
             // A null location falls back to the request without coordinates.
             return location == null ? ApplicationController.getInstance().getCoreApi().getMomentRecommendationsRx(momentId, page, perPage, Cache.skipCache(skipCache)) :
                     ApplicationController.getInstance().getCoreApi().getMomentRecommendationsRx(momentId, location.getLatitude(),

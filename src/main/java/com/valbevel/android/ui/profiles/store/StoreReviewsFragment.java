@@ -21,7 +21,6 @@ import com.valbevel.android.jobs.GetReviewsJob;
 import com.valbevel.android.jobs.ui.core.GetStoreJob;
 import com.valbevel.android.models.Review;
 import com.valbevel.android.models.Store;
-import com.valbevel.android.network.responses.core.GetReviewsResponse;
 import com.valbevel.android.ui.BaseFragment;
 import com.valbevel.android.ui.views.ErrorView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -176,8 +175,8 @@ public class StoreReviewsFragment extends BaseFragment {
         if (event.succeeded()) {
             // Results for any other store id are ignored, so a response meant for another store
             // cannot fill this list. Failures are not filtered by store id.
-            if (((GetReviewsResponse) event.getResult()).storeId == this.storeId) {
-                this.reviews = ((GetReviewsResponse) event.getResult()).reviews;
+            if (event.getResult().storeId == this.storeId) {
+                this.reviews = event.getResult().reviews;
                 adapter.setReviews(reviews);
                 recyclerReviews.setAdapter(adapter);
 

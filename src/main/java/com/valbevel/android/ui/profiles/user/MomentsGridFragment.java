@@ -162,7 +162,7 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
                 // stay on screen.
                 if(momentsAdapter.getItemCount() >= 10 && canFetchMore) {
                     Log.i(TAG, "Fetching more. Page: " + (currentPage + 1));
-                    pagedSubject.onNext(((int) (currentPage + 1)));
+                    pagedSubject.onNext(currentPage + 1);
                 } else {
                     Log.i(TAG, "Done.");
                     recyclerMoments.hideMoreProgress();
@@ -240,7 +240,7 @@ public class MomentsGridFragment extends BaseFragment implements MomentsGridPres
         // onMoreAsked will not page below 10 items, so a short page is followed by the next one
         // here until 10 items are shown or this bound is reached.
         if(momentsAdapter.getItemCount() < 10 && currentPage < pagesRemaining) {
-            pagedSubject.onNext(((int) (currentPage + 1)));
+            pagedSubject.onNext(currentPage + 1);
         }
     }
 }

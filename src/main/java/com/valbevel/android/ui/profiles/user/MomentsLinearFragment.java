@@ -192,7 +192,7 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
                 // Further pages are asked for only once at least 5 items are shown and the last
                 // response allowed more. Otherwise the progress row is hidden.
                 if(adapter.getItemCount() >= 5 && canFetchMore) {
-                    pagedSubject.onNext(((int) (currentPage + 1)));
+                    pagedSubject.onNext(currentPage + 1);
                 } else recyclerMoments.hideMoreProgress();
             }
         });
@@ -267,7 +267,7 @@ public class MomentsLinearFragment extends BaseFragment implements MomentsGridPr
         // onMoreAsked will not page below 5 items, so a short page is followed by the next one
         // here until 5 items are shown or this bound is reached.
         if(adapter.getItemCount() < 5 && currentPage < pagesRemaining) {
-            pagedSubject.onNext(((int) (currentPage + 1)));
+            pagedSubject.onNext(currentPage + 1);
         }
     }
 }
