@@ -3,6 +3,7 @@
 // last, below the item in a vertical list and to its right in a horizontal one.
 package com.yqritc.recyclerviewflexibledivider;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -59,5 +60,34 @@ public class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         return !(layoutManager instanceof LinearLayoutManager)
                 || ((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL;
+    }
+
+    /**
+     * What both decorations' builders share: the divider's colour and its size.
+     */
+    protected abstract static class Builder<T extends Builder<T>> {
+
+        private final Context context;
+        int color;
+        int size = 1;
+
+        protected Builder(Context context) {
+            this.context = context;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T color(int color) {
+            this.color = color;
+            return (T) this;
+        }
+
+        /**
+         * The size as a dimension resource, e.g. R.dimen.divider_h.
+         */
+        @SuppressWarnings("unchecked")
+        public T sizeResId(int dimenResId) {
+            this.size = context.getResources().getDimensionPixelSize(dimenResId);
+            return (T) this;
+        }
     }
 }

@@ -10,24 +10,10 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
         super(color, size);
     }
 
-    public static class Builder {
-
-        private final Context context;
-        private int color;
-        private int size = 1;
+    public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder color(int color) {
-            this.color = color;
-            return this;
-        }
-
-        public Builder sizeResId(int sizeResId) {
-            this.size = context.getResources().getDimensionPixelSize(sizeResId);
-            return this;
+            super(context);
         }
 
         public VerticalDividerItemDecoration build() {
