@@ -15,6 +15,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ import com.valbevel.android.ui.post.PostActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.walkthru.WalkThruActivity;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+import com.twitter.sdk.android.Twitter;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -512,6 +514,27 @@ public class PostingJobsTest {
         assertTrue(phone.waitFor(() -> row(list, "Bike builds") != null && row(list, "Shop window") != null, 5));
         phone.click(row(list, "Shop window"));
         assertEquals("502", shadowOf(boards).getResultIntent().getStringExtra(PinterestBoardsActivity.ReturnValues.boardId));
+    }
+
+    /** J44: the own profile's Twitter tab asks for the linked account's tweets; leaving the app before they come ends quietly. */
+    @Test
+    public void leavingTheOwnTwitterTabWhileItsTweetsLoad() throws Exception {
+        Phone phone = Phone.signedIn(3, "ben");
+        try {
+            phone.click(((ViewGroup) ((ViewGroup) phone.top().findViewById(R.id.home_tabs)).getChildAt(0)).getChildAt(3));
+            assertTrue(phone.waitFor(() -> "Ortiz Bikes".equals(((android.widget.TextView) phone.top().findViewById(R.id.profile_name_textview)).getText().toString()), 5));
+            phone.click(R.id.twitter_icon_imageview);
+            assertTrue(phone.waitFor(() -> TwitterUtils.isLoggedIn() && phone.top().findViewById(R.id.tweets_layout) != null, 5));
+            Twitter.getApiClient().getStatusesService().update("Gravel tyres back in stock", null, false, null, null, null, false, false, null);
+            phone.click(R.id.heart_icon_imageview);
+            phone.top().findViewById(R.id.twitter_icon_imageview).performClick();
+            // the tab is built and asks for the tweets; the user leaves the app and the system ends the home screen
+            while (phone.top().findViewById(R.id.tweets_layout) == null) shadowOf(Looper.getMainLooper()).runOneTask();
+            phone.stack.peek().pause().stop().destroy();
+            LauncherHost.idle();
+        } finally {
+            Twitter.logOut();
+        }
     }
 
     /** The newest post of the kind by the user, as the server holds it (the social feed). */

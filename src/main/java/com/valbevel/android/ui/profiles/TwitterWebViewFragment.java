@@ -132,6 +132,7 @@ public class TwitterWebViewFragment extends BaseFragment {
                 TweetUtils.loadTweets(tweeIds, new Callback<List<Tweet>>() {
                     @Override
                     public void success(Result<List<Tweet>> result) {
+                        if (getActivity() == null) return;
                         for(Tweet tweet : result.data){
                             // Rows are appended and never cleared, so calling getTweets again adds
                             // duplicate rows.
@@ -143,6 +144,7 @@ public class TwitterWebViewFragment extends BaseFragment {
                     public void failure(TwitterException exception) {
                         // The two failure messages differ so the failing stage can be told apart:
                         // timeline request or tweet loading.
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "Failed to load tweets", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -150,6 +152,7 @@ public class TwitterWebViewFragment extends BaseFragment {
 
             @Override
             public void failure(TwitterException exception) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Failed to get tweets", Toast.LENGTH_SHORT).show();
             }
         });
