@@ -214,6 +214,23 @@ public class AccountJobsTest {
         }
     }
 
+    /** J4: a Facebook sign-up with an email another account holds is refused; the setup screen says so and its loader goes. */
+    @Test
+    public void facebookSignUpEmailTaken() throws Exception {
+        start();
+        System.setProperty("valbevel.facebook.account", "100000000000903");
+        try {
+            Activity screen = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@1",
+                    "logged_out_btn_login", "auth_home_btn_facebook", "auth_etxt_fb_name=Gil Facebook",
+                    "auth_etxt_fb_email=ann@example.com", "create_account_btn");
+            waitFor(() -> ShadowToast.showedToast("Could not create registration. Please try again."));
+            assertEquals(AuthActivity.class, screen.getClass());
+            assertEquals(android.view.View.GONE, screen.findViewById(R.id.auth_loader).getVisibility());
+        } finally {
+            System.clearProperty("valbevel.facebook.account");
+        }
+    }
+
     /** J4: an account whose Facebook account is known logs straight in. */
     @Test
     public void facebookLogIn() throws Exception {

@@ -6,7 +6,6 @@ import android.location.Location;
 
 import com.valbevel.android.ApplicationController;
 import com.valbevel.android.R;
-import com.valbevel.android.infrastructure.events.api.user.CreateUserFinishedEvent;
 import com.valbevel.android.infrastructure.events.api.user.RegisterFacebookUserFinishedEvent;
 import com.valbevel.android.jobs.JobPriority;
 import com.valbevel.android.jobs.ui.UIJob;
@@ -111,7 +110,7 @@ public class RegisterFacebookUserJob extends UIJob {
             // other failure is rethrown out of onRun.
             if (getHttpStatus(e) == 400 && getErrorMessage(e).toLowerCase().contains("email") &&
                     getErrorMessage(e).contains("already taken")) {
-                getBus().post(new CreateUserFinishedEvent()
+                getBus().post(new RegisterFacebookUserFinishedEvent()
                         .invalid(getApplicationContext().getResources().getString(R.string.err_email_taken)));
             } else {
                 throw e;
