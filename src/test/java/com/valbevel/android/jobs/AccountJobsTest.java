@@ -246,6 +246,36 @@ public class AccountJobsTest {
         }
     }
 
+    /** J4: the Facebook log-in finishes while the sign-in screen is in the background; back on it, the log-in completes. */
+    @Test
+    public void facebookLogInFinishedInBackground() throws Exception {
+        start();
+        System.setProperty("valbevel.facebook.account", "100000000000002");
+        try {
+            Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@1");
+            home.findViewById(R.id.logged_out_btn_login).performClick();
+            org.robolectric.android.controller.ActivityController<AuthActivity> auth =
+                    Robolectric.buildActivity(AuthActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            auth.get().findViewById(R.id.auth_home_btn_facebook).performClick();
+            LauncherHost.idle();
+            boolean[] finished = {false};
+            ApplicationController.getInstance().getBus().register(new Object() {
+                @com.squareup.otto.Subscribe
+                public void on(com.valbevel.android.infrastructure.events.api.user.AuthFacebookApiEvent event) {
+                    finished[0] = true;
+                }
+            });
+            auth.pause().stop();
+            waitFor(() -> finished[0]);
+            auth.restart().resume();
+            LauncherHost.idle();
+            assertTrue(auth.get().isFinishing());
+            assertEquals(2, ApplicationController.getInstance().getUserId_2());
+        } finally {
+            System.clearProperty("valbevel.facebook.account");
+        }
+    }
+
     /**
      * J5: the access token has expired (the server's setting gave it one second); the app's next request gets 498,
      * AuthInterceptor refreshes the token once and the request succeeds; Home's Firebase sign-in takes the refresh path

@@ -83,6 +83,11 @@ public class NewAuthHomeFragment extends Fragment {
     String fbName;
     String fbEmail;
 
+    /**
+     * A Facebook result that came while the fragment was not resumed; onResume handles it.
+     */
+    private AuthFacebookApiEvent pendingAuthEvent;
+
     public static NewAuthHomeFragment newInstance() {
         NewAuthHomeFragment fragment = new NewAuthHomeFragment();
         Bundle args = new Bundle();
@@ -173,12 +178,14 @@ public class NewAuthHomeFragment extends Fragment {
             }
         });
 
+        ApplicationController.getInstance().getBus().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ApplicationController.getInstance().getBus().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -202,15 +209,17 @@ public class NewAuthHomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The bus registration lives only from onResume to onPause, so onAuthFacebookFinished is
-        // reachable only while the fragment is resumed.
-        ApplicationController.getInstance().getBus().register(this);
+        // The bus registration lives from onCreateView to onDestroyView; a result that came while
+        // the fragment was paused is handled now.
+        if (pendingAuthEvent != null) {
+            onAuthFacebookFinished(pendingAuthEvent);
+            pendingAuthEvent = null;
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ApplicationController.getInstance().getBus().unregister(this);
     }
 
     @OnClick(R.id.auth_home_btn_signin)
@@ -245,6 +254,11 @@ public class NewAuthHomeFragment extends Fragment {
      */
     @Subscribe
     public void onAuthFacebookFinished(AuthFacebookApiEvent event) {
+        // The listener changes fragments or finishes the activity, which must wait for onResume.
+        if (!isResumed()) {
+            pendingAuthEvent = event;
+            return;
+        }
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
             AuthenticateFacebookResponse response = event.getResult();
