@@ -246,18 +246,25 @@ public class AccountJobsTest {
         }
     }
 
-    /** J4: the Facebook log-in finishes while the sign-in screen is in the background; back on it, the log-in completes. */
+    /**
+     * J4: the Facebook log-in, from the first sign-in screen and from the phone log-in screen, finishes while the
+     * screen is in the background; back on it, the log-in completes.
+     */
     @Test
     public void facebookLogInFinishedInBackground() throws Exception {
         start();
         System.setProperty("valbevel.facebook.account", "100000000000002");
         try {
-            Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@1");
+          for (boolean fromPhoneLogIn : new boolean[]{false, true}) {
+            Activity home = fromPhoneLogIn ? LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "home_tabs@1")
+                    : LauncherHost.launch(RuntimeEnvironment.getApplication(), 2, "walkthru_close", "home_tabs@1");
             home.findViewById(R.id.logged_out_btn_login).performClick();
             org.robolectric.android.controller.ActivityController<AuthActivity> auth =
                     Robolectric.buildActivity(AuthActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-            auth.get().findViewById(R.id.auth_home_btn_facebook).performClick();
-            LauncherHost.idle();
+            if (fromPhoneLogIn) {
+                auth.get().findViewById(R.id.auth_home_btn_signin).performClick();
+                LauncherHost.idle();
+            }
             boolean[] finished = {false};
             ApplicationController.getInstance().getBus().register(new Object() {
                 @com.squareup.otto.Subscribe
@@ -265,12 +272,15 @@ public class AccountJobsTest {
                     finished[0] = true;
                 }
             });
+            auth.get().findViewById(R.id.auth_home_btn_facebook).performClick();
             auth.pause().stop();
             waitFor(() -> finished[0]);
             auth.restart().resume();
             LauncherHost.idle();
             assertTrue(auth.get().isFinishing());
             assertEquals(2, ApplicationController.getInstance().getUserId_2());
+            ApplicationController.getInstance().Logout();
+          }
         } finally {
             System.clearProperty("valbevel.facebook.account");
         }

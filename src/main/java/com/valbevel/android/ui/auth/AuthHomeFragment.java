@@ -50,6 +50,11 @@ public class AuthHomeFragment extends Fragment {
     private CallbackManager fbCallbackManager;
 
     /**
+     * A Facebook result that came while the fragment was not resumed; onResume handles it.
+     */
+    private AuthFacebookApiEvent pendingAuthEvent;
+
+    /**
      * Asks Facebook only for public profile and email read permissions. The result comes back
      * through onActivityResult into fbCallbackManager.
      */
@@ -105,6 +110,11 @@ public class AuthHomeFragment extends Fragment {
 
     @Subscribe
     public void onAuthFacebookFinished(AuthFacebookApiEvent event) {
+        // The listener changes fragments or finishes the activity, which must wait for onResume.
+        if (!isResumed()) {
+            pendingAuthEvent = event;
+            return;
+        }
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
             AuthenticateFacebookResponse result = event.getResult();
@@ -173,12 +183,14 @@ public class AuthHomeFragment extends Fragment {
             }
         });
 
+        ApplicationController.getInstance().getBus().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ApplicationController.getInstance().getBus().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -192,15 +204,17 @@ public class AuthHomeFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with onResume, so the event handler runs only while the fragment is resumed and
-        // its views are bound.
-        ApplicationController.getInstance().getBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ApplicationController.getInstance().getBus().register(this);
+        // The bus registration lives from onCreateView to onDestroyView; a result that came while
+        // the fragment was paused is handled now.
+        if (pendingAuthEvent != null) {
+            onAuthFacebookFinished(pendingAuthEvent);
+            pendingAuthEvent = null;
+        }
     }
 
     @OnClick(R.id.auth_home_btn_signin)

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 /**
  * Hosts must implement OnAuthLoginPhoneFragmentListener (enforced in onAttach). Results arrive
- * through bus events, which reach this fragment only between onResume and onPause.
+ * through bus events, which this fragment handles only while resumed.
  */
 public class NewAuthLoginFragment extends Fragment implements
         Validator.ValidationListener {
@@ -80,6 +80,12 @@ public class NewAuthLoginFragment extends Fragment implements
     private CallbackManager fbCallbackManager;
     String fbName;
     String fbEmail;
+
+    /**
+     * Results that came while the fragment was not resumed; onResume handles them.
+     */
+    private AuthPhoneFinishedEvent pendingPhoneEvent;
+    private AuthFacebookApiEvent pendingFacebookEvent;
 
     /**
      * The fragment itself is passed as the login host, so the Facebook result comes back through
@@ -194,6 +200,7 @@ public class NewAuthLoginFragment extends Fragment implements
                         Bugsnag.notify(e);
                     }
                 });
+        ApplicationController.getInstance().getBus().register(this);
         return view;
     }
 
@@ -215,6 +222,7 @@ public class NewAuthLoginFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ApplicationController.getInstance().getBus().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -246,22 +254,34 @@ public class NewAuthLoginFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        ApplicationController.getInstance().getBus().register(this);
         KeyboardUtils.requestKeyboardFocus(getActivity(), etxtPhone);
+        // The bus registration lives from onCreateView to onDestroyView; a result that came while
+        // the fragment was paused is handled now.
+        if (pendingPhoneEvent != null) {
+            onAuthPhoneFinishedEvent(pendingPhoneEvent);
+            pendingPhoneEvent = null;
+        }
+        if (pendingFacebookEvent != null) {
+            onAuthFacebookFinished(pendingFacebookEvent);
+            pendingFacebookEvent = null;
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ApplicationController.getInstance().getBus().unregister(this);
     }
 
     /**
-     * Runs only while resumed because of the bus registration, so the bound views are still
-     * present. mListener is non-null while attached.
+     * Runs only while resumed (a result that comes earlier waits for onResume), so the bound views
+     * are still present. mListener is non-null while attached.
      */
     @Subscribe
     public void onAuthPhoneFinishedEvent(AuthPhoneFinishedEvent event) {
+        if (!isResumed()) {
+            pendingPhoneEvent = event;
+            return;
+        }
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
             LoginResponse result = event.getResult();
@@ -300,6 +320,10 @@ public class NewAuthLoginFragment extends Fragment implements
      */
     @Subscribe
     public void onAuthFacebookFinished(AuthFacebookApiEvent event) {
+        if (!isResumed()) {
+            pendingFacebookEvent = event;
+            return;
+        }
         loader.setVisibility(View.GONE);
         if (event.succeeded()) {
             AuthenticateFacebookResponse result = event.getResult();
