@@ -63,6 +63,11 @@ public class RegisterFacebookUserJob extends UIJob {
     }
 
     @Override
+    public void onCancel() {
+        getBus().post(new RegisterFacebookUserFinishedEvent().fail());
+    }
+
+    @Override
     public void onRun() throws Throwable {
 
         RegisterUserRequest registerUserRequest = new RegisterUserRequest();
