@@ -42,6 +42,9 @@ import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.web.AnnouncementWebActivity;
 
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -486,6 +489,25 @@ public class ContentJobsTest {
         });
     }
 
+    // J9 rule: a page of the notifications feed that fails (the server answers nothing for a while) shows the error;
+    // back on the tab afterwards, the feed loads again.
+    @Test
+    public void notificationsLoadAgainAfterAFailedPage() throws Exception {
+        signIn(2, "ann");
+        call("DELETE", "/core/v5/users/like/product/104", "ben", null);
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        ViewGroup tabs = (ViewGroup) ((TabLayout) home.findViewById(R.id.home_tabs)).getChildAt(0);
+        waitFor(() -> count(home.findViewById(R.id.activity_recycler)) > 0);
+        try (Socket quiet = silenceServer()) {
+            tabs.getChildAt(4).performClick();
+            waitFor(() -> home.getString(R.string.an_error_occurred).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        call("PUT", "/core/v5/users/like/product/104", "ben", null);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(4).performClick();
+        card(home, R.id.activity_recycler, home.getString(R.string.liked_your_product));
+    }
+
     // J12 rules: comments on an unknown item show the list's error and no entry; logged out, sending asks for a login.
     @Test
     public void commentsOnUnknownItemAndLoggedOut() throws Exception {
@@ -631,6 +653,19 @@ public class ContentJobsTest {
             LauncherHost.idle();
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Keeps the server from answering anyone until the returned connection is closed: the server reads one request at
+     * a time, and the one begun here never ends, so the app's requests meanwhile time out as on a network gone quiet.
+     */
+    static Socket silenceServer() throws Exception {
+        URL server = new URL(LauncherHost.server());
+        Socket begun = new Socket(server.getHost(), server.getPort());
+        begun.getOutputStream().write("GET /core/v5/status HTTP/1.1\r\n".getBytes(StandardCharsets.US_ASCII));
+        begun.getOutputStream().flush();
+        Thread.sleep(200);
+        return begun;
     }
 
     /** The names of the user's followers, as the server holds them. */

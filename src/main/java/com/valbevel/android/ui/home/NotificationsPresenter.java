@@ -40,7 +40,8 @@ public class NotificationsPresenter extends CardsPresenter<NotificationsPresente
         // flatMap runs page requests concurrently, so responses can arrive in a different order
         // than the pages were requested.
         addSubscription(getView().getPagedObservable()
-                .flatMap(page -> activityApiService.getNewestProducts(true, page, PAGE_SIZE))
+                .flatMap(page -> activityApiService.getNewestProducts(true, page, PAGE_SIZE)
+                        .doOnError(this::handleError).onErrorResumeNext(Observable.empty()))
                 .map((GetSocialActivityResponse response) -> {
                     // Invalid cards are dropped before reaching the view. A page with no valid
                     // cards still passes along hasMore.
@@ -50,7 +51,6 @@ public class NotificationsPresenter extends CardsPresenter<NotificationsPresente
                     response.cards = cards;
                     return response;
                 })
-                .doOnError(this::handleError)
                 .share()
                 .subscribe(response -> {
                     getView().showCards(response.cards, response.page == PAGE_START, response.hasMore);
