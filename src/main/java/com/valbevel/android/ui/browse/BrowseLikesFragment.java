@@ -2,6 +2,7 @@ package com.valbevel.android.ui.browse;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
@@ -248,6 +249,21 @@ public class BrowseLikesFragment extends BaseFragment
         canFetchMore = pagedResult.canLoadMore;
 
         recyclerLikers.hideAllProgressViews();
+    }
+
+    @Override
+    public void showError() {
+        // With no adapter yet nothing has loaded, so the list shows its error view with retry.
+        // Once likers are shown, a snackbar keeps them on screen.
+        if (recyclerLikers.getAdapter() == null) {
+            recyclerLikers.showError();
+        } else {
+            // -1: short snackbar duration
+            Snackbar.make(recyclerLikers, getResources().getString(R.string.err_loading_users), -1).show();
+        }
+        // Both loading indicators are cleared on any error so neither spins on.
+        recyclerLikers.hideMoreProgress();
+        recyclerLikers.getSwipeToRefresh().setRefreshing(false);
     }
 
     /**

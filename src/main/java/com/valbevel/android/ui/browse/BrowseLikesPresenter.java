@@ -29,12 +29,13 @@ public class BrowseLikesPresenter extends BasePresenter<BrowseLikesPresenter.Vie
     }
 
     /**
-     * Reports and logs only; the view is never called, so its progress indicators stay as they are
-     * after a failure.
+     * Reports and logs, then lets the view, while there is one, show the error and stop its
+     * progress indicators.
      */
     void handleError(Throwable throwable) {
         Bugsnag.notify(throwable);
         Logger.d(throwable.toString(), new Object[0]);
+        if (getView() != null) getView().showError();
     }
 
     /**
@@ -78,5 +79,7 @@ public class BrowseLikesPresenter extends BasePresenter<BrowseLikesPresenter.Vie
         rx.Observable<Integer> getPagedObservable();
 
         void showLikers(List<User> response, PagedResult pagedResult);
+
+        void showError();
     }
 }
