@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -97,6 +98,27 @@ public class ContentJobsTest {
         View card = card(home, R.id.social_recycler, "Lugged steel frame, new tyres. #bikes #vintage");
         int likes = get("/core/v4/products/101/mpview").getAsJsonObject("product").get("total_likes").getAsInt();
         assertEquals(String.valueOf(likes), ((TextView) card.findViewById(R.id.card_txt_totalLikes)).getText().toString());
+    }
+
+    // J8: an event card without pictures, reached in the social feed after one with a picture, shows no picture.
+    @Test
+    public void feedEventCardWithoutPicturesShowsNoPicture() throws Exception {
+        signIn(2, "ann");
+        String bare = "Night ride " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/events", "cara", "{\"name\":\"" + bare + "\",\"start\":\"2027-03-06T18:00:00.000Z\","
+                + "\"video_url\":\"" + LauncherHost.server() + "/media/videos/night-ride.mp4\"}").get("status").getAsInt());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(200, call("POST", "/core/v5/moments", "cara", "{\"description\":\"Warm-up lap " + i
+                    + "\",\"images\":[\"https://media-host.example/moments/new/1.jpg\"]}").get("status").getAsInt());
+        }
+        String pictured = "Bakery open day " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/events", "cara", "{\"name\":\"" + pictured + "\",\"start\":\"2027-03-07T09:00:00.000Z\","
+                + "\"images\":[\"" + LauncherHost.server() + "/media/events/open-day.png\"]}").get("status").getAsInt());
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        ImageView cover = card(home, R.id.social_recycler, pictured).findViewById(R.id.card_event_cover_img_view);
+        waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
+        ImageView bareCover = card(home, R.id.social_recycler, bare).findViewById(R.id.card_event_cover_img_view);
+        assertFalse(bareCover.getDrawable() instanceof BitmapDrawable);
     }
 
     // J14: the viewer's own @name opens the own profile, with the own icons and no follow button.

@@ -96,7 +96,7 @@ public class UserEventCardViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Must run before any click handler or showPopup, since they all read card. When the card has
-     * no images, the cover view is left untouched.
+     * no images, the cover shows the placeholder colour, not the picture of an earlier card.
      */
     public void bindEvent(@NonNull final NewCard card) {
         this.card = card;
@@ -110,6 +110,9 @@ public class UserEventCardViewHolder extends RecyclerView.ViewHolder {
              .error(R.color.default_image_grey)
              .transform(roundedCornersTransformation)
              .into(coverImageView);
+        } else {
+            Picasso.with(context).cancelRequest(coverImageView);
+            coverImageView.setImageResource(R.color.default_image_grey);
         }
 
         // The bold span covers the whole title, from index 0 to its length.
