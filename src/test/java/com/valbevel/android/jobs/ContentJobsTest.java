@@ -204,6 +204,23 @@ public class ContentJobsTest {
         assertEquals(2, newest.getAsJsonObject("user_info").get("id").getAsInt());
     }
 
+    // J12: a moment's comments, opened again from its page, show a comment written meanwhile.
+    @Test
+    public void momentCommentsOpenedAgainShowANewComment() throws Exception {
+        signIn(2, "ann");
+        Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
+        Activity page = open(home, card(home, R.id.social_recycler, "First batch of the day").findViewById(R.id.card_media));
+        waitFor(() -> text(page, R.id.card_txt_description).equals("First batch of the day"));
+        Activity comments = open(page, page.findViewById(R.id.card_txt_view_comments));
+        waitFor(() -> comments.findViewById(R.id.send_message).getVisibility() == View.VISIBLE);
+        comments.onBackPressed();
+
+        String words = "Still warm? " + System.nanoTime();
+        assertEquals(200, call("POST", "/core/v5/moments/202/comment", "ben", "{\"content\":\"" + words + "\"}").get("status").getAsInt());
+        Activity again = open(page, page.findViewById(R.id.card_txt_view_comments));
+        waitFor(() -> LauncherHost.texts(again.findViewById(R.id.recycler)).contains(words));
+    }
+
     // J11: a moment card and an event card open their pages with what the server holds.
     @Test
     public void momentAndEventPages() throws Exception {

@@ -43,9 +43,9 @@ public class GetCommentsJob extends UIJob {
 
     @Override
     public void onRun() throws Throwable {
-        // The busted key is built from the product path for every type, with cardId filling it in.
+        // The busted key is the comments path of the card's own type, with cardId filling it in.
         if (skipCache)
-            Cache.bust("/products/" + cardId + "/comment");
+            Cache.bust((type == 0 ? "/moments/" : type == 1 ? "/products/" : "/events/") + cardId + "/comment");
         Logger.d("GET COMMENTS TYPE  " + type);
         // type 0: moment, 1: product, anything else: event
         GetCommentsResponse response = type == 0 ? ApplicationController.getInstance().getCoreApi().getMomentComments(cardId) : type == 1 ? ApplicationController.getInstance().getCoreApi().getProductComments(cardId) : ApplicationController.getInstance().getCoreApi().getEventComments(cardId);
