@@ -43,9 +43,6 @@ import com.valbevel.android.ui.browse.BrowseActivity;
 import com.valbevel.android.ui.views.ExtendedRecyclerView;
 import com.valbevel.android.ui.web.AnnouncementWebActivity;
 
-import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -528,8 +525,8 @@ public class ContentJobsTest {
         });
     }
 
-    // J9 rule: a page of the notifications feed that fails (the server answers nothing for a while) shows the error;
-    // back on the tab afterwards, the feed loads again.
+    // J9 rule: a page of the notifications feed that fails (the phone is offline) shows the error; back on the tab
+    // afterwards, the feed loads again.
     @Test
     public void notificationsLoadAgainAfterAFailedPage() throws Exception {
         signIn(2, "ann");
@@ -537,7 +534,7 @@ public class ContentJobsTest {
         Activity home = LauncherHost.launch(RuntimeEnvironment.getApplication(), 4);
         ViewGroup tabs = (ViewGroup) ((TabLayout) home.findViewById(R.id.home_tabs)).getChildAt(0);
         waitFor(() -> count(home.findViewById(R.id.activity_recycler)) > 0);
-        try (Socket quiet = silenceServer()) {
+        try (AutoCloseable cut = offline()) {
             tabs.getChildAt(4).performClick();
             waitFor(() -> home.getString(R.string.an_error_occurred).equals(ShadowToast.getTextOfLatestToast()));
         }
@@ -694,17 +691,14 @@ public class ContentJobsTest {
         }
     }
 
-    /**
-     * Keeps the server from answering anyone until the returned connection is closed: the server reads one request at
-     * a time, and the one begun here never ends, so the app's requests meanwhile time out as on a network gone quiet.
-     */
-    static Socket silenceServer() throws Exception {
-        URL server = new URL(LauncherHost.server());
-        Socket begun = new Socket(server.getHost(), server.getPort());
-        begun.getOutputStream().write("GET /core/v5/status HTTP/1.1\r\n".getBytes(StandardCharsets.US_ASCII));
-        begun.getOutputStream().flush();
-        Thread.sleep(200);
-        return begun;
+    /** The phone is offline until the returned handle is closed: each request of the app fails as with no network. */
+    static AutoCloseable offline() {
+        List<com.squareup.okhttp.Interceptor> interceptors = ApplicationController.getInstance().getClient().interceptors();
+        com.squareup.okhttp.Interceptor cut = chain -> {
+            throw new java.net.UnknownHostException("offline");
+        };
+        interceptors.add(0, cut);
+        return () -> interceptors.remove(cut);
     }
 
     /** The names of the user's followers, as the server holds them. */
