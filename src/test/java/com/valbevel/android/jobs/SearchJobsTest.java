@@ -274,6 +274,40 @@ public class SearchJobsTest {
         await(() -> list(requests) != null && row(list(requests), title) == null ? true : null);
     }
 
+    /** J40: a new request still being sent when the screen is left reaches the list, once, when the screen is back. */
+    @Test
+    public void requestPostedWhileTheScreenIsAwayIsListedOnReturn() throws Exception {
+        signIn(2, ANN);
+        System.setProperty("valbevel.location", "45.5262,-122.6812"); // at ann's store: Google knows a place nearby
+        RequestsActivity.startActivity(RuntimeEnvironment.getApplication());
+        ActivityController<RequestsActivity> controller = Robolectric.buildActivity(RequestsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RequestsActivity requests = controller.get();
+        await(() -> list(requests) != null && list(requests).getAdapter() != null ? true : null);
+        requests.findViewById(R.id.requests_fab).performClick();
+        LauncherHost.idle();
+        String title = "Tandem bike " + System.nanoTime();
+        ((TextView) requests.findViewById(R.id.requests_etxt_name)).setText(title);
+        ((TextView) requests.findViewById(R.id.requests_etxt_description)).setText("For two");
+        ((TextView) requests.findViewById(R.id.service_etxt_price)).setText("150");
+        requests.findViewById(R.id.requests_btn_location).performClick();
+        await(() -> {
+            View places = requests.findViewById(R.id.post_location_recycler_poi);
+            TextView name = places == null ? null : withText(places, "Burnside Bike Repair");
+            return name == null ? null : (View) name.getParent();
+        }).performClick();
+        shadowOf(requests).clickMenuItem(R.id.action_save);
+        LauncherHost.idle();
+        shadowOf(requests).clickMenuItem(R.id.action_save);
+        controller.pause().stop(); // the user leaves before the answer is shown
+        await(() -> get("/core/v5/requests/all?uid=2").toString().contains(title) ? true : null);
+        controller.restart().resume();
+        await(() -> list(requests) == null ? null : row(list(requests), title));
+        JsonArray mine = get("/core/v5/requests/all?uid=2").getAsJsonArray("requests");
+        assertEquals(2, mine.toString().split(title, -1).length); // sent once
+        send("DELETE", "/core/v5/requests/" + mine.get(0).getAsJsonObject().get("id").getAsInt(), ANN, null);
+    }
+
     /** J40 rule: on another user's request page the viewer can like it (the server keeps the like) and has no delete. */
     @Test
     public void anotherUsersRequestCanBeLiked() throws Exception {
