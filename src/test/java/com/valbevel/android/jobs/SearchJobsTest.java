@@ -55,6 +55,7 @@ import com.valbevel.android.ui.search.SearchStoresAdapter;
 import com.valbevel.android.ui.search.SearchStoresMapView;
 import com.valbevel.android.ui.search.SearchStoresTabView;
 import com.valbevel.android.ui.search.SearchableActivity;
+import com.valbevel.android.ui.search.SearchDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -197,6 +198,34 @@ public class SearchJobsTest {
         Intent opened = browsed(details);
         assertEquals(first.get("id").getAsInt(), "moment".equals(first.get("type").getAsString())
                 ? opened.getIntExtra(BrowseActivity.Extras.ARG_MOMENT_ID, 0) : opened.getIntExtra(BrowseActivity.Extras.ARG_PRODUCT_ID, 0));
+    }
+
+    /** J27: a tag's posts, left for one of them and come back to, load their next page once. */
+    @Test
+    public void tagPostsLoadTheirNextPageOnceAfterAVisitToAPost() throws Exception {
+        String tag = "tandem" + System.nanoTime();
+        String picture = LauncherHost.server() + "/media/products/101/1.jpg";
+        for (int i = 0; i < 61; i++) send("POST", "/core/v5/moments", BEN, "{\"description\":\"Ride " + i + " #" + tag + "\",\"images\":[\"" + picture + "\"]}");
+        Activity search = openSearch();
+        EditText bar = (EditText) ((AppCompatActivity) search).getSupportActionBar().getCustomView().findViewById(R.id.search_txtbar);
+        bar.setText(tag);
+        SearchTagsTabView tags = find(search.getWindow().getDecorView(), SearchTagsTabView.class);
+        await(() -> row(tags.recycler, "#" + tag)).findViewById(R.id.search_layout_tag).performClick();
+        bar.setText(""); // the search screen keeps no text for the tests after this one
+        LauncherHost.idle();
+        ActivityController<SearchDetailsActivity> controller = Robolectric.buildActivity(SearchDetailsActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        ExtendedRecyclerView grid = (ExtendedRecyclerView) controller.get().findViewById(R.id.search_recycler);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 60 ? true : null); // two pages of 30
+        grid.getRecyclerView().getChildAt(0).findViewById(R.id.row_image).performClick();
+        browsed(controller.get());
+        controller.pause().stop();
+        controller.restart().resume();
+        grid.getRecyclerView().scrollToPosition(59);
+        await(() -> grid.getAdapter().getItemCount() > 60 ? true : null);
+        Thread.sleep(1000);
+        LauncherHost.idle();
+        assertEquals(61, grid.getAdapter().getItemCount());
     }
 
     /** J43: SettingsActivity's likes screen shows the products the signed-in user liked, the latest first; one opens its page. */

@@ -44,7 +44,7 @@ public class SearchDetailsPresenter extends BasePresenter<SearchDetailsPresenter
         // A failed request is reported and later emissions still load.
         Observable<PagedResult<TagSearchResult>> obs = getView().getPagerObservable().flatMap(pager -> apiService.getTagDetails(true, tag, pager)
                 .doOnError(this::handleError).onErrorResumeNext(Observable.empty()));
-        obs.subscribe(getView()::showResults, this::handleError);
+        addSubscription(obs.subscribe(getView()::showResults, this::handleError));
     }
 
     /**
