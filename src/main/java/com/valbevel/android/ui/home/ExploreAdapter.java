@@ -353,9 +353,9 @@ public class ExploreAdapter extends BaseRecyclerAdapter<Product, ExploreAdapter.
 
         @OnClick(R.id.video_btn_audio)
         public void onToggleAudio() {
-            if(mediaPlayer != null) {
-                mediaPlayer.setVolume(1,1);
-            }
+            // This binding replaces the media view's own listener on the button, so it toggles
+            // through the media view, which holds the player.
+            mediaView.toggleAudio();
         }
 
         /**
