@@ -254,26 +254,9 @@ public class SearchJobsTest {
      */
     @Test
     public void buyerRequestPostedListedShownAndDeleted() throws Exception {
-        signIn(2, ANN);
-        System.setProperty("valbevel.location", "45.5262,-122.6812"); // at ann's store: Google knows a place nearby
-        RequestsActivity.startActivity(RuntimeEnvironment.getApplication());
-        ActivityController<RequestsActivity> controller = Robolectric.buildActivity(RequestsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        RequestsActivity requests = controller.get();
-        await(() -> list(requests) != null && list(requests).getAdapter() != null ? true : null);
-        requests.findViewById(R.id.requests_fab).performClick();
-        LauncherHost.idle();
         String title = "Kid's bike, 20 inch " + System.nanoTime();
-        ((TextView) requests.findViewById(R.id.requests_etxt_name)).setText(title);
-        ((TextView) requests.findViewById(R.id.requests_etxt_description)).setText("For a seven year old");
-        ((TextView) requests.findViewById(R.id.service_etxt_price)).setText("80");
-        requests.findViewById(R.id.requests_btn_location).performClick();
-        View place = await(() -> {
-            View places = requests.findViewById(R.id.post_location_recycler_poi);
-            TextView name = places == null ? null : withText(places, "Burnside Bike Repair");
-            return name == null ? null : (View) name.getParent();
-        });
-        place.performClick();
+        ActivityController<RequestsActivity> controller = requestFormWithAPlace(title, "For a seven year old", "80");
+        RequestsActivity requests = controller.get();
         shadowOf(requests).clickMenuItem(R.id.action_save);
         LauncherHost.idle();
         requests.findViewById(R.id.requests_btn_expiry).performClick();
@@ -306,25 +289,9 @@ public class SearchJobsTest {
     /** J40: a new request still being sent when the screen is left reaches the list, once, when the screen is back. */
     @Test
     public void requestPostedWhileTheScreenIsAwayIsListedOnReturn() throws Exception {
-        signIn(2, ANN);
-        System.setProperty("valbevel.location", "45.5262,-122.6812"); // at ann's store: Google knows a place nearby
-        RequestsActivity.startActivity(RuntimeEnvironment.getApplication());
-        ActivityController<RequestsActivity> controller = Robolectric.buildActivity(RequestsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        RequestsActivity requests = controller.get();
-        await(() -> list(requests) != null && list(requests).getAdapter() != null ? true : null);
-        requests.findViewById(R.id.requests_fab).performClick();
-        LauncherHost.idle();
         String title = "Tandem bike " + System.nanoTime();
-        ((TextView) requests.findViewById(R.id.requests_etxt_name)).setText(title);
-        ((TextView) requests.findViewById(R.id.requests_etxt_description)).setText("For two");
-        ((TextView) requests.findViewById(R.id.service_etxt_price)).setText("150");
-        requests.findViewById(R.id.requests_btn_location).performClick();
-        await(() -> {
-            View places = requests.findViewById(R.id.post_location_recycler_poi);
-            TextView name = places == null ? null : withText(places, "Burnside Bike Repair");
-            return name == null ? null : (View) name.getParent();
-        }).performClick();
+        ActivityController<RequestsActivity> controller = requestFormWithAPlace(title, "For two", "150");
+        RequestsActivity requests = controller.get();
         shadowOf(requests).clickMenuItem(R.id.action_save);
         LauncherHost.idle();
         shadowOf(requests).clickMenuItem(R.id.action_save);
@@ -468,6 +435,32 @@ public class SearchJobsTest {
     }
 
     /** Signs the seed user of the token in, as the app's login does. */
+    /**
+     * J40's form as ann fills it in: RequestsActivity's new request with a title, description and price, and the place
+     * Google knows near her store picked.
+     */
+    static ActivityController<RequestsActivity> requestFormWithAPlace(String title, String description, String price) throws Exception {
+        signIn(2, ANN);
+        System.setProperty("valbevel.location", "45.5262,-122.6812"); // at ann's store: Google knows a place nearby
+        RequestsActivity.startActivity(RuntimeEnvironment.getApplication());
+        ActivityController<RequestsActivity> controller = Robolectric.buildActivity(RequestsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RequestsActivity requests = controller.get();
+        await(() -> list(requests) != null && list(requests).getAdapter() != null ? true : null);
+        requests.findViewById(R.id.requests_fab).performClick();
+        LauncherHost.idle();
+        ((TextView) requests.findViewById(R.id.requests_etxt_name)).setText(title);
+        ((TextView) requests.findViewById(R.id.requests_etxt_description)).setText(description);
+        ((TextView) requests.findViewById(R.id.service_etxt_price)).setText(price);
+        requests.findViewById(R.id.requests_btn_location).performClick();
+        await(() -> {
+            View places = requests.findViewById(R.id.post_location_recycler_poi);
+            TextView name = places == null ? null : withText(places, "Burnside Bike Repair");
+            return name == null ? null : (View) name.getParent();
+        }).performClick();
+        return controller;
+    }
+
     static void signIn(long userId, String token) throws Exception {
         LauncherHost.server();
         ApplicationController.getInstance().Login(userId, new TokenPair(token, token.replace("access", "refresh"), token.replace("access", "firebase")));
